@@ -1,0 +1,20 @@
+package com.alterel.binderactivity;
+
+import com.alterel.sync.binder.BinderCallback;
+
+/**
+ * Passes the client's bind-success event on to the owning activity's onBindSuccess override.
+ */
+class BinderBindCallback implements BinderCallback{
+
+	final BaseBinderActivity activity;
+	BinderBindCallback(BaseBinderActivity baseBinderActivity) {
+		this.activity = baseBinderActivity;
+	}
+
+	@Override
+	public void onBindSuccess() {
+		this.activity.onBindSuccess();
+	}
+
+}

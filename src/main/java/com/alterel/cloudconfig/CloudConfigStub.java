@@ -1,0 +1,7 @@
+package com.alterel.cloudconfig;
+
+/**
+ * Has no fields or methods.
+ */
+class CloudConfigStub {
+}

@@ -1,0 +1,32 @@
+package com.alterel.cloudconfig;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.apache.http.client.HttpRequestRetryHandler;
+import org.apache.http.protocol.HttpContext;
+
+class DownloadRetryHandler implements HttpRequestRetryHandler {
+  final DownloadTask2 task;
+  private int maxRetries;
+
+  DownloadRetryHandler(DownloadTask2 task) {
+   this.task = task;
+   maxRetries = 2;
+  }
+
+  @Override
+  public boolean retryRequest(IOException e, int retry_count,
+      HttpContext httpcontext) {
+    boolean re = false;
+    if (CloudConfigFetcher.enabled) {
+      Log.d("show1", String.format("retryRequest %s time...", retry_count));
+    }
+
+    re = (retry_count <= maxRetries);
+
+    return re;
+  }
+
+}

@@ -1,0 +1,68 @@
+package com.alterel.commonactivity;
+
+import android.app.ActivityGroup;
+import android.os.Bundle;
+
+import com.alterel.kinfoc.InfocReporter;
+import com.ixvatra.security.MoSecurityApplication;
+
+public class GATrackedBaseActivityGroup extends ActivityGroup implements GATrackable {
+
+    private boolean trackingEnabled = false;
+
+    public GATrackedBaseActivityGroup(boolean singleTaskWrapper) {
+        super(singleTaskWrapper);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(!trackingEnabled) {
+            InfocReporter.getInstance().reportActivity(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MoSecurityApplication.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        MoSecurityApplication.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void setTrackingEnabled(boolean enabled) {
+        trackingEnabled = enabled;
+    }
+
+    @Override
+    public void reportPageResume() {
+        if(trackingEnabled) {
+            InfocReporter.getInstance().reportActivity(this);
+        }
+    }
+
+    @Override
+    public void reportPageStateChange(boolean change) {
+        if(trackingEnabled) {
+            InfocReporter.getInstance().reportActivityState(this, change);
+        }
+    }
+
+    @Override
+    public void reportPageWithExtras(Bundle bundle) {
+        if(trackingEnabled) {
+            InfocReporter.getInstance().reportActivityExtras(this, bundle);
+        }
+    }
+
+}

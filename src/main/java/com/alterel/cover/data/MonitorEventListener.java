@@ -1,0 +1,33 @@
+package com.alterel.cover.data;
+
+import com.ixvatra.security.monitor.MonitorListener;
+import com.ixvatra.security.monitor.MonitorManager;
+import com.ixvatra.security.update.BaseUpdateTask;
+
+class MonitorEventListener implements MonitorListener {
+    final CoverManager owner;
+    
+    MonitorEventListener(CoverManager cm){
+        owner = cm;
+    }
+    
+    /**
+     * Refreshes only for EVENT_TYPE events whose type is 5 or 3 and whose task state is 8. Any
+     * other event, including one with the wrong argument types, is ignored. Always returns 0.
+     */
+    @Override
+    public int onMonitorEvent(int eventype, Object obj0, Object ret) {
+        if(obj0 != null && (obj0 instanceof Integer)
+                && (ret != null) && ret instanceof BaseUpdateTask){
+            int type = (Integer)obj0;
+            BaseUpdateTask task = (BaseUpdateTask)ret;
+            if(MonitorManager.EVENT_TYPE == eventype 
+                    && (5 == type || 3 == type)
+                    && 8 == task.getState()){
+                this.owner.postRefresh();
+            }
+        }
+        return 0;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.alterel.func.cache;
+
+/**
+ * Declares no fields or methods.
+ */
+class CacheHolder {
+}

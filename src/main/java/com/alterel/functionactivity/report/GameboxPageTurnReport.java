@@ -1,0 +1,19 @@
+package com.alterel.functionactivity.report;
+
+/**
+ * 内容:
+firsticonid int
+ */
+public class GameboxPageTurnReport extends ActivityReport {
+	public GameboxPageTurnReport() {
+		super("locker_gamebox_pageturn");
+	}
+
+	public GameboxPageTurnReport setFirstIconId(int firsticonid) {
+
+		// Writes through putInt rather than setInt, which the other setters use.
+		putInt("firsticonid", firsticonid);
+		return this;
+		
+	}
+}

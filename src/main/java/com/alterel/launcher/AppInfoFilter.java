@@ -1,0 +1,24 @@
+package com.alterel.launcher;
+
+import android.content.pm.ResolveInfo;
+
+import com.alterel.predicate.Predicate;
+
+/**
+ * True when the resolved activity's application is a system application. The argument must be a
+ * ResolveInfo.
+ */
+public class AppInfoFilter implements Predicate {
+
+    public boolean isSystemResolve(ResolveInfo info) {
+        boolean ret = DisplayUtils.isSystemApplication( info.activityInfo.applicationInfo ) ; 
+        return ret ;
+    }
+
+    @Override
+    public boolean test(Object arg) {
+        ResolveInfo info = (ResolveInfo)arg ;
+        return isSystemResolve(info) ;
+    }
+    
+}

@@ -1,0 +1,25 @@
+package com.alterel.launcher;
+
+import com.alterel.settings2.PrefsManager;
+import com.ixvatra.security.MoSecurityApplication;
+import com.ixvatra.security.util.ScanListener;
+
+class LongReportTask implements ScanListener {
+
+	final ReportScheduler owner;
+	
+	LongReportTask(ReportScheduler owner) {
+		this.owner = owner ;
+	}
+	
+	@Override
+    public void onResult(Object object) {
+		saveTime((Long) object);
+	}
+
+    public void saveTime(Long size) {
+    	PrefsManager.getInstance(MoSecurityApplication.getInstance())
+        .setReportTime( size.longValue() ) ;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.alterel.launcher;
+
+import com.alterel.settings2.PrefsManager;
+import com.ixvatra.security.MoSecurityApplication;
+import com.ixvatra.security.util.AsyncRunner;
+import com.ixvatra.security.util.AsyncRunnerBuilder;
+
+/**
+ * Eager singleton shared by all callers.
+ */
+public class ReportScheduler {
+
+	private static ReportScheduler instance = new ReportScheduler();
+
+	private AsyncRunner reporter = null;
+	private Object lock = new Object();
+
+	public static ReportScheduler getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Returns today's cleaned size from preferences.
+	 */
+	public long getScanTime() {
+		long ret = PrefsManager.getInstance(MoSecurityApplication.getInstance())
+				.getTodayCleanedSize();
+
+		return ret;
+	}
+
+	public long getCleanTime() {
+		return PrefsManager.getInstance(MoSecurityApplication.getInstance()).getTotalCleanedSize() ;
+	}
+
+	/**
+	 * Ignores zero and negative sizes. The runner is created once under lock and then reused. Its
+	 * listener stores the size as the report time.
+	 */
+	public void scheduleReport(long size) {
+		if (size > 0) {
+			synchronized (lock) {
+				if (reporter == null) {
+					reporter = new AsyncRunnerBuilder().withListener(new LongReportTask(this))
+							.build();
+				}
+			}
+
+			reporter.execute(Long.valueOf( size ));
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.alterel.settings;
+
+import android.view.View;
+
+/**
+ * Closes the owning web activity when the back control is tapped.
+ */
+class BackClickListener2 implements android.view.View.OnClickListener {
+
+	final LocalWebActivity owner;
+	
+	BackClickListener2(LocalWebActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.finish();
+	}
+}

@@ -1,0 +1,41 @@
+package com.alterel.settings;
+
+import android.content.DialogInterface;
+
+import com.alterel.cover.data.AppFileterModel;
+import com.alterel.synipc.SyncIpcManager;
+
+import java.util.Iterator;
+
+/**
+ * Moves every app picked in the dialog into the hidden box and asks the service to hide it.
+ */
+class HiddenAppConfirmListener implements android.content.DialogInterface.OnClickListener {
+	
+	final HiddenAppClickListener owner;
+	
+	HiddenAppConfirmListener(HiddenAppClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+		
+		// An empty selection changes nothing and skips the refresh.
+		if (owner.adapter.owner.selectedApps.size() > 0) {
+	    	Iterator itr = owner.adapter.owner.selectedApps.iterator();
+	    	while (itr.hasNext()) {
+	    		AppFileterModel model = (AppFileterModel)itr.next();
+	    		// The local lists are updated whether or not the service call below succeeds.
+	    		owner.adapter.addEntry(model);
+	    		owner.adapter.owner.hiddenApps.remove(model);
+	    		try {
+	                SyncIpcManager.getInstance().getService().setAppHidden(model.getPackageName(), true, false, false);
+	            } catch (Exception e) {
+	              //empty
+	            }
+	    	}
+	    	owner.adapter.notifyDataSetChanged();
+		}
+    }
+}

@@ -1,0 +1,332 @@
+package com.alterel.synipc;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.alterel.cloudconfig.CloudConfigManager;
+import com.alterel.cover.data.CoverAppModel;
+import com.alterel.cover.data.CoverManager;
+import com.alterel.cover.data.CoverReporter;
+import com.alterel.cover.data.CoverUnlockInfo;
+import com.alterel.cover.data.CustomAppUpdateManager;
+import com.alterel.cover.data.GamePackageManager;
+import com.alterel.cover.data.PackageFilterManager;
+import com.alterel.cover.data.strategy.RecommendCoverStrategy;
+import com.alterel.cover.data.strategy.TopAppCoverStrategy;
+import com.alterel.dao.DaoFactory;
+import com.alterel.feedback.FeedbackUrlBuilder;
+import com.alterel.func.cache.LabelNameCache;
+import com.alterel.kinfoc.KInfocSettings;
+import com.alterel.kinfoc.ReportSwitch;
+import com.alterel.launcher.ArchiveReader;
+import com.alterel.launcher.DisplayUtils;
+import com.alterel.model.AppInfo;
+import com.alterel.settings2.PrefsManager;
+import com.alterel.util.SystemUtils;
+import com.alterel.watcher.AppInfoCache;
+import com.drarivik.duba.socketbinder.SocketBinderCallback;
+import com.ixvatra.security.MoSecurityApplication;
+import com.ixvatra.security.root.RootManager;
+import com.ixvatra.security.update.UpdateManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.zip.ZipException;
+
+public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
+		SocketBinderCallback {
+	@Override
+	public boolean isAvailable() {		
+		return true;
+	}
+	@Override
+	public void startRootCheck() {		
+		RootManager.getInstance().startCheck();
+	}
+	@Override
+	public void reserved(){
+		
+	}
+	@Override
+	public void saveBoolean(String key, boolean val) {
+		PrefsManager.getInstance(
+				MoSecurityApplication.getInstance())
+				.putBoolean(key, val);
+	}
+	@Override
+	public void saveLong(String key, long val) {
+		PrefsManager.getInstance(
+				MoSecurityApplication.getInstance())
+				.putLong(key, val);
+	}
+	@Override
+	public void saveInt(String key, int val) {
+		PrefsManager.getInstance(
+				MoSecurityApplication.getInstance())
+				.putInt(key, val);
+	}
+	@Override
+	public void saveString(String key, String val) {
+		PrefsManager.getInstance(
+				MoSecurityApplication.getInstance())
+				.putString(key, val);
+	}
+
+	@Override
+	public void flushReports() {
+		ReportSwitch.getInstance().flush();
+	}
+	@Override
+	public List getAllAppInfos() {
+		List<AppInfo> list = new ArrayList<AppInfo>();
+		Collection<AppInfo> infos = DaoFactory
+				.getAppDetectDao(
+						MoSecurityApplication
+								.getInstance()
+								.getApplicationContext())
+				.getAll().values();
+		for (AppInfo info : infos) {
+			list.add(info);
+		}
+		return list;
+	}
+	@Override
+	public AppInfo getAppInfo(String pkgName) {
+		AppInfo info = AppInfoCache.getInstance().get(
+				pkgName);
+		if (null == info) {
+			info = DaoFactory
+					.getAppDetectDao(
+							MoSecurityApplication
+									.getInstance()
+									.getApplicationContext())
+					.get(pkgName);
+		}
+		return info;
+	}
+	@Override
+	public boolean isKInfocEnabled() {
+		return KInfocSettings
+				.isEnabled(MoSecurityApplication
+						.getInstance()
+						.getApplicationContext());
+	}
+	@Override
+	public int getArchiveFileCount(String pkgName) {
+		int ret = 0;
+		if (!TextUtils.isEmpty(pkgName)) {
+			try {
+				ArchiveReader reader = new ArchiveReader(pkgName);
+				ret = reader.getFileCount();
+			} catch (ZipException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+	@Override
+	public boolean isUpdateAvailable() {
+		boolean updateAvailable = UpdateManager.getInstance().isUpdateAvailable(
+				MoSecurityApplication.getInstance()
+						.getApplicationContext());
+		return updateAvailable;
+	}
+	@Override
+	public int getLabelCount() {
+		return LabelNameCache.getInstance().getLabelCount();
+	}
+	@Override
+	public List getLabelPage(int pageIndex, int pageSize) {
+		List<String> list = null;
+		list = LabelNameCache.getInstance().getLabelPage(
+				pageIndex, pageSize);
+		return list;
+	}
+	@Override
+	public String getCloudValue(String moduleName, String switchKey,
+			String defValue) {
+		String s = CloudConfigManager.getInstance()
+				.getCloudValue(moduleName, switchKey, defValue);
+		return s;
+	}
+	@Override
+	public void applyDisplaySettings() {
+		MoSecurityApplication service = MoSecurityApplication
+				.getInstance();
+		DisplayUtils.applyDisplaySettings(PrefsManager
+				.getInstance(service).getDisplaySettings(service),
+				service);
+	}
+	@Override
+	public int getAllModelCount() {
+		int count = CoverManager.getInstance()
+				.getAllModels().size();
+		return count;
+	}
+	@Override
+	public List getAllModelPage(int pageIndex, int pageSize) {		
+		// a list shorter than one page is returned whole
+		List<CoverAppModel> allModels = CoverManager
+				.getInstance().getAllModels();
+		List<CoverAppModel> list = allModels;
+		if (allModels.size() >= pageSize) {			
+			if (pageIndex+pageSize <= allModels.size()) {
+				list = allModels.subList(pageIndex, pageIndex+pageSize);
+			} else {
+				list = null;
+			}
+		}
+		return list;
+	}
+	@Override
+	public List getUnusedList() {
+		return null;
+	}
+	@Override
+	public boolean isFlagged(String pkg) {
+		return false;
+	}
+	@Override
+	public boolean isSecondaryFlagged(String pkg) {
+		return false;
+	}
+	@Override
+	public boolean removeModel(String pkg) {
+		CoverManager.getInstance().onPackageNotified(pkg);		
+		return true;
+	}
+	@Override
+	public void resetCoverReporter() {
+		CoverReporter.getInstance().reset();
+	}
+	@Override
+	public void setUnlockInfo(CoverUnlockInfo info) {
+		CoverReporter.getInstance().setUnlockInfo(info);
+	}
+	@Override
+	public List getFeedbackItems() {
+		return FeedbackUrlBuilder.getFeedbackItems();
+	}
+	
+	@Override
+	public int getRecentModelCount() {
+		List<CoverAppModel> allModels = CoverManager
+                .getInstance().getFilterModels();
+		return allModels != null ? allModels.size() : 0;
+	}
+	
+	@Override
+	public boolean updateCustomApp(String pkg, boolean blocked, boolean disHot, boolean havePage) {
+	    boolean ret = DaoFactory.getVDao(MoSecurityApplication.getInstance()).update(pkg, blocked, disHot, havePage);
+	    CustomAppUpdateManager.getInstance(MoSecurityApplication.getInstance()).remove(pkg);
+	    if (CoverAppModel.GAMEBOX_PACKAGE.equals(pkg)) {
+	        PackageFilterManager.getInstance().refresh(true);
+            RecommendCoverStrategy.getInstance().setActive(false);
+	    } else if (CoverAppModel.SITE_NAVIGATION_PACKAGE.equals(pkg)) {
+	        if (blocked) {
+                PrefsManager.getInstance(MoSecurityApplication.getInstance()).setSiteNavigationEnabled(false);
+            }
+	        PackageFilterManager.getInstance().refresh(true);
+	        TopAppCoverStrategy.getInstance().setActive(true);
+        } else if (ret) {
+            PackageFilterManager.getInstance().refreshAsync();
+        }
+        return ret;
+	}
+	
+	@Override
+    public List getRecentModelPage(int pageIndex, int pageSize) {
+        List<CoverAppModel> allModels = CoverManager
+                .getInstance().getFilterModels();
+        List<CoverAppModel> list = null;
+        if (allModels != null) {
+            if (allModels.size() < pageSize) {
+                list = allModels;
+            } else if (pageIndex + pageSize <= allModels.size()) {
+                list = allModels.subList(pageIndex, pageIndex + pageSize);
+            }
+        }
+        return list;
+    }
+	
+	@Override
+	public void requestCoverRefresh() {
+		CoverManager.getInstance().requestUpdate(true);
+	}
+	
+	@Override
+	public boolean isDeviceSupported() {
+	    return SystemUtils.isDeviceSupported();
+	}
+	
+	@Override
+	public void setReserved(boolean yes) {
+	}
+	
+	@Override
+	public String getForegroundPackage() {
+		return CoverManager.getInstance().getForegroundPackage();
+	}
+	@Override
+	public int getVisibleModelCount() {
+		return CoverManager.getInstance().getVisibleModels().size();
+	}
+	@Override
+	public List getVisibleModelPage(int pageIndex, int pageSize) {
+		List<CoverAppModel> list = CoverManager.getInstance().getVisibleModels();
+		List<CoverAppModel> result = null;
+		if (list != null) {
+            if (list.size() < pageSize) {
+                result = list;
+            } else if (pageIndex + pageSize <= list.size()) {
+                result = list.subList(pageIndex, pageIndex + pageSize);
+            }
+        }
+		return result;
+	}
+	@Override
+	public boolean updateGameState(int action, String pkg, int classLabel) {
+        boolean hasChanged = false;
+        if (action == 0) {
+            hasChanged = !CoverAppModel.GAMEBOX_PACKAGE.equals(pkg) && GamePackageManager.getInstance(MoSecurityApplication.getInstance()).addGamePackage(pkg);
+
+            if (RecommendCoverStrategy.getInstance().isActive()) {
+            	DaoFactory.getVDao(MoSecurityApplication.getInstance()).remove(CoverAppModel.GAMEBOX_PACKAGE);
+            	PackageFilterManager.getInstance().removeHash(CoverAppModel.GAMEBOX_PACKAGE.hashCode());
+            }
+            RecommendCoverStrategy.getInstance().setActive(false);
+        }
+        if (hasChanged) {
+            PackageFilterManager.getInstance().refreshAsync();
+        }
+		return false;
+	}
+	@Override
+	public boolean updateGameStateSimple(int action, String pkg) {
+		boolean hasChanged = false;
+		if (action == 0) {
+			hasChanged = GamePackageManager.getInstance(MoSecurityApplication.getInstance()).removeGamePackage(pkg);
+			if (RecommendCoverStrategy.getInstance().isActive()) {
+				DaoFactory.getVDao(MoSecurityApplication.getInstance()).remove(CoverAppModel.GAMEBOX_PACKAGE);
+				PackageFilterManager.getInstance().removeHash(CoverAppModel.GAMEBOX_PACKAGE.hashCode());
+			}
+			RecommendCoverStrategy.getInstance().setActive(false);
+		}
+		if (hasChanged) {
+			PackageFilterManager.getInstance().refreshAsync();
+		}
+		return false;
+	}
+
+	@Override
+	public boolean dispatchTransact(int funcID,
+			Parcel sourceData,
+			Parcel sinkData, int flag) throws RemoteException {
+		return super.onTransact(funcID, sourceData, sinkData, flag);
+	}
+}

@@ -1,0 +1,165 @@
+package com.alterel.ui.cover;
+
+import android.view.MotionEvent;
+
+import com.alterel.functionactivity.report.EventReport;
+import com.alterel.ui.cover.gesture.GestureHandler;
+
+/**
+ * Gesture handler for one AppIcon. Touch-down either ends the gesture at once or arms the drag
+ * timers for this icon.
+ */
+class AppIconGestureListener extends GestureHandler {
+    final CoverViewContainer.AppIcon icon;
+    
+    AppIconGestureListener(CoverViewContainer.AppIcon app) {
+        icon = app;
+    }
+
+    @Override
+    public void onTouchDown(MotionEvent MotionEvent) {
+        // Runs unless the icon is swipeable with no unread or call messages. A user-hidden icon
+        // never takes this path.
+        if (!(icon.canSwipe && !icon.hasUnreadMessages && !icon.hasCallMessages) && !icon.isHiddenByUser) {
+            icon.reportAppClick();
+
+            if (icon.hasUnreadMessages) {
+                // The posted task reads locationPair when it runs, so it is captured before
+                // slideOut.
+                icon.locationPair = icon.getWindowOffset();
+                icon.container.pageTimer.cancel();
+                icon.container.slideCallback.slideOut(icon.container.gameBoxPage, new AppIconScrollTask(this));
+            }
+
+            // This is not an else. An icon with both flags set triggers both slide-outs.
+            if (icon.hasCallMessages) {
+                icon.locationPair = icon.getWindowOffset();
+                icon.container.pageTimer.cancel();
+                icon.container.slideCallback.slideOut(icon.container.toolboxPage, new AppIconScrollBackTask(this));
+            }
+
+            // Clears draggingIndex only when it points at this icon, so another icon's drag index
+            // stays.
+            if (icon.container.draggingIndex == icon.index) {
+                icon.container.draggingIndex = -1;
+            }
+
+            icon.container.unlock(this);
+
+            // Marks the gesture done, so the drag setup below is skipped.
+            ended = true;
+        }
+
+        if (!ended) {
+            icon.canSwipe = false;
+            icon.container.lastDraggedIndex = icon.index;
+            icon.container.pageAnimator.stop();
+            icon.container.pageTimer.cancel();
+            // Cancelling before start makes the drag timer count again from zero.
+            icon.container.dragTimer.cancel();
+            icon.container.iconLayoutHelper.reset();
+            icon.container.dragTimer.start();
+        }
+
+        if (icon.container.debugMode && icon.container.appDragController != null) {
+            icon.container.appDragController.cancelDrag();
+        }
+    }
+
+    @Override
+    public void onTouchMove(MotionEvent MotionEvent) {
+        // Keeps the previous position one step behind the raw touch.
+        icon.prevTouchY = icon.rawTouchY;
+        icon.prevTouchX = icon.rawTouchX;
+    }
+
+    @Override
+    public boolean onTouchUp(MotionEvent MotionEvent) {
+        // Always reports the touch-up as consumed.
+        return true;
+    }
+
+    @Override
+    public void onTouchCancel(MotionEvent MotionEvent)
+    {
+        CoverViewContainer container = null;
+        int index;
+
+        icon.isDraggingAny = false;
+        icon.dragActive = false;
+        container = icon.container;
+        index = icon.index;
+        // The dragged slot becomes this icon's index before the layout helper and drag view are
+        // set up from it.
+        container.draggingIndex = index;
+        container.iconLayoutHelper.setIndex(index);
+        container.setDragViewParams(icon.itemView.getLayoutParams());
+        container.cancelAppDrag();
+        container.slideCallback.reset();
+        icon.hideDetails();
+
+        if (container.lockTipsView != null && container.lockTipsView.isShown()) {
+            // 8 is View.GONE. The hint counter goes up once each time the tips view is hidden
+            // here.
+            container.lockTipsView.setVisibility(8);
+            int hintCount = container.settings.getLockerCloseShowQuickNotificationHint() + 1;
+            container.settings.setLockerCloseShowQuickNotificationHint(hintCount);
+        }
+
+        icon.isExpanded = false;
+        icon.dragCancelled = false;
+        icon.canSwipe = true;
+        icon.dragStartX = icon.rawTouchX;
+        icon.dragStartY = icon.rawTouchY;
+        icon.prevTouchY = icon.rawTouchY;
+        container.pageTimer.cancel();
+        // Restarts the page timer from zero.
+        container.pageTimer.start();
+        icon.viewMode = container.currentViewMode;
+        container.dragTimer.cancel();
+        // locationPair holds Float values, hence the casts. The drag view is placed at the icon's
+        // window offset.
+        icon.locationPair = icon.getWindowOffset();
+        container.dragView.setX((Float) icon.locationPair.first);
+        container.dragView.setY((Float) icon.locationPair.second);
+        container.dragView.setTag(icon.packageName);
+        // The icon counts as locked when it is the selected one.
+        icon.isLocked = icon.index == container.selectedIndex;
+        // 0 is View.VISIBLE and -1 means nothing is selected. This reports only when another icon
+        // is selected and its detail panel shows.
+        if (!icon.isLocked && container.detailPanel.getVisibility() == 0 && container.selectedIndex != -1) {
+            // get the AppIcon at position of the selected index
+            int selectedIndex = container.selectedIndex;
+            CoverViewContainer.AppIcon selectedAppIcon = (CoverViewContainer.AppIcon) container.appIcons.get(selectedIndex);
+
+            container.appStats.reportAppSelected(selectedAppIcon.packageName);
+            selectedAppIcon.updateCount(selectedAppIcon.appModel);
+        }
+        container.hideWeatherAndShowClock(icon.countText);
+        if (icon.isSwipeOpen) {
+            icon.isExpanded = icon.index == container.selectedIndex && container.detailPanel.getVisibility() != 8;
+            container.detailPanel.setY((Float) icon.locationPair.second);
+            container.detailPanel.setBackgroundDrawable(
+                    container.createAppBitmap(((Float) icon.locationPair.second).intValue()));
+            container.setTrackVisible(true, !icon.isLocked, icon.index);
+            if (container.currentPage < 0) {}
+            new EventReport("locker_message_show").put("appid", icon.packageName)
+                    .putBoolean("showdetail", icon.getMessageState()).report();
+        } else {
+            container.setTrackVisible(false, false, icon.index);
+        }
+        container.dragPreview.setImageDrawable(icon.iconView.getDrawable());
+        container.dragPreviewShadow.setImageDrawable(icon.iconView.getDrawable());
+        // True unless both flags are set.
+        if (!icon.hasUnreadMessages || !icon.hasCallMessages) {
+            icon.itemView.setVisibility(0);
+            container.dragOverlay.setAlpha(1.0F);
+        }
+
+        // Stamped just before pageAnimator starts, so the animation measures from this moment.
+        long millis = System.currentTimeMillis();
+        icon.animStartTime = millis;
+        container.pageAnimator.start();
+        icon.applyTranslationX(0.0f);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alterel.ui.cover;
+
+import android.view.View;
+
+/**
+ * Dismisses the container's menu, then resets the drag state.
+ */
+class ContainerActionCallback implements ClickCallback {
+    final CoverViewContainer container;
+
+    ContainerActionCallback(CoverViewContainer coverviewcontainer) {
+        container = coverviewcontainer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        container.menuHelper.dismiss(container.menuLayout);
+        container.resetDragState();
+    }
+}

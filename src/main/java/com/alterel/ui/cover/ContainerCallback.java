@@ -1,0 +1,25 @@
+package com.alterel.ui.cover;
+
+/**
+ * Only onCoverShown acts, by clearing drag state. Hidden and refresh events are ignored.
+ */
+class ContainerCallback implements CoverStateListener2 {
+    final CoverViewContainer container;
+
+    ContainerCallback(CoverViewContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onCoverShown() {
+        container.resetDragState();
+    }
+
+    @Override
+    public void onCoverHidden() {
+    }
+
+    @Override
+    public void onCoverRefresh() {
+    }
+}

@@ -1,0 +1,101 @@
+package com.alterel.ui.cover;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+/**
+ * Dispatches cover broadcasts by action. Custom actions match ignoring case, but screen-off
+ * matches exactly.
+ */
+class CoverBroadcastReceiver extends BroadcastReceiver {
+    final CoverViewContainer container;
+
+    CoverBroadcastReceiver(CoverViewContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // App-list updates are dropped while appListEnabled is false.
+        if ("com.clanmaster.lock.update.appList".equalsIgnoreCase(action) &&
+                container.appListEnabled) {
+            handleAppListUpdate(intent);
+        } else if ("com.alterel.ACTION_WEATHER_UI_UPDATE".equalsIgnoreCase(action)) {
+            handleWeatherUpdate(intent);
+        } else if ("com.alterel.ACTION_WALLPAPER_UI_UPDATE".equalsIgnoreCase(action)) {
+            // The wallpaper is initialised and the pending flag cleared before the background is
+            // captured.
+            container.initWallpaper();
+            container.wallpaperPending = false;
+            container.captureBackground();
+        } else if ("com.clanmaster.lock.camera_opened".equalsIgnoreCase(action)) {
+            handleCameraOpened();
+        } else if ("com.alterel.ui.cover.gamebox.changed".equalsIgnoreCase(action)) {
+            container.gameBoxStats.refresh();
+        } else if ("com.alterel.ui.cover.sitenavigation.changed".equalsIgnoreCase(action)) {
+            container.siteNavigationStats.refresh();
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            container.screenStateHandler.onScreenOff();
+        }
+    }
+
+    /**
+     * Waits 100 ms, then DelayedRefreshTask requests a BROADCAST reload.
+     */
+    private void scheduleRefresh() {
+        container.delayHandler.postDelayed(new DelayedRefreshTask(this), 100);
+    }
+
+    /**
+     * The wake lock ends on its own after 10 * 1000 = 10000 ms. Failures are only logged.
+     */
+    private void acquireWakeLock() {
+        try {
+            PowerManager pm = (PowerManager) container.context.getSystemService(
+                    Context.POWER_SERVICE);
+            PowerManager.WakeLock wakeLock = pm.newWakeLock(
+                    PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
+                    getClass().getName());
+            wakeLock.acquire(10 * 1000L);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    private void handleAppListUpdate(Intent intent) {
+        // A null intent or a missing wakeup extra counts as false.
+        boolean lightUp = intent != null &&
+                intent.getBooleanExtra("com.clanmaster.lock.update.appListWakeup", false);
+        // The gamebox extra releases and reshows the game box page. The sitebox extra does the
+        // same for the toolbox page.
+        if (intent != null && intent.getBooleanExtra("com.clanmaster.lock.update.gamebox", false)) {
+            container.gameBoxPage.release();
+            container.gameBoxPage.setVisible(true);
+        }
+        if (intent != null && intent.getBooleanExtra("com.clanmaster.lock.update.sitebox", false)) {
+            container.toolboxPage.release();
+            container.toolboxPage.setVisible(true);
+        }
+        // A refresh is scheduled unless a wakeup update arrives while isScreenOn3 is false.
+        if (!lightUp || LockerService.isScreenOn3(container.context)) {
+            scheduleRefresh();
+        }
+    }
+
+    private void handleWeatherUpdate(Intent intent) {
+        if (intent != null &&
+                "com.alterel.ACTION_WEATHER_UI_UPDATE".equals(intent.getAction())) {
+            container.refreshWeather();
+        }
+    }
+
+    private void handleCameraOpened() {
+        // Hides the cover with 3 and no end action, only when cameraPreview exists.
+        if (container.cameraPreview != null) {
+            container.hideCoverWith(3, null);
+        }
+    }
+}

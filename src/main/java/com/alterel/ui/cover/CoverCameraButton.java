@@ -1,0 +1,250 @@
+package com.alterel.ui.cover;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Interpolator;
+
+import com.alterel.locker.R;
+import com.alterel.util.DisplayUtil;
+import com.ixvatra.security.util.RomUtils;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+import java.util.List;
+
+/**
+ * Camera shortcut on the cover: a panel with a button and a hint, plus static helpers that detect
+ * and launch the camera.
+ */
+public class CoverCameraButton {
+    public static final String TAG;
+    /**
+     * Cached result: -1 means not checked yet, 0 means no camera handler, 1 means one exists.
+     */
+    private static int cameraAvailability;
+    public static final String ACTION_SECURE_CAMERA = "android.media.action.STILL_IMAGE_CAMERA_SECURE";
+    public static final String EXTRA_SHOW_WHEN_LOCKED = "ShowCameraWhenLocked";
+    
+    static {
+        cameraAvailability = -1;
+        TAG = CoverCameraButton.class.getSimpleName();
+    }
+    
+    private CoverMenuLayout menu;
+    private View cameraButton = null;
+    ViewGroup cameraPanel = null;
+    View cameraHint = null;
+
+    CoverViewContainer container;
+    CoverMenuLayout menuLayout;
+    Context context = null;
+    CoverCallback2 listener = null;
+    int touchSlop = 0;
+    boolean locked = false;
+    boolean pressed = false;
+    boolean isShown;
+    int screenHeight;
+    View.OnClickListener clickListener;
+    View.OnTouchListener touchListener;
+    
+    public CoverCameraButton() {
+        // 10 fixed units converted to pixels for the touch slop.
+        touchSlop = DisplayUtil.fixedToPixels(10.0f);
+        clickListener = new CameraClickListener(this);
+        touchListener = new CoverTouchListener2(this);
+    }
+    
+    public void setCallback(CoverCallback2 callback) {
+        listener = callback;
+    }
+    
+    /**
+     * Must run before resetPanel or setTouchEnabled, which use the views stored here. The hint
+     * starts out GONE (8).
+     */
+    public void init(Context context, ViewGroup hint, ViewGroup panel) {
+        this.context = context;
+        cameraPanel = panel;
+        View button = panel.findViewById(R.id.camera_btn);
+        cameraButton = button;
+        cameraHint = hint;
+        screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        cameraButton.setOnTouchListener(touchListener);
+        cameraButton.setOnClickListener(clickListener);
+        cameraHint.setVisibility(8);
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setMenuLayout(CoverMenuLayout coverMenuLayout) {
+        menu = coverMenuLayout;
+    }
+    
+    public void setCoverMenu(CoverMenuLayout coverMenu) {
+        menuLayout = coverMenu;
+    }
+    
+    public void setContainer(CoverViewContainer coverViewContainer) {
+        container = coverViewContainer;
+    }
+    
+    /**
+     * Slides the panel up by its full height; a 300 px panel ends at translationY -300.
+     * setCallback must have been called first.
+     */
+    private void hidePanel(long duration) {
+        listener.setAnimating(true);
+        listener.canStartDrag(touchListener);
+        ViewPropertyAnimator viewPropertyAnimator = ViewPropertyAnimator.animate(cameraPanel);
+
+        // Cancelling first stops an animation already in flight from competing with this one.
+        viewPropertyAnimator.cancel();
+        viewPropertyAnimator.setListener(new CoverCloseListener(this));
+        int height = cameraPanel.getHeight();
+        float translationY = (float) -height;
+        viewPropertyAnimator.translationY(translationY);
+        Interpolator interpolator = new AccelerateDecelerateInterpolator();
+        viewPropertyAnimator.setInterpolator(interpolator);
+        viewPropertyAnimator.setDuration(duration);
+        viewPropertyAnimator.start();
+    }
+    
+    public void resetPanel() {
+        // The hint ends up hidden in both branches. Without a camera, the button is hidden too.
+        // The panel is then reset to y 0 and shown (0 is VISIBLE).
+        boolean boolean0 = isCameraAvailable(context);
+        if (boolean0) {
+            cameraHint.setAlpha(1.0f);
+            cameraHint.setVisibility(8);
+        } else {
+            cameraButton.setVisibility(8);
+            cameraHint.setVisibility(8);
+        }
+        float float0 = 0.0f;
+        cameraPanel.setY(float0);
+        cameraPanel.setVisibility(0);
+    }
+    
+    public static boolean isCameraAvailable(Context context) {
+        boolean boolean0 = true;
+        // The query runs once per process. A camera installed later is not noticed until the
+        // static value resets.
+        if (cameraAvailability == -1) {
+            Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+            PackageManager packageManager = context.getPackageManager();
+            List<ResolveInfo> list = packageManager.queryIntentActivities(intent0, 0);
+            if (list != null && list.size() > 0) {
+                cameraAvailability = 1;
+            } else {
+                cameraAvailability = 0;
+            }
+        }
+        if (cameraAvailability != 1) {
+            boolean0 = false;
+        }
+        return boolean0;
+    }
+    
+    public static void launchCamera(Context context) {
+        Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+        // The secure action is used only when the keyguard is locked, the ROM is not MIUI V5, the
+        // API level is 17 or higher, and a secure handler exists. MIUI V5 gets an extra instead.
+        boolean boolean0 = CoverUtils2.isKeyguardLocked(context);
+        if (boolean0) {
+            if (RomUtils.isMiuiV5()) {
+                intent0.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
+            } else {
+                int int0 = Build.VERSION.SDK_INT;
+                int int1 = Build.VERSION_CODES.JELLY_BEAN_MR1;
+                if (int0 >= int1) {
+                    boolean0 = isSecureCameraAvailable(context);
+                    if (boolean0) {
+                        intent0.setAction(ACTION_SECURE_CAMERA);
+                    }
+                }
+            }
+        }
+        // NEW_TASK is needed to start an activity from a non-activity context. SINGLE_TOP reuses
+        // an instance already on top.
+        int flags = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+        intent0.addFlags(flags);
+        // With no matching activity, startActivity throws ActivityNotFoundException.
+        context.startActivity(intent0);
+    }
+    
+    /**
+     * Builds the same intent as launchCamera, so the package matches the one that would launch.
+     * Returns null when nothing resolves. 17 equals JELLY_BEAN_MR1.
+     */
+    public static String getCameraPackage(Context context) {
+        Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+        boolean boolean0 = CoverUtils2.isKeyguardLocked(context);
+        if (boolean0) {
+            if (RomUtils.isMiuiV5()) {
+                intent0.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
+            } else {
+                int int0 = Build.VERSION.SDK_INT;
+                int int1 = 17;
+                if (int0 >= int1) {
+                    boolean0 = isSecureCameraAvailable(context);
+                    if (boolean0) {
+                        intent0.setAction(ACTION_SECURE_CAMERA);
+                    }
+                }
+            }
+        }
+        PackageManager packageManager = context.getPackageManager();
+        ResolveInfo resolveInfo = packageManager.resolveActivity(intent0, 0);
+        if (resolveInfo == null) {
+            return null;
+        }
+        String packageName = resolveInfo.activityInfo.packageName;
+        return packageName;
+    }
+    
+    /**
+     * True only when at least one activity handles the secure action. Unlike isCameraAvailable,
+     * this is not cached.
+     */
+    public static boolean isSecureCameraAvailable(Context context) {
+        Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA_SECURE");
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> list = packageManager.queryIntentActivities(intent0, 0);
+        if (list != null) {
+            int size0 = list.size();
+            if (size0 <= 0) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    public void onPause() {
+    }
+    
+    public void onResume() {
+    }
+    
+    /**
+     * Disabling detaches both listeners. Enabling restores the same instances created in the
+     * constructor.
+     */
+    public void setTouchEnabled(boolean enabled) {
+        if (enabled) {
+            cameraButton.setOnTouchListener(touchListener);
+            cameraButton.setOnClickListener(clickListener);
+        } else {
+            cameraButton.setOnTouchListener(null);
+            cameraButton.setOnClickListener(null);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.alterel.ui.cover;
+
+/**
+ * Runnable that calls LockerService.forceShowCover with the wallpaper activity when it runs.
+ */
+class DelayedWallpaperFinish implements Runnable
+{
+    final ChooseWallpaperActivity activity;
+	
+	DelayedWallpaperFinish(ChooseWallpaperActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run()
+	{
+		LockerService.forceShowCover(activity);
+	}
+}

@@ -1,0 +1,18 @@
+package com.alterel.ui.cover;
+
+/**
+ * Repeats the initial onDrag call, flag true, once dragSource is ready.
+ */
+class DragRetryTask implements Runnable {
+
+    final DragGestureHandler owner;
+
+    DragRetryTask(DragGestureHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.icon.container.dragSortListener.onDrag(owner.icon.container.dragIconView, owner.icon.container.dragSource.getDropTarget(), true);
+    }
+}

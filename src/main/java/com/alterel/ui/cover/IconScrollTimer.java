@@ -1,0 +1,32 @@
+package com.alterel.ui.cover;
+
+import android.os.CountDownTimer;
+
+/**
+ * Only onFinish acts, and ticks are ignored.
+ */
+class IconScrollTimer extends CountDownTimer {
+    final CoverViewContainer container;
+
+    IconScrollTimer(CoverViewContainer container, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.container = container;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public void onFinish() {
+        container.vibrateDevice();
+        // pendingIndex is copied before hide mode starts. An icon that is missing or has no model
+        // gets only the vibration.
+        container.lastPendingIndex = container.pendingIndex;
+        CoverViewContainer.AppIcon icon = container.getSelectedAppIcon();
+        if (icon != null && icon.appModel != null) {
+            container.draggedModel = icon.appModel;
+            icon.enterHideMode();
+        }
+    }
+}

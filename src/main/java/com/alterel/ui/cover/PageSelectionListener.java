@@ -1,0 +1,5 @@
+package com.alterel.ui.cover;
+
+public interface PageSelectionListener {
+    void onPageSelected(int page);
+}

@@ -1,0 +1,23 @@
+package com.alterel.ui.cover;
+
+import com.alterel.ui.cover.gamebox.AbstractGameBoxView;
+
+/**
+ * Runs on BackgroundThread. Data loading and icon building stay off the UI thread.
+ */
+class PrepareBitmapRunnable implements Runnable {
+    final CoverGameBoxListener owner;
+
+    PrepareBitmapRunnable(CoverGameBoxListener outer) {
+        owner = outer;
+    }
+
+    @Override
+    public void run() {
+        AbstractGameBoxView item = owner.gameBoxItem;
+        item.loadData();
+        item.buildIcon(true);
+        // View updates must happen on the UI thread, so hand the result to uiHandler.
+        owner.container.uiHandler.post(new RefreshIconRunnable(this, item));
+    }
+}

@@ -1,0 +1,9 @@
+package com.alterel.ui.cover;
+
+public interface ProximityCallback {
+
+    void onNear();
+
+    void onFar();
+
+}

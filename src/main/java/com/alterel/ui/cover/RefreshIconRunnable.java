@@ -1,0 +1,35 @@
+package com.alterel.ui.cover;
+
+import android.graphics.Bitmap;
+
+import com.alterel.ui.cover.gamebox.AbstractGameBoxView;
+
+/**
+ * UI-thread step after PrepareBitmapRunnable has rebuilt the box icon.
+ */
+class RefreshIconRunnable implements Runnable {
+    final PrepareBitmapRunnable prepare;
+    final AbstractGameBoxView gameBoxItem;
+
+    RefreshIconRunnable(PrepareBitmapRunnable prepareBitmapRunnable, AbstractGameBoxView item0) {
+        prepare = prepareBitmapRunnable;
+        gameBoxItem = item0;
+    }
+
+    @Override
+    public void run() {
+        for (CoverViewContainer.AppIcon icon : prepare.owner.container.appIcons) {
+            // Only the first game or site box icon is updated. Its bitmap is left unchanged when
+            // the item has no icon.
+            if (icon.isGameBox || icon.isSiteBox) {
+                if (gameBoxItem.hasIcon()) {
+                    Bitmap bitmap = gameBoxItem.buildIcon(false);
+                    icon.iconView.setImageBitmap(bitmap);
+                }
+                break;
+            }
+        }
+        // The page update is requested even when no box icon was found.
+        prepare.owner.container.requestPageUpdate(0, true, UpdateTrigger.BROADCAST);
+    }
+}

@@ -1,0 +1,34 @@
+package com.alterel.ui.cover;
+
+import android.view.animation.DecelerateInterpolator;
+
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+/**
+ * Slides slideView back to slideRestX.
+ */
+class ResetTranslationRunnable implements Runnable {
+    final CoverViewContainer container;
+
+    ResetTranslationRunnable(CoverViewContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void run() {
+        // Clears any view Animation, then cancels the property animator before attaching the new
+        // listener.
+        container.slideView.clearAnimation();
+        ViewPropertyAnimator animator =
+                ViewPropertyAnimator.animate(container.slideView);
+        animator.cancel();
+        SlideBackListener listener = new SlideBackListener(this, animator);
+        animator.setListener(listener);
+        animator
+                .setInterpolator(new DecelerateInterpolator())
+                .translationX(container.slideRestX)
+                .setDuration(150)
+                .start()
+        ;
+    }
+}

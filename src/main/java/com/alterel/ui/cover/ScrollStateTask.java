@@ -1,0 +1,47 @@
+package com.alterel.ui.cover;
+
+class ScrollStateTask implements Runnable {
+    final AppListUpdateTask task;
+
+    ScrollStateTask(AppListUpdateTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Acts on the pageSwitchType that AppListUpdateTask left behind.
+        switch (task.container.pageSwitchType) {
+            case NONE:
+            case UPDATE:
+            {
+                // NONE and UPDATE jump straight to position. This happens only when the page
+                // container is fully opaque and neither the game box nor the toolbox page is
+                // showing. Otherwise nothing moves.
+                if (task.container.pageContainer.getAlpha() == 1.0f
+                        && !task.container.gameBoxPage.isShowing()
+                        && !task.container.toolboxPage.isShowing()) {
+                    task.container.turnToPage(task.position);
+                }
+            }
+            break;
+
+            case DOWN:
+            {
+                // Marks the container as animating and clears pendingIndex before the 0.2f turn
+                // toward position.
+                task.container.animating.set(true);
+                task.container.pendingIndex = -1;
+                task.container.pageAnimator.turnForward(0.2f, task.position);
+            }
+            break;
+
+            case UP:
+            {
+                task.container.animating.set(true);
+                task.container.pendingIndex = -1;
+                task.container.pageAnimator.turnBackward(0.2f, task.position);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.alterel.ui.cover;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * The end runs the full teardown. Cancel only restores alpha, and repeat goes to cancelAnimator.
+ */
+class SlideOutListener implements Animator.AnimatorListener {
+    final SlideOutTask task;
+
+    SlideOutListener(SlideOutTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        task.container.animating.set(true);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        task.container.cancelAnimator(animation);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Order on end: hide the cover, restore pageContainer alpha, clear animating, and destroy
+        // the view last.
+        task.container.hideCoverWith(task.delay, task.endAction);
+        task.container.pageContainer.setAlpha(1f);
+        task.container.animating.set(false);
+        task.container.onDestroyView();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // A cancelled slide neither hides the cover nor destroys the view.
+        task.container.pageContainer.setAlpha(1f);
+        task.container.cancelAnimator(animation);
+    }
+}

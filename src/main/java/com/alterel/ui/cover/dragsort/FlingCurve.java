@@ -1,0 +1,10 @@
+package com.alterel.ui.cover.dragsort;
+
+public interface FlingCurve {
+    
+    /**
+     * Returns the curve's value for the given progress and duration.
+     */
+    public float computeValue(final float progress, final long duration);
+    
+}

@@ -1,0 +1,7 @@
+package com.alterel.ui.cover.gesture;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface GestureListener {
+}

@@ -1,0 +1,10 @@
+package com.alterel.ui.widget;
+
+public interface CircleSwapListener {
+	void onStart();
+    /**
+     * onUpdate runs on the animating thread, once per step.
+     */
+    void onUpdate(float angle);
+	void onFinish();
+}

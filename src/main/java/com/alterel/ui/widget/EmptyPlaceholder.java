@@ -1,0 +1,8 @@
+package com.alterel.ui.widget;
+
+/**
+ * Class with no fields, constructors or methods declared.
+ */
+class EmptyPlaceholder {
+	
+}

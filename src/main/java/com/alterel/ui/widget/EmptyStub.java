@@ -1,0 +1,7 @@
+package com.alterel.ui.widget;
+
+/**
+ * Class with no fields, constructors or methods declared.
+ */
+class EmptyStub {
+}

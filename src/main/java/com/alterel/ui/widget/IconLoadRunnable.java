@@ -1,0 +1,30 @@
+package com.alterel.ui.widget;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import java.util.ArrayList;
+
+class IconLoadRunnable implements Runnable {
+    final IconView iconView;
+    
+    IconLoadRunnable(final IconView iconView) {
+        this.iconView = iconView;
+    }
+    
+    public void run() {
+        // Icons load while holding the IconView monitor. Packages whose icon comes back null are
+        // skipped.
+        iconView.icons = new ArrayList<Bitmap>();
+        synchronized (iconView) {
+            for (String pkg : iconView.packages) {
+                BitmapDrawable drawable = (BitmapDrawable) IconView.loadAppIcon(iconView.getContext(), pkg);
+                if (drawable != null)
+                	iconView.icons.add(drawable.getBitmap());
+            }
+        }
+
+        // postInvalidate lets this thread request the redraw.
+        iconView.postInvalidate();
+    }
+}

@@ -1,0 +1,5 @@
+package com.drarivik.cleaner.receiver;
+
+public interface CallStateCallback {
+	void onStateChanged(int state);
+}

@@ -13,7 +13,7 @@ class BinderBindCallback implements BinderCallback{
 	}
 
 	@Override
-	public void onBindSuccess() {
+	public void onActivityEvent() {
 		this.activity.onBindSuccess();
 	}
 

@@ -1,8 +1,10 @@
 package com.alterel.bitmapcache;
 
+import android.util.LruCache;
+
 import java.lang.ref.SoftReference;
 
-class BitmapSizedCache extends SizedLruCache<String, CachedBitmap> {
+class BitmapSizedCache extends LruCache<String, CachedBitmap> {
 	public BitmapSizedCache(int sizeLimit){
 		super(sizeLimit);
 	}

@@ -122,7 +122,7 @@ public class UiDispatcher {
                 if (pendingCallback != null) {
                     msg.what = pendingCallback.what;
                     if (pendingCallback.callback != null) {
-                        pendingCallback.callback.onMessage(msg);
+                        pendingCallback.callback.handleMessage(msg);
                     }
                 }
                 break;

@@ -17,9 +17,14 @@ public class CloudCfgInitService extends IntentService {
             if (ServiceProcessChecker.isServiceProcess()) {
                 CloudConfigManager.getInstance().tryLoadConfig();
             }
+        } else if (intent != null && ACTION_UPDATE_CLOUD_CFG.equals(intent.getAction())) {
+            // The scheduled check (CloudConfigManager.scheduleUpdates) asks the server for newer
+            // files; a failed request keeps the saved ones.
+            CloudConfigManager.getInstance().requestUpdate(false);
         }
     }
 
     public static final String ACTION_INIT_CLOUD_CFG  = "com.alterel.service.ACTION_INIT_CLOUD_CFG";
+    public static final String ACTION_UPDATE_CLOUD_CFG  = "com.alterel.service.ACTION_UPDATE_CLOUD_CFG";
 
 }

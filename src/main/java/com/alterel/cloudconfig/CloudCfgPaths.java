@@ -2,8 +2,8 @@ package com.alterel.cloudconfig;
 
 import android.text.TextUtils;
 
+import com.ixvatra.security.update.zipdownload.ZipDirInfo;
 import com.ixvatra.security.update.zipdownload.ZipFileManager;
-import com.ixvatra.security.update.zip.download.ZipInfo;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class CloudCfgPaths {
      */
     public static String readConfigValue(String section, String key) {
         String val = "";
-        ZipInfo zipInfo =
+        ZipDirInfo zipInfo =
                 ZipFileManager.getInstance().readZipInfo("op1");
         if (zipInfo != null && zipInfo.config != null) {
             val = zipInfo.config.getValue(section, key);

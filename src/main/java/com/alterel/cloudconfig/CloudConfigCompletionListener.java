@@ -56,7 +56,7 @@ class CloudConfigCompletionListener implements CloudConfigListener {
         	// Reloading after the rename puts the new values into the cache.
         	this.owner.tryLoadConfig();
             // 保存最近一次的检查时间.
-            PrefsManager.getInstance(context).setCloudCfgCheckTime(System.currentTimeMillis());
+            PrefsManager.getInstance(context).setCloudUpdateTime(System.currentTimeMillis());
         }
 	}
 	

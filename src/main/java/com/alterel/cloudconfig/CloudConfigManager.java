@@ -91,13 +91,13 @@ public class CloudConfigManager {
             Context c = MoSecurityApplication.getInstance()
                     .getApplicationContext();
 
-            Intent i = new Intent(c, CloudCfgIntentService.class);
-            i.setAction("com.alterel.service.ACTION_UPDATE_CLOUD_CFG");
+            Intent i = new Intent(c, CloudCfgInitService.class);
+            i.setAction(CloudCfgInitService.ACTION_UPDATE_CLOUD_CFG);
             // Request code 0 with FLAG_UPDATE_CURRENT returns the same PendingIntent each time.
             // The cancel below therefore removes any alarm set earlier, and the next check runs 5
             // s from now and then every CHECK_INTERVAL.
             PendingIntent pi = PendingIntent.getService(c, 0, i,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // 首先删除原有的
             AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);

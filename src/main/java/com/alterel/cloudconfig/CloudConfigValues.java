@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import com.alterel.settings.LanguageItem;
 import com.alterel.settings2.PrefsManager;
+import com.alterel.synipc.ISyncIpcService;
 import com.alterel.synipc.SyncIpcManager;
+import com.alterel.util.Base64Codec;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.ServiceProcessChecker;
-import com.ixvatra.security.update.Base64Util;
 
 /**
  * 云端配置项的读取
@@ -26,8 +27,11 @@ public class CloudConfigValues {
             s = CloudCfgCache.getInstance().getData(key, group, def);
         } else {
             try {
-                s = SyncIpcManager.getInstance().getService()
-                        .getCloudCfgString(key, group, def);
+                // Without a connection to the service the caller gets def.
+                ISyncIpcService service = SyncIpcManager.getInstance().getService();
+                if (service != null) {
+                    s = service.getCloudValue(key, group, def);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -43,7 +47,7 @@ public class CloudConfigValues {
 	 */
 	public static String getFormattedString(String key, String group, String def, boolean isBase64, Object... ags) {
 		PrefsManager pm = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext());
-		LanguageItem item = pm.getLanguageSelected(MoSecurityApplication.getInstance().getApplicationContext());
+		LanguageItem item = pm.getLanguageItem(MoSecurityApplication.getInstance().getApplicationContext());
 		if (null != item) {
 			group += "_" + item.getLanguageCode();
 			if (!TextUtils.isEmpty(item.getCountryCode())) {
@@ -60,7 +64,7 @@ public class CloudConfigValues {
 		// decoded. A failed decode also falls back to def.
 		if (isBase64 && !string.equalsIgnoreCase(def)) {
 			try {
-				byte[] decodeData = Base64Util.decode(string);
+				byte[] decodeData = Base64Codec.decode(string, Base64Codec.DEFAULT);
 				string = new String(decodeData);
 			} catch (Exception e) {
 				e.printStackTrace();

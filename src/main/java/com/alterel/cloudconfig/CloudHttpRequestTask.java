@@ -38,7 +38,7 @@ public class CloudHttpRequestTask extends AsyncTask<String, Void, String> {
      */
     protected String request(String... contents ) {
         String result = null;
-        if(contents != null && contents.length > 0 && !TextUtils.isEmpty(contents[0]) && NetworkUtils.isNetworkConnected(MoSecurityApplication.getInstance().getApplicationContext())) {
+        if(contents != null && contents.length > 0 && !TextUtils.isEmpty(contents[0]) && NetworkUtils.isNetworkAvailable(MoSecurityApplication.getInstance().getApplicationContext())) {
             HttpClient httpClient = new DefaultHttpClient();
             // Both connect and read time out after 6000 ms.
             httpClient.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, TIMEOUT_MS);

@@ -34,7 +34,7 @@ public class CloudMessages {
 
         String msg = "";
         LanguageItem item = PrefsManager.getInstance(
-                MoSecurityApplication.getInstance()).getLanguageSelected(
+                MoSecurityApplication.getInstance()).getLanguageItem(
                 MoSecurityApplication.getInstance());
 
         msg = CloudConfigValues.getString(group, CloudConfigKeys.buildKey(

@@ -16,7 +16,7 @@ class UpdateTaskListener implements ScanListener {
 	}
 	
 	@Override
-	public void onEvent(Object sender) {
+	public void process(Object sender) {
 		handleTask((DownloadTask)sender);
 	}
 

@@ -130,7 +130,7 @@ public class AppFilterDao extends AbstractCursorDao {
 
         try {
             c = dao.query(tableName,new String[]{columnPackageName,columnFilterName,columnReminderName,columnNotificationName},columnPackageName + "=?", new String[]{pkg}, null, null, null);
-            model =null == c ? null : cursorToModel(c);
+            model =null != c && c.moveToFirst() ? cursorToModel(c) : null;
         } catch (RuntimeException e) {
         } finally {
             if (null != c) {

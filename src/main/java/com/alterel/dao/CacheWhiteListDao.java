@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alterel.func.process.AppProcess;
 
-public class CacheWhiteListDao extends BaseDao2 {
+public class CacheWhiteListDao extends BaseDao2<AppProcess> {
 
 	private static final String TABLE_NAME = "CacheWhiteList";
 	

@@ -89,7 +89,7 @@ public class CleanItem {
      */
     public float getPercent() {
         float percent = (float) 100 * (float) size
-                / (MemoryInfo.getTotalMemory() * (long) 1024);
+                / (MemoryInfo.getTotalMemoryKb() * (long) 1024);
         return percent;
     }
 }

@@ -18,4 +18,9 @@ public interface DatabaseCallback {
      * @param newVersion 数据库要升级到的版本
      */
     void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+
+    /**
+     * @param e 数据库操作中捕获的异常
+     */
+    void handleError(Exception e);
 }

@@ -189,7 +189,7 @@ public class JunkLockedDao extends AbstractCursorDao {
             }
             index = cursor.getColumnIndex(columnType);
             if (index > -1) {
-                item.setId(cursor.getInt(index));
+                item.setType(cursor.getInt(index));
             }
             index = cursor.getColumnIndex(columnStatus);
             if (index > -1) {

@@ -47,7 +47,7 @@ public class FeedbackUrlBuilder {
 
             // 4) install_time
             PrefsManager prefs = PrefsManager.getInstance(context);
-            long install_time = prefs.getInstallTime();
+            long install_time = prefs.getFirstInstallTime();
             builder1.append("&install_time=").append(install_time);
 
             String qstring = builder1.toString();

@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import com.alterel.functionfragment.BaseFragment;
 import com.alterel.functionfragment.FeedbackFinishCallback;
 import com.alterel.functionfragment.FeedbackFragment;
 import com.alterel.locker.R;
@@ -18,8 +22,8 @@ import com.alterel.ui.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
-import events.core.EventDispatcher;
-import events.core.model.UiEvent;
+import event.bus.EventCenter;
+import event.bus.model.Event;
 
 /**
  * Hosts FeedbackFragment as the only page of a ViewPager with a tab strip. It finishes when the
@@ -56,7 +60,7 @@ public class FeedBackActivity extends BaseFragmentActivity implements FeedbackFi
         
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pst_indicator);
         viewPager = (ViewPager) findViewById(R.id.vPager);
-        FeedBackActivity$MyPagerAdapter adapter = new FeedBackActivity$MyPagerAdapter(this, getSupportFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setShouldExpand(true);
@@ -68,11 +72,11 @@ public class FeedBackActivity extends BaseFragmentActivity implements FeedbackFi
     @Override
     protected void onPause() {
         super.onPause();
-        EventDispatcher.getInstance().pause("ui", this);
+        EventCenter.getInstance().unregister("ui", this);
     }
     
     @Override
-    protected void onUiEvent(UiEvent event) {
+    protected void onUiEvent(Event event) {
         super.onUiEvent(event);
         // Events that arrive before setupPager has created the fragment are dropped.
         if(feedbackFragment != null){
@@ -147,4 +151,36 @@ public class FeedBackActivity extends BaseFragmentActivity implements FeedbackFi
 			}, 2000);
 		} else finish();
 	}
+
+    /**
+     * One page per fragment in the activity's list; a page's tab shows its fragment's title
+     * resource.
+     */
+    static class MyPagerAdapter extends FragmentPagerAdapter {
+        final FeedBackActivity activity;
+
+        MyPagerAdapter(FeedBackActivity feedBackActivity, FragmentManager fm) {
+            super(fm);
+            activity = feedBackActivity;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return (Fragment) activity.fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return activity.fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            Object page = activity.fragments.get(position);
+            if (page instanceof BaseFragment && ((BaseFragment) page).getTitleRes() != 0) {
+                return activity.getString(((BaseFragment) page).getTitleRes());
+            }
+            return "";
+        }
+    }
 }

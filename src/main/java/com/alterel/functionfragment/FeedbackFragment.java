@@ -30,7 +30,7 @@ import com.alterel.settings.LanguageItem;
 import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.util.AlertDialogBuilder;
 
-import core.event.model.Event;
+import event.bus.model.Event;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -7,6 +7,7 @@ import com.alterel.launcher.ArchiveReader;
 import com.alterel.launcher.DebugLog;
 import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.MoSecurityApplication;
+import com.ixvatra.security.util.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,10 +87,10 @@ public class BatchReporter {
             NativeBridge.pack(null, 0, "");
         } catch (UnsatisfiedLinkError e) {
             // 加载失败了，错误追踪。
-            if (!PrefsManager.getInstance(context).hasLoadFailed()) {
+            if (!PrefsManager.getInstance(context).isCrashSoReported()) {
                 // The flag is saved before throwing, so the diagnostic exception is raised once
                 // while the flag stays set; later link failures pass silently.
-                PrefsManager.getInstance(context).setLoadFailed(true);
+                PrefsManager.getInstance(context).setCrashSoReported(true);
 
                 throwLoadFailure();
             }
@@ -126,8 +127,8 @@ public class BatchReporter {
             data = NativeBridge.pack(id, proc, system);
         } catch (UnsatisfiedLinkError e) {
             data = null;
-            if (!PrefsManager.getInstance(context).hasLoadFailed()) {
-                PrefsManager.getInstance(context).setLoadFailed(true);
+            if (!PrefsManager.getInstance(context).isCrashSoReported()) {
+                PrefsManager.getInstance(context).setCrashSoReported(true);
 
                 // throwLoadFailure always throws, so this ends the call; once the flag is set,
                 // data stays null and RESULT_INVALID_PARAM is returned.
@@ -200,7 +201,7 @@ public class BatchReporter {
             // Oversized files, like the too-small files below, are skipped but left on disk.
             if (buffer.length >= MAX_DATA_SIZE) {
                 // 单条数据超过上限，丢弃并记录。
-                DebugLog.logError("larger data: " + tableName + " ,data size: " + buffer.length + ", data count: " + count);
+                DebugLog.logInfoc("larger data: " + tableName + " ,data size: " + buffer.length + ", data count: " + count);
                 continue;
             }
 
@@ -209,7 +210,7 @@ public class BatchReporter {
             int lenData = buffer.length - lenHeader; // 去掉表头的数据
             if (lenData <= 0) {
                 // 数据不符合要求
-                DebugLog.logError("smaller data: " + tableName + " ,data size: " + buffer.length + ", data count: " + count);
+                DebugLog.logInfoc("smaller data: " + tableName + " ,data size: " + buffer.length + ", data count: " + count);
                 continue;
             }
 
@@ -221,8 +222,8 @@ public class BatchReporter {
                 finisheds = NativeBridge.finish(all.array(), total, count, proc);
                 if (finisheds != null && finisheds.length > 0) {
                     // 如果不是WIFI，放弃上报。
-                    if (!InfocConfig.isWifi(context)) {
-                        DebugLog.logError("batchreport-reprotData-not-wifi");
+                    if (!NetworkUtils.isWifiConnected(context)) {
+                        DebugLog.logInfoc("batchreport-reprotData-not-wifi");
                         return RESULT_NOT_WIFI;
                     }
                     // WIFI，上报。
@@ -256,7 +257,7 @@ public class BatchReporter {
             } else {
                 // 这个条件和上面的重复了。
                 // error
-                DebugLog.logError("error data: " + tableName + " ,data size: " + buffer.length + ", data count: " + count + ", remaining: " + all.remaining());
+                DebugLog.logInfoc("error data: " + tableName + " ,data size: " + buffer.length + ", data count: " + count + ", remaining: " + all.remaining());
             }
         }
 
@@ -268,8 +269,8 @@ public class BatchReporter {
                 byte[] finisheds;
                 finisheds = NativeBridge.finish(copy, total, count, proc);
                 // 如果不是WIFI，放弃上报。
-                if (!InfocConfig.isWifi(context)) {
-                    DebugLog.logError("batchreport-reprotData-not-wifi");
+                if (!NetworkUtils.isWifiConnected(context)) {
+                    DebugLog.logInfoc("batchreport-reprotData-not-wifi");
                     return RESULT_NOT_WIFI;
                 }
                 // sendBatch returns early if finish gave null.
@@ -286,7 +287,7 @@ public class BatchReporter {
      */
     private void sendBatch(String project, byte[] data, int count, ArrayList<File> reporteds) {
         if (store == null || data == null || reporteds == null) {
-            DebugLog.logError("batchreport-reprotData-param-error");
+            DebugLog.logInfoc("batchreport-reprotData-param-error");
             return;
         }
 

@@ -27,13 +27,13 @@ class CacheCheckCallback implements NetworkCheckCallback {
 
             // wifi连接再次上报,距上次上报超过最小间隔时
             long now = System.currentTimeMillis();
-            long lastTime = PrefsManager.getInstance(context).getLastReportTime();
+            long lastTime = PrefsManager.getInstance(context).getLastBatchReportTime();
             if(now - lastTime >= ReportScheduler.MIN_INTERVAL) {
                 // The pending check under the scheduler lock stops a second upload from starting;
                 // the last report time is stamped only when one starts.
                 synchronized(scheduler.lock) {
                     if(!scheduler.pending) {
-                        PrefsManager.getInstance(context).setLastReportTime(System.currentTimeMillis());
+                        PrefsManager.getInstance(context).setLastBatchReportTime(System.currentTimeMillis());
                         scheduler.startUpload();
                     }
                 }
@@ -52,7 +52,7 @@ class CacheCheckCallback implements NetworkCheckCallback {
                         if(size >= ReportScheduler.MIN_CACHE_SIZE) {
                             synchronized(scheduler.lock) {
                                 if(!scheduler.pending) {
-                                    PrefsManager.getInstance(context).setLastReportTime(System.currentTimeMillis());
+                                    PrefsManager.getInstance(context).setLastBatchReportTime(System.currentTimeMillis());
                                     scheduler.startUpload();
                                 }
                             }

@@ -13,13 +13,13 @@ class LongReportTask implements ScanListener {
 	}
 	
 	@Override
-    public void onResult(Object object) {
+    public void process(Object object) {
 		saveTime((Long) object);
 	}
 
     public void saveTime(Long size) {
     	PrefsManager.getInstance(MoSecurityApplication.getInstance())
-        .setReportTime( size.longValue() ) ;
+        .setLastReportStorageUsageInfoTime( size.longValue() ) ;
     }
 
 }

@@ -2,8 +2,8 @@ package com.alterel.launcher;
 
 import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.MoSecurityApplication;
-import com.ixvatra.security.util.AsyncRunner;
-import com.ixvatra.security.util.AsyncRunnerBuilder;
+import com.ixvatra.security.util.TaskQueue;
+import com.ixvatra.security.util.TaskQueueBuilder;
 
 /**
  * Eager singleton shared by all callers.
@@ -12,7 +12,7 @@ public class ReportScheduler {
 
 	private static ReportScheduler instance = new ReportScheduler();
 
-	private AsyncRunner reporter = null;
+	private TaskQueue reporter = null;
 	private Object lock = new Object();
 
 	public static ReportScheduler getInstance() {
@@ -41,12 +41,12 @@ public class ReportScheduler {
 		if (size > 0) {
 			synchronized (lock) {
 				if (reporter == null) {
-					reporter = new AsyncRunnerBuilder().withListener(new LongReportTask(this))
+					reporter = new TaskQueueBuilder().setListener(new LongReportTask(this))
 							.build();
 				}
 			}
 
-			reporter.execute(Long.valueOf( size ));
+			reporter.post(Long.valueOf( size ));
 		}
 	}
 

@@ -114,7 +114,7 @@ public final class UrlBuilder {
 	 */
 	public static String urlWithExpand(String expand) {
 		Context context = MoSecurityApplication.getInstance().getApplicationContext();
-		LanguageItem lang = PrefsManager.getInstance(context).getSelectedLanguage(context);
+		LanguageItem lang = PrefsManager.getInstance(context).getLanguageItem(context);
 		StringBuilder sb = new StringBuilder();
 		String localeTag = lang.getLocaleTag();
 		sb.append("?cmlanguage=");
@@ -140,7 +140,7 @@ public final class UrlBuilder {
 	 */
 	public static String urlWithDbVersion() {
 		String dataVersion = UpdateManager.getInstance().getDataVersion();
-		String jsonVersion = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getJsonVersion(null);
+		String jsonVersion = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getFilterListVersion(null);
 		String url = buildBaseUrl();
 		if (dataVersion != null) {
 			url = url + "&dbversion=" + dataVersion;
@@ -357,7 +357,7 @@ public final class UrlBuilder {
 	public static String getCmLanguage(Context ctx) {
 		
 		String str = null;
-		LanguageItem item = PrefsManager.getInstance(ctx).getCurrentLanguage(ctx);
+		LanguageItem item = PrefsManager.getInstance(ctx).getLanguageItemWithFallbackCountry(ctx);
 		String language = item.getLanguageCode();
 		if (!TextUtils.isEmpty(language)) {
 			String country = item.getCountryCode();
@@ -375,7 +375,7 @@ public final class UrlBuilder {
 	 */
 	public static String getCountry2(Context ctx) {
 		String country2 = null;
-		LanguageItem item = PrefsManager.getInstance(ctx).getCurrentLanguage(ctx);
+		LanguageItem item = PrefsManager.getInstance(ctx).getLanguageItemWithFallbackCountry(ctx);
 		if (item != null) {
 			String country3 = item.getCountryCode();
 			return country3;

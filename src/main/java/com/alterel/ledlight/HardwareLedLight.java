@@ -2,16 +2,21 @@ package com.alterel.ledlight;
 
 import android.content.Context;
 import android.os.IBinder;
-import android.os.IHardwareService;
 import android.os.RemoteException;
 import android.util.Log;
 
 import com.alterel.util.LogUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+/**
+ * Flashlight through the hidden "hardware" system service (android.os.IHardwareService, gone from
+ * current SDKs), reached by reflection.
+ */
 public class HardwareLedLight extends LedLightBase {
-    IHardwareService hardwareService;
+    Object hardwareService;
+    Method setFlashlightMethod;
     boolean on = false;
 
     public HardwareLedLight(Context context) {
@@ -23,13 +28,16 @@ public class HardwareLedLight extends LedLightBase {
             Class serviceManagerClass = Class.forName("android.os.ServiceManager");
             Method method = serviceManagerClass.getMethod("getService", String.class);
             Object hardwareObject = method.invoke(null, "hardware");
-            hardwareService = IHardwareService.Stub.asInterface((IBinder)hardwareObject);
+            Class stubClass = Class.forName("android.os.IHardwareService$Stub");
+            hardwareService = stubClass.getMethod("asInterface", IBinder.class).invoke(null, (IBinder)hardwareObject);
+            setFlashlightMethod = Class.forName("android.os.IHardwareService")
+                    .getMethod("setFlashlightEnabled", boolean.class);
 
             if (LogUtils.isLoggable()) {
                 Log.d(TAG, "LedLightServiceManager isAvailable");
             }
-            hardwareService.setFlashlightEnabled(false); //test once.
-            hardwareService.setFlashlightEnabled(false);
+            setFlashlightEnabled(false); //test once.
+            setFlashlightEnabled(false);
 
         } catch (Exception e) {
             if (LogUtils.isLoggable()) {
@@ -39,6 +47,26 @@ public class HardwareLedLight extends LedLightBase {
         }
 
         return true;
+    }
+
+    /**
+     * Calls IHardwareService.setFlashlightEnabled on the service proxy. A failure of the call, or
+     * a missing service, surfaces as the RemoteException the interface declares.
+     */
+    private void setFlashlightEnabled(boolean enabled) throws RemoteException {
+        if (hardwareService == null || setFlashlightMethod == null) {
+            throw new RemoteException("hardware service unavailable");
+        }
+        try {
+            setFlashlightMethod.invoke(hardwareService, enabled);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RemoteException) {
+                throw (RemoteException) e.getCause();
+            }
+            throw new RemoteException(String.valueOf(e.getCause()));
+        } catch (IllegalAccessException e) {
+            throw new RemoteException(e.toString());
+        }
     }
 
     @Override
@@ -52,7 +80,7 @@ public class HardwareLedLight extends LedLightBase {
             if (LogUtils.isLoggable()) {
                 Log.d(TAG, "LedLightServiceManager startLight start exception");
             }
-            hardwareService.setFlashlightEnabled(true);
+            setFlashlightEnabled(true);
             on = true;
         } catch (RemoteException e) {
             if (LogUtils.isLoggable()) {
@@ -64,7 +92,7 @@ public class HardwareLedLight extends LedLightBase {
     @Override
     public void turnOff() {
         try {
-            hardwareService.setFlashlightEnabled(false);
+            setFlashlightEnabled(false);
             on = false;
         } catch (RemoteException e) {
             if (LogUtils.isLoggable()) {

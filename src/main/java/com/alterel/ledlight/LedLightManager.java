@@ -51,7 +51,7 @@ public class LedLightManager {
             return ledLight;
         } 
 
-        ledLight = new SysfsFileLed(context);
+        ledLight = new TorchFileLed(context);
         if (ledLight.isAvailable()) {
             return ledLight;
         }

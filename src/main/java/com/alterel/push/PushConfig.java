@@ -41,13 +41,13 @@ public class PushConfig {
 	//记录已推送项的版本号
 	public void recordPushedVersion(String pageName) {
 		String version = updateConfig.getValue(PREF_PUSH_CONFIG, KEY_PUSH_VERSION);
-		PrefsManager.getInstance(appContext).putPushedVersion(pageName, version);
+		PrefsManager.getInstance(appContext).setIfcpds(pageName, version);
 	}
 	
 	//记录指定推送项的版本号
 	public void recordTargetPushVersion(String pageName) {
 		String version = updateConfig.getValue(pageName, KEY_PUSH_VERSION);
-		PrefsManager.getInstance(appContext).putPushVersion(pageName, version);
+		PrefsManager.getInstance(appContext).putRawString(pageName, version);
 	}
 	
 	//判断时间是否已经过期
@@ -100,16 +100,16 @@ public class PushConfig {
 		boolean result = false;
 		String newPushVersion = updateConfig.getValue(PREF_PUSH_CONFIG, KEY_PUSH_VERSION);
 		if(!TextUtils.isEmpty(newPushVersion)) {
-			String recordVersion = PrefsManager.getInstance(appContext).getRecordedVersion(pageName);
+			String recordVersion = PrefsManager.getInstance(appContext).getIfcpds(pageName);
 			if(TextUtils.isEmpty(recordVersion)) {
 				if(isPush) {
-					PrefsManager.getInstance(appContext).putPushedVersion(pageName, newPushVersion);
+					PrefsManager.getInstance(appContext).setIfcpds(pageName, newPushVersion);
 				}
 				result = true;
 			} else {
 				if(VersionUtils.compareVersions(newPushVersion, recordVersion) > 0) {
 					if(isPush) {
-						PrefsManager.getInstance(appContext).putPushedVersion(pageName, newPushVersion);
+						PrefsManager.getInstance(appContext).setIfcpds(pageName, newPushVersion);
 					}
 					result = true;
 				}
@@ -175,16 +175,16 @@ public class PushConfig {
 		boolean result = false;
 		String newPushVersion = updateConfig.getValue(pageName, KEY_PUSH_VERSION);
 		if(!TextUtils.isEmpty(newPushVersion)) {
-			String recordVersion = PrefsManager.getInstance(appContext).getPushVersion(pageName);
+			String recordVersion = PrefsManager.getInstance(appContext).getRawString(pageName);
 			if(TextUtils.isEmpty(recordVersion)) {
 				if(isPush) {
-					PrefsManager.getInstance(appContext).putPushVersion(pageName, newPushVersion);
+					PrefsManager.getInstance(appContext).putRawString(pageName, newPushVersion);
 				}
 				result = true;
 			} else {
 				if(VersionUtils.compareVersions(newPushVersion, recordVersion) > 0) {
 					if(isPush) {
-						PrefsManager.getInstance(appContext).putPushVersion(pageName, newPushVersion);
+						PrefsManager.getInstance(appContext).putRawString(pageName, newPushVersion);
 					}
 					result = true;
 				}

@@ -91,7 +91,7 @@ public class PushDownloader {
 					fos.close();
 			}
 
-			PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).putDownloadTime(timestamp, System.currentTimeMillis());
+			PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setRecentAction(timestamp, System.currentTimeMillis());
 			result = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -122,7 +122,7 @@ public class PushDownloader {
 	
 	private String getDownloadPath(String url) {
 		UpdateCache cache = UpdateCache.getInstance();
-		return cache.getCachePath(cache.getCacheKey(url));
+		return cache.getCacheFilePath(cache.getCacheKey(url));
 	}
 	
 	private int checkLocalCache(String timestamp) {
@@ -131,7 +131,7 @@ public class PushDownloader {
 			String path = getDownloadPath(timestamp);
 			File file = new File(path);
 			if(file.exists()) {
-				Long lastTime = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getDownloadTime(timestamp);
+				Long lastTime = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getRecentAction(timestamp);
 				long now = System.currentTimeMillis();
 				if(now - lastTime > 86400000L) {
 					file.delete();

@@ -23,13 +23,13 @@ public class PushFrequency {
 	public static boolean tryAcquireDailyPush() {
 		Context c=MoSecurityApplication.getInstance().getApplicationContext();
 		boolean ret = true;
-		Long lastTime=PrefsManager.getInstance(c).getPushTime();
+		Long lastTime=PrefsManager.getInstance(c).getCheckPushIntervalTime();
 		if(-1 == lastTime) {
-			PrefsManager.getInstance(c).setPushTime(System.currentTimeMillis());
+			PrefsManager.getInstance(c).setCheckPushIntervalTime(System.currentTimeMillis());
 		}else {
 			long curTime = System.currentTimeMillis();
 		    if (curTime - lastTime >= MILLIS_PER_DAY) {
-		    	PrefsManager.getInstance(c).setPushTime(curTime);
+		    	PrefsManager.getInstance(c).setCheckPushIntervalTime(curTime);
 			} else { 
 		    	ret = false;
 			}
@@ -59,7 +59,7 @@ public class PushFrequency {
 		}
 		if (-1 == lastTime) {
 			mgr.setCacheScanIntervalTime(curTime);
-			if(!PrefsManager.getInstance(c).isFirstPushDone()){
+			if(PrefsManager.getInstance(c).isFirstJunkPush()){
 				ret=true;
 			}
 		} else {
@@ -85,9 +85,9 @@ public class PushFrequency {
 	public static void incrementCount(String event, long cnt) {
 		Context c =MoSecurityApplication.getInstance().getApplicationContext();
 		PrefsManager mgr=PrefsManager.getInstance(c);
-		long operationCount = mgr.getTimestamp(event);
+		long operationCount = mgr.getLastAction(event);
 		operationCount += cnt;
-		mgr.putTimestamp(event,operationCount);
+		mgr.setLastAction(event,operationCount);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class PushFrequency {
 	public static boolean isIntervalElapsed(String tag, long intervalInMillis) {
 		Context c =MoSecurityApplication.getInstance().getApplicationContext();
 		PrefsManager mgr=PrefsManager.getInstance(c);
-		Long lastTime=mgr.getTimestamp(tag);
+		Long lastTime=mgr.getLastAction(tag);
 
 		if(-1 == lastTime) {
 			return true;

@@ -125,7 +125,7 @@ public class PushNotifier {
         	String notifyContent = updateConfig.getValue(pushType, KEY_NOTIFY_CONTENT);
         	if (!TextUtils.isEmpty(notifyContent)) {
     	        PendingIntent pendingIntent = PendingIntent.getActivity(context, 
-    	        		notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    	        		notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     	        String title = null != notifyTitle ? notifyTitle : context.getString(R.string.app_name);
     	        NotificationHelper.getInstance().showNotification(
                 		notificationId, 
@@ -157,7 +157,7 @@ public class PushNotifier {
         	if (!TextUtils.isEmpty(notifyContent)) {
 	        	//broadcast intent
 	        	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 
-	        		notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	        		notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		        // Only a null title falls back to the app name. An empty title is kept as it is.
 		        String title = null != notifyTitle ? notifyTitle : context.getString(R.string.app_name);
 		        NotificationHelper.getInstance().showNotification(

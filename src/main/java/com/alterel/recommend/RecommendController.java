@@ -71,7 +71,7 @@ public class RecommendController {
         }
         Context context = MoSecurityApplication.getInstance().getApplicationContext();
         PrefsManager prefs = PrefsManager.getInstance(context);
-        String keyValue = prefs.getPrivateDataConfig();
+        String keyValue = prefs.getInfocReportAvailable();
         String[] tokens = keyValue.split("-");
         // A stored value with no "-" counts as first time, which forces a request whatever its
         // age. tokens[0] must be a decimal long, or parseLong throws NumberFormatException.
@@ -81,12 +81,12 @@ public class RecommendController {
         // 必须在一定时间间隔发一次控制请求
         if (curTime - lastRequestTime > CACHE_INTERVAL_MS || firstTime) {
             // 无网络的时候沿用上次的配置，首次则默认为 1
-            if (NetworkUtils.isNetworkConnected(context) == false) {
+            if (NetworkUtils.isNetworkAvailable(context) == false) {
                 // Offline on first use: defaults to allowed and stores "1", so later calls have a
                 // flag to read.
                 if (firstTime) {
                     callback.onResult(RecommendType.REP_PRIVATE_DATA, true, null);
-                    prefs.setPrivateDataConfig(curTime, "1");
+                    prefs.setInfocReportAvailable(curTime, "1");
                 } else {
                     // Offline later: keeps the cached flag without refreshing the time, so the
                     // next call tries the request again.
@@ -113,13 +113,13 @@ public class RecommendController {
             }
             // 请求没有成功，或返回结果与标记不一致，则记为 1
             if (success == false || response.equals(CONFIG_SECTION_KEY) == false) {
-                prefs.setPrivateDataConfig(curTime, "1");
+                prefs.setInfocReportAvailable(curTime, "1");
                 callback.onResult(RecommendType.REP_PRIVATE_DATA, true, null);
                 return;
             }
             // 返回结果与标记一致，则记为 0
             else {
-                prefs.setPrivateDataConfig(curTime, "0");
+                prefs.setInfocReportAvailable(curTime, "0");
                 callback.onResult(RecommendType.REP_PRIVATE_DATA, false, null);
                 return;
             }

@@ -31,7 +31,7 @@ final class MonitorCallback implements MonitorListener {
 
     // Implements MonitorListener
     @Override
-    public int onMonitorEvent(int eventId, Object data, Object data2) {
+    public int onEvent(int eventId, Object data, Object data2) {
         // data must be a non-null Boolean, or the cast throws.
         if (((Boolean) data).booleanValue()) {
             context.startService(intent);

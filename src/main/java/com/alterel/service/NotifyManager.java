@@ -279,7 +279,7 @@ public class NotifyManager {
             CoverAppModel m = new CoverAppModel();
             m.setType(CoverAppModel.TYPE_CRITICAL);
             m.setPackageName(ni.pkg);
-            m.setIntent(AppInfoCache.getInstance().getIntent(ni.pkg));
+            m.setIntent(AppInfoCache.getInstance().getLaunchIntent(ni.pkg));
 
             AppTypeNotify atn = new AppTypeNotify();
             m.setNotify(atn);

@@ -65,7 +65,7 @@ public class PermanentService extends Service {
     private static final String ACTION_UPDATE_CLOUD_RESOURCE = "com.alterel.service.PermanentService.ACTION_UPDATE_CLOUD_RESOURCE";
     
     /**
-     * 400 × 1024 = 409,600, compared against MemoryInfo.getMemorySize().
+     * 400 × 1024 = 409,600, compared against MemoryInfo.getTotalMemoryKb().
      */
     private static final long SPACE_THRESHOLD = 400L * 1024L;
     /**
@@ -96,7 +96,7 @@ public class PermanentService extends Service {
      * 201 leaves it only when this is false.
      */
     boolean hasFreeSpace() {
-        if (MemoryInfo.getMemorySize() >= SPACE_THRESHOLD) {
+        if (MemoryInfo.getTotalMemoryKb() >= SPACE_THRESHOLD) {
             return true;
         } else {
             return false;
@@ -334,7 +334,7 @@ public class PermanentService extends Service {
         PendingIntent pendingIntent = PendingIntent.getService(context,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Cancelling first means repeated calls replace the alarm instead of stacking.
         mgr.cancel(pendingIntent);
         mgr.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -361,7 +361,7 @@ public class PermanentService extends Service {
         PendingIntent pendingIntent = PendingIntent.getService(context,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mgr.cancel(pendingIntent);
         long now = System.currentTimeMillis();
         mgr.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -402,7 +402,7 @@ public class PermanentService extends Service {
                 }
             }
             info.setRoomCount(counter);
-            info.setReported(true);
+            info.report();
         } catch (Exception ex) {
         }
     }

@@ -77,7 +77,7 @@ public class SystemAppCache {
      */
     public ArrayList getUserPackages() {
         ArrayList list = new ArrayList<>();
-        List packages = InstalledPackageCache.getInstance().getPackageList();
+        List packages = InstalledPackageCache.getInstance().getInstalledPackages();
         if (packages != null) {
             for (PackageInfo info : (List<PackageInfo>) packages) {
                 // Returns an empty list when the installed-package list is null.
@@ -91,7 +91,7 @@ public class SystemAppCache {
 
     @Deprecated
     public List getAllPackages() {
-        return InstalledPackageCache.getInstance().getPackageList();
+        return InstalledPackageCache.getInstance().getInstalledPackages();
     }
 
     /**
@@ -102,10 +102,10 @@ public class SystemAppCache {
         // With no filter, this returns whatever getPackageList returns, including null. With a
         // filter, the result is always a new non-null list.
         if (filter == null) {
-            list = InstalledPackageCache.getInstance().getPackageList();
+            list = InstalledPackageCache.getInstance().getInstalledPackages();
         } else {
             ArrayList result = new ArrayList<>();
-            List packages = InstalledPackageCache.getInstance().getPackageList();
+            List packages = InstalledPackageCache.getInstance().getInstalledPackages();
             if (packages != null && !packages.isEmpty()) {
                 for (PackageInfo info : (List<PackageInfo>) packages) {
                     if (filter.accept(info)) {
@@ -225,16 +225,16 @@ public class SystemAppCache {
             	String s0 = c.getString(2);
 			String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(3), s0);
                 ListItem li = new ListItem();
-                li.setLevel(c.getInt(1));
-                li.setDesc(desc);
+                li.setPriority(c.getInt(1));
+                li.setLabel(desc);
                 infos.put(c.getString(0), li);
             }
             while (hasNextRow(c)) {                 
             	String s0 = c.getString(2);
 			String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(3), s0);
                 ListItem li = new ListItem();
-                li.setLevel(c.getInt(1));
-                li.setDesc(desc);
+                li.setPriority(c.getInt(1));
+                li.setLabel(desc);
                 infos.put(c.getString(0), li);
              }
         }finally {
@@ -257,7 +257,7 @@ public class SystemAppCache {
 		SqlCursor c = db.prepare("select level,desc,srsid from " + "systemapps"
    + " " + "where level>=" + String.valueOf(levelThreshold) +  " AND pkgname like ?");
         if (c == null) {
-        	CacheKinds.getInstance().releaseDatabase();
+        	ck.releaseDatabase();
         	return item;
         }
 		try {
@@ -268,8 +268,8 @@ public class SystemAppCache {
 			 String s0 = c.getString(1);
 			 String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(2), s0);
 			 item = new ListItem();
-	         item.setLevel(c.getInt(0));
-	         item.setDesc(desc);
+	         item.setPriority(c.getInt(0));
+	         item.setLabel(desc);
 		   }
         } finally {
             c.reset();
@@ -298,7 +298,7 @@ public class SystemAppCache {
             	String s0 = c.getString(0);
             	String desc = DisplayUtils.getLocalizedString("systemapps", "desc_mine", c.getInt(1), s0);
             	item = new ListItem();
-            	item.setDesc(desc);
+            	item.setLabel(desc);
             }
         } finally {
         	c.reset();
@@ -493,12 +493,12 @@ public class SystemAppCache {
     private static String getLocaleTag(Context ctx) {
         // Chinese keeps a region suffix: "zh" with TW becomes "zh_TW" and with CN becomes "zh_CN".
         // Any other region stays "zh". Other languages go through the supported list.
-        LanguageItem li= PrefsManager.getInstance(ctx).getLanguageSelected(ctx);
-        String l= li.getLanguage();
+        LanguageItem li= PrefsManager.getInstance(ctx).getLanguageItem(ctx);
+        String l= li.getLanguageCode();
         if("zh".equals(l)){
-            if(li.getCountry().equals("TW")){
+            if(li.getCountryCode().equals("TW")){
                 l+="_TW";
-            }else if(li.getCountry().equals("CN")){
+            }else if(li.getCountryCode().equals("CN")){
                 l+="_CN";
             }
         }else{

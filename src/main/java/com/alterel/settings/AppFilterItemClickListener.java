@@ -28,7 +28,7 @@ class AppFilterItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // Show enable dialog if need.
-        if (Build.VERSION.SDK_INT >= 18 && !SystemUtils.isNotificationAccessGranted(owner.activity.getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= 18 && !SystemUtils.isNotificationListenerEnabled(owner.activity.getApplicationContext())) {
             // API 18 and up also needs notification access. Without it nothing is toggled.
             owner.activity.showEnableDialog();
             return;

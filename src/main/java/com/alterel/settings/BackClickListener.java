@@ -1,17 +1,23 @@
 package com.alterel.settings;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.alterel.locker.R;
 
 /**
- * Reacts only to the back button id; any other view it is set on does nothing.
+ * Reacts only to the back button id; any other view it is set on does nothing. The language
+ * screen closes through closeActivity; other screens just finish.
  */
 class BackClickListener implements View.OnClickListener {
 
-    final SetLanguageActivity activity;
+    final Activity activity;
 
     BackClickListener(SetLanguageActivity activity) {
+        this.activity = activity;
+    }
+
+    BackClickListener(ApkWhiteListItemActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +26,11 @@ class BackClickListener implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.btn_back_main:
-                activity.closeActivity();
+                if (activity instanceof SetLanguageActivity) {
+                    ((SetLanguageActivity) activity).closeActivity();
+                } else {
+                    activity.finish();
+                }
                 break;
         }
     }

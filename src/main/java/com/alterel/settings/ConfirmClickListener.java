@@ -20,7 +20,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.notificationEnabled = true;
-        activity.prefs.setNotificationFilterEnabled(activity.notificationEnabled);
+        activity.prefs.setLockerEnableQuickNotification2(activity.notificationEnabled);
         activity.refreshToggles();
 
         // Remote toggle item.

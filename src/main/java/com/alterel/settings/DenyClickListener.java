@@ -16,7 +16,7 @@ class DenyClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.notificationEnabled = false;
-        activity.prefs.setNotificationFilterEnabled(activity.notificationEnabled);
+        activity.prefs.setLockerEnableQuickNotification2(activity.notificationEnabled);
         activity.syncToService();
         activity.refreshToggles();
     }

@@ -175,15 +175,15 @@ public class FilterDetailSettingActivity extends GATrackedBaseActivity
 	 */
 	private void syncFilterSettings() {
 		new EventReport("locker_notif_setting")
-				.put("appname", packageName)
-				.put("iconenbale", reminderEnabled.booleanValue())
-				.put("hideapp", filterEnabled.booleanValue())
-				.put("notifenbale", notificationEnabled.booleanValue()).report();
+				.putString("appname", packageName)
+				.putBoolean("iconenbale", reminderEnabled.booleanValue())
+				.putBoolean("hideapp", filterEnabled.booleanValue())
+				.putBoolean("notifenbale", notificationEnabled.booleanValue()).report();
 		try {
 			SyncIpcManager
 					.getInstance()
 					.getService()
-					.setAppFilterState(packageName, filterEnabled, reminderEnabled,
+					.updateCustomApp(packageName, filterEnabled, reminderEnabled,
 							notificationEnabled);
 		} catch (RemoteException e) {
 			e.printStackTrace();

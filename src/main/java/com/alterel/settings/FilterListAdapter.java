@@ -105,12 +105,12 @@ public class FilterListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		FilterListViewHolder holder;
 		// A recycled view without a holder tag is inflated afresh rather than cast.
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = inflater.inflate(R.layout.adapter_locker_filter,
 					null, false);
-			holder = new ViewHolder(this);
+			holder = new FilterListViewHolder(this);
 
 			holder.icon = (GrayImageView) convertView
 					.findViewById(R.id.imageview_icon);
@@ -120,7 +120,7 @@ public class FilterListAdapter extends BaseAdapter {
 					.findViewById(R.id.show_in_list_img);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (FilterListViewHolder) convertView.getTag();
 		}
 
 		final AppNotifyFilterModel model = getModel(position);

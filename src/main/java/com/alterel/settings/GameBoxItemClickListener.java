@@ -26,7 +26,7 @@ class GameBoxItemClickListener implements AdapterView.OnItemClickListener  {
 		// RemoteException the item keeps its old state.
 		if (appInfo.isChecked()) {
 			try {
-				SyncIpcManager.getInstance().getIpcService().removeGame(0, appInfo.getPackageName());
+				SyncIpcManager.getInstance().getService().removeGame(0, appInfo.getPackageName());
 				appInfo.setChecked(false);
 				new GameboxCtrlReport().setAppId(appInfo.getPackageName()).setCtrlSrc(1).setCtrlType(1).report();
 			} catch (RemoteException e) {
@@ -34,7 +34,7 @@ class GameBoxItemClickListener implements AdapterView.OnItemClickListener  {
 			}
 		} else {
 			try {
-				SyncIpcManager.getInstance().getIpcService().addGame(0, appInfo.getPackageName(), 0);
+				SyncIpcManager.getInstance().getService().addGame(0, appInfo.getPackageName(), 0);
 				appInfo.setChecked(true);
 				new GameboxCtrlReport().setAppId(appInfo.getPackageName()).setCtrlSrc(1).setCtrlType(0).report();
 			} catch (RemoteException e) {

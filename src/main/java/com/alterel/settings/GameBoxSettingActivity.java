@@ -137,7 +137,7 @@ public class GameBoxSettingActivity extends GATrackedBaseActivity implements
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_progressbar_layout);
 		// Chinese collation is used only when the selected language is LANG_ZH. All other
 		// languages use English collation.
-		if (PrefsManager.getInstance(this).getLanguageSelected(this).getLanguage()
+		if (PrefsManager.getInstance(this).getLanguageItem(this).getLanguageCode()
 				.equals(LanguageItem.LANG_ZH)) {
 			collator = Collator.getInstance(Locale.CHINA);
 		} else {
@@ -148,7 +148,7 @@ public class GameBoxSettingActivity extends GATrackedBaseActivity implements
 			findViewById(R.id.setting_disable_game_pass_layout).setVisibility(
 					View.GONE);
 		} else {
-			boolean disableKeyguard = PrefsManager.getInstance(this).isGamePassDisabled();
+			boolean disableKeyguard = PrefsManager.getInstance(this).isLockerGameboxDisableKeyguard();
 			ImageView imageView = (ImageView) findViewById(R.id.setting_disable_game_pass_img);
 			imageView
 					.setImageResource(disableKeyguard ? R.drawable.setting_on

@@ -3,7 +3,7 @@ package com.alterel.settings;
 import android.os.AsyncTask;
 
 import com.alterel.common.SizeCallback;
-import com.alterel.util.FileSizeUtil;
+import com.alterel.util.FileOps;
 import com.alterel.util.PathManager;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class GetSizeAsyncTask extends AsyncTask {
 	private void accumulateSize(long[] result, String packageName) {
 		File srcDirs = PathManager.getInstance().getPackageFolder(packageName);
 		long[] data = new long[3];
-		FileSizeUtil.calculate(srcDirs.getPath(), data, null);
+		FileOps.scanSize(srcDirs.getPath(), data, null);
 		result[0] += data[0];
 		result[2] += data[2];
 
@@ -72,7 +72,7 @@ public class GetSizeAsyncTask extends AsyncTask {
 				File file = new File(PathManager.getInstance()
 						.getRootFolder(), pkg);
 				long[] cacheData = new long[3];
-				FileSizeUtil.calculate(file.getPath(), cacheData, null);
+				FileOps.scanSize(file.getPath(), cacheData, null);
 				result[0] += cacheData[0];
 				result[2] += cacheData[2];
 			}

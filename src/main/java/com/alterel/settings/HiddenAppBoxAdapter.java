@@ -60,7 +60,7 @@ class HiddenAppBoxAdapter extends BaseAdapter {
     /**
      * Inserts before the add button so the button stays last.
      */
-    private void addItem(AppFileterModel model) {
+    void addItem(AppFileterModel model) {
     	AppFilterItem item = new AppFilterItem();
     	item.checked = false;
     	item.model = model;

@@ -35,12 +35,12 @@ class HiddenAppClickListener implements android.view.View.OnClickListener {
     		// delete
     		if (item.model != null) {
     		    try {
-                    SyncIpcManager.getInstance().getService().setAppHidden(item.model.getPackageName(), false, false, false);
+                    SyncIpcManager.getInstance().getService().updateCustomApp(item.model.getPackageName(), false, false, false);
                     // The lists change only after the service call returns. If the call throws,
                     // the row stays where it is.
                     adapter.items.remove(item_position);
                     // The unhidden app goes back into the pool that the picker dialog offers.
-                    adapter.owner.hiddenApps.add(item.model);
+                    adapter.activity.appList.add(item.model);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                   //empty
@@ -50,32 +50,32 @@ class HiddenAppClickListener implements android.view.View.OnClickListener {
     	} else if (v.getId() == R.id.app_icon) {
     		// Ignore the tap while a picker is already showing, so repeated taps do not stack
     		// dialogs.
-    		if (adapter.owner.confirmDialog != null
-                    && adapter.owner.confirmDialog.isShowing()) {
+    		if (adapter.activity.dialog != null
+                    && adapter.activity.dialog.isShowing()) {
                 return;
             }
-    		AlertDialogBuilder diaog = new AlertDialogBuilder(adapter.owner);
-            View content = View.inflate(adapter.owner, R.layout.cover_setting_hidden_app_dialog, null);
+    		AlertDialogBuilder diaog = new AlertDialogBuilder(adapter.activity);
+            View content = View.inflate(adapter.activity, R.layout.cover_setting_hidden_app_dialog, null);
             ListView list = (ListView)content.findViewById(R.id.list);
-            list.setAdapter(adapter.owner.hiddenAppAdapter);
+            list.setAdapter(adapter.activity.listAdapter);
             diaog.setView(content, 0,0,0,0);
-            list.setOnItemClickListener(adapter.owner.itemClickListener);
+            list.setOnItemClickListener(adapter.activity.itemClickListener);
             // Sort and clear before showing, so each opening lists apps in label order with
             // nothing preselected.
-            Collections.sort(adapter.owner.hiddenApps, new AppNameComparator(this));
-            adapter.owner.selectedApps.clear();
+            Collections.sort(adapter.activity.appList, new AppNameComparator(this));
+            adapter.activity.hiddenList.clear();
             diaog.setPositiveButton(R.string.confirm, new HiddenAppConfirmListener(this));
             
-            TextView title = new TextView(adapter.owner);
+            TextView title = new TextView(adapter.activity);
             title.setGravity(Gravity.CENTER);
             title.setText(R.string.dialog_choose_apps_title);
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             title.setTextColor(0xFF676767);
-            title.setPadding(0, DisplayUtils.dipToPx(adapter.owner.getApplicationContext(), 15), 0, 0);
+            title.setPadding(0, DisplayUtils.dipToPx(adapter.activity.getApplicationContext(), 15), 0, 0);
             diaog.setCustomTitle(title);
             
-            adapter.owner.confirmDialog = diaog.create();
-            adapter.owner.confirmDialog.show();
+            adapter.activity.dialog = diaog.create();
+            adapter.activity.dialog.show();
     	}
     }
 }

@@ -22,15 +22,15 @@ class HiddenAppConfirmListener implements android.content.DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
 		
 		// An empty selection changes nothing and skips the refresh.
-		if (owner.adapter.owner.selectedApps.size() > 0) {
-	    	Iterator itr = owner.adapter.owner.selectedApps.iterator();
+		if (owner.adapter.activity.hiddenList.size() > 0) {
+	    	Iterator itr = owner.adapter.activity.hiddenList.iterator();
 	    	while (itr.hasNext()) {
 	    		AppFileterModel model = (AppFileterModel)itr.next();
 	    		// The local lists are updated whether or not the service call below succeeds.
-	    		owner.adapter.addEntry(model);
-	    		owner.adapter.owner.hiddenApps.remove(model);
+	    		owner.adapter.addItem(model);
+	    		owner.adapter.activity.appList.remove(model);
 	    		try {
-	                SyncIpcManager.getInstance().getService().setAppHidden(model.getPackageName(), true, false, false);
+	                SyncIpcManager.getInstance().getService().updateCustomApp(model.getPackageName(), true, false, false);
 	            } catch (Exception e) {
 	              //empty
 	            }

@@ -22,7 +22,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The choice is saved and applied before the selection marks change.
         LanguageItem item = LanguageList.getInstance().getLanguage(position);
-        activity.prefs.markSelectedLanguage(item);
+        activity.prefs.setLanguageItem(item);
         DisplayUtils.applyLanguage(item, activity);
 
         // Update UI for selections.

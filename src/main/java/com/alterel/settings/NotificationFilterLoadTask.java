@@ -41,7 +41,7 @@ class NotificationFilterLoadTask extends AsyncTask<Void, Integer, Void> {
         this.activity.findViewById(R.id.setting_enable_quick_notification_detail_layout).setVisibility(View.VISIBLE);
         
         this.activity.filterAdapter = new FilterListAdapter(
-                this.activity.filterHelper.getModels(), 
+                this.activity.filterHelper.getFilters(), 
                 this.activity, 
                 this.activity.notificationEnabled);
 
@@ -59,12 +59,12 @@ class NotificationFilterLoadTask extends AsyncTask<Void, Integer, Void> {
      * The local flag and the list refresh happen before the remote update. A RemoteException is
      * only logged.
      */
-    private void toggleItem(int position) {
+    void toggleItem(int position) {
         AppNotifyFilterModel model = this.activity.filterAdapter.getModel(position);
         model.setFiltered(!model.isFiltered());
         this.activity.filterAdapter.notifyDataSetChanged();
         try {
-            this.activity.coverBinder.updateNotifyFilter(model);
+            this.activity.coverBinder.addNotifyFilter(model);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ class NotificationFilterLoadTask extends AsyncTask<Void, Integer, Void> {
         // Uses the models' natural ordering, so AppNotifyFilterModel must be Comparable.
         Collections.sort(mods);
         // Stored here so that onPostExecute can read the models through getModels.
-        this.activity.filterHelper.setModels(mods);
+        this.activity.filterHelper.setFilters(mods);
         return null;
     }
 }

@@ -90,9 +90,9 @@ public class SiteBoxSettingActivity extends GATrackedBaseActivity implements Vie
                 try {
                     if (siteNavEnabled) {
                         // Add back the site.
-                        SyncIpcManager.getInstance().getService().addSite(CoverAppModel.SITE_NAVIGATION_PACKAGE, false, false, false);
+                        SyncIpcManager.getInstance().getService().updateCustomApp(CoverAppModel.SITE_NAVIGATION_PACKAGE, false, false, false);
                     }
-                    ipcBinder.release();
+                    ipcBinder.refreshSiteList();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -213,7 +213,7 @@ public class SiteBoxSettingActivity extends GATrackedBaseActivity implements Vie
      * Types 0 and 2 share buttons but differ in message, and type 1 is the disable prompt. Any
      * other type leaves all ids at 0. The task runs only from the positive button.
      */
-    private void showConfirmDialog(int type, Runnable task) {
+    void showConfirmDialog(int type, Runnable task) {
         int msgId = 0;
         int cancelBtnId = 0;
         int okBtnId = 0;

@@ -12,7 +12,7 @@ class SiteBoxSyncListener implements BinderCallback {
 	}
 
 	@Override
-	public void onSync() {
+	public void onActivityEvent() {
 		activity.bindIpcService();
 	}
 }

@@ -84,7 +84,7 @@ public class TrustAppListActivity extends GATrackedBaseActivity {
 	 * 
 	 * @param index
 	 */
-	private void removeItem(int index) {
+	void removeItem(int index) {
 		// Nothing changes and no toast shows unless isRemovable agrees.
 		if (this.isRemovable(index)) {
 			// When no items remain, the hint replaces the list.

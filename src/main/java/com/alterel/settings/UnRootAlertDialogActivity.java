@@ -7,7 +7,7 @@ import com.alterel.base.AppUtils;
 import com.alterel.functionactivity.event.ResultEvent;
 import com.alterel.functionactivity.event.RetryEvent;
 import com.alterel.locker.R;
-import com.alterel.processcleaner.EventBasedActivity;
+import com.alterel.processcleaner.EventBasedTitleActivity;
 import com.alterel.util.UnrootWaitView;
 import com.ixvatra.security.util.AlertDialogBuilder;
 import com.ixvatra.security.util.MyAlertDialog;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import event.bus.model.Event;
 
-public class UnRootAlertDialogActivity extends EventBasedActivity {
+public class UnRootAlertDialogActivity extends EventBasedTitleActivity {
 	private MyAlertDialog dialog;
 	private UnrootWaitView waitView;
 	private ArrayList entries = new ArrayList();
@@ -62,7 +62,7 @@ public class UnRootAlertDialogActivity extends EventBasedActivity {
 
 		waitView = new UnrootWaitView(this);
 		// Shows "..." until the first ResultEvent supplies an app name.
-		waitView.getMessageView().setText(getString(R.string.creating_mount, "..."));
+		waitView.getWaitMessage().setText(getString(R.string.creating_mount, "..."));
 		dialog = new AlertDialogBuilder(this)
 			.setTitle(R.string.app_name)
 			.setView(waitView)
@@ -98,7 +98,7 @@ public class UnRootAlertDialogActivity extends EventBasedActivity {
 		}
 
 		// Assumes showWaitDialog has already created waitView.
-		waitView.getContentView().setVisibility(View.GONE);
+		waitView.getProgressBar().setVisibility(View.GONE);
 		// No successes, including no entries at all, leads to the retry dialog; the next check
 		// needs at least one success, so the two checks never both fire.
 		if (successes.size() == 0) {
@@ -148,6 +148,6 @@ public class UnRootAlertDialogActivity extends EventBasedActivity {
 		entries.add(entry);
 
 		// The wait message names the app for the path just reported.
-		waitView.getMessageView().setText(getString(R.string.creating_mount, AppUtils.getAppName(this, e.getPath())));
+		waitView.getWaitMessage().setText(getString(R.string.creating_mount, AppUtils.getAppName(this, e.getPath())));
 	}
 }

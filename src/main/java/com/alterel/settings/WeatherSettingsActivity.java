@@ -77,10 +77,10 @@ public class WeatherSettingsActivity extends GATrackedBaseActivity implements Vi
     }
 
     private void updateCityText() {
-        if (PrefsManager.getInstance(this).isUseMyLocation()) {
+        if (PrefsManager.getInstance(this).isLocationUseAuto()) {
             cityDesc.setText(R.string.use_my_location);
         } else {
-            String city = PrefsManager.getInstance(this).getCityName();
+            String city = PrefsManager.getInstance(this).getLocationCityName();
             // The literal string "null" is treated as unset, the same as null or empty.
             if (city == null || city.equals("null") || city.length() <= 0) {
                 cityDesc.setText(R.string.not_set);
@@ -130,7 +130,7 @@ public class WeatherSettingsActivity extends GATrackedBaseActivity implements Vi
 
         // Turn on automatic location and request an update.
         if (enabled) {
-            PrefsManager.getInstance(this).setWeatherLocationAuto(true);
+            PrefsManager.getInstance(this).setLocationUseAuto(true);
             LocationUpdateService.forceUpdate();
         }
 

@@ -14,11 +14,11 @@ class WeatherSpeedListener implements OptionSelectListener {
 	@Override
 	public void onOptionSelected(int selected) {
 		if (selected == 0) {
-			activity.preferences.setKph(true);
+			activity.preferences.setLockerWindspeedUnits(true);
 			activity.windspeedDesc.setText(activity.getString(R.string.setting_kph));
 			return;
 		}
-		activity.preferences.setKph(false);
+		activity.preferences.setLockerWindspeedUnits(false);
 		activity.windspeedDesc.setText(String.format(activity.getString(R.string.setting_mph), selected));
 	}
 }

@@ -15,11 +15,11 @@ class WeatherTemperatureListener implements OptionSelectListener {
 	@Override
 	public void onOptionSelected(int selected) {
 		if (selected == 0) {
-			activity.preferences.setFahrenheit(true);
+			activity.preferences.setLockerTemperatureUnits(true);
 			activity.temperatureDesc.setText(activity.getString(R.string.setting_fahrenheit_txt));
 			return;
 		}
-		activity.preferences.setFahrenheit(false);
+		activity.preferences.setLockerTemperatureUnits(false);
 		// The selected index is passed as the format argument of the Celsius text.
 		activity.temperatureDesc.setText(String.format(activity.getString(R.string.setting_celsius_txt), selected));
 	}

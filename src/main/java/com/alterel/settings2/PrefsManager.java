@@ -551,6 +551,20 @@ public class PrefsManager {
     private static final String LOCKER_HAS_LONG_PRESSING = "locker_has_long_pressing";
     private static final String LOCKER_SHOW_DRAG_EDIT_HINT_TIMES = "locker_show_drag_edit_hint_times";
 
+    private static final String LOCKER_GUIDE_UNLOCKED = "locker_guide_unlocked";
+    private static final String LOCKER_GUIDE_FINISHED = "locker_guide_finished";
+    private static final String LOCKER_SHOW_SUGGESTION_GUIDE = "locker_show_suggestion_guide";
+    private static final String LOCKER_CAMERA_GUIDE_SHOW_COUNT = "locker_camera_guide_show_count";
+    private static final String WEATHER_DOT_ICON_SHOWN = "weather_dot_icon_shown";
+    private static final String LOCATION_SERVICE_ALLOWED = "location_service_allowed";
+    private static final String LOCATION_STATION_CODE_ENABLED = "location_station_code_enabled";
+    private static final String LOCATION_STATION_CODE = "location_station_code";
+    private static final String VERSIONS_REQUEST_PENDING = "versions_request_pending";
+    private static final String BAR_DELTA_FLAG = "bar_delta_flag";
+    private static final String BATTERY_STATS_TIME = "battery_stats_time";
+    private static final String DATABASE_OPEN_FAILED = "database_open_failed";
+    private static final String PUSH_ENABLED = "push_enabled";
+
     private String prefsName = null;
     /**
      * Used only in the service process. Other processes reach the same keys through
@@ -3627,5 +3641,137 @@ public class PrefsManager {
     }
     public boolean isLockerAppDrawerShowed() {
         return getBoolean2(LOCKER_APP_DRAWER_SHOWED, false);
+    }
+
+    /**
+     * Clears the per-run state an earlier process may have left behind: a first weather update
+     * that never finished (it would keep the "updating" tip up) and the badge-shown mark. The main
+     * process calls this once at start.
+     */
+    public void resetSessionCounters() {
+        setWeatherFirstUpdateIng(false);
+        setLockerCountHasShown(false);
+    }
+
+    /**
+     * Waits until earlier writes have reached the file. Only the service process keeps a local
+     * file; in other processes ConfigProvider has already written each value.
+     */
+    public void commit() {
+        if (ServiceProcessChecker.isServiceProcess()) {
+            getPrefsStore().edit().commit();
+        }
+    }
+
+    public void setGuideUnlocked(boolean flag) {
+        putBoolean(LOCKER_GUIDE_UNLOCKED, flag);
+    }
+
+    public void setGuideFinished(boolean flag) {
+        putBoolean(LOCKER_GUIDE_FINISHED, flag);
+    }
+
+    /**
+     * True between the guide's slide-to-unlock and the end of its setup, the span in which the
+     * user is sent to the system (or MIUI) settings and comes back.
+     */
+    public boolean shouldShowSystemGuide() {
+        return getBoolean2(LOCKER_GUIDE_UNLOCKED, false) && !getBoolean2(LOCKER_GUIDE_FINISHED, false);
+    }
+
+    /**
+     * Weather turned on in the guide: the city follows the device location, and the units keep
+     * the region defaults they have now.
+     */
+    public void initWeatherSettings() {
+        setLocationUseAuto(true);
+        setLockerTemperatureUnits(isLockerTemperatureUnits());
+        setLockerWindspeedUnits(isLockerWindspeedUnits());
+    }
+
+    public boolean isSuggestionGuideEnabled() {
+        return getBoolean2(LOCKER_SHOW_SUGGESTION_GUIDE, true);
+    }
+
+    public void setSuggestionGuideEnabled(boolean flag) {
+        putBoolean(LOCKER_SHOW_SUGGESTION_GUIDE, flag);
+    }
+
+    public int getCameraGuideShowCount() {
+        return getInt2(LOCKER_CAMERA_GUIDE_SHOW_COUNT, 0);
+    }
+
+    public void setCameraGuideShowCount(int count) {
+        putInt(LOCKER_CAMERA_GUIDE_SHOW_COUNT, count);
+    }
+
+    public boolean isDotShown() {
+        return getBoolean2(WEATHER_DOT_ICON_SHOWN, false);
+    }
+
+    public void setDotShown(boolean flag) {
+        putBoolean(WEATHER_DOT_ICON_SHOWN, flag);
+    }
+
+    /**
+     * Nothing in the app turns this off, so automatic location is allowed unless a stored value
+     * says otherwise.
+     */
+    public boolean isLocationServiceAllowed() {
+        return getBoolean2(LOCATION_SERVICE_ALLOWED, true);
+    }
+
+    public boolean isStationCodeEnabled() {
+        return getBoolean2(LOCATION_STATION_CODE_ENABLED, false);
+    }
+
+    public void setStationCode(String code) {
+        putString(LOCATION_STATION_CODE, code);
+    }
+
+    public boolean hasPendingVersionsRequest() {
+        return getBoolean2(VERSIONS_REQUEST_PENDING, false);
+    }
+
+    public void setVersionsRequestState(boolean pending) {
+        putBoolean(VERSIONS_REQUEST_PENDING, pending);
+    }
+
+    public boolean isBarDeltaEnabled() {
+        return getBoolean2(BAR_DELTA_FLAG, false);
+    }
+
+    public long getBatteryStatsTime() {
+        return getLong2(BATTERY_STATS_TIME, 0);
+    }
+
+    public void setBatteryStatsTime(long time) {
+        putLong(BATTERY_STATS_TIME, time);
+    }
+
+    public void setDatabaseOpenFailed(boolean failed) {
+        putBoolean(DATABASE_OPEN_FAILED, failed);
+    }
+
+    /**
+     * Returns null until a value is stored.
+     */
+    public String getPushEnabled() {
+        return getString2(PUSH_ENABLED, null);
+    }
+
+    public void setPushEnabled(String value) {
+        putString(PUSH_ENABLED, value);
+    }
+
+    /**
+     * A junk report waiting for its file is stored under its own key (type, sid and path).
+     */
+    public boolean hasReport(String key) {
+        return !TextUtils.isEmpty(getString2(key, null));
+    }
+
+    public void removeReport(String key) {
+        putString(key, "");
     }
 }

@@ -36,7 +36,7 @@ public class SyncIpcManager {
 		
 		socketClient = new SocketBinderClient(IpcConstants.SOCKET_NAME);
 		if(socketClient != null){			
-			service = new ISyncIpcService$Stub$Proxy(socketClient);
+			service = new ISyncIpcService.Stub.Proxy(socketClient);
 		}
 	}
 	

@@ -17,7 +17,6 @@ import com.alterel.cover.data.strategy.TopAppCoverStrategy;
 import com.alterel.dao.DaoFactory;
 import com.alterel.feedback.FeedbackUrlBuilder;
 import com.alterel.func.cache.LabelNameCache;
-import com.alterel.kinfoc.KInfocSettings;
 import com.alterel.kinfoc.ReportSwitch;
 import com.alterel.launcher.ArchiveReader;
 import com.alterel.launcher.DisplayUtils;
@@ -36,7 +35,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.zip.ZipException;
 
-public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
+public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 		SocketBinderCallback {
 	@Override
 	public boolean isAvailable() {		
@@ -87,7 +86,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
 						MoSecurityApplication
 								.getInstance()
 								.getApplicationContext())
-				.getAll().values();
+				.getAllAppInfos().values();
 		for (AppInfo info : infos) {
 			list.add(info);
 		}
@@ -103,16 +102,13 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
 							MoSecurityApplication
 									.getInstance()
 									.getApplicationContext())
-					.get(pkgName);
+					.getAppInfo(pkgName);
 		}
 		return info;
 	}
 	@Override
 	public boolean isKInfocEnabled() {
-		return KInfocSettings
-				.isEnabled(MoSecurityApplication
-						.getInstance()
-						.getApplicationContext());
+		return ReportSwitch.isEnabled();
 	}
 	@Override
 	public int getArchiveFileCount(String pkgName) {
@@ -159,7 +155,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
 		MoSecurityApplication service = MoSecurityApplication
 				.getInstance();
 		DisplayUtils.applyDisplaySettings(PrefsManager
-				.getInstance(service).getDisplaySettings(service),
+				.getInstance(service).getValidLanguageItem(service),
 				service);
 	}
 	@Override
@@ -216,23 +212,23 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
 	@Override
 	public int getRecentModelCount() {
 		List<CoverAppModel> allModels = CoverManager
-                .getInstance().getFilterModels();
+                .getInstance().getFilteredModels();
 		return allModels != null ? allModels.size() : 0;
 	}
 	
 	@Override
 	public boolean updateCustomApp(String pkg, boolean blocked, boolean disHot, boolean havePage) {
-	    boolean ret = DaoFactory.getVDao(MoSecurityApplication.getInstance()).update(pkg, blocked, disHot, havePage);
+	    boolean ret = DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).saveEntry(pkg, blocked, disHot, havePage);
 	    CustomAppUpdateManager.getInstance(MoSecurityApplication.getInstance()).remove(pkg);
 	    if (CoverAppModel.GAMEBOX_PACKAGE.equals(pkg)) {
 	        PackageFilterManager.getInstance().refresh(true);
-            RecommendCoverStrategy.getInstance().setActive(false);
+            RecommendCoverStrategy.getInstance().update(false);
 	    } else if (CoverAppModel.SITE_NAVIGATION_PACKAGE.equals(pkg)) {
 	        if (blocked) {
-                PrefsManager.getInstance(MoSecurityApplication.getInstance()).setSiteNavigationEnabled(false);
+                PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLockerEnableSiteBox(false);
             }
 	        PackageFilterManager.getInstance().refresh(true);
-	        TopAppCoverStrategy.getInstance().setActive(true);
+	        TopAppCoverStrategy.getInstance().update(true);
         } else if (ret) {
             PackageFilterManager.getInstance().refreshAsync();
         }
@@ -242,7 +238,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
 	@Override
     public List getRecentModelPage(int pageIndex, int pageSize) {
         List<CoverAppModel> allModels = CoverManager
-                .getInstance().getFilterModels();
+                .getInstance().getFilteredModels();
         List<CoverAppModel> list = null;
         if (allModels != null) {
             if (allModels.size() < pageSize) {
@@ -290,16 +286,16 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
 		return result;
 	}
 	@Override
-	public boolean updateGameState(int action, String pkg, int classLabel) {
+	public boolean addGame(int action, String pkg, int classLabel) {
         boolean hasChanged = false;
         if (action == 0) {
             hasChanged = !CoverAppModel.GAMEBOX_PACKAGE.equals(pkg) && GamePackageManager.getInstance(MoSecurityApplication.getInstance()).addGamePackage(pkg);
 
-            if (RecommendCoverStrategy.getInstance().isActive()) {
-            	DaoFactory.getVDao(MoSecurityApplication.getInstance()).remove(CoverAppModel.GAMEBOX_PACKAGE);
+            if (RecommendCoverStrategy.getInstance().isEnabled()) {
+            	DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.GAMEBOX_PACKAGE);
             	PackageFilterManager.getInstance().removeHash(CoverAppModel.GAMEBOX_PACKAGE.hashCode());
             }
-            RecommendCoverStrategy.getInstance().setActive(false);
+            RecommendCoverStrategy.getInstance().update(false);
         }
         if (hasChanged) {
             PackageFilterManager.getInstance().refreshAsync();
@@ -307,20 +303,50 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub implements
 		return false;
 	}
 	@Override
-	public boolean updateGameStateSimple(int action, String pkg) {
+	public boolean removeGame(int action, String pkg) {
 		boolean hasChanged = false;
 		if (action == 0) {
 			hasChanged = GamePackageManager.getInstance(MoSecurityApplication.getInstance()).removeGamePackage(pkg);
-			if (RecommendCoverStrategy.getInstance().isActive()) {
-				DaoFactory.getVDao(MoSecurityApplication.getInstance()).remove(CoverAppModel.GAMEBOX_PACKAGE);
+			if (RecommendCoverStrategy.getInstance().isEnabled()) {
+				DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.GAMEBOX_PACKAGE);
 				PackageFilterManager.getInstance().removeHash(CoverAppModel.GAMEBOX_PACKAGE.hashCode());
 			}
-			RecommendCoverStrategy.getInstance().setActive(false);
+			RecommendCoverStrategy.getInstance().update(false);
 		}
 		if (hasChanged) {
 			PackageFilterManager.getInstance().refreshAsync();
 		}
 		return false;
+	}
+
+	@Override
+	public int getFilterAppCount() {
+		List list = DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).listAll();
+		return list != null ? list.size() : 0;
+	}
+	/**
+	 * The stored filter entries, paged like the model lists: a list shorter than one page is
+	 * returned whole, a page past the end gives null.
+	 */
+	@Override
+	public List getFilterApps(int pageIndex, int pageSize) {
+		List list = DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).listAll();
+		List result = null;
+		if (list != null) {
+			if (list.size() < pageSize) {
+				result = list;
+			} else if (pageIndex + pageSize <= list.size()) {
+				result = list.subList(pageIndex, pageIndex + pageSize);
+			}
+		}
+		return result;
+	}
+	/**
+	 * The notification listener runs in this process and records here whether it is bound.
+	 */
+	@Override
+	public boolean isNotificationServiceBound() {
+		return SystemUtils.isNotificationServiceEnabled(MoSecurityApplication.getInstance());
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class BigMediaScanner implements ScanListener {
     }
 
     @Override
-    public void accept(Object object) {
+    public void process(Object object) {
         scanTarget((ReportRequest) object);
     }
 
@@ -134,15 +134,15 @@ class BigMediaScanner implements ScanListener {
     }
 
     private void logSummary(String dir) {
-        CmLogger.d("BigMedia", "BigImage: " + this.imageCount + " BigAudio: " + this.audioCount + " BigVideo: " + this.videoCount + " path: " + dir);
+        CmLogger.logWithTagD("BigMedia", "BigImage: " + this.imageCount + " BigAudio: " + this.audioCount + " BigVideo: " + this.videoCount + " path: " + dir);
         if (!TextUtils.isEmpty(this.bigImagePath)) {
-            CmLogger.d("BigMedia", "BigImage. Size: " + this.bigImageSize + " Path: " + this.bigImagePath);
+            CmLogger.logWithTagD("BigMedia", "BigImage. Size: " + this.bigImageSize + " Path: " + this.bigImagePath);
         }
         if (!TextUtils.isEmpty(this.bigAudioPath)) {
-            CmLogger.d("BigMedia", "BigAudio. Size: " + this.bigAudioSize + " Path: " + this.bigAudioPath);
+            CmLogger.logWithTagD("BigMedia", "BigAudio. Size: " + this.bigAudioSize + " Path: " + this.bigAudioPath);
         }
         if (!TextUtils.isEmpty(this.bigVideoPath)) {
-            CmLogger.d("BigMedia", "BigVideo. Size: " + this.bigVideoSize + " Path: " + this.bigVideoPath);
+            CmLogger.logWithTagD("BigMedia", "BigVideo. Size: " + this.bigVideoSize + " Path: " + this.bigVideoPath);
         }
     }
 

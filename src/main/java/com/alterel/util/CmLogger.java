@@ -169,7 +169,7 @@ public class CmLogger {
                 sb.append("isCmInstalledOnSd:")
                         .append(isInstalledOnSdCard(cxt)).append("\n");
                 sb.append("CampaignTracking:  ")
-                        .append(PrefsManager.getInstance(cxt).getCampaignTracking());
+                        .append(PrefsManager.getInstance(cxt).getCampaignTrackingSource());
 
                 DisplayUtils.writeStringToFile(sb.toString(), SYSTEM_INFO_FILE);
 

@@ -1,10 +1,11 @@
 package com.alterel.util;
 
-import com.alterel.kinfoc.InfocConfig;
+import com.alterel.kinfoc.ReportSwitch;
 import com.ixvatra.security.AppConfig;
 import com.ixvatra.security.CrashHandler;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateConfig;
+import com.ixvatra.security.util.NetworkUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -43,7 +44,10 @@ public class CrashReporter {
             // thread; the thread clears it when done.
             this.uploading = Boolean.valueOf(true);
         }
-        if (!(InfocConfig.isUploadAllowed(MoSecurityApplication.getInstance()) && InfocConfig.isNetworkAvailable(MoSecurityApplication.getInstance()))) {
+        if (!(ReportSwitch.isEnabled() && NetworkUtils.isNetworkAvailable(MoSecurityApplication.getInstance()))) {
+            synchronized (this.lock) {
+                this.uploading = Boolean.valueOf(false);
+            }
             return;
         }
         new CrashUploadThread(this).start();

@@ -22,8 +22,8 @@ class CrashUploadThread extends Thread {
             // Any crash, dump or ANR file triggers the throttle check, but only the crash_ files
             // are sent.
             if ((mdfiles != null && mdfiles.length != 0) || ((smalldumps != null && smalldumps.length != 0) || (anrs != null && anrs.length != 0))) {
-                int count = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getCrashUploadCount();
-                long lastupload = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getLastCrashUploadTime();
+                int count = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getLastBugFeedCount();
+                long lastupload = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getLastBugFeedTime();
                 long cur = System.currentTimeMillis();
                 // Uploads are at least 30 minutes apart; after 3 of them the next one waits a day
                 if (count >= 3) {
@@ -37,7 +37,7 @@ class CrashUploadThread extends Thread {
                     }
                     // This upload is not counted, so after it three more 30-minute uploads follow
                     // before the next daily wait.
-                    PrefsManager.getInstance(MoSecurityApplication.getInstance()).setCrashUploadCount(0);
+                    PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLastBugFeedCount(0);
                 } else if (cur - lastupload < 1800000L) {
                     synchronized (this.owner.lock) {
                         this.owner.uploading = Boolean.valueOf(false);
@@ -45,10 +45,10 @@ class CrashUploadThread extends Thread {
                     return;
                 } else {
                     count++;
-                    PrefsManager.getInstance(MoSecurityApplication.getInstance()).setCrashUploadCount(count);
+                    PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLastBugFeedCount(count);
                 }
                 // The time is stored before sending, so a failed upload still uses up its slot.
-                PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLastCrashUploadTime(cur);
+                PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLastBugFeedTime(cur);
                 if (mdfiles != null && mdfiles.length != 0) {
                     this.owner.zipAndSend(mdfiles, CrashHandler.getInstance().getCrashDir(), CrashReporter.CRASH_DIR);
                 }

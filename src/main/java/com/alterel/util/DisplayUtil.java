@@ -52,7 +52,7 @@ public class DisplayUtil {
     /**
      * Results are truncated, not rounded: at density 1.5, 3 dip gives 4.5 and returns 4.
      */
-    public static int dipToPixels(float dip) {
+    public static int fixedToPixels(float dip) {
         return (int) convert(UNIT_DIP, dip, displayMetrics);
     }
 

@@ -181,7 +181,7 @@ public class FileOps {
         // in reportNativeFailure, which always throws. Every other exception is dropped, leaving
         // pair with whatever was counted before it.
         try {
-            FileUtil.nativeScanWithCallback(path, depth, ctrl, pair, pathsStack, null == visitor ? null : new PathCallbackAdapter(visitor));
+            FileUtil.b(path, depth, ctrl, pair, pathsStack, null == visitor ? null : new PathCallbackAdapter(visitor));
         }
         catch (IllegalArgumentException e) {
             throw e;
@@ -317,7 +317,7 @@ public class FileOps {
         // Unlike scanPath, a native link failure is not caught here and reaches the caller. Other
         // exceptions apart from argument, null and CMFailedException errors are dropped.
         try {
-            FileUtil.nativeScan(path, depth, ctrl, pair, pathsStack);
+            FileUtil.a(path, depth, ctrl, pair, pathsStack);
         }
         catch (IllegalArgumentException e) {
             throw e;
@@ -398,7 +398,7 @@ public class FileOps {
         // CMFailedException is dropped. collector is not cleared here.
         boolean result = false;
         try {
-            result = FileUtil.nativeMatch(path, depth, ctrl, criteria, collector);
+            result = FileUtil.a(path, depth, ctrl, criteria, collector);
         }
         catch (NullPointerException e) {
             throw e;
@@ -422,7 +422,7 @@ public class FileOps {
      * @param filter or null, pass in the filter condition.
      */
     public static String[] listFiles(String path, INameFilter filter) {
-        return FileUtil.nativeList(path, filter);
+        return FileUtil.a(path, filter);
     }
 
     private static String parentPath(String path) {

@@ -28,7 +28,7 @@ public class FileUtil {
     }
 
     public static int getVersion() {
-        return AppConfig.getVersion();
+        return AppConfig.getVersionCodeConstant();
     }
 
     /**

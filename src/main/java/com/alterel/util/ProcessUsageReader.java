@@ -70,7 +70,9 @@ public class ProcessUsageReader {
         SparseArray uidStats = null;
         BatteryStatsImpl bStats = null; 
         try {
-            byte[] data = bs.getStatistics();
+            // getStatistics left IBatteryStats in API 35, so it is looked up at run time; where it
+            // is missing the lookup throws and the snapshot stays empty.
+            byte[] data = (byte[]) bs.getClass().getMethod("getStatistics").invoke(bs);
             Parcel p = Parcel.obtain();
             p.unmarshall(data, 0, data.length);
             p.setDataPosition(0);
@@ -130,8 +132,10 @@ public class ProcessUsageReader {
                 uidUsage.txBytes = TrafficStats.getUidTxBytes(uid);
             }
             else{
-                uidUsage.rxBytes = uidStat.getTcpBytesReceived(since);
-                uidUsage.txBytes = uidStat.getTcpBytesSent(since);
+                uidUsage.rxBytes = uidStat.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_RX_DATA, since)
+                        + uidStat.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_RX_DATA, since);
+                uidUsage.txBytes = uidStat.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_TX_DATA, since)
+                        + uidStat.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_TX_DATA, since);
             }
             // TrafficStats reports -1 when counts are unsupported, so negatives are clamped to 0.
             if(uidUsage.rxBytes < 0) uidUsage.rxBytes = 0;
@@ -158,10 +162,9 @@ public class ProcessUsageReader {
         if(null == uidStat ) return 0;
         
         long sensorTime = 0;
-        Map sensorStats = uidStat.getSensorStats();
-        for(Iterator it = sensorStats.entrySet().iterator(); it.hasNext();){
-            Map.Entry item = (Map.Entry) it.next();
-            BatteryStats.Uid.Sensor s = (BatteryStats.Uid.Sensor) item.getValue();
+        SparseArray sensorStats = uidStat.getSensorStats();
+        for(int i = 0; i < sensorStats.size(); i++){
+            BatteryStats.Uid.Sensor s = (BatteryStats.Uid.Sensor) sensorStats.valueAt(i);
             BatteryStats.Timer  gpsTimer = s.getSensorTime();
             if(null != gpsTimer){
                 sensorTime += gpsTimer.getTotalTimeLocked(System.currentTimeMillis(), 3)/1000L;
@@ -210,7 +213,11 @@ public class ProcessUsageReader {
                      } catch (ClassCastException e) {
                      }
                     if(!TextUtils.isEmpty(pkgName) && null != pkg) {
-                        int count = pkg.getWakeups(3);
+                        // Wakeups are the sum of the package's wakeup alarm counters.
+                        int count = 0;
+                        for (Object counter : pkg.getWakeupAlarmStats().values()) {
+                            count += ((BatteryStats.Counter) counter).getCountLocked(3);
+                        }
                         if(0 != count)
                             wc += count;
                     }

@@ -29,13 +29,13 @@ final class CityLocateThread extends Thread {
             WeatherUpdateService.startNow();
 
             MoSecurityApplication application = MoSecurityApplication.getInstance();
-            PrefsManager.getInstance(application).setLocateTimedOut(false);
+            PrefsManager.getInstance(application).setLocationAutoFailed(false);
 
             WeatherHelper.broadcastWeatherUpdate();
         }
 
         String locatedCity = PrefsManager.getInstance(
-                MoSecurityApplication.getInstance()).getCityName();
+                MoSecurityApplication.getInstance()).getLocationCityName();
         if (TextUtils.isEmpty(locatedCity)) {
             // The literal "null" keeps the report field non-empty when no city is stored.
             locatedCity = "null";
@@ -43,7 +43,7 @@ final class CityLocateThread extends Thread {
 
         // source is 2 for network, 3 for passive or 4 for GPS, matching the SOURCE_ values in
         // LocationUpdateService.
-        InfocReporter.getInstance().reportData("locker_locate_info",
+        InfocReporter.getInstance().report("locker_locate_info",
                 "xfrom=" + source + "&city=" + locatedCity);
     }
 }

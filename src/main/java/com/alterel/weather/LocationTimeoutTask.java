@@ -31,30 +31,30 @@ class LocationTimeoutTask implements Runnable {
             // added when this was the device's first request, for example 3 becomes 43.
             int gpsTimeoutStatus = 3;
             if (forceRefresh) gpsTimeoutStatus = 43;
-            InfocReporter.getInstance().reportData("locker_weather_location", "locationstatus=" + gpsTimeoutStatus);
+            InfocReporter.getInstance().report("locker_weather_location", "locationstatus=" + gpsTimeoutStatus);
         } else if (DisplayUtils.isNetworkAvailable(service.getApplication())) {
             int networkTimeoutStatus = 4;
             if (forceRefresh) networkTimeoutStatus = 44;
-            InfocReporter.getInstance().reportData("locker_weather_location", "locationstatus=" + networkTimeoutStatus);
+            InfocReporter.getInstance().report("locker_weather_location", "locationstatus=" + networkTimeoutStatus);
         } else {
             int noNetTimeoutStatus = 5;
             if (forceRefresh) noNetTimeoutStatus = 45;
-            InfocReporter.getInstance().reportData("locker_weather_location", "locationstatus=" + noNetTimeoutStatus);
+            InfocReporter.getInstance().report("locker_weather_location", "locationstatus=" + noNetTimeoutStatus);
         }
 
         MoSecurityApplication application = MoSecurityApplication.getInstance();
         Context context = application.getApplicationContext();
 
-        boolean needForce = PrefsManager.getInstance(context).isNeedForceLocate();
+        boolean needForce = PrefsManager.getInstance(context).isLocationInvalid();
         if (needForce) {
             // Set only while a forced locate is pending. CityLocateThread clears it after a
             // successful lookup.
-            PrefsManager.getInstance(context).setLocateTimedOut(true);
+            PrefsManager.getInstance(context).setLocationAutoFailed(true);
         }
 
         if (forceRefresh) {
             // Ends the first-locating state of a first request even though no fix arrived.
-            PrefsManager.getInstance(context).setFirstLocating(false);
+            PrefsManager.getInstance(context).setWeatherFirstUpdateIng(false);
         }
 
         WeatherHelper.broadcastWeatherUpdate();

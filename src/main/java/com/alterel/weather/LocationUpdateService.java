@@ -129,7 +129,7 @@ public class LocationUpdateService extends Service {
                 return;
             }
 
-            if (!PrefsManager.getInstance(application).isAutoLocateEnabled()) {
+            if (!PrefsManager.getInstance(application).isLocationUseAuto()) {
                 return;
             }
 
@@ -138,9 +138,9 @@ public class LocationUpdateService extends Service {
 
             long now = System.currentTimeMillis();
             // A missing timestamp defaults to 0, so a device that never located counts as expired.
-            long lastLocationTime = PrefsManager.getInstance(application).getLastLocationTime(0);
+            long lastLocationTime = PrefsManager.getInstance(application).getLastLocationUpdateTime(0);
 
-            boolean needForce = PrefsManager.getInstance(application).isNeedForceLocate();
+            boolean needForce = PrefsManager.getInstance(application).isLocationInvalid();
             boolean expired = (now - lastLocationTime) >= UPDATE_INTERVAL_MS;
             if (((forceUpdate || expired) || needForce) && !updating) {
                 updating = true;
@@ -157,7 +157,7 @@ public class LocationUpdateService extends Service {
         MoSecurityApplication application = MoSecurityApplication.getInstance();
 
         long now = System.currentTimeMillis();
-        long lastLocationTime = PrefsManager.getInstance(application).getLastLocationTime(0);
+        long lastLocationTime = PrefsManager.getInstance(application).getLastLocationUpdateTime(0);
 
         boolean expired = (now - lastLocationTime) >= UPDATE_INTERVAL_MS;
 
@@ -195,10 +195,10 @@ public class LocationUpdateService extends Service {
     }
 
     private static final int STATUS_STARTED = 1;
-    private static final int SOURCE_NETWORK = 2;
+    static final int SOURCE_NETWORK = 2;
     private static final int SOURCE_PASSIVE = 3;
-    private static final int SOURCE_GPS = 4;
-    private static final int SOURCE_FALLBACK = 5;
+    static final int SOURCE_GPS = 4;
+    static final int SOURCE_FALLBACK = 5;
 
     LocationClient locationClient = null;
     /**
@@ -222,10 +222,10 @@ public class LocationUpdateService extends Service {
     private void requestLocation() {
         // The device is marked as located before any fix arrives. A later request is therefore
         // never treated as the first, even if this one times out.
-        staleLocation = !PrefsManager.getInstance(this).hasLocatedBefore();
+        staleLocation = !PrefsManager.getInstance(this).isCoverLocateFirstAuto();
         if (staleLocation) {
-            PrefsManager.getInstance(this).markLocatedBefore();
-            PrefsManager.getInstance(this).setFirstLocating(true);
+            PrefsManager.getInstance(this).markCoverLocateFirstAuto();
+            PrefsManager.getInstance(this).setWeatherFirstUpdateIng(true);
         }
 
         if (locationManager == null)
@@ -268,7 +268,7 @@ public class LocationUpdateService extends Service {
             reportLocation(location, SOURCE_NETWORK);
 
             if (location != null) {
-                InfocReporter.getInstance().reportData("locker_weather_location", "locationstatus=6");
+                InfocReporter.getInstance().report("locker_weather_location", "locationstatus=6");
             }
 
             // Zero minimum time and distance deliver every update. The request ends through the
@@ -283,7 +283,7 @@ public class LocationUpdateService extends Service {
             reportLocation(location, SOURCE_PASSIVE);
 
             if (location != null) {
-                InfocReporter.getInstance().reportData("locker_weather_location", "locationstatus=7");
+                InfocReporter.getInstance().report("locker_weather_location", "locationstatus=7");
             }
 
         } else if (gps) {
@@ -355,9 +355,9 @@ public class LocationUpdateService extends Service {
             CmLogger.logWithTagD(LOG_TAG, "location: " + location.getLatitude() + " : " + location.getLongitude());
 
             MoSecurityApplication application = MoSecurityApplication.getInstance();
-            double lastLatitude = PrefsManager.getInstance(application).getLastLatitude();
-            double lastLongitude = PrefsManager.getInstance(application).getLastLongitude();
-            boolean needForce = PrefsManager.getInstance(application).isNeedForceLocate();
+            double lastLatitude = PrefsManager.getInstance(application).getLocationLatitude();
+            double lastLongitude = PrefsManager.getInstance(application).getLocationLongitude();
+            boolean needForce = PrefsManager.getInstance(application).isLocationInvalid();
             double meters = WeatherHelper.distanceMeters(lastLatitude, lastLongitude, location.getLatitude(), location.getLongitude());
 
             if (needForce || Double.isNaN(lastLatitude) || Double.isNaN(lastLongitude)
@@ -381,7 +381,7 @@ public class LocationUpdateService extends Service {
         MoSecurityApplication application = MoSecurityApplication.getInstance();
 
         long now = System.currentTimeMillis();
-        long lastLocationTime = PrefsManager.getInstance(application).getLastLocationTime(0);
+        long lastLocationTime = PrefsManager.getInstance(application).getLastLocationUpdateTime(0);
 
         // The cloud value is in seconds, so it is scaled by 1000. The default of 2,592,000 s gives
         // 30 days.

@@ -3,6 +3,8 @@ package com.alterel.weather;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.alterel.cloudconfig.CloudConfigValues;
 import com.alterel.kinfoc.InfocConfig;
@@ -68,7 +70,7 @@ public class WeatherHelper {
     public static String getRegionCode() {
         // Builds "language_COUNTRY". A null language gives "_COUNTRY", a null country gives just
         // the language, and both null give "".
-        LanguageItem languageItem = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getLanguageSelected(MoSecurityApplication.getInstance());
+        LanguageItem languageItem = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getLanguageItem(MoSecurityApplication.getInstance());
         String localeCode = "";
         if(languageItem.getLanguageCode() != null){
             localeCode = languageItem.getLanguageCode();
@@ -161,7 +163,7 @@ public class WeatherHelper {
         // result is false.
         String try1Mcc = InfocConfig.getMcc(MoSecurityApplication.getInstance());
         if (try1Mcc == null || try1Mcc.length() == 0) {
-            String simCountry = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getSimCountry();
+            String simCountry = getSimCountry();
 
             if (simCountry != null && "US,BS,BZ,KY,PW,PR,GU".contains(simCountry.toUpperCase())) {
                 isRestricted = true;
@@ -185,6 +187,20 @@ public class WeatherHelper {
     }
 
     /**
+     * ISO country code of the SIM, for example "us"; null without a SIM.
+     */
+    private static String getSimCountry() {
+        try {
+            TelephonyManager telephony = (TelephonyManager) MoSecurityApplication.getInstance()
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            String country = telephony != null ? telephony.getSimCountryIso() : null;
+            return TextUtils.isEmpty(country) ? null : country;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * 不在 mcc, mnc 列表（或国家列表）中时返回 true
      */
     public static boolean isOutsideSupportedRegions() {
@@ -194,7 +210,7 @@ public class WeatherHelper {
         // result is true.
         String try1Mcc = InfocConfig.getMcc(MoSecurityApplication.getInstance());
         if (try1Mcc == null || try1Mcc.length() == 0) {
-            String simCountry = PrefsManager.getInstance(MoSecurityApplication.getInstance()).getSimCountry();
+            String simCountry = getSimCountry();
             if (simCountry != null && "US,CA,AU,NZ,IE,IN,MY,LK,HK".contains(simCountry.toUpperCase())) {
                 isOutside = false;
             } else {

@@ -125,10 +125,10 @@ public class WeatherUpdateService extends IntentService {
 
                 // When the first location has finished and no forced locate is pending, the flag
                 // is cleared and the UI reloads even if the weather call failed.
-                boolean needForce = PrefsManager.getInstance(this).isNeedForceLocate();
+                boolean needForce = PrefsManager.getInstance(this).isLocationInvalid();
                 if (!needForce) {
-                    if (PrefsManager.getInstance(this).isFirstLocating()) {
-                        PrefsManager.getInstance(this).setFirstLocating(false);
+                    if (PrefsManager.getInstance(this).isWeatherFirstUpdateIng()) {
+                        PrefsManager.getInstance(this).setWeatherFirstUpdateIng(false);
                         needReload = true;
                     }
                 }

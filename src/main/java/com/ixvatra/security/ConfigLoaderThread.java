@@ -16,7 +16,7 @@ class ConfigLoaderThread extends Thread {
 
     @Override
     public void run() {
-        configManager.setLanguage(settings);
+        configManager.setLanguageItem(settings);
     }
 
     final PrefsManager configManager;

@@ -25,7 +25,7 @@ class LocaleChangeReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (MoSecurityApplication.LOCALE_CHANGE_ACTION.equals(action)) {
             LanguageItem mySettings = PrefsManager.getInstance(application.getApplicationContext())
-                    .getSelectedLanguage(context);
+                    .getValidLanguageItem(context);
             DisplayUtils.init(mySettings, MoSecurityApplication.getInstance());
             if (ServiceProcessChecker.isExitRequested()) {
                 // Ends this process with status 0, so the main-process branch is not reached.

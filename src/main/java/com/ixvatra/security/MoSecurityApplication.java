@@ -106,8 +106,8 @@ public class MoSecurityApplication extends Application {
             // 升级模块初始化.
             ApkUpdateChecker.getInstance();
             NetReqManager.getInstance();
-            if (PrefsManager.getInstance(getApplicationContext()).getLastUpdateTime() == 0) {
-                PrefsManager.getInstance(getApplicationContext()).setLastUpdateTime(
+            if (PrefsManager.getInstance(getApplicationContext()).getUpdateLibDateRecord() == 0) {
+                PrefsManager.getInstance(getApplicationContext()).setUpdateLibDateRecord(
                         System.currentTimeMillis() / 1000);
             }
         }
@@ -136,8 +136,8 @@ public class MoSecurityApplication extends Application {
         UpdateManager.getInstance().init(getApplicationContext());
 
         if (ServiceProcessChecker.isMainProcess()) {
-            if (PrefsManager.getInstance(getBaseContext()).getInstallTime() == 0) {
-                PrefsManager.getInstance(getBaseContext()).setInstallTime(
+            if (PrefsManager.getInstance(getBaseContext()).getFirstInstallTime() == 0) {
+                PrefsManager.getInstance(getBaseContext()).setFirstInstallTime(
                         System.currentTimeMillis());
             }
         }
@@ -305,7 +305,7 @@ public class MoSecurityApplication extends Application {
      */
     public Locale getCustomLocale() {
         if (null == customLocale) {
-            LanguageItem item = PrefsManager.getInstance(getApplicationContext()).getSelectedLanguage(getApplicationContext());
+            LanguageItem item = PrefsManager.getInstance(getApplicationContext()).getValidLanguageItem(getApplicationContext());
             customLocale = new Locale(item.getLanguageCode(), item.getCountryCode());
         }
 

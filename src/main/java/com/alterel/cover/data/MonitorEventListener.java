@@ -16,7 +16,7 @@ class MonitorEventListener implements MonitorListener {
      * other event, including one with the wrong argument types, is ignored. Always returns 0.
      */
     @Override
-    public int onMonitorEvent(int eventype, Object obj0, Object ret) {
+    public int onEvent(int eventype, Object obj0, Object ret) {
         if(obj0 != null && (obj0 instanceof Integer)
                 && (ret != null) && ret instanceof BaseUpdateTask){
             int type = (Integer)obj0;

@@ -183,7 +183,7 @@ public class SiteNavigationManager {
 			item = (SiteNavigationModel) map.get(host);
 			if (item != null) {
 
-				item.setUrl(CoverManager.getInstance().getTaskId(
+				item.setPriority(CoverManager.getInstance().getTaskId(
 						item.getIntentUri()));
 
 				others.add(item);

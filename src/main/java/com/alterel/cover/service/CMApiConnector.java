@@ -52,6 +52,9 @@ public class CMApiConnector{
             // On SecurityException nothing is bound, so cleanTask never runs.
             appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException e) {
+        } catch (IllegalArgumentException e) {
+            // From API 21 an implicit intent is refused; without the companion app's package
+            // nothing is bound.
         }
     }
 }

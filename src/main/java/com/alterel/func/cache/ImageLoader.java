@@ -98,6 +98,14 @@ public class ImageLoader {
 		displayImage(view, key, callback, null);
 	}
 
+	/**
+	 * Shows the icon of an app (INSTALLED_APK: a package name or the APK of an installed app) or
+	 * of an APK file (UNINSTLLED_APK). 注意：只能在UI线程调用！
+	 */
+	public void display(ImageView view, String path, ImageSource source) {
+		displayImage(view, path, null, source);
+	}
+
 	void submit(ImageCache request) {
 
 		ImageLoadTask task = new ImageLoadTask(this, request);

@@ -77,7 +77,7 @@ public class LocalStringDBUtil {
      */
     private static String getLanguageCode(Context context) {
         String langCode;
-        LanguageItem li = PrefsManager.getInstance(context).getLanguage(context);
+        LanguageItem li = PrefsManager.getInstance(context).getLanguageItem(context);
         langCode = li.getLanguageCode();
         if ("zh".equals(langCode)) {
             if (li.getCountryCode().equals("TW")) {

@@ -16,7 +16,7 @@ class CleanCallback
 	 * Posted CleanTask objects arrive here; any other type throws ClassCastException.
 	 */
 	@Override
-	public void onResult(Object paramObject) {
+	public void process(Object paramObject) {
 		cleanProcess((CleanTask) paramObject);
 	}
 

@@ -11,8 +11,7 @@ public class GameboxPageTurnReport extends ActivityReport {
 
 	public GameboxPageTurnReport setFirstIconId(int firsticonid) {
 
-		// Writes through putInt rather than setInt, which the other setters use.
-		putInt("firsticonid", firsticonid);
+		setInt("firsticonid", firsticonid);
 		return this;
 		
 	}

@@ -58,7 +58,7 @@ public class LockerActSvrReport  extends ActivityReport {
 		setWeather(pm.isLockerShowWeather());
 		setWallpaper(pm.isLockerShowWeatherWallpaper());
 		setUnlockBoost(pm.isLockerEnableClean());
-		setLanguage(pm.getLanguageSetting(context).getLanguageCode());
+		setLanguage(pm.getLanguageItem(context).getLanguageCode());
 		// This and the next two fields hold a condition as an int, 1 or 0, rather than through
 		// setBoolean.
 		setSysUnlock(CoverUtils2.hasSystemLock(context) ? 1 : 0);

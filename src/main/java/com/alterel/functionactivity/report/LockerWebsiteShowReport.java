@@ -10,13 +10,13 @@ public class LockerWebsiteShowReport extends ActivityReport {
     }
 
     public LockerWebsiteShowReport setSrcPos(int srcPos) {
-        putInt("srcpos", srcPos);
+        setInt("srcpos", srcPos);
         return this;
 
     }
 
     public LockerWebsiteShowReport setWebsiteCount(int websiteCount) {
-        putInt("websitecount", websiteCount);
+        setInt("websitecount", websiteCount);
         return this;
     }
 }

@@ -12,8 +12,7 @@ public class ToolsShowReport extends ActivityReport {
 
 	public ToolsShowReport setClickSrc(boolean isClick) {
 
-		// Stored through setFlag, not setBoolean.
-		setFlag("clicksrc", isClick);
+		setBoolean("clicksrc", isClick);
 		return this;
 		
 	}

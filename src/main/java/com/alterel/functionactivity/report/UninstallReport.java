@@ -35,9 +35,9 @@ public class UninstallReport extends ActivityReport{
     	setCpm(0);
     	setEnable(pm.isLockerEnabled());
     	setWeather(pm.isLockerShowWeather());
-    	setLanguage(pm.getLanguageSetting(MoSecurityApplication.getInstance()).getLanguageCode());
+    	setLanguage(pm.getLanguageItem(MoSecurityApplication.getInstance()).getLanguageCode());
     	// Install time is stored as a long.
-    	setInstallTime(pm.getInstallTime());
+    	setInstallTime(pm.getFirstInstallTime());
     }
     
     

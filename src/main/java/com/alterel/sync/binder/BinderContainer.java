@@ -17,7 +17,7 @@ import java.util.Map;
  * Service-side registry handed out through BinderObtainer. Each lookup builds a fresh binder
  * instance by reflection.
  */
-public class BinderContainer extends BinderObtainer$Stub
+public class BinderContainer extends BinderObtainer.Stub
 {
     /**
      * Keyed by class name, because clients pass the name of the class they give to

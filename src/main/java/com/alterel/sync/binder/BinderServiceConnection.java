@@ -24,9 +24,14 @@ class BinderServiceConnection implements ServiceConnection
     @Override
     public void onServiceConnected(ComponentName name, IBinder service)
     {
-        manager.binder = BinderObtainer$Stub.asInterface(service);
+        manager.binder = BinderObtainer.Stub.asInterface(service);
         // binder is already set here, so clients may call getBinder from inside onConnected.
         manager.binding = false;
-        manager.notifyListeners();
+        // A host may connect with no binder at all (a null service). Nothing can be looked up
+        // then, so clients are not told; the next register call binds again.
+        if(manager.binder != null)
+        {
+            manager.notifyListeners();
+        }
     }
 }

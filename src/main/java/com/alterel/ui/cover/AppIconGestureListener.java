@@ -143,7 +143,7 @@ class AppIconGestureListener extends GestureHandler {
                     container.createAppBitmap(((Float) icon.locationPair.second).intValue()));
             container.setTrackVisible(true, !icon.isLocked, icon.index);
             if (container.currentPage < 0) {}
-            new EventReport("locker_message_show").put("appid", icon.packageName)
+            new EventReport("locker_message_show").putString("appid", icon.packageName)
                     .putBoolean("showdetail", icon.getMessageState()).report();
         } else {
             container.setTrackVisible(false, false, icon.index);

@@ -21,7 +21,7 @@ class AppRemoveClickListener implements View.OnClickListener {
         // hideApp runs first. If it throws, the model stays in appModels and the later steps are
         // skipped.
         try {
-            SyncIpcManager.getInstance().getService().hideApp(
+            SyncIpcManager.getInstance().getService().updateCustomApp(
                     model.getPackageName(), true, true, true);
             container.appModels.remove(model);
             container.hideAppWithAnimation(model, 0.2f);
@@ -31,7 +31,7 @@ class AppRemoveClickListener implements View.OnClickListener {
             report.setAppId(model.getPackageName()).setTapSrc(0).report();
             // Removing the site navigation entry also turns off its setting.
             if (CoverAppModel.SITE_NAVIGATION_PACKAGE.equals(model.getPackageName())) {
-                PrefsManager.getInstance(container.context).setSiteNavigationEnabled(false);
+                PrefsManager.getInstance(container.context).setLockerEnableSiteBox(false);
             }
 
             container.removeTracker.record();

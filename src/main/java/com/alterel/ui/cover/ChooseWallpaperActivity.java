@@ -183,7 +183,7 @@ public class ChooseWallpaperActivity extends GATrackedBaseActivity {
 				applyStatus = 2;
 				setResult(Activity.RESULT_OK);
 				// Type 2 records a custom wallpaper at the path stored next.
-				PrefsManager.getInstance(this).setCoverWallpaperType(2);
+				PrefsManager.getInstance(this).setCoverWallpaperPaperType2(2);
 				PrefsManager.getInstance(this).setCoverWallpaperPath(
 						wallpaperFile.getAbsolutePath());
 				if (!prefsManager.isCoverWallpaperUpdatePath()) {

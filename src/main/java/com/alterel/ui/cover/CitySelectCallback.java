@@ -15,7 +15,7 @@ class CitySelectCallback implements BinderCallback
 	}
 	
 	@Override
-	public void onCallback()
+	public void onActivityEvent()
 	{
 		activity.refreshCities();
 	}

@@ -19,7 +19,7 @@ class CitySelectConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// The confirmed flag is written before the weather update broadcast goes out.
-		PrefsManager.getInstance(activity).setLocationConfirmed(true);
+		PrefsManager.getInstance(activity).markCoverLocateFirstMan();
 		WeatherHelper.broadcastWeatherUpdate();
 		// The Handler binds to the calling thread's looper. StopShowRunnable runs 100 ms later and
 		// holds this listener.

@@ -65,9 +65,9 @@ public class CoverGuideController {
         this.cameraDescText = (TextView) this.container.findViewById(R.id.camera_guide_desc_tv);
         this.cameraIcon = (ImageView) this.container.findViewById(R.id.slide_camera_icon);
 
-        this.slideHintEnabled = PrefsManager.getInstance(this.context).isSlideGuideEnabled();
+        this.slideHintEnabled = PrefsManager.getInstance(this.context).isLockerShowSlideGuide();
         this.suggestionHintEnabled = PrefsManager.getInstance(this.context).isSuggestionGuideEnabled();
-        this.dragHintEnabled = PrefsManager.getInstance(this.context).isDragGuideEnabled();
+        this.dragHintEnabled = PrefsManager.getInstance(this.context).isLockerShowDragGuide();
         this.cameraHintEnabled = PrefsManager.getInstance(this.context).getCameraGuideShowCount() <= 1;
     }
 
@@ -88,7 +88,7 @@ public class CoverGuideController {
     public void disableSlideHint() {
     	if (this.isSlideHintEnabled()) {
     		this.slideHintEnabled = false;
-    		PrefsManager.getInstance(MoSecurityApplication.getInstance()).setSlideGuideEnabled(this.slideHintEnabled);
+    		PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLockerShowSlideGuide(this.slideHintEnabled);
     	}
     }
     
@@ -128,7 +128,7 @@ public class CoverGuideController {
     public void disableDragHint() {
     	if (this.isDragHintEnabled()) {
     		this.dragHintEnabled = false;
-    		PrefsManager.getInstance(MoSecurityApplication.getInstance()).setDragGuideEnabled(this.dragHintEnabled);
+    		PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLockerShowDragGuide(this.dragHintEnabled);
     	}
     }
     

@@ -149,26 +149,26 @@ public class CoverLauncher {
     private static void recordLaunchStats() {
         try {
             PrefsManager p = PrefsManager.getInstance(MoSecurityApplication.getInstance());
-            long count = p.getCoverLaunchCount();
+            long count = p.getLockerOpenTimes();
             if (count != -1) {
-                p.setCoverLaunchCount(count + 1);
+                p.setLockerOpenTimes(count + 1);
                 // The daily count uses a rolling 24-hour window (86,400,000 ms) from the first
                 // launch recorded in it, not calendar days.
                 long now = System.currentTimeMillis();
-                int lastDayCount = p.getDailyLaunchCount();
-                long lastDayFirstTime = p.getDailyLaunchStartTime();
+                int lastDayCount = p.getLockerUserTodayOpenAppTimes();
+                long lastDayFirstTime = p.getLockerUserTodayFirstOpenAppTime();
                 if (lastDayFirstTime == 0) {
                 	// 第一次激活
-                	p.setDailyLaunchStartTime(now);
-                	p.setDailyLaunchCount(lastDayCount + 1);
+                	p.setLockerUserTodayFirstOpenAppTime(now);
+                	p.setLockerUserTodayOpenAppTimes(lastDayCount + 1);
                 } else if(lastDayFirstTime != 0 && (now - lastDayFirstTime) < ONE_DAY_MS) {
                 	// 一天以内
-                	p.setDailyLaunchCount(lastDayCount + 1);
+                	p.setLockerUserTodayOpenAppTimes(lastDayCount + 1);
                 } else if (lastDayFirstTime != 0 && (now - lastDayFirstTime) > ONE_DAY_MS) {
                 	// 超过一天
-                	p.setDailyLaunchStartTime(now);
+                	p.setLockerUserTodayFirstOpenAppTime(now);
                 	// A launch that opens a new window resets the count to 0.
-                	p.setDailyLaunchCount(0);
+                	p.setLockerUserTodayOpenAppTimes(0);
                 }
             }
         } catch (Exception e) {

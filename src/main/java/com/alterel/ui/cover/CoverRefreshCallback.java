@@ -14,7 +14,7 @@ class CoverRefreshCallback implements BinderCallback {
     }
 
     @Override
-    public void onBinderReady() {
+    public void onActivityEvent() {
         container.connectServices();
     }
 }

@@ -60,23 +60,23 @@ public class CoverTipsLayout extends RelativeLayout implements View.OnClickListe
 
             return true;
         } else if (WeatherHelper.isWeatherFeatureOn()
-                && (!PrefsManager.getInstance(getContext()).isAutoLocationEnabled())
-                && PrefsManager.getInstance(getContext()).isWeatherNotifyEnabled()
-                && !PrefsManager.getInstance(getContext()).isSettingTipDismissed()) {
+                && (!PrefsManager.getInstance(getContext()).isLocationUseAuto())
+                && PrefsManager.getInstance(getContext()).isLockerShowWeather()
+                && !PrefsManager.getInstance(getContext()).isCoverWeatherSettingDialogShowed()) {
             showSettingTip();
             LockerStatsReporter.setWState(3);
             collapseTips();
             return true;
         } else if (WeatherHelper.isWeatherFeatureOn()
-                && PrefsManager.getInstance(getContext()).isAutoLocationEnabled()
-                && PrefsManager.getInstance(getContext()).isLocationFailed()
-                && PrefsManager.getInstance(getContext()).isWeatherNotifyEnabled()) {
+                && PrefsManager.getInstance(getContext()).isLocationUseAuto()
+                && PrefsManager.getInstance(getContext()).isLocationAutoFailed()
+                && PrefsManager.getInstance(getContext()).isLockerShowWeather()) {
             showLocationFailedTip();
             LockerStatsReporter.setWState(2);
             collapseTips();
             return true;
         } else if (WeatherHelper.isWeatherFeatureOn()
-                && PrefsManager.getInstance(getContext()).isUpdatingWeather()) {
+                && PrefsManager.getInstance(getContext()).isWeatherFirstUpdateIng()) {
             showUpdatingTip();
             collapseTips();
             LockerStatsReporter.setWState(7);

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.alterel.func.cache.AppIconCache;
+import com.alterel.func.cache.ImageLoader;
 import com.alterel.locker.R;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.util.RomUtils;
@@ -76,7 +76,7 @@ public class CoverUtils {
 
     public static Drawable getAppIcon(String pkgName) {
         Drawable mIcon = null;
-        AppIconCache loader = AppIconCache.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
 
         // On MIUI, the com.android.phone icon is taken from the contacts dialer. If none is found,
         // it falls back to the cached package icon.

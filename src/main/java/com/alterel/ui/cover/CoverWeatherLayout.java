@@ -176,9 +176,9 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
 
 		if (WeatherUpdateService.isWeatherStale()) {
 			long saved = PrefsManager.getInstance(MoSecurityApplication
-					.getInstance()).getSavedWeatherTime(0);
+					.getInstance()).getLastWeatherUpdateTime(0);
 			long current = PrefsManager.getInstance(getContext())
-					.getCurrentWeatherTime(0);
+					.getWeatherDotIconTimeFlag(0);
 
 			dotOn = true;
 			// An orange dot marks stale data whose saved time equals the current weather time; any
@@ -197,7 +197,7 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
 		} else {
 			// With fresh data the plain dot still shows if the preference enables it.
 			boolean dotIconEnabled = PrefsManager.getInstance(getContext())
-					.isDotIconEnabled();
+					.isWeatherDotIconGuideFlag();
 			if (dotIconEnabled) {
 				dotIcon.setImageResource(R.drawable.lockscreen_dot_icon);
 				dotIcon.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
 		    tipsLayout.setVisibility(View.GONE);
 		}
 		
-		String cityName = PrefsManager.getInstance(getContext()).getCityName();
+		String cityName = PrefsManager.getInstance(getContext()).getLocationCityName();
 		// A stored literal "null" string is treated like no city, and the previous text is kept.
 		if (cityName != null && !cityName.equals("null")) {
             city.setText(cityName);
@@ -407,7 +407,7 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
 	 * else 3.
 	 */
 	final void reportClick() {
-		boolean dotOn = PrefsManager.getInstance(getContext()).isWeatherTipShown();
+		boolean dotOn = PrefsManager.getInstance(getContext()).isWeatherDotIconGuideFlag();
 		boolean staled = WeatherUpdateService.isWeatherStale();
 		int clickType = 0;
 		if (dotOn) {
@@ -418,10 +418,10 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
 			clickType = 3;
 		}
 		// Mark clicked.
-		PrefsManager.getInstance(getContext()).markWeatherClicked();
+		PrefsManager.getInstance(getContext()).markCoverWeatherClicked();
 
 		// Weather click report
-		InfocReporter.getInstance().reportEvent("locker_weather_detail",
+		InfocReporter.getInstance().report("locker_weather_detail",
 				"weatherclick=0&clicktype=" + clickType);
 	}
 	
@@ -458,7 +458,7 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
     }
 
     private boolean isLocaleMatch() {
-        LanguageItem language = PrefsManager.getInstance(getContext()).getLanguage(getContext());
+        LanguageItem language = PrefsManager.getInstance(getContext()).getLanguageItem(getContext());
         return LanguageItem.LANG_ZH.equalsIgnoreCase(language.getLanguageCode());
    }
 

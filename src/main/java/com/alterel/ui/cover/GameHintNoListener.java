@@ -17,7 +17,7 @@ class GameHintNoListener implements android.content.DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int i) {
         PrefsManager prefsmanager = PrefsManager.getInstance(activity.getApplicationContext());
-        prefsmanager.setScreenGameHintResult(false);
+        prefsmanager.setLockerGameboxDisableKeyguard(false);
         activity.finish();
     }
 }

@@ -17,7 +17,7 @@ class GameHintYesListener implements android.content.DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         PrefsManager prefsmanager = PrefsManager.getInstance(activity.getApplicationContext());
-        prefsmanager.setScreenGameHintResult(true);
+        prefsmanager.setLockerGameboxDisableKeyguard(true);
         activity.finish();
     }
 }

@@ -137,7 +137,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                     ISyncIpcService ipc = SyncIpcManager.getInstance().getService();
                     if (ipc != null) {
                         try {
-                            ipc.notifyAppOpened(appIcon.packageName);
+                            ipc.removeModel(appIcon.packageName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -20,16 +20,16 @@ class IconFileUpdateTask implements Runnable {
     @Override
     public void run() {
         // Once the moved flag is set, this does nothing, not even the reload.
-        if (!container.settings.isWallpaperMoved()) {
-            String currentPath = container.settings.getWallpaperPath();
+        if (!container.settings.isCoverWallpaperUpdatePath()) {
+            String currentPath = container.settings.getCoverWallpaperPath();
             File f = DisplayUtils.getWallpaperFile(container.context);
             if ((f != null) && (!f.getAbsolutePath().equals(currentPath))) {
                 File currentFile = new File(currentPath);
                 // The path and moved flag change only when the copy succeeds; a failed copy
                 // retries on the next run.
                 if (UpdateConfig.copyFile(currentFile, f)) {
-                    container.settings.setWallpaperPath(f.getAbsolutePath());
-                    container.settings.setWallpaperMoved(true);
+                    container.settings.setCoverWallpaperPath(f.getAbsolutePath());
+                    container.settings.setCoverWallpaperUpdatePath(true);
                 }
             }
             // The reload is posted whether or not a copy happened.

@@ -46,11 +46,11 @@ public class MainActivity extends GATrackedBaseActivity {
         final boolean isMiuiSystemApp = RomUtils.isMiuiSystemApp();
         // Only the first non-MIUI launch marks the guide done and force-shows the cover; every
         // later launch opens the guide. In both cases this activity finishes at once.
-        if (settings.isCoverGuideDone() || isMiuiSystemApp) {
+        if (!settings.isFirstLauncheMainActivity() || isMiuiSystemApp) {
             CoverGuideActivity.start4(MainActivity.this);
             MainActivity.this.finish();
         } else {
-            settings.setCoverGuideDone(true);
+            settings.clearFirstLauncheMainActivity();
             LockerService.forceShowCover(MainActivity.this);
             MainActivity.this.finish();
         }

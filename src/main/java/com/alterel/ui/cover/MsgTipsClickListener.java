@@ -27,7 +27,7 @@ class MsgTipsClickListener implements View.OnClickListener {
             // API 18 is Android 4.3. From there the closed state is kept in preferences, and older
             // versions use SystemUtils.
             if (Build.VERSION.SDK_INT >= 18)
-                prefsmanager.setNotificationTipsClosed(true);
+                prefsmanager.setLockerNeverShowQuickNotificationHint(true);
             else
                 SystemUtils.closeNotificationTips(layout.getContext());
             

@@ -226,7 +226,7 @@ public class MusicController implements View.OnClickListener, LifecycleListener 
      */
     private void reportButton(byte buttonId) {
         new EventReport("locker_music_op")
-                .putShort("buttonid", (short) buttonId)
+                .putInt("buttonid", (short) buttonId)
                 .report();
     }
 }

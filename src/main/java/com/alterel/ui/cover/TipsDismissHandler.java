@@ -21,7 +21,7 @@ class TipsDismissHandler implements TipsActionListener {
 
     @Override
     public void onDismiss() {
-        PrefsManager.getInstance(layout.getContext()).markCityTipsDismissed();
+        PrefsManager.getInstance(layout.getContext()).markCoverWeatherSettingDialogShowed();
         layout.setVisibility(8);
     }
 }

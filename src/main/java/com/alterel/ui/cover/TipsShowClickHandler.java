@@ -14,7 +14,7 @@ class TipsShowClickHandler implements TipsActionListener {
 
     @Override
     public void onClick() {
-        PrefsManager.getInstance(layout.getContext()).setCityTipsEnabled(false);
+        PrefsManager.getInstance(layout.getContext()).markCoverWeatherSettingDialogShowed();
         CitySelectActivity.launch(layout.getContext(), true);
     }
 

@@ -37,13 +37,13 @@ class WeatherLayoutClickListener implements View.OnClickListener {
                     alpha.setFillAfter(false);
                     layout.moreWeatherLayout.startAnimation(alpha);
                 } else {
-                    PrefsManager.getInstance(layout.getContext()).setMoreWeatherShown(true);
-                    PrefsManager.getInstance(layout.getContext()).setDotIconShown(false);
+                    PrefsManager.getInstance(layout.getContext()).setWeatherDotIconGuideClickedFlag(true);
+                    PrefsManager.getInstance(layout.getContext()).setWeatherDotIconGuideFlag(false);
 
                     if(layout.dotIcon.getVisibility() == 0) {
                         long dotIconTime = PrefsManager.getInstance(MoSecurityApplication.getInstance())
-                                .getLastDotIconTime(0l);
-                        PrefsManager.getInstance(layout.getContext()).setLastDotIconTime(dotIconTime);
+                                .getLastWeatherUpdateTime(0l);
+                        PrefsManager.getInstance(layout.getContext()).setWeatherDotIconTimeFlag(dotIconTime);
                         layout.updateDotIcon();
                     }
 

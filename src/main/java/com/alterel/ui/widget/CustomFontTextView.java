@@ -78,7 +78,7 @@ public class CustomFontTextView extends TextView {
     private void applyTypeface() {
         // A font is loaded from assets for every instance unless the selected language is one of
         // the three excluded ones.
-        LanguageItem item = PrefsManager.getInstance(getContext()).getLanguageSelected(getContext());
+        LanguageItem item = PrefsManager.getInstance(getContext()).getLanguageItem(getContext());
         if (!item.getLanguageCode().equals(LanguageItem.LANG_EL)
                 && !item.getLanguageCode().equals(LanguageItem.LANG_SR)
                 && !item.getLanguageCode().equals(LanguageItem.LANG_VI)) {

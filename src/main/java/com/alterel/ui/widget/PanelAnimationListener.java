@@ -20,10 +20,10 @@ class PanelAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		if (this.panel.aboutToAnimate) {
-			this.panel.aboutToAnimate = false;
+		if (this.panel.forceAnimate) {
+			this.panel.forceAnimate = false;
 			// A pending toggle runs 200 ms after this animation ends.
-			this.panel.postDelayed(this.panel.toggleRunnable, 200);
+			this.panel.postDelayed(this.panel.animationTask, 200);
 		}
 		this.panel.state = PanelState.READY;
 		// Re-read so the next toggle starts from where this one stopped.

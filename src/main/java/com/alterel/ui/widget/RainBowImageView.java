@@ -96,7 +96,7 @@ public class RainBowImageView extends CrashImageView {
 	}
 
 	// 根据动画进度更新渐变
-	private void updateGradient(float fraction) {
+	void updateGradient(float fraction) {
 		if (paint == null)
 			return;
 

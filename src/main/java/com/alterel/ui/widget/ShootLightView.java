@@ -56,7 +56,7 @@ public class ShootLightView extends View {
      * 根据动画进度更新每条射线的透明度
      * @param progress
      */
-    private void updateLights(float progress) {
+    void updateLights(float progress) {
         for (Iterator iter = lights.iterator(); iter.hasNext();) {
             LightRay ray = (LightRay) iter.next();
 

@@ -79,7 +79,7 @@ public class AlertWeatherData implements Parcelable {
      * Android looks up this public static field named CREATOR to rebuild instances from a parcel,
      * so its name and modifiers cannot change.
      */
-    public static final Parcelable.Creator CREATOR = new AlertWeatherDataCreator();
+    public static final Parcelable.Creator<AlertWeatherData> CREATOR = new AlertWeatherDataCreator();
 
     /**
      * Maps the alert type code to a lock screen drawable. Several codes share an icon, and

@@ -1,6 +1,6 @@
 package com.alterel.weather.data;
 
-import com.alterel.http.HttpRequestBuilder;
+import com.alterel.encoding.WebRequest;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.util.CmLogger;
 import com.alterel.util.LogUtils;
@@ -42,7 +42,7 @@ public class CityLocator {
 
                 CmLogger.logWithTagD(LOG_TAG, url);
                 // Allows up to 15 s to connect and 15 s for the read.
-                String str = HttpRequestBuilder.get((CharSequence) url).readTimeout(15000).connectTimeout(15000).body();
+                String str = WebRequest.get(url).readTimeout(15000).connectTimeout(15000).body();
                 LocationInfo loc = new LocationParser().parseLocation(str);
                 // The country code is the success test. Without it nothing is saved and the
                 // previously stored location stays.
@@ -55,7 +55,7 @@ public class CityLocator {
                     // together with the time of this update.
                     PrefsManager.getInstance(app).setLocationLatitude(Double.valueOf(latitude));
                     PrefsManager.getInstance(app).setLocationLongitude(Double.valueOf(longitude));
-                    PrefsManager.getInstance(app).setLocationUpdateTime(System.currentTimeMillis());
+                    PrefsManager.getInstance(app).setLastLocationUpdateTime(System.currentTimeMillis());
                     // The station code is saved only when the setting is on, and it may be null if
                     // the response had no "sc".
                     if (PrefsManager.getInstance(app).isStationCodeEnabled()) {
@@ -98,7 +98,7 @@ public class CityLocator {
         try {
             LogUtils.logInfo(LOG_TAG, url);
             CmLogger.logWithTagD(LOG_TAG, url);
-            String str = HttpRequestBuilder.get((CharSequence) url).body();
+            String str = WebRequest.get(url).body();
             list = new LocationParser().parseLocationList(str);
         } catch (Exception e) {
             LogUtils.logInfoWithThrowable(LOG_TAG, "city", e);

@@ -99,7 +99,7 @@ public class WeatherCache {
             this.alert = null;
         }
         WeatherCache2.clearCache();
-        PrefsManager.getInstance(MoSecurityApplication.getInstance()).setWeatherUpdateTime(0L);
+        PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLastWeatherUpdateTime(0L);
     }
 
     /**

@@ -46,7 +46,7 @@ public class WeatherCache2{
         boolean result = false;
         try {
             final PrefsManager prefsManager = PrefsManager.getInstance(context);
-            final String cn = prefsManager.getCityCode();
+            final String cn = prefsManager.getLocationCountryCode();
             // The literal string "null" also counts as unset. This early return sends no event.
             if (cn == null || cn.length() == 0 || cn.equals("null")) {
                 return result;
@@ -66,8 +66,8 @@ public class WeatherCache2{
             String version = UpdateManager.getInstance().getVersionName();
             String url = WeatherHelper.URL_FORECAST;
             url += "&cc=" + cn;
-            url += "&tz=" + WeatherHelper.getTimeZone();
-            url += "&lang=" + WeatherHelper.getLanguage();
+            url += "&tz=" + WeatherHelper.getTimeZoneId();
+            url += "&lang=" + WeatherHelper.getRegionCode();
             url += "&v=" + version;
             LogUtils.logInfo(logTag,url);
             CmLogger.logWithTagD(logTag,url);
@@ -96,12 +96,12 @@ public class WeatherCache2{
                     EventReport event = new EventReport("locker_weather_update");
                     // A pending flag turns this success into updatestatus 2 and is then cleared,
                     // so only the first success after it is marked.
-                    if (prefsManager.hasPendingUpdateFlag()) {
+                    if (prefsManager.isFirstSuccessfullLoadWeather()) {
                         event.putString("failurereturn",type)
                                 .putInt("updatestatus",2)
                                 .putInt("failurereason",0)
                                 .report();
-                        prefsManager.clearPendingUpdateFlag();
+                        prefsManager.clearFirstSuccessfullLoadWeather();
                     } else {
                         event.putString("failurereturn",type)
                                 .putInt("updatestatus",0)
@@ -123,18 +123,18 @@ public class WeatherCache2{
             event.putString("failurereturn",type)
                     .putInt("updatestatus",1)
                     .putInt("failurereason",5)
-                    .reportWithFlag(true);
+                    .report(true);
         } else if (DisplayUtils.isLocationUnavailable(context)) {
             event.putString("failurereturn",type)
                     .putInt("updatestatus",1)
                     .putInt("failurereason",4)
-                    .reportWithFlag(true);
+                    .report(true);
         } else {
             event
                     .putString("failurereturn",type)
                     .putInt("updatestatus",1)
                     .putInt("failurereason",2)
-                    .reportWithFlag(true);
+                    .report(true);
         }
 
         return result;

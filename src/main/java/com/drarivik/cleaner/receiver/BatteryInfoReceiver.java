@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
-import android.util.MathUtils;
 
 import com.alterel.func.process.MemoryInfo;
 import com.alterel.func.process.UidUsage;
@@ -16,6 +15,8 @@ import com.alterel.settings2.PrefsManager;
 import com.alterel.util.ProcessUsageReader;
 import com.alterel.util.TraceTimer;
 import com.alterel.util.UidTrafficReader;
+
+import java.util.Random;
 
 public class BatteryInfoReceiver extends BroadcastReceiver  {
 
@@ -37,6 +38,8 @@ public class BatteryInfoReceiver extends BroadcastReceiver  {
     static BatteryStats stats = new BatteryStats();
     
     private static final boolean DEBUG = TraceTimer.enabled;
+
+    private static final Random random = new Random();
 
     private long lastDisconnectTime = 0;
 
@@ -72,7 +75,7 @@ public class BatteryInfoReceiver extends BroadcastReceiver  {
                 if ((lastConnectTime - lastDisconnectTime) > minIntervalMs && stats.timestampMs > 0) {
                     long lastTime = PrefsManager.getInstance(context).getBatteryStatsTime();
                     // Random sampling.
-                    if (MathUtils.random(9) % 4 == 0) {
+                    if (random.nextInt(9) % 4 == 0) {
                         // check interval.
                         if (lastTime == 0 || (lastConnectTime - lastTime) > maxIntervalMs) {
                             PrefsManager.getInstance(context).setBatteryStatsTime(lastConnectTime);
@@ -128,10 +131,10 @@ public class BatteryInfoReceiver extends BroadcastReceiver  {
             return null;
         }
 
-        stats.cpuTimeSec = uidUsage.cpuTime / 1000L;
-        stats.totalTimeSec = (uidUsage.foregroundTime + uidUsage.backgroundTime) / 1000L;
+        stats.cpuTimeSec = (uidUsage.userTime + uidUsage.systemTime) / 1000L;
+        stats.totalTimeSec = uidUsage.foregroundTime / 1000L;
         stats.wakelockTimeMs = uidUsage.wakelockTime;
-        stats.wakeupCount = uidUsage.wakeupCount;
+        stats.wakeupCount = uidUsage.wakeups;
 
         stats.txBytes = uidTraffic[0];
         stats.rxBytes = uidTraffic[1];

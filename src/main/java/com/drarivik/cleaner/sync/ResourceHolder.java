@@ -41,7 +41,7 @@ public class ResourceHolder {
      * Counts a reference and opens the database on first use. If opening fails the count is undone
      * and null is returned, so callers should pair release only with a non-null result.
      */
-    public SqlDb acquire() {
+    public SqlDb acquireDatabase() {
         synchronized (lock) {
             ++refCount;
             if (engine == null) {
@@ -70,7 +70,7 @@ public class ResourceHolder {
         return null;
     }
 
-    public void release() {
+    public void releaseDatabase() {
         synchronized (lock) {
             --refCount;
         }
@@ -80,7 +80,7 @@ public class ResourceHolder {
         handler.postDelayed(releaseTask, 8000);
     }
 
-    private void closeEngine() {
+    void closeEngine() {
         try {
             if (this.engine != null) {
                 engine.close();

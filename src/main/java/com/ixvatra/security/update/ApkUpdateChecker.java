@@ -65,9 +65,9 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 			intent.setAction(CHECK_UPDATE_ACTION);
 			// Request code 0 with no flags returns the existing PendingIntent for an equal intent,
 			// so repeated registration targets one alarm.
-			pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+			pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			
-			context.registerReceiver(receiver, filter);
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		}
 	}
@@ -103,7 +103,7 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 				
 				if (downloadTask.getState() == 8) {
 					
-					if (downloadTask.getErrorCode() == 0) {
+					if (downloadTask.getResult() == 0) {
 
 						AppLogger.getInstance().log("---finished apk download----");
 					}
@@ -113,19 +113,19 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 			} else if (((Integer) param1).intValue() == 4) {
 				UpdateCheckTask task = (UpdateCheckTask)param2;
 			    if (task.getState() == 2) {
-			    	if (task.getErrorCode() == 0) {
-				        UpdateResult result = task.getResult();
+			    	if (task.getResult() == 0) {
+				        UpdateResult result = task.getResult2();
 	                    // shouldNotifyType runs first and may store a new notify time even when
 	                    // appSize is 0.
 	                    if( shouldNotifyType(result.state) && result.appSize != 0 ) {
 	                    	if(result.state == 1) {
 	                    		PrefsManager prefHelper = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext());
-	                    		prefHelper.setNewApkFoundTime(-1);
+	                    		prefHelper.setHaveNewApkByAutoUpdateInService(-1);
 	                    		AppLogger.getInstance().log(" service process---- TYPE_AUTO_UPDATE_APK find have new apk, should notify ui ----- ");
 	                    	}
 	                    	else {
 	                    		PrefsManager prefHelper = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext());
-	                    		prefHelper.setNewApkFoundTime(System.currentTimeMillis());
+	                    		prefHelper.setHaveNewApkByAutoUpdateInService(System.currentTimeMillis());
 	                    		AppLogger.getInstance().log(" service process---- TYPE_AUTO_UPDATE_APK find have new apk, should notify ui ----- ");
 	                    	}
 	                    }
@@ -140,10 +140,10 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 	public void notifyUpdate(Context context, Object result) {
 	    if(result != null) {
             UpdateCheckTask task = (UpdateCheckTask)result;
-            if (task.getResult().state == 1) {
+            if (task.getResult2().state == 1) {
                 PrefsManager prefMgr = PrefsManager.getInstance(context);
                 // Resetting to 0 makes the next run() check again once a network is available.
-                prefMgr.setLastUpdateCheckTime(0);
+                prefMgr.setUpdateDateRecord(0);
             }
             new UpdateDialogHelper(context).handleUpdateResult(task);
         }
@@ -159,7 +159,7 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
         
         PrefsManager prefHelper = PrefsManager.getInstance(appContext);
         
-        long lastTime = prefHelper.getLastUpdateCheckTime();
+        long lastTime = prefHelper.getUpdateDateRecord();
 
         long curTime = System.currentTimeMillis();
         long interval = curTime - lastTime;
@@ -169,7 +169,7 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
         if (interval >= checkIntervalMs && NetworkUtils.isNetworkAvailable(appContext) ){
 
         	// Stored before the task runs, so a failed check still waits the full interval.
-        	prefHelper.setLastUpdateCheckTime(System.currentTimeMillis());
+        	prefHelper.setUpdateDateRecord(System.currentTimeMillis());
             ret = true;
         } 
         
@@ -187,11 +187,11 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 
         boolean ret = false;
         PrefsManager prefHelper = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext());
-        long lastTime = prefHelper.getLastUpdateNotifyTime();
+        long lastTime = prefHelper.getUpdateShowDateRecord();
         long curTime = System.currentTimeMillis();
         long interval = curTime - lastTime;
         if (interval >= nonPrimaryIntervalMs) {
-        	prefHelper.setLastUpdateNotifyTime(System.currentTimeMillis());
+        	prefHelper.setUpdateShowDateRecord(System.currentTimeMillis());
         	ret = true;
         } 
         return ret;

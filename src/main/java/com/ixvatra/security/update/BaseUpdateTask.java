@@ -204,7 +204,7 @@ public abstract class BaseUpdateTask implements Runnable
         count = is.read(buffer);
         if(count > 0 )
         {
-          int result = consumer.consume(buffer, count);
+          int result = consumer.onWrite(buffer, count);
           if(result != 0)
           {
             return result;

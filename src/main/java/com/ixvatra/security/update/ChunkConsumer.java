@@ -4,5 +4,5 @@ package com.ixvatra.security.update;
 public interface ChunkConsumer
 {
   //处理数据块，并返回处理结果。
-  public int consume(byte[] buffer, int count);
+  public int onWrite(byte[] buffer, int count);
 }

@@ -126,7 +126,7 @@ public class DataUpdateTask extends BaseUpdateTask {
 				return;
 			}
 			// 非WIFI网络下, 距离开始检测的时间未满15天则不允许下载
-			long overtime = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getDataCheckStartTime();
+			long overtime = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getDbStartUseTime();
 			long now = System.currentTimeMillis() / 1000L;
 			if (!NetworkUtils.isWifiConnected(MoSecurityApplication.getInstance().getApplicationContext())
 					&& now < overtime + 1296000l) {
@@ -218,8 +218,8 @@ public class DataUpdateTask extends BaseUpdateTask {
 				String dataversion = this.versionIni.getString("version", "data");
 				AppLogger.getInstance().log(" set dataversion = "+dataversion);
 				mgr.setDataVersion(dataversion);
-				PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setDataUpdatePending(false);
-				PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setDataUpdateTime(System.currentTimeMillis() / 1000L);
+				PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setDbUpdateNeedFullString(false);
+				PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setUpdateLibDateRecord(System.currentTimeMillis() / 1000L);
 			}
 	
 

@@ -117,7 +117,7 @@ public class UpdateDialogHelper {
     builder.setPositiveButton(context.getString(R.string.update_btn_yes), new DownloadClickListener(this, checkTask));
     builder.setOnCancelListener(new QuitCancelListener(this, updateResult));
 	builder.setCheckable(true);
-    builder.showWithTouchOutsideCancel(false);
+    builder.show(false);
   }
 	/**
 	 * 显示更新失败信息。

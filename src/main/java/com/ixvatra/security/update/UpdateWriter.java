@@ -5,7 +5,7 @@ import java.io.IOException;
 
 class UpdateWriter implements ChunkConsumer {
 
-	final DelayedWallpaperFinish mgr;
+	final UpdateCheckTask mgr;
 	final FileOutputStream os;
 
 	/**
@@ -14,7 +14,7 @@ class UpdateWriter implements ChunkConsumer {
 	 *            这个文件 output stream, 用于输出下载到的数据，更新完成后调用方必须执行 os.close() 方法, 但
 	 *            UpdateWriter 不会主动关闭此文件 output stream
 	 */
-	UpdateWriter(DelayedWallpaperFinish mgr, FileOutputStream os) {
+	UpdateWriter(UpdateCheckTask mgr, FileOutputStream os) {
 		this.mgr = mgr;
 		this.os = os;
 	}

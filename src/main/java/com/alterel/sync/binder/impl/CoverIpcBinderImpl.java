@@ -23,7 +23,7 @@ import java.util.List;
  * Service-side implementation. Each method delegates to the cover, site and filter managers in
  * this process.
  */
-public class CoverIpcBinderImpl extends CoverIpcBinder$Stub
+public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
 {
 
     @Override
@@ -59,7 +59,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder$Stub
     }
     
     @Override
-    public void removeItem(String pkgName)
+    public void clearNotifications(String pkgName)
     {
         NotifyManager.getInstance().clearPackage(pkgName);
     }
@@ -151,7 +151,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder$Stub
             // package name.
             if(TopAppCoverStrategy.getInstance().isEnabled())
             {
-                DaoFactory.getVDao(MoSecurityApplication.getInstance()).remove(CoverAppModel.SITE_NAVIGATION_PACKAGE);
+                DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.SITE_NAVIGATION_PACKAGE);
                 PackageFilterManager.getInstance().removeHash(CoverAppModel.SITE_NAVIGATION_PACKAGE.hashCode());
             }
             
@@ -173,7 +173,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder$Stub
             // Same cleanup as in addSite.
             if(TopAppCoverStrategy.getInstance().isEnabled())
             {
-                DaoFactory.getVDao(MoSecurityApplication.getInstance()).remove(CoverAppModel.SITE_NAVIGATION_PACKAGE);
+                DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.SITE_NAVIGATION_PACKAGE);
                 PackageFilterManager.getInstance().removeHash(CoverAppModel.SITE_NAVIGATION_PACKAGE.hashCode());
             }
             
@@ -188,7 +188,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder$Stub
     @Override
     public List getSiteNavigationList()
     {
-        return CoverManager.getInstance().getAppModels();
+        return SiteNavigationManager.getInstance(MoSecurityApplication.getInstance()).getNavigationList();
     }
 
     @Override
@@ -213,18 +213,18 @@ public class CoverIpcBinderImpl extends CoverIpcBinder$Stub
     public void addNotifyFilter(AppNotifyFilterModel ipcModel)
     {
         // The model is saved before the refresh so the reload sees it.
-        DaoFactory.getRDao(MoSecurityApplication.getInstance()).save(ipcModel);
+        DaoFactory.getAppNotifyFilterDao(MoSecurityApplication.getInstance()).saveModel(ipcModel);
         NotifyFilterManager.getInstance().refresh();
     }
 
     @Override
-    public void removeNotifyFilter(String pkgName)
+    public void notifyAppLaunched(String pkgName)
     {
         CoverManager.getInstance().onModelDismissed(pkgName);
     }
     
     @Override
-    public List searchApps(String keyWord){
+    public List getSuggestedApps(String keyWord){
         CoverAppSwitcher mapp=  CoverAppSwitcher.getInstance(MoSecurityApplication.getInstance()) ;
         List list=mapp.search(keyWord);
         return list;

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Relays foreground-window events from AppLaunchMonitor to remote callbacks. The monitor listener
  * is installed only while at least one callback is registered.
  */
-public class ForgroundWindowListenerImpl extends ForgroundWindowListener$Stub
+public class ForgroundWindowListenerImpl extends ForgroundWindowListener.Stub
 {
     private static String ID = "FloatService";
     /**

@@ -36,7 +36,7 @@ class UpdateControllerProxy implements UpdateController
         {
             // The stub checks this token with enforceInterface.
             _data.writeInterfaceToken("com.alterel.sync.binder.impl.UpdateController");
-            remote.transact(UpdateController$Stub.TRANSACTION_update, _data, _reply, 0);
+            remote.transact(UpdateController.Stub.TRANSACTION_update, _data, _reply, 0);
             // Rethrows any exception the service wrote into the reply.
             _reply.readException();
         }

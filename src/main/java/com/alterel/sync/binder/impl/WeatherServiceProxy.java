@@ -30,7 +30,7 @@ class WeatherServiceProxy implements WeatherService{
 			m_binder.transact(1, _data, _reply, 0);
 			_reply.readException();
 			if (0!=_reply.readInt()) {
-				_result =  WeatherData.CREATOR.createFromParcel(_reply);
+				_result =  (WeatherData) WeatherData.CREATOR.createFromParcel(_reply);
 			}else{
 				_result = null;
 			}
@@ -49,7 +49,7 @@ class WeatherServiceProxy implements WeatherService{
 			_data.writeInterfaceToken("com.alterel.sync.binder.impl.WeatherService");
 			m_binder.transact(2, _data, _reply, 0);
 			_reply.readException();
-			_result = _reply.createTypedArray(WeatherData.CREATOR);
+			_result = (WeatherData[]) _reply.createTypedArray(WeatherData.CREATOR);
 			} finally {
 				_reply.recycle();
 				_data.recycle();
@@ -66,7 +66,7 @@ class WeatherServiceProxy implements WeatherService{
 			m_binder.transact(3, _data, _reply, 0);
 			_reply.readException();
 			if (0!=_reply.readInt()) {
-				_result =  AlertWeatherData.CREATOR.createFromParcel(_reply);
+				_result =  (AlertWeatherData) AlertWeatherData.CREATOR.createFromParcel(_reply);
 			}else{
 				_result = null;
 			}

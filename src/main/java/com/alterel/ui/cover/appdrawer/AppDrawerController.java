@@ -168,7 +168,7 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
 
         // The collator is chosen from the language saved when the drawer is inflated. A later
         // language change does not replace it.
-        String languageCode = PrefsManager.getInstance(context).getLanguage(context).getLanguageCode();
+        String languageCode = PrefsManager.getInstance(context).getLanguageItem(context).getLanguageCode();
         if (languageCode.equals(LanguageItem.LANG_ZH)) {
             collator = Collator.getInstance(Locale.CHINA);
         } else {

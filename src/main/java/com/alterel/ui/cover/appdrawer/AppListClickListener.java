@@ -18,8 +18,8 @@ class AppListClickListener implements AppDrawerItemListener {
         // Items with no app id are neither reported nor launched.
         if (!TextUtils.isEmpty(pkgName)) {
             new EventReport("locker_appbox_op")
-                    .put("appid", pkgName)
-                    .put("head", startLetter)
+                    .putString("appid", pkgName)
+                    .putInt("head", startLetter)
                     .report();
             // Posted to the cover container instead of starting the app inline.
             loader.controller.coverContainer.post(new LaunchAppRunnable(this, pkgName));

@@ -35,7 +35,7 @@ class ShowAnimationListener implements Animator.AnimatorListener {
         if (reportShow) {
             // showsrc is 1 when opened by swipe and 2 otherwise; sent only when the caller asked
             // for a report.
-            new EventReport("locker_appbox_show").put("showsrc", sourceIsSwipe ? 1 : 2).report();
+            new EventReport("locker_appbox_show").putInt("showsrc", sourceIsSwipe ? 1 : 2).report();
             PrefsManager.getInstance(controller.context).setFloatAnimEnabled(true);
         }
 

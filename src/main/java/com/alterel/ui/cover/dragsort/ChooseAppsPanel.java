@@ -55,7 +55,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
         this.container = container;
         // The collator follows the app's language setting: a Chinese setting uses a Locale.CHINA
         // collator, and any other setting uses an English one.
-        if (PrefsManager.getInstance(context).getLanguageItem(context).getLanguage().equals(LanguageItem.LANGUAGE_CHINESE)) {
+        if (PrefsManager.getInstance(context).getLanguageItem(context).getLanguageCode().equals(LanguageItem.LANG_ZH)) {
             this.collator = Collator.getInstance(Locale.CHINA);
         } else {
             this.collator = Collator.getInstance(Locale.ENGLISH);

@@ -74,7 +74,7 @@ public class CoverGameBoxView extends AbstractGameBoxView {
         // Reported on every path, including when the launch itself is deferred until the hint page
         // finishes.
         try {
-            ipcBinder.notifyGameLaunched();
+            ipcBinder.refreshAppList();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class CoverGuideActivity extends GATrackedBaseActivity  implements View.O
 		// Every language but LANG_ZH gets the English intro image. For LANG_ZH the layout's own
 		// image stays.
 		final String code = PrefsManager.getInstance(getApplicationContext())
-				.getLanguage(this).getLanguageCode();
+				.getLanguageItem(this).getLanguageCode();
 		if (!code.equals(LanguageItem.LANG_ZH)) {
 			ImageView image = (ImageView) intro.findViewById(R.id.image);
 			image.setBackgroundResource(R.drawable.float_miui_intro_english);
@@ -398,8 +398,8 @@ public class CoverGuideActivity extends GATrackedBaseActivity  implements View.O
 	private void onStartClicked() {
 	    tracker.markStep(GuideTimeStep.time1);
 		// The start button is clicked.
-		PrefsManager.getInstance(this).setWeatherEnabled(weatherEnabled);
-		PrefsManager.getInstance(this).setGuideStarted(true);
+		PrefsManager.getInstance(this).setLockerShowWeather(weatherEnabled);
+		PrefsManager.getInstance(this).setLockerClickGuideStart(true);
 		
 		if (weatherEnabled) {
 			LocationUpdateService.startNow();

@@ -97,7 +97,7 @@ public class GuidePhoneLayout extends RelativeLayout  {
 	}
 
 	private boolean checkChineseLocale() {
-		LanguageItem item = PrefsManager.getInstance(getContext()).getLanguage(getContext());
+		LanguageItem item = PrefsManager.getInstance(getContext()).getLanguageItem(getContext());
 		return LanguageItem.LANG_ZH.equalsIgnoreCase(item.getLanguageCode());
 	}
 

@@ -18,8 +18,8 @@ class NotificationGuidePoller implements Runnable {
             return;
         }
 
-        if (SystemUtils.isNotificationAccessEnabled(activity)) {
-            PrefsManager.getInstance(activity).setNotificationAccessGranted(true);
+        if (SystemUtils.isNotificationListenerEnabled(activity)) {
+            PrefsManager.getInstance(activity).setLockerEnableQuickNotification2(true);
             // Source 10010 passes true to the settings launch. Every other source passes false.
             if (activity.settingsSource == 10010) {
                 NotificationAppfilterSettingActivity.launchFromCover(activity, true);

@@ -138,13 +138,13 @@ public class NotificationSettingsGuideActivity extends GATrackedBaseActivity imp
 		}
 
         // pick the intro image by language, SDK level and ROM
-        if(!SystemUtils.hasNotificationAccess(this)) {
+        if(!SystemUtils.isNotificationListenerEnabled(this)) {
 
             int resId = -1;
             // Chinese selects the _china images and any other language the English ones. SDK 18
             // and up versus below, and MIUI versus other ROMs, make eight choices. If access is
             // already granted, the layout's own image stays.
-            if (PrefsManager.getInstance(getApplicationContext()).getLanguageSelected(this).getLanguage().equals(LanguageItem.LANG_ZH)) {
+            if (PrefsManager.getInstance(getApplicationContext()).getLanguageItem(this).getLanguageCode().equals(LanguageItem.LANG_ZH)) {
                 if(Build.VERSION.SDK_INT >= 18) {
                     if(RomUtils.isMiui()) {
                         resId = R.drawable.cmlocker_notifi_intro_miui_china;

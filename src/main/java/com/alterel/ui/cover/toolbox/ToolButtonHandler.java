@@ -74,7 +74,7 @@ class ToolButtonHandler implements View.OnClickListener, View.OnLongClickListene
 			type = 11;
 		}
 		// Controllers not listed above report type 0, the same as Wi-Fi.
-		new UsageReport().setType(type).setAction(action).setValue(value).send();
+		new UsageReport().setType(type).setAction(action).setValue(value).report();
 	}
 
 	public void refreshIcon() {

@@ -19,7 +19,7 @@ public class AdvLaunchHandler extends AdvItemBase {
 	@Override
 	public String getVersion() {
         PrefsManager prefsMgr = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext());
-        String strAdvVer = prefsMgr.getAdvLaunchVersion();
+        String strAdvVer = prefsMgr.getAdvLaunchDataVersion();
 		return strAdvVer;
 	}
 	@Override

@@ -53,7 +53,7 @@ public class DbDataHandler extends AdvItemBase {
 						com.ixvatra.security.update.download.DebugLog.getInstance().logSilently(" nResult > 0 need update db from current = " + localVer + " to target version = " + strVer);
 						UpdateManager.getInstance().postTask(new UpdateCheckTask(5), 40000L);
 					}else {
-                        PrefsManager.getInstance(ctx).setDbUpdatePending((Boolean) true);
+                        PrefsManager.getInstance(ctx).setDbUpdateNeedFullString((Boolean) true);
 					}
 				}
 			}
@@ -62,12 +62,12 @@ public class DbDataHandler extends AdvItemBase {
 		if ( nType == MonitorManager.TYPE_UPDATE_TASK_STATE ) {
 			if ( objClass == updateData ) {
 				if ( updateData.getState() == 8 &&
-						updateData.getErrorCode() == 0 ) {
+						updateData.getResult() == 0 ) {
 					AppLogger.getInstance().log( "---finished  db update----" );
-					updateData.stop();
+					updateData.reportResult();
 				}
-				if ( updateData.getErrorCode() != 0 ) {
-					updateData.stop();
+				if ( updateData.getResult() != 0 ) {
+					updateData.reportResult();
 				}
 
 				return 0;
@@ -79,17 +79,17 @@ public class DbDataHandler extends AdvItemBase {
 					AppLogger.getInstance().log( " != UpdateTask.STATE_CHECK_END  " );
                     return 1;
                 }
-				if ( task.getErrorCode() != 0 ) {
-					AppLogger.getInstance().log( " != UpdateTask.ERROR_SUCCESS error = " + task.getErrorCode()  );
+				if ( task.getResult() != 0 ) {
+					AppLogger.getInstance().log( " != UpdateTask.ERROR_SUCCESS error = " + task.getResult()  );
 					return 1;
 				}
 
-				if ( task.getResult().dataSize != 0 ) {
+				if ( task.getResult2().dataSize != 0 ) {
 					if ( updateData == null ) {
 						AppLogger.getInstance().log( " mUpdateData == null, create updatedata " );
 						updateData = new DataUpdateTask();
 					}
-					updateData.setIniFiles( task.getLocalIniFile(), task.getServerIniFile() );
+					updateData.setIniFiles( task.getDataVersionIni(), task.getDataInfoIni() );
 					AppLogger.getInstance().log( " itemDBDataReq  updatedata started " );
 					UpdateManager.getInstance().startTask( updateData );
 				}

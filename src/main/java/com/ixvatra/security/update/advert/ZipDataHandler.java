@@ -20,7 +20,7 @@ public class ZipDataHandler extends AdvItemBase {
 	@Override
 	public String getVersion() {
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		return prefsMgr.getAdResourceVersion();
+		return prefsMgr.getZipFileVersion();
 	}
 
 	@Override

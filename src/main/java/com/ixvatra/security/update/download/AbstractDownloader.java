@@ -123,7 +123,7 @@ public abstract class AbstractDownloader {
 
 	public static short getNetworkType() {
 		Context appContext = MoSecurityApplication.getInstance().getApplicationContext();
-		boolean isConnected = NetworkUtils.isNetworkConnected(appContext);
+		boolean isConnected = NetworkUtils.isNetworkAvailable(appContext);
 		short nNetType = NET_2G;
 		if (isConnected) {
 			if (NetworkUtils.isWifiConnected(appContext)) {

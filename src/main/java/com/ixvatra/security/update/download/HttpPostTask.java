@@ -17,11 +17,11 @@ public class HttpPostTask extends AbstractDownloader {
     protected StringBuilder buffer = null;
 
     @Override
-    public boolean start(String url, String path, IDownloadListener l, Object data) {
+    public boolean start(String url, String path, DownloadListener l, Object data) {
         return true;
     }
 
-    public boolean execute(String url, String path, IDownloadListener l, Object data) {
+    public boolean execute(String url, String path, DownloadListener l, Object data) {
         boolean result = true;
         // set when a listener call failed; reported to the listener as 1017 afterwards
         boolean reportException = false;
@@ -31,17 +31,17 @@ public class HttpPostTask extends AbstractDownloader {
         
         try {
             // type 1 = begin download, status 1000 = success
-            listener.onDownloadStatus(1, 1000, 0, null);
+            listener.onEvent(1, 1000, 0, null);
             DebugLog.getInstance().logSilently(url);
             int status = postBody(url, data);
             
             if (status != 1000) {
                 // type 3 = end download
-                listener.onDownloadStatus(3, status, downloadedBytes, errorMessage);
+                listener.onEvent(3, status, downloadedBytes, errorMessage);
                 result = false;
             } else {
                 try {
-                    listener.onDownloadStatus(3, status, downloadedBytes, null);
+                    listener.onEvent(3, status, downloadedBytes, null);
                 } catch (Exception excep) {
                     reportException = true;
                 }
@@ -51,7 +51,7 @@ public class HttpPostTask extends AbstractDownloader {
             reportException = true;
         }
         if (reportException) {
-            listener.onDownloadStatus(3, 1017, downloadedBytes, null);
+            listener.onEvent(3, 1017, downloadedBytes, null);
         }
         
         PushLogger.getInstance().logMessage("url=" + url + " ret=" + result);

@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.ArrayMap;
 
-import com.common.config.FeatureSwitch;
+import com.base.config.FeatureSwitch;
 import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.advert.DbDataHandler;
 import com.ixvatra.security.update.advert.ZipDataHandler;
-import com.ixvatra.security.util.NetworkChecker;
+import com.ixvatra.security.util.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 更新功能中网络请求相关的部分
  */
-public class NetReqManager implements IDownloadListener {
+public class NetReqManager implements DownloadListener {
     private static final String TAG = "NetReqManager";
     
     private static final String GET_VERSIONS_ACTION = "com.drarivik.alterel_get_versions";
@@ -56,9 +56,9 @@ public class NetReqManager implements IDownloadListener {
 
     public String pickIp() {
         String ip = null;
-        if (ipManager.getIpList(FeatureSwitch.isCnVersion()).size() > 0) {
-            int idx = (int)(System.currentTimeMillis() / 1000) % ipManager.getIpList(FeatureSwitch.isCnVersion()).size();
-            ip = (String) ipManager.getIpList(FeatureSwitch.isCnVersion()).get(idx);
+        if (ipManager.getIpList(FeatureSwitch.isCn()).size() > 0) {
+            int idx = (int)(System.currentTimeMillis() / 1000) % ipManager.getIpList(FeatureSwitch.isCn()).size();
+            ip = (String) ipManager.getIpList(FeatureSwitch.isCn()).get(idx);
             
             DebugLog.getInstance().logSilently("get ip is :" + ip);
         }
@@ -73,9 +73,9 @@ public class NetReqManager implements IDownloadListener {
     private String buildUrl() {
         String ip = null;
         String url = null;
-        if (ipManager.getIpList(FeatureSwitch.isCnVersion()).size() > 0) {
-            int idx = (int)(System.currentTimeMillis() / 1000) % ipManager.getIpList(FeatureSwitch.isCnVersion()).size();
-            ip = (String) ipManager.getIpList(FeatureSwitch.isCnVersion()).get(idx);
+        if (ipManager.getIpList(FeatureSwitch.isCn()).size() > 0) {
+            int idx = (int)(System.currentTimeMillis() / 1000) % ipManager.getIpList(FeatureSwitch.isCn()).size();
+            ip = (String) ipManager.getIpList(FeatureSwitch.isCn()).get(idx);
             url = "http://" + ip + relativeUrl;
         }
         
@@ -101,7 +101,7 @@ public class NetReqManager implements IDownloadListener {
     }
 
     @Override
-    public void onDownloadStatus(int type, int status, int percent, Object ext) {
+    public void onEvent(int type, int status, int percent, Object ext) {
         try {
             // status 1000 = success
             if (status != 1000) {
@@ -202,17 +202,17 @@ public class NetReqManager implements IDownloadListener {
     }
     
     public void refreshIfDue() {
-        long last_request_time = PrefsManager.getInstance(appContext).getLastVersionsRequestTime();
+        long last_request_time = PrefsManager.getInstance(appContext).getPollGetVersionsApiTime();
         if (last_request_time + INTERVAL_12_HOURS_MS < System.currentTimeMillis()) {
             requestVersions();
         } 
     }
     
     private void requestVersions() {
-        if (NetworkChecker.isNetworkAvailable(appContext)
+        if (NetworkUtils.isNetworkAvailable(appContext)
                 || defaultUrl == null) {
             PrefsManager.getInstance(appContext).setVersionsRequestState(Boolean.valueOf(false));
-            PrefsManager.getInstance(appContext).setLastVersionsRequestTime(System.currentTimeMillis());
+            PrefsManager.getInstance(appContext).setPollGetVersionsApiTime(System.currentTimeMillis());
             
             Thread thread = new VersionsFetchThread(this);
             thread.setName("getversions");
@@ -240,8 +240,8 @@ public class NetReqManager implements IDownloadListener {
         
         alarmIntent = new Intent();
         alarmIntent.setAction(GET_VERSIONS_ACTION);
-        alarmPendingIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, 0);
-        appContext.registerReceiver(receiver,intentFilter);
+        alarmPendingIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+        appContext.registerReceiver(receiver,intentFilter, Context.RECEIVER_NOT_EXPORTED);
         alarmManager = (AlarmManager)appContext.getSystemService(Context.ALARM_SERVICE);
     }
     
@@ -250,7 +250,7 @@ public class NetReqManager implements IDownloadListener {
 
     public void onWifiConnected() {
         DebugLog.getInstance().logSilently("NetReqMananger wifiComing()");
-        final long last_request_time = PrefsManager.getInstance(appContext).getLastVersionsRequestTime();
+        final long last_request_time = PrefsManager.getInstance(appContext).getPollGetVersionsApiTime();
         boolean has_pending_request = PrefsManager.getInstance(appContext).hasPendingVersionsRequest();
         if (last_request_time + ONE_HOUR_MS * 5 < System.currentTimeMillis()) {
             requestVersions();

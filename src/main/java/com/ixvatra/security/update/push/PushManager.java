@@ -2,7 +2,7 @@ package com.ixvatra.security.update.push;
 
 import android.text.TextUtils;
 
-import com.push.config.FeatureSwitch;
+import com.base.config.FeatureSwitch;
 import com.alterel.launcher.DisplayUtils;
 import com.ixvatra.security.update.push.gcm.GcmPushReporter;
 

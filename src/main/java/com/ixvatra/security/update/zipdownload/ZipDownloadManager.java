@@ -8,7 +8,7 @@ import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.download.DebugLog;
 import com.ixvatra.security.update.download.DownloadListener;
 import com.ixvatra.security.update.download.NetReqManager;
-import com.ixvatra.security.util.NetworkChecker;
+import com.ixvatra.security.util.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -57,7 +57,7 @@ public class ZipDownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadStatus(int actionType, int resultType, int param3, Object param4) {
+	public void onEvent(int actionType, int resultType, int param3, Object param4) {
 		 try {
 			 // 1000 表示下载成功
 			 if (resultType != 1000) {
@@ -93,7 +93,7 @@ public class ZipDownloadManager implements DownloadListener {
 
 		actionToPush = action;
 
-		if (NetworkChecker.isAvailable(context) || surl == null) {
+		if (NetworkUtils.isNetworkAvailable(context) || surl == null) {
 			AdResourceThread thread = new AdResourceThread(this);
 			//线程名称 getAdresource
 			thread.setName("getAdresource");
@@ -132,11 +132,11 @@ public class ZipDownloadManager implements DownloadListener {
 				boolean flag = ZipItemsDownloader.getInstance().downloadItems(parser.getItems());
 				///如果不能全部下载，就设置下载标志为真
 				if (!flag) {
-					PrefsManager.getInstance(context).setDownloadFlag(true);
+					PrefsManager.getInstance(context).setZipFileHaveWifiTaskWaiting(true);
 				} else {
 					//全部可以下载时，保存本次请求的动作
 					if (actionToPush != null && actionToPush.length() > 0) {
-						PrefsManager.getInstance(context).setPendingId(actionToPush);
+						PrefsManager.getInstance(context).setInternalPushDataVersion(actionToPush);
 					}
 				}
 			}

@@ -20,7 +20,7 @@ class ZipItemCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStatus(int nType, int resultType, int param3, Object param4) {
+    public void onEvent(int nType, int resultType, int param3, Object param4) {
         // 1000 表示下载成功
         if (resultType != 1000) {
             String error = "";
@@ -38,7 +38,7 @@ class ZipItemCallback implements DownloadListener {
                 NetControlStore.getInstance().setExpireTime(item.id, item.validateTime);
                 owner.reportPushVersion(0, item.version, item.id);
                 owner.reportOp2(item.id);
-                PrefsManager.getInstance(owner.context).setZipVersion(item.version);
+                PrefsManager.getInstance(owner.context).setZipFileVersion(item.version);
 
             } else {//下载失败
                 Logger2.getInstance().log("aaa failure " + item.id);

@@ -42,7 +42,7 @@ public class AdvLaunchConfig {
 		loadLaunchData();
 		
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		version = prefsMgr.getAdvLaunchVersion();
+		version = prefsMgr.getAdvLaunchDataVersion();
 		lastCheckTime = System.currentTimeMillis();
 		recordModifiedTime();
 	}
@@ -79,7 +79,7 @@ public class AdvLaunchConfig {
 			if (instance.fileExists() )
 			{
 				PrefsManager prefsMgr = PrefsManager.getInstance(instance.context);
-				String ver = prefsMgr.getAdvLaunchVersion();
+				String ver = prefsMgr.getAdvLaunchDataVersion();
 				instance.version = ver;
 				DebugLog.getInstance().logDebug("Adv Launch Data reParser");
 				instance.loadLaunchData();
@@ -94,12 +94,12 @@ public class AdvLaunchConfig {
 	 */
 	public boolean isAdvSwitchOn() {	
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		return prefsMgr.isAdvLaunchEnabled();
+		return prefsMgr.isAdvOnlaunchDataVersionIsNew();
 	}
 	
 	public void setAdvSwitch(Boolean enabled) {
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		prefsMgr.setAdvLaunchEnabled(enabled);
+		prefsMgr.setAdvOnlaunchDataVersionIsNew(enabled);
 	}
 	
 	public boolean isKingmobEnabled() {

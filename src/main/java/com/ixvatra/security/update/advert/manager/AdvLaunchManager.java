@@ -11,7 +11,7 @@ import com.ixvatra.security.update.advert.AdvConstants;
 import com.ixvatra.security.update.download.DownloadListener;
 import com.ixvatra.security.update.download.HttpDownloader;
 import com.ixvatra.security.update.download.NetReqManager;
-import com.ixvatra.security.util.NetworkChecker;
+import com.ixvatra.security.util.NetworkUtils;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ public class AdvLaunchManager implements DownloadListener {
 	}
 	
 	@Override
-	public void onDownloadStatus(int nType, int nCode, int nLen, Object obj) 
+	public void onEvent(int nType, int nCode, int nLen, Object obj) 
 	{
 		try
 		{
@@ -107,8 +107,8 @@ public class AdvLaunchManager implements DownloadListener {
 		}
 		
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		prefsMgr.setAdvLaunchVersion(this.version);
-		prefsMgr.setAdvLaunchEnabled(true);
+		prefsMgr.setAdvLaunchDataVersion(this.version);
+		prefsMgr.setAdvOnlaunchDataVersionIsNew(true);
 		MonitorManager.getInstance().triggerEvent(MonitorManager.TYPE_ADV_DATA_UPDATED , AdvConstants.LAUNCH_VERSION_KEY, null);
 		reportResult(0, this.version);
 		
@@ -158,7 +158,7 @@ public class AdvLaunchManager implements DownloadListener {
 	 public void download(String newVer){
 		 
 		 version = newVer;
-			boolean isWifiConnected = NetworkChecker.isWifiConnected(context);
+			boolean isWifiConnected = NetworkUtils.isWifiConnected(context);
 			if (!isWifiConnected && url != null) {
 				return;
 			}	

@@ -50,7 +50,7 @@ public class AdvOnShowConfig {
 		context = MoSecurityApplication.getInstance().getApplicationContext();
 		loadData();
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		version = prefsMgr.getAdvOnShowVersion();
+		version = prefsMgr.getAdvOnshowDataVersion();
 		lastCheckTime = System.currentTimeMillis();
 		recordModifiedTime();
 	}
@@ -96,7 +96,7 @@ public class AdvOnShowConfig {
 			{
 				DebugLog.getInstance().logDebug("the advon show is new file");
 				PrefsManager prefsMgr = PrefsManager.getInstance(instance.context);
-				String ver = prefsMgr.getAdvOnShowVersion();
+				String ver = prefsMgr.getAdvOnshowDataVersion();
 				DebugLog.getInstance().logDebug("the version on show  is :" + ver);
 				if(ver != null && instance.version != null && VersionUtils.compareVersions(ver, instance.version) > 0){
 					instance.version = ver;
@@ -116,12 +116,12 @@ public class AdvOnShowConfig {
 	
 	public boolean isOnShowSwitchOn() {
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		return prefsMgr.isAdvOnShowEnabled();
+		return prefsMgr.isAdvOnshowDataVersionIsNew();
 	}
 	
 	public void setOnShowSwitch(Boolean enabled) {
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		prefsMgr.setAdvOnShowEnabled(enabled);
+		prefsMgr.setAdvOnshowDataVersionIsNew(enabled);
 	}
 	
 	public boolean isShow(){

@@ -11,7 +11,7 @@ import com.ixvatra.security.update.advert.AdvConstants;
 import com.ixvatra.security.update.download.DownloadListener;
 import com.ixvatra.security.update.download.HttpDownloader;
 import com.ixvatra.security.update.download.NetReqManager;
-import com.ixvatra.security.util.NetworkChecker;
+import com.ixvatra.security.util.NetworkUtils;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public class AdvOnShowManager implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadStatus(int nType, int nCode, int nLen, Object obj) {
+	public void onEvent(int nType, int nCode, int nLen, Object obj) {
 		try {
 			String errMsg = "";
 			if (nCode != 1000) {
@@ -90,8 +90,8 @@ public class AdvOnShowManager implements DownloadListener {
 		}
 
 		PrefsManager prefsMgr = PrefsManager.getInstance(context);
-		prefsMgr.setAdvOnShowVersion(this.version);
-		prefsMgr.setAdvOnShowEnabled(true);
+		prefsMgr.setAdvOnshowDataVersion(this.version);
+		prefsMgr.setAdvOnshowDataVersionIsNew(true);
 
 		// 通知设置广告的展示
 		MonitorManager
@@ -145,7 +145,7 @@ public class AdvOnShowManager implements DownloadListener {
 	public void download(String newVer) {
 
 		version = newVer;
-		boolean isWifiConnected = NetworkChecker.isWifiConnected(context);
+		boolean isWifiConnected = NetworkUtils.isWifiConnected(context);
 		if (!isWifiConnected && url != null) {
 			return;
 		}

@@ -42,7 +42,7 @@ public class CommonCmdChannel extends PushChannelHandler implements DownloadList
 	}
 	
 	@Override
-	public void onDownloadStateChanged(int taskType, int taskStatus, int param, Object extra) {
+	public void onEvent(int taskType, int taskStatus, int param, Object extra) {
 		if (taskType == 3) {
 			if (taskStatus == 1000) {
 				PushLogger.getInstance().logInfo("common cmd download success.");
@@ -64,7 +64,7 @@ public class CommonCmdChannel extends PushChannelHandler implements DownloadList
 									editor.putLong(lastTryTimeKey, 0);
 									editor.commit();
 								}
-								PushMessageDbHelper.getInstance().saveActionVersion( pushMsg.getActionType().getValue(), pushMsg.getField(PushKeys.pushVersion) );
+								PushMessageDbHelper.getInstance().saveCommonAction( pushMsg.getActionType().getValue(), pushMsg.getField(PushKeys.pushVersion) );
 		    					PushChannelHandler.clearMessage(pushMsg.getPackageName());    					
 		    					reportTrigger();
 		    					int id = Integer.valueOf(pushMsg.getPackageName());

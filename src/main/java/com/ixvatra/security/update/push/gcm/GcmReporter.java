@@ -13,7 +13,7 @@ public class GcmReporter {
 		} catch (Exception e) {
 		}
 		new EventReport("locker_gcm_push_recv")
-            .set("pushid", nMsgIDInt)
+            .putInt("pushid", nMsgIDInt)
 			.report(true);
 	}
 }

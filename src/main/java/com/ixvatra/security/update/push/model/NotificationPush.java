@@ -93,7 +93,7 @@ public class NotificationPush extends ContentPush {
         // Request code 0 with FLAG_UPDATE_CURRENT means an existing matching pending intent is
         // reused with this intent's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (title == null) {
             title = mContext.getString(R.string.app_name);

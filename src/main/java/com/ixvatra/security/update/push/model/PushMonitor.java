@@ -29,7 +29,7 @@ public class PushMonitor implements MonitorListener {
     }
     
     @Override
-    public int monitorNotify(int eventId, Object arg1, Object arg2) {
+    public int onEvent(int eventId, Object arg1, Object arg2) {
         
         // Events are ignored until a callback is set, so updates before setCallback never reload
         // PushManager.

@@ -1,0 +1,8 @@
+package com.alterel.cloudconfig;
+
+/**
+ * Told when a cloud config update round has finished fetching its files.
+ */
+interface CloudConfigListener {
+    void onConfigUpdated();
+}

@@ -1,0 +1,9 @@
+package com.alterel.download;
+
+/**
+ * How a download ended.
+ */
+public enum DownloadStatus {
+    Succeed,
+    Failed
+}

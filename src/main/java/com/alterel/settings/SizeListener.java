@@ -1,0 +1,8 @@
+package com.alterel.settings;
+
+/**
+ * Told when a GetSizeAsyncTask has delivered its sizes.
+ */
+public interface SizeListener {
+    void onFinished();
+}

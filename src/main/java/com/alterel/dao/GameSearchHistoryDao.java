@@ -40,7 +40,7 @@ public class GameSearchHistoryDao extends AbstractCursorDao{
 
 
 	@Override
-	protected String parseKey(Cursor cursor) {
+	protected String readRow(Cursor cursor) {
 		String inf = null;
 		if (null != cursor && cursor.getCount() > 0) {
 			int idx = cursor.getColumnIndex(COLUMN_SEARCH_KEY);

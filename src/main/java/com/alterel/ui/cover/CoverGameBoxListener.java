@@ -98,7 +98,7 @@ class CoverGameBoxListener implements GameBoxListener {
 
         // When the cover is active, launch on the next UI pass. Otherwise launch and report
         // through runOnUiDelay keyed by this slot's position.
-        if (container.coverState.isActive()) {
+        if (container.coverState.isOpened()) {
             container.uiHandler.post(new PostFlyRunnable(this, data, gameBoxItemView));
 
         } else {

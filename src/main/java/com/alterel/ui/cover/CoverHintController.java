@@ -68,7 +68,7 @@ public class CoverHintController implements LifecycleListener {
 
 	public void acquireScreenLock() {
 		if (this.hintShown) {
-			this.container.getCoverState().setHintShown(false);
+			this.container.getCoverState().setEnabled(false);
 			this.hintShown = false;
 		}
 		ensureWakeLock();

@@ -1730,7 +1730,7 @@ public class CoverViewContainer {
                     reportCoverClose(coverButton);
                     cameraButton.onDetach();
                     DismissActivity.sendHideBroadcast(getContext());
-                    coverState.detachView(rootView, coverButton);
+                    coverState.attachViewAt(rootView, coverButton);
                     attached = false;
                     coverActive = false;
                     slideText.stopAnimation();

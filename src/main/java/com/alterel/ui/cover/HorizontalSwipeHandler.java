@@ -215,7 +215,7 @@ class HorizontalSwipeHandler extends GestureHandler {
         if (!appIcon.container.dragMode) {
             appIcon.applyTranslationX(eventX);
             appIcon.container.updatePageAlpha(appIcon.rawTouchX);
-            if (appIcon.container.coverState.isEnabled()) {
+            if (appIcon.container.coverState.isOpened()) {
                 appIcon.container.updateWallpaperMask(appIcon.rawTouchX - appIcon.downRawX);
             }
 

@@ -10,6 +10,6 @@ class ShowHintRunnable implements Runnable {
 	public void run() {
 		// Sets the local flag and the cover state together; acquireScreenLock clears both.
 		this.presenter.hintShown = true;
-		this.presenter.container.getCoverState().setHintShown(true);
+		this.presenter.container.getCoverState().setEnabled(true);
 	}
 }

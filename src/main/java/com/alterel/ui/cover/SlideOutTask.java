@@ -25,7 +25,7 @@ class SlideOutTask implements Runnable {
     public void run() {
         // Unless the cover is idle, the overlay also fades to 0 over 800 ms, accelerating. The
         // animator is set up first.
-        if (!container.coverState.isIdle()) {
+        if (!container.coverState.isOpened()) {
             container.createPageAnimator();
             synchronized (container.overlayView) {
                 container.overlayView.setInterpolator(new AccelerateInterpolator())

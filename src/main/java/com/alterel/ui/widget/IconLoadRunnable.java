@@ -17,8 +17,8 @@ class IconLoadRunnable implements Runnable {
         // skipped.
         iconView.icons = new ArrayList<Bitmap>();
         synchronized (iconView) {
-            for (String pkg : iconView.packages) {
-                BitmapDrawable drawable = (BitmapDrawable) IconView.loadAppIcon(iconView.getContext(), pkg);
+            for (Object pkg : iconView.packages) {
+                BitmapDrawable drawable = (BitmapDrawable) IconView.loadAppIcon(iconView.getContext(), (String) pkg);
                 if (drawable != null)
                 	iconView.icons.add(drawable.getBitmap());
             }

@@ -16,11 +16,11 @@ class FlipAnimationListener implements AnimationCallback {
     }
 
     @Override
-    public void onFlipBegin() {
+    public void onUpStart() {
     }
 
     @Override
-    public void onFlipEndPrevious() {
+    public void onDownResetEnd() {
 
         // Resumes the drag at the first icon index of the new page, six icons per page.
         if (this.owner.listener != null) {
@@ -34,7 +34,7 @@ class FlipAnimationListener implements AnimationCallback {
     }
 
     @Override
-    public void onFlipEndNext() {
+    public void onUpResetEnd() {
         if (this.owner.listener != null) {
             this.owner.listener.startDrag(this.owner.container.getCurrentPage() * 6);
         }
@@ -46,7 +46,7 @@ class FlipAnimationListener implements AnimationCallback {
 
 
     @Override
-    public void shiftIconsForward() {
+    public void onUpEnd() {
         List mAppIcons = this.owner.container.getAppIcons();
         // With 9 models on page 1 there are 3 filled slots, so the last one is index 2.
         int slot = this.owner.container.getAppModels().size() - (this.owner.container.getCurrentPage() * 6);
@@ -76,7 +76,7 @@ class FlipAnimationListener implements AnimationCallback {
     }
 
     @Override
-    public void shiftIconsBackward() {
+    public void onDownEnd() {
         List mAppIcons = this.owner.container.getAppIcons();
         int pos = mAppIcons.size() - 1;
         CoverAppModel addedItem = this.owner.container.getCurrentAppModel();
@@ -97,14 +97,14 @@ class FlipAnimationListener implements AnimationCallback {
     }
 
     @Override
-    public void onFlipReset() {
+    public void onUpResetStart() {
     }
 
     @Override
-    public void onFlipIdle() {
+    public void onDownStart() {
     }
 
     @Override
-    public void onFlipPreview() {
+    public void onDownResetStart() {
     }
 }

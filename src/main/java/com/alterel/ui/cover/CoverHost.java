@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Host operations for cover views: attach, detach, offset, enable, open state.
  */
-public interface CoverCallback {
+public interface CoverHost {
     void attachView(View view);
 
     void attachViewAt(View view, int position);

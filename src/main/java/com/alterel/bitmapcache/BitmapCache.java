@@ -31,6 +31,10 @@ public class BitmapCache {
 			} catch (Exception e) {
 			}
 		}
+		// LruCache refuses a size of 0, so an unknown memory class counts as 24 MB too.
+		if (memClass <= 0) {
+			memClass = 24;
+		}
 		
 		// One sixth of the memory class. Example: 64 MB gives 11184810 bytes, while 128 MB gives
 		// about 21.3 MB and is capped to 20 MB.

@@ -59,6 +59,21 @@ public class FlipAnimator{
     }
 
     /**
+     * Stops flipping and puts the view back unturned; startTimer starts again from the first
+     * cycle.
+     */
+    public void reset() {
+        stopTimer();
+        handler.removeMessages(MSG_FLIP);
+        handler.removeMessages(MSG_FLIP_BACK);
+        flipCount = 0;
+        View v = getView();
+        if (null != v) {
+            v.clearAnimation();
+        }
+    }
+
+    /**
      * Number of full cycles before the timer stops. -1 repeats until stopTimer is called. Resets
      * progress.
      */

@@ -127,23 +127,23 @@ public class DisplayUtils {
     // ------------------------------------------------------------------ units and views
 
     public static int dpToPx(Context context, float dp) {
-        return DisplayUtil.dipToPixels(dp);
+        return DisplayUtil.fixedToPixels(dp);
     }
 
     public static int dipToPx(Context context, float dp) {
-        return DisplayUtil.dipToPixels(dp);
+        return DisplayUtil.fixedToPixels(dp);
     }
 
     public static int dipToPixels(Context context, float dp) {
-        return DisplayUtil.dipToPixels(dp);
+        return DisplayUtil.fixedToPixels(dp);
     }
 
     public static int dip2px(Context context, float dp) {
-        return DisplayUtil.dipToPixels(dp);
+        return DisplayUtil.fixedToPixels(dp);
     }
 
     public static int dpToPixels(Context context, float dp) {
-        return DisplayUtil.dipToPixels(dp);
+        return DisplayUtil.fixedToPixels(dp);
     }
 
     public static int spToPx(Context context, float sp) {

@@ -292,7 +292,12 @@ public class MoSecurityApplication extends Application {
 
     private void registerLocaleReceiver() {
         IntentFilter intentFilter = new IntentFilter(LOCALE_CHANGE_ACTION);
-        registerReceiver(localeReceiver, intentFilter);
+        // Only this package sends it; apps targeting Android 14 must say so from Android 13 on.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(localeReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(localeReceiver, intentFilter);
+        }
     }
 
     public Locale getLocale() {

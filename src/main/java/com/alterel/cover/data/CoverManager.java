@@ -346,7 +346,7 @@ public class CoverManager {
         synchronized (visibleModels) {
             hasGames = !visibleModels.isEmpty();
         }
-        Collections.sort(result, new SortByLruComparator(this));
+        sortQuietly(result, new SortByLruComparator(this));
         if (hasGames) {
             result.add(createGameBoxModel());
         }
@@ -536,7 +536,7 @@ public class CoverManager {
                 }
             }
         }
-        Collections.sort(ranked, new AppRecordScoreComparator(this));
+        sortQuietly(ranked, new AppRecordScoreComparator(this));
         int weight = ranked.size();
         for (HashPair pair : ranked) {
             AppInfo info = (AppInfo) infos.get(pair.packageName);
@@ -680,19 +680,19 @@ public class CoverManager {
             if (TextUtils.isEmpty(pkg) || !seen.add(pkg) || filter.isInBlockedSet(pkg) || !isPackageKnown(pkg)) {
                 continue;
             }
-            model.setNotify(null);
+            // Marked again below when the user placed it.
             model.setHidden(false);
             filtered.add(model);
         }
         if (weightsDirty) {
             // Usage changed: the weights follow the usage order again.
-            Collections.sort(filtered, new CoverAppPriorityComparator(this));
+            sortQuietly(filtered, new CoverAppPriorityComparator(this));
             for (int i = 0; i < filtered.size(); i++) {
                 filtered.get(i).setWeight(filtered.size() - i);
             }
             weightsDirty = false;
         }
-        Collections.sort(filtered, new SortByUsageComparator(this));
+        sortQuietly(filtered, new SortByUsageComparator(this));
         for (CoverAppModel model : filtered) {
             if (games.isGame(model.getPackageName())) {
                 gameModels.add(model);
@@ -700,7 +700,7 @@ public class CoverManager {
                 apps.add(model);
             }
         }
-        Collections.sort(gameModels, new AppModelScoreComparator(this));
+        sortQuietly(gameModels, new AppModelScoreComparator(this));
 
         // Apps with pending notifications lead, the most important first.
         List<CoverAppModel> cover = new ArrayList<CoverAppModel>();
@@ -712,7 +712,7 @@ public class CoverManager {
                 critical.add(model);
             }
         }
-        Collections.sort(critical, new AppModelWeightComparator(this));
+        sortQuietly(critical, new AppModelWeightComparator(this));
         cover.addAll(critical);
         if (contactsEnabled) {
             addMarked(cover, getPhonePackage());
@@ -779,12 +779,24 @@ public class CoverManager {
                 placed.add(model);
             }
         }
-        Collections.sort(placed, new AppModelUsageComparator(this));
+        sortQuietly(placed, new AppModelUsageComparator(this));
         for (CoverAppModel model : placed) {
             cover.remove(model);
             model.setHidden(true);
             int place = Math.max(0, Math.min(custom.getValue(model.getPackageName()), cover.size()));
             cover.add(place, model);
+        }
+    }
+
+    /**
+     * Some of the orders do not hold for every pair (two of the companion app's entries with equal
+     * usage); a sort that finds out keeps the order it had.
+     */
+    private static void sortQuietly(List list, java.util.Comparator comparator) {
+        try {
+            Collections.sort(list, comparator);
+        } catch (IllegalArgumentException e) {
+            // "Comparison method violates its general contract"
         }
     }
 

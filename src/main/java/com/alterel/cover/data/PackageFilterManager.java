@@ -52,7 +52,7 @@ public class PackageFilterManager {
             load = !loaded;
         }
         if (load) {
-            refresh(true);
+            load(true);
         }
     }
 
@@ -107,6 +107,11 @@ public class PackageFilterManager {
      * afterwards.
      */
     public void refresh(boolean force) {
+        load(force);
+        CoverManager.getInstance().requestUpdate(true);
+    }
+
+    private void load(boolean force) {
         Set<Integer> blocked = new HashSet<Integer>();
         AppFilterManager filters = DaoFactory.getAppFilterManager(getContext());
         List models = filters.listAll();
@@ -128,7 +133,6 @@ public class PackageFilterManager {
                 }
             }
         }
-        boolean firstLoad;
         synchronized (this) {
             blockedSet.clear();
             blockedSet.addAll(blocked);
@@ -136,11 +140,7 @@ public class PackageFilterManager {
                 cloudSet.clear();
                 cloudSet.addAll(cloud);
             }
-            firstLoad = !loaded;
             loaded = true;
-        }
-        if (!firstLoad) {
-            CoverManager.getInstance().requestUpdate(true);
         }
     }
 

@@ -26,7 +26,7 @@ class AppDrawerCallback implements AppDrawerListener {
     public void onDrag(float percent, int progress) {
         // percent is measured from the current state, so it is flipped when expanded: 0.3 becomes
         // 0.7.
-        if (container.appDrawer.isExpanded()) {
+        if (container.appDrawerController.isExpanded()) {
             percent = 1 - percent;
         }
         container.headerView.setAlpha(percent);

@@ -40,8 +40,8 @@ class AppIconGestureListener extends GestureHandler {
 
             // Clears draggingIndex only when it points at this icon, so another icon's drag index
             // stays.
-            if (icon.container.draggingIndex == icon.index) {
-                icon.container.draggingIndex = -1;
+            if (icon.container.activeIconIndex == icon.index) {
+                icon.container.activeIconIndex = -1;
             }
 
             icon.container.unlock(this);
@@ -52,7 +52,7 @@ class AppIconGestureListener extends GestureHandler {
 
         if (!ended) {
             icon.canSwipe = false;
-            icon.container.lastDraggedIndex = icon.index;
+            icon.container.lastDragIndex = icon.index;
             icon.container.pageAnimator.stop();
             icon.container.pageTimer.cancel();
             // Cancelling before start makes the drag timer count again from zero.
@@ -61,8 +61,8 @@ class AppIconGestureListener extends GestureHandler {
             icon.container.dragTimer.start();
         }
 
-        if (icon.container.debugMode && icon.container.appDragController != null) {
-            icon.container.appDragController.cancelDrag();
+        if (icon.container.debugMode && icon.container.guideController != null) {
+            icon.container.guideController.resetSuggestionHint();
         }
     }
 
@@ -91,7 +91,7 @@ class AppIconGestureListener extends GestureHandler {
         index = icon.index;
         // The dragged slot becomes this icon's index before the layout helper and drag view are
         // set up from it.
-        container.draggingIndex = index;
+        container.activeIconIndex = index;
         container.iconLayoutHelper.setIndex(index);
         container.setDragViewParams(icon.itemView.getLayoutParams());
         container.cancelAppDrag();
@@ -115,21 +115,21 @@ class AppIconGestureListener extends GestureHandler {
         container.pageTimer.cancel();
         // Restarts the page timer from zero.
         container.pageTimer.start();
-        icon.viewMode = container.currentViewMode;
+        icon.viewMode = container.coverMode;
         container.dragTimer.cancel();
         // locationPair holds Float values, hence the casts. The drag view is placed at the icon's
         // window offset.
         icon.locationPair = icon.getWindowOffset();
-        container.dragView.setX((Float) icon.locationPair.first);
-        container.dragView.setY((Float) icon.locationPair.second);
-        container.dragView.setTag(icon.packageName);
+        container.appDragView.setX((Float) icon.locationPair.first);
+        container.appDragView.setY((Float) icon.locationPair.second);
+        container.appDragView.setTag(icon.packageName);
         // The icon counts as locked when it is the selected one.
-        icon.isLocked = icon.index == container.selectedIndex;
+        icon.isLocked = icon.index == container.dragIndex;
         // 0 is View.VISIBLE and -1 means nothing is selected. This reports only when another icon
         // is selected and its detail panel shows.
-        if (!icon.isLocked && container.detailPanel.getVisibility() == 0 && container.selectedIndex != -1) {
+        if (!icon.isLocked && container.dragTrackView.getVisibility() == 0 && container.dragIndex != -1) {
             // get the AppIcon at position of the selected index
-            int selectedIndex = container.selectedIndex;
+            int selectedIndex = container.dragIndex;
             CoverViewContainer.AppIcon selectedAppIcon = (CoverViewContainer.AppIcon) container.appIcons.get(selectedIndex);
 
             container.appStats.reportAppSelected(selectedAppIcon.packageName);
@@ -137,9 +137,9 @@ class AppIconGestureListener extends GestureHandler {
         }
         container.hideWeatherAndShowClock(icon.countText);
         if (icon.isSwipeOpen) {
-            icon.isExpanded = icon.index == container.selectedIndex && container.detailPanel.getVisibility() != 8;
-            container.detailPanel.setY((Float) icon.locationPair.second);
-            container.detailPanel.setBackgroundDrawable(
+            icon.isExpanded = icon.index == container.dragIndex && container.dragTrackView.getVisibility() != 8;
+            container.dragTrackView.setY((Float) icon.locationPair.second);
+            container.dragTrackView.setBackgroundDrawable(
                     container.createAppBitmap(((Float) icon.locationPair.second).intValue()));
             container.setTrackVisible(true, !icon.isLocked, icon.index);
             if (container.currentPage < 0) {}
@@ -148,8 +148,8 @@ class AppIconGestureListener extends GestureHandler {
         } else {
             container.setTrackVisible(false, false, icon.index);
         }
-        container.dragPreview.setImageDrawable(icon.iconView.getDrawable());
-        container.dragPreviewShadow.setImageDrawable(icon.iconView.getDrawable());
+        container.dragIcon.setImageDrawable(icon.iconView.getDrawable());
+        container.trackIcon.setImageDrawable(icon.iconView.getDrawable());
         // True unless both flags are set.
         if (!icon.hasUnreadMessages || !icon.hasCallMessages) {
             icon.itemView.setVisibility(0);

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Reloads the app list when forceRefresh is set, then moves to position. View changes are posted
- * to container.handler instead of being made here.
+ * to container.mainHandler instead of being made here.
  */
 class AppListUpdateTask implements Runnable {
     final CoverViewContainer container;
@@ -56,15 +56,16 @@ class AppListUpdateTask implements Runnable {
                             String pn = model.getPackageName();
                             AppTypeNotify tn = model.getNotify();
                             CoverNotification cn = new CoverNotification();
+                            cn.pkg = pn;
                             cn.title = tn.getTitle();
-                            cn.content = tn.getContent();
+                            cn.text = tn.getContent();
                             cn.time = tn.getTime();
-                            cn.subText = tn.getSubText();
-                            cn.ticker = tn.getTicker();
-                            cn.scheme = tn.getScheme();
-                            container.notifications.put(pn, cn);
+                            // The newest record carries the package's count; a repeat of the
+                            // same notification is dropped by addNotification.
+                            cn.count = container.notificationCache.getCount(pn) + 1;
+                            container.notificationCache.addNotification(pn, cn);
                         } else {
-                            container.notifications.remove(model.getPackageName());
+                            container.notificationCache.clearPackage(model.getPackageName());
                         }
                     }
                     // The match type decides how much is redrawn. SAME only rebinds the current
@@ -74,21 +75,21 @@ class AppListUpdateTask implements Runnable {
                     container.logMessage("diffReason = " + matchType);
                     if (matchType == CoverMatchType.SAME) {
                         // Just update values without changing page
-                        container.handler.post(new ResetPositionTask(this));
+                        container.mainHandler.post(new ResetPositionTask(this));
                         return;
-                    } else if ((matchType == CoverMatchType.MSG_CONTENT || container.dragHintView
+                    } else if ((matchType == CoverMatchType.MSG_CONTENT || container.dragTrackView
                             .getVisibility() == View.VISIBLE) && container.currentPage == 0) {
                         for (int i = 0; i < 6 && i < container.appIcons.size(); i++) {
                             CoverViewContainer.AppIcon icon =
                                     (CoverViewContainer.AppIcon) container.appIcons.get(i);
                             for (CoverAppModel model : models) {
                                 if (icon.packageName.equalsIgnoreCase(model.getPackageName())) {
-                                    container.handler
+                                    container.mainHandler
                                             .post(new UpdateIconTask(this, icon, model));
                                 }
                             }
                         }
-                        if (!container.busy) {
+                        if (!container.busyFlag.get()) {
                             return;
                         }
                     }
@@ -105,13 +106,13 @@ class AppListUpdateTask implements Runnable {
                             }
                         }
                     }
-                    container.pageSwitchType = pinnedFound ? PageSwitchType.UP : PageSwitchType.NONE;
+                    container.pageSwitch = pinnedFound ? PageSwitchType.UP : PageSwitchType.NONE;
                 }
             } else if (updateReason == UpdateTrigger.FIRST && container.firstLoad) {
                 if (container.compareAppLists(container.appModels, models) == CoverMatchType.SAME) {
                     return;
                 }
-                container.pageSwitchType = PageSwitchType.NONE;
+                container.pageSwitch = PageSwitchType.NONE;
             }
             container.appModels = models;
             ImageLoader imageLoader = ImageLoader.getInstance();
@@ -144,6 +145,6 @@ class AppListUpdateTask implements Runnable {
             return;
         }
         // Even a zero delay queues this behind the tasks already posted to the same handler.
-        container.handler.postDelayed(new ScrollStateTask(this), 0);
+        container.mainHandler.postDelayed(new ScrollStateTask(this), 0);
     }
 }

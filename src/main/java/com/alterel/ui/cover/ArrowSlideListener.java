@@ -44,7 +44,7 @@ class ArrowSlideListener implements Animator.AnimatorListener {
         }
         // Detached so the shared arrowAnimator's later runs don't call this listener.
         owner.container.arrowAnimator.setListener(null);
-        owner.container.isAnimating.set(false);
+        owner.container.busyFlag.set(false);
     }
 
     @Override

@@ -24,6 +24,6 @@ class BlurBitmapTask implements Runnable {
         // The source bitmap is recycled later by BlurResultTask, not here.
         final Bitmap blured = BitmapBlur.blur(this.bitmap);
         LogUtils.logInfo(CoverViewContainer.TAG, "BoxBlurFilter time:" + (System.currentTimeMillis() - start));
-        container.handler.post(new BlurResultTask(this, blured));
+        container.mainHandler.post(new BlurResultTask(this, blured));
     }
 }

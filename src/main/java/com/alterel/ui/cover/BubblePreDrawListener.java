@@ -32,23 +32,23 @@ class BubblePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                         R.dimen.app_item_height));
         // A bubble that already has a parent is left where it is. Returning true lets the frame
         // draw either way.
-        if (container.bubbleView.getParent() == null) {
+        if (container.dragEditView.getParent() == null) {
             // The bubble stays invisible while it is placed. Its width is 206 fixed units in
             // pixels, and its height is app_item_height.
-            container.bubbleView.setVisibility(View.INVISIBLE);
-            container.rootLayout.addView(container.bubbleView, lp);
+            container.dragEditView.setVisibility(View.INVISIBLE);
+            container.coverLayout.addView(container.dragEditView, lp);
             // Placed just past the icon's right edge.
-            container.bubbleView.setX(crop.first + icon.itemView.getWidth());
+            container.dragEditView.setX(crop.first + icon.itemView.getWidth());
             // UNSPECIFIED specs measure the bubble at its natural size, not the layout params.
             int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            container.bubbleView.measure(widthSpec, heightSpec);
-            int height = container.bubbleView.getMeasuredHeight();
+            container.dragEditView.measure(widthSpec, heightSpec);
+            int height = container.dragEditView.getMeasuredHeight();
             // Centres the bubble on the icon. For example, a 120 px icon and an 80 px bubble give
             // (120 - 80) / 2 = 20 px below the icon top. This uses integer division.
-            container.bubbleView.setY(crop.second
+            container.dragEditView.setY(crop.second
                     + (icon.itemView.getHeight() - height) / 2);
-            container.bubbleHelper.attach(container.bubbleView);
+            container.bubbleHelper.attach(container.dragEditView);
             container.bubbleAttached = true;
         }
         return true;

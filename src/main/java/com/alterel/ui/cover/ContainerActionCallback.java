@@ -14,7 +14,7 @@ class ContainerActionCallback implements ClickCallback {
 
     @Override
     public void onClick(View view) {
-        container.menuHelper.dismiss(container.menuLayout);
+        container.expandableManager.dismiss(container.menuLayout);
         container.resetDragState();
     }
 }

@@ -18,7 +18,7 @@ class ContainerAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         // Set on every start, including restarts of the same animator.
-        container.animating.set(true);
+        container.busyFlag.set(true);
     }
 
     @Override

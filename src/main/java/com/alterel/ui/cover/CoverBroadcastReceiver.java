@@ -29,7 +29,7 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
             // The wallpaper is initialised and the pending flag cleared before the background is
             // captured.
             container.initWallpaper();
-            container.wallpaperPending = false;
+            container.backgroundCaptured = false;
             container.captureBackground();
         } else if ("com.clanmaster.lock.camera_opened".equalsIgnoreCase(action)) {
             handleCameraOpened();
@@ -46,7 +46,7 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
      * Waits 100 ms, then DelayedRefreshTask requests a BROADCAST reload.
      */
     private void scheduleRefresh() {
-        container.delayHandler.postDelayed(new DelayedRefreshTask(this), 100);
+        container.mainHandler.postDelayed(new DelayedRefreshTask(this), 100);
     }
 
     /**
@@ -94,7 +94,7 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
 
     private void handleCameraOpened() {
         // Hides the cover with 3 and no end action, only when cameraPreview exists.
-        if (container.cameraPreview != null) {
+        if (container.cameraButton != null) {
             container.hideCoverWith(3, null);
         }
     }

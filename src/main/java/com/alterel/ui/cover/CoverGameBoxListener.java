@@ -99,7 +99,7 @@ class CoverGameBoxListener implements GameBoxListener {
         // When the cover is active, launch on the next UI pass. Otherwise launch and report
         // through runOnUiDelay keyed by this slot's position.
         if (container.coverState.isOpened()) {
-            container.uiHandler.post(new PostFlyRunnable(this, data, gameBoxItemView));
+            container.mainHandler.post(new PostFlyRunnable(this, data, gameBoxItemView));
 
         } else {
 
@@ -129,15 +129,15 @@ class CoverGameBoxListener implements GameBoxListener {
         container.createPageAnimator();
         // contentAnimator is shared with ToolboxCallback. Detach its listener and cancel first, so
         // stale end callbacks don't run against the new fade.
-        synchronized (container.contentAnimator) {
-            container.contentAnimator.setListener(null);
-            container.contentAnimator.cancel();
-            container.contentAnimator.setDuration(400L);
-            container.contentAnimator.setInterpolator(new LinearInterpolator());
+        synchronized (container.appsLayoutAnimator) {
+            container.appsLayoutAnimator.setListener(null);
+            container.appsLayoutAnimator.cancel();
+            container.appsLayoutAnimator.setDuration(400L);
+            container.appsLayoutAnimator.setInterpolator(new LinearInterpolator());
             // Dim the cover content to 0.1 alpha over 400 ms and hide the footer while the box is
             // open.
-            container.contentAnimator.alpha(0.1f);
-            container.contentAnimator.start();
+            container.appsLayoutAnimator.alpha(0.1f);
+            container.appsLayoutAnimator.start();
             container.footerView.setVisibility(View.INVISIBLE);
         }
 
@@ -147,13 +147,13 @@ class CoverGameBoxListener implements GameBoxListener {
     public void onClose() {
         container.createPageAnimator();
         // Mirror of onOpen: restore full alpha and the footer, then ask for a page update.
-        synchronized (container.contentAnimator) {
-            container.contentAnimator.setListener(null);
-            container.contentAnimator.cancel();
-            container.contentAnimator.setDuration(400L);
-            container.contentAnimator.setInterpolator(new LinearInterpolator());
-            container.contentAnimator.alpha(1f);
-            container.contentAnimator.start();
+        synchronized (container.appsLayoutAnimator) {
+            container.appsLayoutAnimator.setListener(null);
+            container.appsLayoutAnimator.cancel();
+            container.appsLayoutAnimator.setDuration(400L);
+            container.appsLayoutAnimator.setInterpolator(new LinearInterpolator());
+            container.appsLayoutAnimator.alpha(1f);
+            container.appsLayoutAnimator.start();
             container.footerView.setVisibility(View.VISIBLE);
 
             container.requestPageUpdate(0, true, UpdateTrigger.BROADCAST);

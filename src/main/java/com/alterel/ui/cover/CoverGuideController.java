@@ -323,6 +323,15 @@ public class CoverGuideController {
     }
 
     /**
+     * Whether any guide text is on screen now.
+     */
+    public boolean isShowing() {
+        return (this.suggestionText != null && this.suggestionText.getVisibility() == View.VISIBLE)
+                || (this.slideGuideLayout != null && this.slideGuideLayout.getVisibility() == View.VISIBLE)
+                || (this.cameraDescText != null && this.cameraDescText.getVisibility() == View.VISIBLE);
+    }
+
+    /**
      * 隐藏引导提示
      */
     public void hideGuides() {

@@ -32,7 +32,7 @@ class CoverTouchListener implements View.OnTouchListener {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Each new touch closes popups and clears any leftover drag state.
-                container.popupManager.dismiss();
+                container.expandableManager.dismiss();
                 container.resetDragState();
                 downX = lastX;
                 downY = lastY;

@@ -154,7 +154,7 @@ public class CoverViewContainer {
     CoverDialog hideDialog;
     private ImageView menuUnlockIcon;
     private long lockerOpenTimes;
-    AppDragController appDragController;
+    CoverGuideController guideController;
     Object lockOwner;
     ImageView cameraIcon;
     View toolboxBtn;
@@ -411,7 +411,7 @@ public class CoverViewContainer {
                 // Pending tips take priority over weather. Weather is shown only when there are no
                 // tips and weather is enabled. The notification tip is hidden whenever tips are
                 // shown.
-                if (tipsLayout.hasTips()) {
+                if (tipsLayout.refreshTips()) {
                     if (notificationTips != null) {
                         notificationTips.setVisibility(8);
                     }
@@ -424,7 +424,7 @@ public class CoverViewContainer {
                 } else {
                     weatherLayout.setVisibility(0);
                     tipsLayout.setVisibility(8);
-                    weatherLayout.updateWeather(weather, alert, forecast);
+                    weatherLayout.setWeatherData(weather, alert, forecast);
                     updateNotificationTip();
                 }
             } catch (RemoteException e) {
@@ -438,8 +438,8 @@ public class CoverViewContainer {
     }
 
     final void resetDragState() {
-        if (appDragController != null) {
-            appDragController.reset();
+        if (guideController != null) {
+            guideController.hideGuides();
         }
     }
 
@@ -686,7 +686,7 @@ public class CoverViewContainer {
         busyFlag = new AtomicBoolean(false);
         readyFlag = new AtomicBoolean(false);
         notificationCache = new NotificationCache(this);
-        notificationCache.start();
+        notificationCache.register();
         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         initViews();
         updateDate();
@@ -721,7 +721,7 @@ public class CoverViewContainer {
             capturedBitmap.recycle();
             capturedBitmap = null;
         }
-        notificationCache.stop();
+        notificationCache.unregister();
     }
 
     public void onAttachToController() {
@@ -875,13 +875,13 @@ public class CoverViewContainer {
 
     public void onPause() {
         if (coverShown) {
-            backHandlerGroup.pause();
+            backHandlerGroup.dispatchMenuPressed();
         }
     }
 
     public void onResume() {
         if (coverShown) {
-            backHandlerGroup.resume();
+            backHandlerGroup.dispatchBackPressed();
         }
     }
 
@@ -896,7 +896,7 @@ public class CoverViewContainer {
     public void onStartShowView(boolean creating, Intent intent) {
         if (!coverShown) {
             LogUtils.logInfo(TAG, "onStartShowView");
-            lifecycleDispatcher.dispatchStartShow();
+            lifecycleDispatcher.dispatchStop();
             coverShown = true;
             customTipDisplay = false;
             reportUnlock();
@@ -905,8 +905,8 @@ public class CoverViewContainer {
             wallpaperMask.setAlpha(0.0f);
             lockerOpenTimes = PrefsManager.getInstance(context).getLockerOpenTimes();
             firstUnlock = lockerOpenTimes == 0L;
-            LockerStatsReporter.reset();
-            LockerStatsReporter.setBadgeAppCount(0);
+            LockerStatsReporter.resetWState();
+            LockerStatsReporter.setShowMsgNotify(0);
             // In translucent mode, the content is padded down by the status bar height.
             if (isTranslucentSupported()) {
                 ((RelativeLayout) customLayout).setPadding(0, DisplayUtils.getStatusBarHeight(context), 0, 0);
@@ -936,16 +936,16 @@ public class CoverViewContainer {
     }
 
     public void onHide() {
-        if (appDragController != null && appDragController.isShowing()) {
-            appDragController.hide();
+        if (guideController != null && guideController.isShowing()) {
+            guideController.hideAllGuides();
             weatherLayout.collapse();
         }
     }
 
     final void showCameraHintIfNeeded() {
-        if (appDragController != null && !appDragController.isAnimating() && !appDragController.isOpened()) {
-            if (appDragController.shouldShowCameraHint()) {
-                appDragController.markCameraHintShown();
+        if (guideController != null && !guideController.isShowing()) {
+            if (guideController.isCameraHintEnabled()) {
+                guideController.onCameraGuideShown();
                 playCameraHint();
             }
         }
@@ -953,7 +953,7 @@ public class CoverViewContainer {
 
     public void onStopShowView() {
         if (coverShown) {
-            lifecycleDispatcher.dispatchStopShow();
+            lifecycleDispatcher.dispatchPause();
             coverShown = false;
             LogUtils.logInfo(TAG, "onStopShowView");
             // Records whether the user left on page 0, then resets to page 0 and reloads the list
@@ -962,8 +962,8 @@ public class CoverViewContainer {
             currentPage = 0;
             requestPageUpdate(currentPage, true, UpdateTrigger.FIRST);
             setTrackVisible(false, false, INVALID_INDEX);
-            if (appDragController != null) {
-                appDragController.onStop();
+            if (guideController != null) {
+                guideController.hideAllGuides();
             }
             expandableManager.collapseAll();
             resetCoverMode();
@@ -996,7 +996,7 @@ public class CoverViewContainer {
         // coverLayoutView.
         touchTarget = slideLayout;
         touchTarget.setOnTouchListener(swipeTouchListener);
-        lifecycleDispatcher.dispatchAttach();
+        lifecycleDispatcher.dispatchStart();
     }
 
     final void animateSlideIn() {
@@ -1096,13 +1096,13 @@ public class CoverViewContainer {
     private void registerObserver(Object object) {
         if (object != null) {
             if (object instanceof Expandable) {
-                expandableManager.expand((Expandable) object);
+                expandableManager.addListener((Expandable) object);
             }
             if (object instanceof BackHandler) {
-                backHandlerGroup.add((BackHandler) object);
+                backHandlerGroup.addListener((BackHandler) object);
             }
             if (object instanceof LifecycleListener) {
-                lifecycleDispatcher.add((LifecycleListener) object);
+                lifecycleDispatcher.addListener((LifecycleListener) object);
             }
         }
     }
@@ -1110,13 +1110,13 @@ public class CoverViewContainer {
     private void unregisterObserver(Object object) {
         if (object != null) {
             if (object instanceof Expandable) {
-                expandableManager.collapse((Expandable) object);
+                expandableManager.removeListener((Expandable) object);
             }
             if (object instanceof BackHandler) {
-                backHandlerGroup.remove((BackHandler) object);
+                backHandlerGroup.removeListener((BackHandler) object);
             }
             if (object instanceof LifecycleListener) {
-                lifecycleDispatcher.remove((LifecycleListener) object);
+                lifecycleDispatcher.removeListener((LifecycleListener) object);
             }
         }
     }
@@ -1210,9 +1210,9 @@ public class CoverViewContainer {
             tipsLayout.setCallback(new CoverLocationClickListener(this));
             rootView.findViewById(R.id.setting_touch_view).setOnClickListener(dismissListener);
             cameraButton.init(getContext(), (ViewGroup) rootView.findViewById(R.id.cover_back_camera_layout), (ViewGroup) coverLayoutView);
-            cameraButton.setStateCallback(new CoverStateCallback(this));
+            cameraButton.setCallback(new CoverStateCallback(this));
             cameraButton.setMenuLayout(settingMenu);
-            cameraButton.setHintLayout(settingHint);
+            cameraButton.setCoverMenu(settingHint);
             cameraButton.setContainer(this);
             layoutBaseY = appsLayout.getY();
             touchTarget = coverLayoutView;
@@ -1229,7 +1229,7 @@ public class CoverViewContainer {
             }
             coverAnimator = new CoverAnimator(this);
             coverAnimator.setCallback(new CoverAnimatorCallback(this));
-            appDragController = new AppDragController(context, rootView.findViewById(R.id.app_container_layout), (RelativeLayout) coverLayoutView);
+            guideController = new CoverGuideController(context, rootView.findViewById(R.id.app_container_layout), (RelativeLayout) coverLayoutView);
             rootView.setTouchTracker(new CoverTouchTracker(this));
             initWallpaper();
             trackContainer.setOnTouchListener(new CoverEdgeTouchListener(this));
@@ -1246,10 +1246,10 @@ public class CoverViewContainer {
             toolboxPage.init();
             statusBarExpander = new StatusBarExpander(context);
             iconMoveController = new AppIconMoveController(this);
-            iconMoveController.setStateCallback(stateCallback);
+            iconMoveController.setListener(stateCallback);
             pageFlipController = new PageFlipController(this);
             pageFlipController.setAnimator(coverAnimator);
-            pageFlipController.setMoveController(iconMoveController);
+            pageFlipController.setPageChangeListener(iconMoveController);
             appIconExchanger = new AppIconExchanger(this);
             chooseAppsPanel = new ChooseAppsPanel(context, this);
             chooseAppsPanel.setCallback(new DragSortCallback(this));
@@ -1669,7 +1669,7 @@ public class CoverViewContainer {
         if (!coverState.isOpened()) {
             hideCoverWith(7, null);
         } else {
-            backHandlerGroup.handleBack();
+            backHandlerGroup.dispatchHomePressed();
         }
     }
 
@@ -1705,7 +1705,7 @@ public class CoverViewContainer {
      */
     private void hideCoverWith(int coverButton, Runnable endAction) {
         onStopShowView();
-        lifecycleDispatcher.dispatchRemove();
+        lifecycleDispatcher.dispatchResume();
         onDetachFromController();
         LogUtils.logInfo(TAG, "removeCoverIntern:" + coverButton);
         if (rootView != null) {
@@ -1736,11 +1736,11 @@ public class CoverViewContainer {
                     slideText.stopAnimation();
                     // The usage snapshot is taken at most once every 6 hours (21600000 ms).
                     if (shouldReportUsage()) {
-                        LockerStatsReporter.setHasGameBox(hasAppWithNotification());
-                        LockerStatsReporter.setHasSiteNavigation(hasAppWithWidget());
-                        LockerStatsReporter.setTipShown(customTipDisplay);
-                        LockerStatsReporter.setBadgeAppCount(countVisibleAppsWithBadge());
-                        LockerStatsReporter.setReportPending(true);
+                        LockerStatsReporter.setShowGameBox(hasAppWithNotification());
+                        LockerStatsReporter.setShowWebsite(hasAppWithWidget());
+                        LockerStatsReporter.setCustomTipDisplay(customTipDisplay);
+                        LockerStatsReporter.setShowMsgNotify(countVisibleAppsWithBadge());
+                        LockerStatsReporter.report(true);
                         saveUsageReportTime();
                     }
                     saveNotificationTime();
@@ -1922,8 +1922,8 @@ public class CoverViewContainer {
             pageSwitch = PageSwitchType.FIRST;
         } else {
             pageSwitch = amount > 0.0f ? PageSwitchType.UP : PageSwitchType.DOWN;
-            if (appDragController != null) {
-                appDragController.onPageTurn();
+            if (guideController != null) {
+                guideController.hideGuides();
             }
         }
         currentPage = currentPage < 0 ? 0 : currentPage;
@@ -2122,8 +2122,8 @@ public class CoverViewContainer {
         }
     }
 
-    public AppDragController getAppDragController() {
-        return appDragController;
+    public CoverGuideController getGuideController() {
+        return guideController;
     }
 
     final void animateSelectIcon(int index) {
@@ -2465,20 +2465,20 @@ public class CoverViewContainer {
          * same, possibly clamped, value.
          */
         private void applyTranslationX(float translationX) {
-            if (this.container.dragIconView != null) {
+            if (this.container.appDragView != null) {
                 if (translationX < 0) {
                     translationX = 0;
                 }
-                this.container.dragIconView.setTranslationX(translationX);
+                this.container.appDragView.setTranslationX(translationX);
             }
 
             this.updateOverlay(translationX);
         }
 
         private void applyTranslationXY(float translationX, float y) {
-            if (this.container.dragIconView != null) {
-                this.container.dragIconView.setTranslationX(translationX);
-                this.container.dragIconView.setY(y);
+            if (this.container.appDragView != null) {
+                this.container.appDragView.setTranslationX(translationX);
+                this.container.appDragView.setY(y);
             }
         }
 
@@ -2487,50 +2487,50 @@ public class CoverViewContainer {
          * the panel is missing or not visible.
          */
         private void updateOverlay(float translationX) {
-            if (this.container.notificationPanel == null
-                    || this.container.notificationPanel.getVisibility() != View.VISIBLE) {
+            if (this.container.dragTrackView == null
+                    || this.container.dragTrackView.getVisibility() != View.VISIBLE) {
                 return;
             }
 
             if (this.container.notificationLabel == null) {
-                this.container.notificationLabel = (TextView) this.container.notificationPanel
+                this.container.notificationLabel = (TextView) this.container.dragTrackView
                         .findViewById(R.id.app_label);
             }
 
             if (this.container.notificationMsg == null) {
-                this.container.notificationMsg = (TextView) this.container.notificationPanel
+                this.container.notificationMsg = (TextView) this.container.dragTrackView
                         .findViewById(R.id.app_msg);
             }
 
             if (this.container.notificationTime == null) {
-                this.container.notificationTime = (TextView) this.container.notificationLayout
+                this.container.notificationTime = (TextView) this.container.msgContainer
                         .findViewById(R.id.app_time);
             }
 
             if (this.container.lockContainer == null) {
-                this.container.lockContainer = this.container.notificationLayout
+                this.container.lockContainer = this.container.msgContainer
                         .findViewById(R.id.lock_container);
             }
 
             if (this.container.lockDesc == null) {
-                this.container.lockDesc = (TextView) this.container.notificationLayout
+                this.container.lockDesc = (TextView) this.container.msgContainer
                         .findViewById(R.id.lock_desc);
             }
 
             if (this.container.contentContainer == null) {
-                this.container.contentContainer = this.container.notificationLayout
+                this.container.contentContainer = this.container.msgContainer
                         .findViewById(R.id.content_container);
             }
 
             if (this.container.phoneCallButton == null) {
-                this.container.phoneCallButton = (ImageView) this.container.notificationLayout
+                this.container.phoneCallButton = (ImageView) this.container.msgContainer
                         .findViewById(R.id.np_phone_call);
             }
 
-            this.container.notificationPanel.setTranslationX(translationX);
+            this.container.dragTrackView.setTranslationX(translationX);
             // With no notifications for this app, the text rows are hidden and the swipe-open flag is
             // cleared.
-            if (this.container.notificationStore.getCount(this.appModel) <= 0) {
+            if (this.container.notificationCache.getUnreadCount(this.appModel) <= 0) {
                 this.isSwipeOpen = false;
                 this.container.notificationTime.setVisibility(View.GONE);
                 this.container.notificationLabel.setVisibility(View.GONE);
@@ -2538,8 +2538,8 @@ public class CoverViewContainer {
                 return;
             }
 
-            CoverNotification notification = this.container.notificationStore
-                    .getNotification(this.packageName);
+            CoverNotification notification = this.container.notificationCache
+                    .getLatest(this.packageName);
             if (notification != null) {
                 // The call button is reset on every pass so the tag from an earlier phone notification
                 // does not stay behind.
@@ -2603,7 +2603,7 @@ public class CoverViewContainer {
             // While this slot is being dragged, the model is not replaced and only the hide indicator
             // changes. Visibility is 4 (INVISIBLE) unless the mode is HIDE and neither flag is set, in
             // which case it is 0 (VISIBLE).
-            if ((this.container.draggingIndex == this.index) && (!this.isHiddenByUser)) {
+            if ((this.container.activeIconIndex == this.index) && (!this.isHiddenByUser)) {
                 if ((this.container.coverMode != CoverMode.HIDE)
                         || this.hasUnreadMessages
                         || this.hasCallMessages) {
@@ -2667,15 +2667,15 @@ public class CoverViewContainer {
                 this.countText = model.getType() + ", " + model.getUsageCount();
                 this.labelView.setVisibility(View.VISIBLE);
                 this.labelView.setText(this.countText);
-            } else if (this.container.notificationStore.getCount(model) > 0) {
+            } else if (this.container.notificationCache.getUnreadCount(model) > 0) {
                 if (this.container.settings != null) {
                     this.container.settings.setLockerCountHasShown(true);
                 }
                 boolean hasUnread = true;
 
-                int count = this.container.notificationStore.getCount(model);
-                CoverNotification notification = this.container.notificationStore
-                        .getNotification(model.getPackageName());
+                int count = this.container.notificationCache.getUnreadCount(model);
+                CoverNotification notification = this.container.notificationCache
+                        .getLatest(model.getPackageName());
                 this.countText = this.formatCount(count);
                 this.labelView.setText(this.countText);
                 this.labelView.setVisibility(View.VISIBLE);
@@ -2738,7 +2738,7 @@ public class CoverViewContainer {
             this.container.applyIconLayoutParams(this.itemView.getLayoutParams());
             int[] pos = new int[2];
             int[] overlayPos = new int[2];
-            ((View) this.container.dragIconView.getParent()).getLocationInWindow(overlayPos);
+            ((View) this.container.appDragView.getParent()).getLocationInWindow(overlayPos);
             this.itemView.getLocationInWindow(pos);
             float x = pos[0] - overlayPos[0];
             float y = pos[1] - overlayPos[1];
@@ -2855,7 +2855,7 @@ public class CoverViewContainer {
                     dragGesture.onTouchDown(event);
                     if(dragGesture.isEnded()) {
                         container.unlock(AppIcon.this);
-                        container.draggingIndex = -1;
+                        container.activeIconIndex = -1;
                         break;
                     }
                     if(isDraggingAny) {
@@ -2880,7 +2880,7 @@ public class CoverViewContainer {
                     }
                     // Clearing draggingIndex on every release lets bindModel rebind this slot fully
                     // again.
-                    container.draggingIndex = -1;
+                    container.activeIconIndex = -1;
                     break;
                 }
             }
@@ -2906,8 +2906,8 @@ public class CoverViewContainer {
          * drag timer.
          */
         final void dismissAll() {
-            this.container.notificationStore.clearNotifications(this.packageName);
-            this.container.updateBadge("" + this.container.notificationStore.getCount(this.appModel));
+            this.container.notificationCache.clearPackage(this.packageName);
+            this.container.updateBadge("" + this.container.notificationCache.getUnreadCount(this.appModel));
             this.updateCount(this.appModel);
             this.updateOverlay(0);
             if (this.container.dragTimer != null) {
@@ -2919,14 +2919,14 @@ public class CoverViewContainer {
          * Clears and recounts but leaves the panel offset and drag timer alone.
          */
         final void dismissOne() {
-            this.container.notificationStore.clearNotifications(this.packageName);
+            this.container.notificationCache.clearPackage(this.packageName);
             this.updateCount(this.appModel);
             new EventReport("locker_message_op")
                     .putString("appid", this.getPackageName()).putInt("optype", 1).report();
         }
 
         final void dismissAndCancel() {
-            this.container.notificationStore.clearNotifications(this.packageName);
+            this.container.notificationCache.clearPackage(this.packageName);
             this.updateCount(this.appModel);
             if (this.container.dragTimer != null) {
                 this.container.dragTimer.cancel();
@@ -2937,7 +2937,7 @@ public class CoverViewContainer {
         }
 
         final void reportAppClick() {
-            int count = this.container.notificationStore.getCount(this.appModel);
+            int count = this.container.notificationCache.getUnreadCount(this.appModel);
             new EventReport("locker_cover_app_click")
                     .putInt("pos", this.computeSlotIndex()).putString("appid", this.packageName)
                     .putInt("msgcnt", count).report();
@@ -2949,9 +2949,9 @@ public class CoverViewContainer {
          */
         final int getMessageState() {
             int result = 1;
-            if (this.container.notificationStore.getCount(this.appModel) <= 0) {
+            if (this.container.notificationCache.getUnreadCount(this.appModel) <= 0) {
                 result = 0;
-            } else if (this.container.notificationStore.getNotification(this.packageName).count <= 1) {
+            } else if (this.container.notificationCache.getLatest(this.packageName).count <= 1) {
                 if (!CoverUtils2.isUnlocked(this.container.context)) {
                     result = 2;
                 }
@@ -2963,8 +2963,8 @@ public class CoverViewContainer {
         }
 
         final void hideDetails() {
-            if (this.container.appDragController != null) {
-                this.container.appDragController.reset();
+            if (this.container.guideController != null) {
+                this.container.guideController.hideGuides();
             }
         }
 
@@ -2975,15 +2975,15 @@ public class CoverViewContainer {
          */
         final boolean tryShowPanel() {
             boolean started = false;
-            if (this.container.appDragController.isDragging()) {
-                started = this.container.appDragController
-                        .startDrag(
+            if (this.container.guideController.isDragHintEnabled()) {
+                started = this.container.guideController
+                        .showIconHint(
                                 this,
                                 this.container.appModels.size()
                                         - (this.container.currentPage * 6), false);
-            } else if (this.container.appDragController != null && this.container.dragArmed) {
-                started = this.container.appDragController
-                        .startDrag(
+            } else if (this.container.guideController != null && this.container.dragArmed) {
+                started = this.container.guideController
+                        .showIconHint(
                                 this,
                                 this.container.appModels.size()
                                         - (this.container.currentPage * 6), false);
@@ -2999,19 +2999,19 @@ public class CoverViewContainer {
          * 1. This object listens so that end or cancel restores state.
          */
         private void animateBack(long duration) {
-            if (this.container.returnAnimator != null) {
-                this.container.returnAnimator.cancel();
-                this.container.returnAnimator.setListener(this);
-                this.container.returnAnimator.translationX(this.itemView.getX())
+            if (this.container.dragAnimator != null) {
+                this.container.dragAnimator.cancel();
+                this.container.dragAnimator.setListener(this);
+                this.container.dragAnimator.translationX(this.itemView.getX())
                         .scaleX(1.0f).scaleY(1.0f).setDuration(duration)
                         .setInterpolator(new LinearInterpolator()).start();
             }
 
             this.container.wallpaperMask.animate().alpha(0.0f).setDuration(duration)
                     .setInterpolator(new DecelerateInterpolator()).start();
-            if (this.container.notificationLayout != null) {
+            if (this.container.msgContainer != null) {
                 ViewPropertyAnimator translationX = ViewPropertyAnimator
-                        .animate(this.container.notificationPanel);
+                        .animate(this.container.dragTrackView);
                 translationX.cancel();
                 translationX.translationX(0).setDuration(duration)
                         .setInterpolator(new LinearInterpolator())
@@ -3093,14 +3093,14 @@ public class CoverViewContainer {
             this.isHiddenByUser = true;
             this.container.setTrackVisible(false, false, -1);
             this.itemView.setAlpha(0.1f);
-            if ((this.container.dragIconView != null)
-                    && (this.container.dragIconView.getVisibility() == View.GONE)) {
+            if ((this.container.appDragView != null)
+                    && (this.container.appDragView.getVisibility() == View.GONE)) {
                 this.container.setDragHint(true, true);
             }
 
             // The absolute position counts six slots per page.
             this.container.dragSortListener
-                    .onIconMoved(this.container.dragIconView, this.index,
+                    .onIconMoved(this.container.appDragView, this.index,
                             this.index + this.container.currentPage * 6);
             this.container.pageIndicator.updatePage(this.container.currentPage,
                     this.container.getLastPageIndex());
@@ -3116,7 +3116,7 @@ public class CoverViewContainer {
                 this.hideDetails();
                 synchronized (this.container.floatingIcon) {
                     if (this.container.floatingIcon.getParent() == null) {
-                        this.container.overlayRoot.addView(this.container.floatingIcon,
+                        this.container.coverLayout.addView(this.container.floatingIcon,
                                 new ViewGroup.LayoutParams(-2,
                                         this.container.context.getResources()
                                                 .getDimensionPixelSize(R.dimen.app_item_height)));

@@ -27,7 +27,7 @@ class DragGestureHandler extends GestureHandler {
         icon.isHiddenByUser = false;
         icon.container.coverMode = CoverMode.DRAG;
         if (!icon.container.dragBlocker.isBlocked()) {
-            icon.container.dragSortListener.onDrag(icon.container.dragIconView, icon.container.dragSource.getDropTarget(), true);
+            icon.container.dragSortListener.onDrag(icon.container.appDragView, icon.container.dragSource.getDropTarget(), true);
         } else {
             icon.container.dragSource.runWhenReady(new DragRetryTask(this));
         }
@@ -39,21 +39,21 @@ class DragGestureHandler extends GestureHandler {
             return;
         }
 
-        if (icon.container.dragHintView != null && icon.container.dragHintView.getVisibility() == View.VISIBLE &&
+        if (icon.container.dragTrackView != null && icon.container.dragTrackView.getVisibility() == View.VISIBLE &&
                 (icon.rawTouchX - icon.downRawX) > iconSizeThreshold) {
-            icon.container.dragHintView.setVisibility(View.GONE);
+            icon.container.dragTrackView.setVisibility(View.GONE);
         }
 
         // Follows the finger from the icon's stored location.
-        icon.container.dragIconView.setTranslationX((float) icon.locationPair.first + icon.rawTouchX - icon.downRawX);
-        icon.container.dragIconView.setTranslationY((float) icon.locationPair.second + icon.rawTouchY - icon.downRawY);
+        icon.container.appDragView.setTranslationX((float) icon.locationPair.first + icon.rawTouchX - icon.downRawX);
+        icon.container.appDragView.setTranslationY((float) icon.locationPair.second + icon.rawTouchY - icon.downRawY);
 
         // Updates go out only when Y differs from dragStartY. Moves while blocked are dropped, not
         // queued.
         if (icon.rawTouchY != icon.dragStartY) {
             if (!icon.container.dragBlocker.isBlocked()) {
-                icon.container.dragSortListener.onDrag(icon.container.dragIconView, icon.container.dragSource.getDropTarget(), false);
-                icon.container.dragSource.updateDragView(icon.container.dragIconView);
+                icon.container.dragSortListener.onDrag(icon.container.appDragView, icon.container.dragSource.getDropTarget(), false);
+                icon.container.dragSource.updateDragView(icon.container.appDragView);
             }
         }
     }

@@ -13,6 +13,6 @@ class DragRetryTask implements Runnable {
 
     @Override
     public void run() {
-        owner.icon.container.dragSortListener.onDrag(owner.icon.container.dragIconView, owner.icon.container.dragSource.getDropTarget(), true);
+        owner.icon.container.dragSortListener.onDrag(owner.icon.container.appDragView, owner.icon.container.dragSource.getDropTarget(), true);
     }
 }

@@ -24,12 +24,12 @@ class DragStartPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         int[] destLoaction = new int[2];
 
         icon.itemView.getLocationInWindow(srcLocation);
-        ((View) icon.container.dragIconView.getParent()).getLocationInWindow(destLoaction);
+        ((View) icon.container.appDragView.getParent()).getLocationInWindow(destLoaction);
         // The offset is relative to the drag icon's parent. Example: item at (300, 500) and parent
         // at (0, 100) give (300, 400).
-        icon.container.dragIconView.setX(srcLocation[0] - destLoaction[0]);
-        icon.container.dragIconView.setY(srcLocation[1] - destLoaction[1]);
-        icon.container.dragIconImage.setImageDrawable(icon.iconView.getDrawable());
+        icon.container.appDragView.setX(srcLocation[0] - destLoaction[0]);
+        icon.container.appDragView.setY(srcLocation[1] - destLoaction[1]);
+        icon.container.dragIcon.setImageDrawable(icon.iconView.getDrawable());
         // Bound to the current thread's looper.
         Handler handler = new Handler();
         handler.postDelayed(new DragStartDelayTask(this), 500);

@@ -17,7 +17,7 @@ class FlyAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // Hide the real icon while its copy flies, and mark the container busy.
-        owner.container.isAnimating.set(true);
+        owner.container.busyFlag.set(true);
         flyView.setVisibility(View.VISIBLE);
         sourceView.setVisibility(View.INVISIBLE);
     }
@@ -30,7 +30,7 @@ class FlyAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Restore the real icon and hide the copy. View Animation.cancel also lands here.
-        owner.container.isAnimating.set(false);
+        owner.container.busyFlag.set(false);
         sourceView.setVisibility(View.VISIBLE);
         flyView.setVisibility(View.INVISIBLE);
     }

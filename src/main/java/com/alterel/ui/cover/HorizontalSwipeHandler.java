@@ -61,7 +61,7 @@ class HorizontalSwipeHandler extends GestureHandler {
         }
         // A pending long-press check must not enter drag mode after this point.
         if (longPressTask != null) {
-            appIcon.container.handler.removeCallbacks(longPressTask);
+            appIcon.container.mainHandler.removeCallbacks(longPressTask);
         }
         velocityTracker.computeCurrentVelocity(1000);
         float xVelocity = velocityTracker.getXVelocity();
@@ -76,7 +76,7 @@ class HorizontalSwipeHandler extends GestureHandler {
         // needed. Below 80 dp never dismisses. Example: swipeWidth 1000 gives a halfway mark of
         // 500.
         if (!appIcon.container.proximityNear) {
-            if (totalOffset >= (appIcon.container.swipeWidth / 2)) {
+            if (totalOffset >= (appIcon.container.screenWidth / 2)) {
                 if (xVelocity > LEFT_FLING_VELOCITY && appIcon.launchIntent != null) {
                     dismissFlag = true;
                 }
@@ -86,7 +86,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                 }
             }
         } else { // proximityNear
-            if (totalOffset >= (appIcon.container.swipeWidth / 2)) {
+            if (totalOffset >= (appIcon.container.screenWidth / 2)) {
                 if (xVelocity > ALT_LEFT_FLING_VELOCITY && appIcon.launchIntent != null) {
                     dismissFlag = true;
                 }
@@ -100,17 +100,17 @@ class HorizontalSwipeHandler extends GestureHandler {
         if (appIcon.container.dragMode) {
             // Dropping on no target or on the dragged icon itself cancels the reposition and
             // restores all drag visuals.
-            if (targetIndex == NO_POINTER || targetIndex == appIcon.container.currentIconIndex) {  // Cancel reposition
+            if (targetIndex == NO_POINTER || targetIndex == appIcon.container.activeIconIndex) {  // Cancel reposition
 
                 appIcon.container.refreshAllIcons();
 
                 appIcon.container.dragRunning.set(false);
                 appIcon.container.wallpaperMask.setAlpha(0);
                 appIcon.container.setDragIconVisible(false);
-                appIcon.container.dragIconView.setScaleX(1.0f);
-                appIcon.container.dragIconView.setScaleY(1.0f);
-                appIcon.container.dragIconView.setAlpha(1.0f);
-                appIcon.container.dragIconImage.setImageDrawable(null);
+                appIcon.container.appDragView.setScaleX(1.0f);
+                appIcon.container.appDragView.setScaleY(1.0f);
+                appIcon.container.appDragView.setAlpha(1.0f);
+                appIcon.container.dragIcon.setImageDrawable(null);
 
                 appIcon.iconView.setVisibility(View.VISIBLE);
                 appIcon.itemView.setVisibility(View.VISIBLE);
@@ -126,10 +126,10 @@ class HorizontalSwipeHandler extends GestureHandler {
             }
         } else {
             if (dismissFlag) { // unlock
-                int offset = appIcon.rawTouchX - appIcon.container.swipeWidth;
+                int offset = appIcon.rawTouchX - appIcon.container.screenWidth;
                 // Integer math after truncation. Example: swipeWidth 1000 and rawTouchX 700 give
                 // 300 * 600 / 1000 = 180 ms.
-                int duration = (int) (Math.abs(offset) + 0.4f) * 300 * 2 / appIcon.container.swipeWidth;
+                int duration = (int) (Math.abs(offset) + 0.4f) * 300 * 2 / appIcon.container.screenWidth;
                 appIcon.container.animateIconOut(duration, appIcon.dismissRunnable, appIcon);
                 // Only critical badges notify the sync service. An IPC failure is logged and the
                 // unlock still proceeds.
@@ -148,7 +148,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                 int targetOffset = appIcon.rawTouchX - appIcon.downRawX;
                 // The item width is added before truncation. Example: offset 100, width 200 and
                 // swipeWidth 1000 give 300 * 400 / 1000 = 120 ms.
-                int duration = (int) (Math.abs(targetOffset) + 0.4f + appIcon.itemView.getWidth()) * 200 * 2 / appIcon.container.swipeWidth;
+                int duration = (int) (Math.abs(targetOffset) + 0.4f + appIcon.itemView.getWidth()) * 200 * 2 / appIcon.container.screenWidth;
                 appIcon.animateBack(duration);
                 // The panel opens only when nothing else already covers the icon.
                 if (!appIcon.isSwipeOpen && !appIcon.hasUnreadMessages && !appIcon.container.isDialogShowing() && !appIcon.hasCallMessages) {
@@ -196,20 +196,20 @@ class HorizontalSwipeHandler extends GestureHandler {
             offsetCorrection--;
         }
 
-        if (appIcon.container.dragIconView.getVisibility() != View.VISIBLE) {
+        if (appIcon.container.appDragView.getVisibility() != View.VISIBLE) {
             appIcon.container.setDragIconVisible(true);
         }
 
         if (!appIcon.container.dragMode) {
             longPressX = appIcon.rawTouchX;
             if (longPressTask != null) {
-                appIcon.container.handler.removeCallbacks(longPressTask);
+                appIcon.container.mainHandler.removeCallbacks(longPressTask);
             }
 
             // Reposted on every move, so the check fires only after 200 ms with no movement.
             longPressTask = new LongPressCheckTask(this);
             longPressTask.pressX = appIcon.rawTouchX;
-            appIcon.container.handler.postDelayed(longPressTask, 200);
+            appIcon.container.mainHandler.postDelayed(longPressTask, 200);
         }
 
         if (!appIcon.container.dragMode) {
@@ -222,20 +222,20 @@ class HorizontalSwipeHandler extends GestureHandler {
             // Net effect: marks RIGHT once the touch reaches rightSwipeThreshold; nothing here
             // sets LEFT.
             if (!(appIcon.rawTouchX < appIcon.container.rightSwipeThreshold &&
-                    appIcon.container.lastSwipeDirection != SwipeDirection.LEFT)) {
+                    appIcon.container.swipeDirection != SwipeDirection.LEFT)) {
 
                 if (appIcon.rawTouchX >= appIcon.container.rightSwipeThreshold &&
-                        appIcon.container.lastSwipeDirection != SwipeDirection.RIGHT) {
+                        appIcon.container.swipeDirection != SwipeDirection.RIGHT) {
 
-                    appIcon.container.lastSwipeDirection = SwipeDirection.RIGHT;
+                    appIcon.container.swipeDirection = SwipeDirection.RIGHT;
                 }
             }
         } else {  //Drag mode
-            appIcon.container.dragIconView.setTranslationX(eventX);
-            appIcon.container.dragIconView.setTranslationY((float) appIcon.locationPair.second + appIcon.rawTouchY - appIcon.downRawY);
+            appIcon.container.appDragView.setTranslationX(eventX);
+            appIcon.container.appDragView.setTranslationY((float) appIcon.locationPair.second + appIcon.rawTouchY - appIcon.downRawY);
 
             // Past the page's right edge no target is chosen and all highlights are cleared.
-            if (appIcon.rawTouchX >= (float) appIcon.locationPair.first + appIcon.container.pageContainer.getWidth()) {
+            if (appIcon.rawTouchX >= (float) appIcon.locationPair.first + appIcon.container.appsLayout.getWidth()) {
                 // Dragging icon out of the page
                 targetIndex = NO_POINTER;
                 highlightedIndex = NO_POINTER;
@@ -250,7 +250,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                 targetIndex = appIcon.container.findIconIndexAt(appIcon.rawTouchY);
                 for (int i=0; i<appIcon.container.appIcons.size(); i++) {
                     CoverViewContainer.AppIcon icon = appIcon.container.appIcons.get(i);
-                    if (targetIndex == i && targetIndex != appIcon.container.currentIconIndex) {
+                    if (targetIndex == i && targetIndex != appIcon.container.activeIconIndex) {
                         hasTarget = true;
                         if (highlightedIndex != targetIndex) {
                             // Target moved. Highlight the new target.
@@ -258,7 +258,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                             // Guarded by highlightedIndex, so it vibrates once per newly entered
                             // target.
                             appIcon.container.vibrator.vibrate(appIcon.container.vibratePattern, -1);
-                            appIcon.container.dragIconView.setVisibility(View.INVISIBLE);
+                            appIcon.container.appDragView.setVisibility(View.INVISIBLE);
                             highlightedIndex = targetIndex;
                         }
                     } else {
@@ -269,7 +269,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                     highlightedIndex = NO_POINTER;
                 }
                 // The drag icon hides while it is over a valid target.
-                appIcon.container.dragIconView.setVisibility(hasTarget ? View.INVISIBLE : View.VISIBLE);
+                appIcon.container.appDragView.setVisibility(hasTarget ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }

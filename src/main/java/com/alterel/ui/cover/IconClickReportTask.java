@@ -15,8 +15,8 @@ class IconClickReportTask implements Runnable {
 
     @Override
     public void run() {
-        if (icon.container.appDragController != null) {
-            icon.container.appDragController.onIconClicked();
+        if (icon.container.guideController != null) {
+            icon.container.guideController.disableDragHint();
         }
         // Outside drag mode the app model is launched; in drag mode the package at iconPath is.
         if (!icon.container.dragMode) {

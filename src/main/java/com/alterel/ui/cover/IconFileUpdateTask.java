@@ -33,7 +33,7 @@ class IconFileUpdateTask implements Runnable {
                 }
             }
             // The reload is posted whether or not a copy happened.
-            container.handler.post(new IconFileUpdateDoneTask(this));
+            container.mainHandler.post(new IconFileUpdateDoneTask(this));
         }
     }
 }

@@ -22,7 +22,7 @@ class IconFlipAdapter extends OneShotAnimatorListener {
     @Override
     public void onFinish(Animator animation) {
 
-        CoverViewContainer.AppIcon appIcon = container.appIcons.get(container.anchorIndex);
+        CoverViewContainer.AppIcon appIcon = container.appIcons.get(container.activeIconIndex);
         List<String> pendingList = appIcon.pendingList;
 
         AnimatorSet set = new AnimatorSet();
@@ -42,7 +42,7 @@ class IconFlipAdapter extends OneShotAnimatorListener {
         // Non-anchor icons take pending entries in order. With 5 icons and anchor 2, icons 0, 1, 3
         // and 4 get entries 0 to 3. pendingList needs at least size - 1 entries.
         for (int j = 0; j < container.appIcons.size(); j++) {
-            if (j == container.anchorIndex) {
+            if (j == container.activeIconIndex) {
                 continue;
             }
             if (j >= container.appIcons.size()) {

@@ -18,20 +18,20 @@ class IconResetTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Acts only while the drag hint is not GONE.
-        if (container.dragHintView.getVisibility() != View.GONE) {
+        if (container.dragTrackView.getVisibility() != View.GONE) {
             // -1 means no icon is selected. Any other value is used as an index into appIcons.
-            if (container.selectedIndex != -1) {
+            if (container.dragIndex != -1) {
                 CoverViewContainer.AppIcon icon =
-                        (CoverViewContainer.AppIcon) container.appIcons.get(container.selectedIndex);
+                        (CoverViewContainer.AppIcon) container.appIcons.get(container.dragIndex);
                 icon.dismissOne();
             }
-            container.selectedIndex = -1;
+            container.dragIndex = -1;
             // Track visibility is turned off and selectedIndex is cleared whether or not an icon
             // was dismissed.
             container.setTrackVisible(false, true, -1);
             // Cancels any running hint fade before fading back to full opacity in 200 ms.
-            container.hintView.animate().cancel();
-            container.hintView.animate().alpha(1f).setDuration(200).start();
+            container.msgContainer.animate().cancel();
+            container.msgContainer.animate().alpha(1f).setDuration(200).start();
         }
     }
 }

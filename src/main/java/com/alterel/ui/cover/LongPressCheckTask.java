@@ -27,7 +27,7 @@ class LongPressCheckTask implements Runnable {
                     // Suggestions are fetched for the icon at currentIconIndex, not necessarily
                     // this one.
                     gesture.appIcon.pendingList = gesture.appIcon.container.ipcBinder.getSuggestedApps(
-                            gesture.appIcon.container.appIcons.get(gesture.appIcon.container.currentIconIndex).getPackageName());
+                            gesture.appIcon.container.appIcons.get(gesture.appIcon.container.activeIconIndex).getPackageName());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -39,10 +39,12 @@ class LongPressCheckTask implements Runnable {
                     gesture.appIcon.pendingList != null && gesture.appIcon.pendingList.size() >= 5) {
                 gesture.appIcon.container.dragMode = true;
                 gesture.appIcon.container.animateIconFlip();
-                gesture.appIcon.container.dragIconImage.setImageResource(R.drawable.suggestion_drag_bg);
+                gesture.appIcon.container.dragIcon.setImageResource(R.drawable.suggestion_drag_bg);
                 gesture.appIcon.container.setDragHint(true, true);
-                if (gesture.appIcon.container.appDragController != null) {
-                    gesture.appIcon.container.appDragController.onDragStart(gesture.appIcon);
+                if (gesture.appIcon.container.guideController != null
+                        && gesture.appIcon.container.guideController.isSuggestionHintEnabled()) {
+                    gesture.appIcon.container.guideController.showSuggestionHint(gesture.appIcon);
+                    gesture.appIcon.container.guideController.disableSuggestionHint();
                 }
             }
         }

@@ -24,25 +24,25 @@ class ModeClickListener implements View.OnClickListener {
                 // selectedIndex is -1 when nothing is selected and may be stale, so it is checked
                 // against the list size before get.
                 if(container.appIcons != null
-                        && container.selectedIndex != -1
-                        && container.selectedIndex < container.appIcons.size()) {
-                    CoverViewContainer.AppIcon btn = container.appIcons.get(container.selectedIndex);
+                        && container.selectedIconIndex != -1
+                        && container.selectedIconIndex < container.appIcons.size()) {
+                    CoverViewContainer.AppIcon btn = container.appIcons.get(container.selectedIconIndex);
 
-                    container.appEditor.edit(btn);
-                    container.popupManager
-                            .dismiss(container.modePopup);
+                    container.chooseAppsPanel.edit(btn);
+                    container.expandableManager
+                            .dismiss(container.appModeMenu);
                 }
                 break;
             case R.id.hide_mode:
                 // HIDE mode is set only when the selection is valid, before the popup closes and
                 // the hide dialog opens.
                 if (container.appIcons != null
-                        && container.selectedIndex != -1
-                        && container.selectedIndex < container.appIcons.size()) {
+                        && container.selectedIconIndex != -1
+                        && container.selectedIconIndex < container.appIcons.size()) {
                     container.coverMode = CoverMode.HIDE;
-                    container.popupManager
-                            .dismiss(container.modePopup);
-                    CoverViewContainer.AppIcon btn = container.appIcons.get(container.selectedIndex);
+                    container.expandableManager
+                            .dismiss(container.appModeMenu);
+                    CoverViewContainer.AppIcon btn = container.appIcons.get(container.selectedIconIndex);
                     container.showHideAppDialog(btn.appModel);
                 }
                 break;

@@ -26,7 +26,7 @@ class PanelCallback implements StateCallback {
 
         // Clearing stateCallback stops this from running again. isAnimating is released last.
         container.stateCallback = null;
-        container.isAnimating.set(false);
+        container.busyFlag.set(false);
     }
 
 }

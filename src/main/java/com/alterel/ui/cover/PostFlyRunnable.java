@@ -24,7 +24,7 @@ class PostFlyRunnable implements Runnable {
         owner.container.isLaunching.set(true);
         owner.gameBoxItem.launch(data, owner.container.launchHost, null);
         owner.container.runOnUiDelay(owner.position,new ReportClickRunnable(this));
-        owner.container.popupManager.dismiss(owner.gameBoxItem);
+        owner.container.expandableManager.dismiss(owner.gameBoxItem);
 
         // Cancelling fires FlyAnimationListener's end, which shows the source icon again.
         if (flyView.getAnimation() != null) {

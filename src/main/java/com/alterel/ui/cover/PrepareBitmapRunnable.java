@@ -18,6 +18,6 @@ class PrepareBitmapRunnable implements Runnable {
         item.loadData();
         item.buildIcon(true);
         // View updates must happen on the UI thread, so hand the result to uiHandler.
-        owner.container.uiHandler.post(new RefreshIconRunnable(this, item));
+        owner.container.mainHandler.post(new RefreshIconRunnable(this, item));
     }
 }

@@ -15,7 +15,7 @@ class RefreshLoopTask implements Runnable {
         // The first update comes after 1000 ms. Later delays come from updateDate in seconds, for
         // example 30 gives 30000 ms.
         long sleepTime = 1000;
-        while (!container.stopped) {
+        while (!container.destroyed) {
             try {
                 Thread.sleep(sleepTime);
                 // While detached, nothing updates and the previous delay is reused.

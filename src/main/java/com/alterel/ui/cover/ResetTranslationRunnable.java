@@ -18,9 +18,9 @@ class ResetTranslationRunnable implements Runnable {
     public void run() {
         // Clears any view Animation, then cancels the property animator before attaching the new
         // listener.
-        container.slideView.clearAnimation();
+        container.touchTarget.clearAnimation();
         ViewPropertyAnimator animator =
-                ViewPropertyAnimator.animate(container.slideView);
+                ViewPropertyAnimator.animate(container.touchTarget);
         animator.cancel();
         SlideBackListener listener = new SlideBackListener(this, animator);
         animator.setListener(listener);

@@ -46,8 +46,8 @@ class ScreenWakeController implements LifecycleListener {
     private void resetTimeout() {
         // Removing before posting keeps one timeout pending. Each call restarts the full 15 s
         // window.
-        container.handler.removeCallbacks(timeoutTask);
-        container.handler.postDelayed(timeoutTask, 15000L);
+        container.mainHandler.removeCallbacks(timeoutTask);
+        container.mainHandler.postDelayed(timeoutTask, 15000L);
     }
 
     private void ensureWakeLock() {

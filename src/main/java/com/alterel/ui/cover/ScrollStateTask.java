@@ -10,14 +10,14 @@ class ScrollStateTask implements Runnable {
     @Override
     public void run() {
         // Acts on the pageSwitchType that AppListUpdateTask left behind.
-        switch (task.container.pageSwitchType) {
+        switch (task.container.pageSwitch) {
             case NONE:
             case UPDATE:
             {
                 // NONE and UPDATE jump straight to position. This happens only when the page
                 // container is fully opaque and neither the game box nor the toolbox page is
                 // showing. Otherwise nothing moves.
-                if (task.container.pageContainer.getAlpha() == 1.0f
+                if (task.container.appsLayout.getAlpha() == 1.0f
                         && !task.container.gameBoxPage.isShowing()
                         && !task.container.toolboxPage.isShowing()) {
                     task.container.turnToPage(task.position);
@@ -29,7 +29,7 @@ class ScrollStateTask implements Runnable {
             {
                 // Marks the container as animating and clears pendingIndex before the 0.2f turn
                 // toward position.
-                task.container.animating.set(true);
+                task.container.busyFlag.set(true);
                 task.container.pendingIndex = -1;
                 task.container.pageAnimator.turnForward(0.2f, task.position);
             }
@@ -37,7 +37,7 @@ class ScrollStateTask implements Runnable {
 
             case UP:
             {
-                task.container.animating.set(true);
+                task.container.busyFlag.set(true);
                 task.container.pendingIndex = -1;
                 task.container.pageAnimator.turnBackward(0.2f, task.position);
             }

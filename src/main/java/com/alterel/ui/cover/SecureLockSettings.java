@@ -9,13 +9,12 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemClock;
-import android.os.storage.IMountService;
 import android.provider.Settings;
+import android.telecom.TelecomManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 
-import com.android.internal.telephony.ITelephony;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -539,15 +538,15 @@ public class SecureLockSettings {
   public boolean isCallScreenAvailable() {
     boolean isAvailable = false;
 
-    IBinder service = ServiceManager.checkService("phone");
+    // ITelephony.showCallScreen is gone from the platform; the call screen can be returned to
+    // exactly while a call is going on.
+    TelecomManager telecom = (TelecomManager) this.context.getSystemService(Context.TELECOM_SERVICE);
 
-    ITelephony telephony = ITelephony.Stub.asInterface(service);
-
-    if (telephony != null) {
+    if (telecom != null) {
       try {
-        isAvailable = telephony.showCallScreen();
+        isAvailable = telecom.isInCall();
       }
-      catch (RemoteException e)
+      catch (SecurityException e)
       {
       }
     }

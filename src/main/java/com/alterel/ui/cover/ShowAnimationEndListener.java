@@ -30,9 +30,9 @@ class ShowAnimationEndListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Removed first so later animations on the same animator do not run this again.
         this.animator.setListener(null);
-        container.contentLayout.setAlpha(1F);
-        container.contentLayout.setX(0F);
-        container.dimView.setAlpha(0.8F);
+        container.touchTarget.setAlpha(1F);
+        container.touchTarget.setX(0F);
+        container.coverBackground.setAlpha(0.8F);
         LogUtils.logInfo(CoverViewContainer.TAG, "add in show onAnimationEnd");
         container.isShowAnimating = false;
         container.prepareForLock();

@@ -14,7 +14,7 @@ class SlideOutListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        task.container.animating.set(true);
+        task.container.busyFlag.set(true);
     }
 
     @Override
@@ -27,15 +27,15 @@ class SlideOutListener implements Animator.AnimatorListener {
         // Order on end: hide the cover, restore pageContainer alpha, clear animating, and destroy
         // the view last.
         task.container.hideCoverWith(task.delay, task.endAction);
-        task.container.pageContainer.setAlpha(1f);
-        task.container.animating.set(false);
+        task.container.appsLayout.setAlpha(1f);
+        task.container.busyFlag.set(false);
         task.container.onDestroyView();
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         // A cancelled slide neither hides the cover nor destroys the view.
-        task.container.pageContainer.setAlpha(1f);
+        task.container.appsLayout.setAlpha(1f);
         task.container.cancelAnimator(animation);
     }
 }

@@ -27,8 +27,8 @@ class SlideOutTask implements Runnable {
         // animator is set up first.
         if (!container.coverState.isOpened()) {
             container.createPageAnimator();
-            synchronized (container.overlayView) {
-                container.overlayView.setInterpolator(new AccelerateInterpolator())
+            synchronized (container.appsLayoutAnimator) {
+                container.appsLayoutAnimator.setInterpolator(new AccelerateInterpolator())
                         .setDuration(800)
                         .alpha(0)
                         .start();
@@ -36,7 +36,7 @@ class SlideOutTask implements Runnable {
         }
         DisplayMetrics metrics = container.getContext().getResources().getDisplayMetrics();
         ViewPropertyAnimator animator =
-                ViewPropertyAnimator.animate(container.contentView);
+                ViewPropertyAnimator.animate(container.touchTarget);
         animator.setListener(new SlideOutListener(this));
         // Moves one full screen width in 175 ms at a linear rate, so the content ends just off the
         // right edge.

@@ -14,7 +14,7 @@ class SwipeEndAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        container.animating.set(true);
+        container.busyFlag.set(true);
     }
 
     @Override
@@ -28,7 +28,7 @@ class SwipeEndAnimatorListener implements Animator.AnimatorListener {
         // then show the unlock tip.
         container.checkDragPending();
         // Detached so later overlay animations do not report back here.
-        container.overlayView.setListener(null);
+        container.appsLayoutAnimator.setListener(null);
         container.cancelAnimator(animation);
         container.showUnlockTipIfNeeded();
     }

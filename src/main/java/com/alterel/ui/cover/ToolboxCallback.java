@@ -36,8 +36,8 @@ class ToolboxCallback implements ToolboxPanelCallback {
         container.wallpaperMask.animate().cancel();
         // contentAnimator is shared with CoverGameBoxListener, so it is touched only under its
         // lock.
-        synchronized (container.contentAnimator) {
-            container.contentAnimator.cancel();
+        synchronized (container.appsLayoutAnimator) {
+            container.appsLayoutAnimator.cancel();
         }
         container.coverContent.setVisibility(View.VISIBLE);
         container.coverContent.setAlpha(1.0f);
@@ -56,9 +56,9 @@ class ToolboxCallback implements ToolboxPanelCallback {
     @Override
     public void onReset() {
         // Drops any drag in progress before the panel resets, leaving no icon half-dragged.
-        container.dragView.clearAnimation();
-        if (container.appDragController != null)
-            container.appDragController.cancelDrag();
+        container.appDragView.clearAnimation();
+        if (container.guideController != null)
+            container.guideController.resetSuggestionHint();
         container.resetDragState();
         container.cancelAppDrag();
         container.setTrackVisible(false, false, -1);
@@ -73,9 +73,9 @@ class ToolboxCallback implements ToolboxPanelCallback {
                 .alpha(isOpen ? 1f : 0f).setDuration(200)
                 .start();
         container.coverContent.setVisibility(View.VISIBLE);
-        synchronized (container.contentAnimator) {
-            container.contentAnimator.setListener(null);
-            container.contentAnimator
+        synchronized (container.appsLayoutAnimator) {
+            container.appsLayoutAnimator.setListener(null);
+            container.appsLayoutAnimator
                     .alpha(isOpen? 0f : 1f).setDuration(200)
                     .start();
         }

@@ -13,10 +13,10 @@ class TranslateBackTask implements Runnable {
 
     @Override
     public void run() {
-        ViewPropertyAnimator animator = ViewPropertyAnimator.animate(container.contentView);
+        ViewPropertyAnimator animator = ViewPropertyAnimator.animate(container.touchTarget);
         // Stops any running content animation, so the slide back starts from the current offset.
         animator.cancel();
-        animator.setListener(container.hideListener);
+        animator.setListener(container.animatorListener);
         // The content returns to x = 0 in 400 ms, and hideListener gets the callbacks.
         animator.setInterpolator(new AccelerateDecelerateInterpolator())
                 .translationX(0)

@@ -22,11 +22,11 @@ class UpdateIconTask implements Runnable {
     @Override
     public void run() {
         icon.updateCount(model);
-        if (task.container.selectedIndex == icon.index) {
+        if (task.container.dragIndex == icon.index) {
             // While the drag hint shows, the timer restarts only if the container is not busy, the
             // icon is not the one being dragged, and it cannot swipe. Otherwise it stays
             // cancelled.
-            if (task.container.dragHintView.getVisibility() == View.VISIBLE) {
+            if (task.container.dragTrackView.getVisibility() == View.VISIBLE) {
                 task.container.dragTimer.cancel();
                 if (!task.container.busy
                         && task.container.dragIndex != icon.index
@@ -36,7 +36,7 @@ class UpdateIconTask implements Runnable {
             }
             // Keeps the icon level with the drag icon and the message text matched to the model.
             icon.applyTranslationX(task.container.dragIcon.getX());
-            task.container.updateMessageText("" + task.container.notifications.describe(model));
+            task.container.updateMessageText("" + task.container.notificationCache.describe(model));
         }
     }
 }

@@ -14,11 +14,11 @@ class UpdateTitleTask implements Runnable {
     @Override
     public void run() {
         // Each view is null-checked on its own, so one missing view does not block the other.
-        if (container.titleView != null) {
-            container.titleView.setText(container.lastDateText.toUpperCase());
+        if (container.dateText != null) {
+            container.dateText.setText(container.lastDateText.toUpperCase());
         }
-        if (container.subtitleView != null) {
-            container.subtitleView.setText(title);
+        if (container.timeText != null) {
+            container.timeText.setText(title);
         }
         // onRefresh runs only for a non-null subtitle that differs from lastDateText.
         if (subtitle != null && ! subtitle.equals(container.lastDateText)) {

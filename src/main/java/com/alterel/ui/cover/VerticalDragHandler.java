@@ -22,7 +22,7 @@ class VerticalDragHandler extends GestureHandler {
 
     @Override
     public void onTouchDown(MotionEvent event) {
-        switch (icon.container.pageSwitchType) {
+        switch (icon.container.pageSwitch) {
             case FIRST:
                 // FIRST falls through to LAST unless scrolled. Hidden icons skip the page reset.
                 if (scrolled) break;
@@ -42,7 +42,7 @@ class VerticalDragHandler extends GestureHandler {
                 icon.container.turnPage(icon.rawTouchY - icon.downRawY);
             }
         } else {
-            icon.container.pageSwitchType = PageSwitchType.NONE;
+            icon.container.pageSwitch = PageSwitchType.NONE;
         }
         icon.container.unlock(this);
     }
@@ -65,7 +65,7 @@ class VerticalDragHandler extends GestureHandler {
         }
         // The page moves only while within verticalThreshold of pageBaseY. Each step is clamped to
         // the threshold, e.g. 100 px even if the finger moved 150.
-        if (!(Math.abs(icon.container.pageContainer.getY() - icon.container.pageBaseY) > icon.container.verticalThreshold)) {
+        if (!(Math.abs(icon.container.appsLayout.getY() - icon.container.layoutBaseY) > icon.container.verticalThreshold)) {
             if (dragOffset >= icon.container.verticalThreshold) {
                 dragOffset = icon.container.verticalThreshold;
             }
@@ -73,17 +73,17 @@ class VerticalDragHandler extends GestureHandler {
             PageSwitchType direction = icon.container.computePageDirection(icon.rawTouchY - icon.downRawY);
             switch (direction) {
                 case FIRST:
-                    icon.container.pageSwitchType = PageSwitchType.FIRST;
+                    icon.container.pageSwitch = PageSwitchType.FIRST;
                     if (!scrolled) {
-                        icon.container.pageContainer.setY(icon.container.pageContainer.getY() + dragOffset);
+                        icon.container.appsLayout.setY(icon.container.appsLayout.getY() + dragOffset);
                     }
                     break;
                 case LAST:
-                    icon.container.pageSwitchType = PageSwitchType.LAST;
-                    icon.container.pageContainer.setY(icon.container.pageContainer.getY() - dragOffset);
+                    icon.container.pageSwitch = PageSwitchType.LAST;
+                    icon.container.appsLayout.setY(icon.container.appsLayout.getY() - dragOffset);
                     break;
                 case NONE:
-                    icon.container.pageSwitchType = PageSwitchType.NONE;
+                    icon.container.pageSwitch = PageSwitchType.NONE;
                     break;
             }
         }

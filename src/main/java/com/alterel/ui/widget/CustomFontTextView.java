@@ -146,6 +146,40 @@ public class CustomFontTextView extends TextView {
         }
     }
 
+    /**
+     * Stops a running shimmer at once (its thread is interrupted and ends without the closing
+     * sweep or the finish callback) and removes the highlight, so the next startAnimation begins
+     * from the left edge.
+     */
+    public void resetAnimation() {
+        Thread old;
+        synchronized (lock) {
+            running = false;
+            paused = false;
+            old = animThread;
+            animThread = null;
+        }
+        if (old != null) {
+            old.interrupt();
+        }
+        offset = 0;
+        elapsed = 0;
+        frame = 0;
+        step = 0;
+        getPaint().setShader(null);
+        postInvalidate();
+    }
+
+    /**
+     * A shimmer thread keeps running only while it is the current one, so a thread left over from
+     * before resetAnimation ends even when a new animation has started.
+     */
+    final boolean isAnimThread(Thread thread) {
+        synchronized (lock) {
+            return animThread == thread;
+        }
+    }
+
     public void clearShader() {
         TextPaint paint = (TextPaint) getPaint();
         paint.setShader(null);

@@ -25,7 +25,7 @@ class ShimmerRunnable implements Runnable {
             this.textView.post(new ShimmerStartRunnable(this));
         }
         
-        while (this.textView.running) {
+        while (this.textView.running && this.textView.isAnimThread(Thread.currentThread())) {
             try {                                   
                 Thread.sleep(50);
                 this.textView.elapsed += 50;

@@ -3,7 +3,7 @@ package com.alterel.weather.data;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.alterel.encoding.WebRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.alterel.functionactivity.report.EventReport;
 import com.alterel.launcher.DisplayUtils;
 import com.alterel.settings2.PrefsManager;
@@ -71,7 +71,7 @@ public class WeatherCache2{
             url += "&v=" + version;
             LogUtils.logInfo(logTag,url);
             CmLogger.logWithTagD(logTag,url);
-            WebRequest requestConnction = WebRequest.get(url);
+            HttpRequest requestConnction = HttpRequest.get(url);
             // Both the connect and read timeouts are 15 seconds.
             String json = requestConnction.connectTimeout(15000).readTimeout(15000).body();
 

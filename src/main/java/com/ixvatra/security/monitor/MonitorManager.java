@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -195,16 +196,28 @@ public class MonitorManager {
         packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
-        attachedContext.registerReceiver(packageReceiver, packageFilter);
+        registerSystemReceiver(packageReceiver, packageFilter);
 
         screenReceiver = new EventReceiver(this);
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
-        attachedContext.registerReceiver(screenReceiver, screenFilter);
+        registerSystemReceiver(screenReceiver, screenFilter);
 
         register(TYPE_SCREEN_EVENT, ScreenStateMonitor.getInstance(), PRIORITY_NORMAL);
+    }
+
+    /**
+     * The broadcasts come from the system; from Android 13 on the registration says so
+     * explicitly, as apps targeting Android 14 must.
+     */
+    private void registerSystemReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            attachedContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            attachedContext.registerReceiver(receiver, filter);
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.icu.text.Transliterator;
 import android.text.TextUtils;
 import android.util.ArraySet;
 import android.view.View;
@@ -94,7 +95,7 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
     Collator collator;
     float backgroundAlpha;
     private View backgroundView = null;
-    private d.a.a.a.b_2 pinyinHelper;
+    private Transliterator pinyinHelper;
     private final float defaultSlideDuration;
     Object lock = new Object();
     List items = new ArrayList<AppItemInfo>();
@@ -324,7 +325,7 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
      * setContent only stores the array, so invalidate() is what redraws the bar with the new
      * sections.
      */
-    private void updateList(List items, String[] sections) {
+    void updateList(List items, String[] sections) {
         this.adapter.setItems(items);
         this.adapter.notifyDataSetChanged();
         this.selectionBar.setContent(sections);
@@ -376,7 +377,7 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
      * header opens a row. Apps sorted ahead of any header are skipped because section is still
      * null.
      */
-    private List buildSections(ArraySet packages) {
+    List buildSections(ArraySet packages) {
         List sections = null;
         if (packages != null) {
             sections = new ArrayList<LetterSection>();
@@ -712,14 +713,15 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
 
     /**
      * Letters map to themselves and digits to NUMBER_SECTION. Characters above 128 map to the
-     * uppercased first character of the first string returned by d.a.a.j.a. Everything else,
-     * including an empty label, a null result or an exception, maps to OTHER_SECTION.
+     * uppercased first letter of their pinyin (ICU's Han-Latin transliteration, tone marks
+     * stripped) when that is A-Z. Everything else, including an empty label, a character without
+     * a Latin reading or an exception, maps to OTHER_SECTION.
      */
     public char getSectionChar(String str) {
         char ret = OTHER_SECTION;
         if (!TextUtils.isEmpty(str)) {
             if (null == pinyinHelper) {
-                pinyinHelper = new d.a.a.a.b_2();
+                pinyinHelper = Transliterator.getInstance("Han-Latin; Latin-ASCII");
             }
 
             // String.trim() only strips characters up to U+0020, so non-breaking spaces (160) are
@@ -729,9 +731,10 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
                 char nameChar = label.charAt(0);
                 if (nameChar > 128) {
                     try {
-                        String[] pinyin = d.a.a.j.a(nameChar, pinyinHelper);
-                        if (pinyin != null) {
-                            ret = Character.toUpperCase(pinyin[0].charAt(0));
+                        String pinyin = pinyinHelper.transliterate(String.valueOf(nameChar));
+                        if (!TextUtils.isEmpty(pinyin) && Character.toUpperCase(pinyin.charAt(0)) >= 'A'
+                                && Character.toUpperCase(pinyin.charAt(0)) <= 'Z') {
+                            ret = Character.toUpperCase(pinyin.charAt(0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

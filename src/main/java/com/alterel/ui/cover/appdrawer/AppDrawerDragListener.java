@@ -21,7 +21,7 @@ class AppDrawerDragListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (controller.coverContainer.tryAcquire(controller.lock)) {
+        if (controller.coverContainer.tryLock(controller.lock)) {
             int action = event.getAction();
             // Adding 0.4 before truncation rounds raw X, e.g. 99.7 becomes 100.
             int x = (int) (event.getRawX() + 0.4f);
@@ -82,7 +82,7 @@ class AppDrawerDragListener implements View.OnTouchListener {
                         controller.hide();
                     }
 
-                    controller.coverContainer.release(controller.lock);
+                    controller.coverContainer.unlock(controller.lock);
                     break;
             }
 

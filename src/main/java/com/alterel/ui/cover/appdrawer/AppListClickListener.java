@@ -21,8 +21,8 @@ class AppListClickListener implements AppDrawerItemListener {
                     .putString("appid", pkgName)
                     .putInt("head", startLetter)
                     .report();
-            // Posted to the cover container instead of starting the app inline.
-            loader.controller.coverContainer.post(new LaunchAppRunnable(this, pkgName));
+            // Posted to the drawer view instead of starting the app inline.
+            loader.controller.drawerView.post(new LaunchAppRunnable(this, pkgName));
         }
 
     }
@@ -34,7 +34,7 @@ class AppListClickListener implements AppDrawerItemListener {
         if (!TextUtils.isEmpty(pkgName)) {
             // Asking whether an item is selectable also posts removal of its shortcut and
             // dismissal of the drawer; true only for items with an app id.
-            loader.controller.coverContainer.post(new RemoveAppRunnable(this, pkgName));
+            loader.controller.drawerView.post(new RemoveAppRunnable(this, pkgName));
             return true;
         }
 

@@ -8,7 +8,6 @@ import com.ixvatra.security.monitor.MonitorManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * 使用异步的方式从系统中加载可用的安装应用列表, 并且将应用内容填充到 ListView 中
@@ -43,7 +42,7 @@ class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        Set nameSet;
+        ArraySet nameSet;
 
         // Sections are built from a copy, so the shared name set is not read while building.
         synchronized (controller.packageNames) {
@@ -59,7 +58,7 @@ class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
         synchronized (controller.items) {
             controller.items.clear();
-            controller.items = AppDrawerController.buildSections(controller, nameSet);
+            controller.items = controller.buildSections(nameSet);
 
             items.addAll(controller.items);
         }
@@ -92,7 +91,7 @@ class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
         controller.listView.setAdapter(controller.adapter);
 
-        AppDrawerController.updateList(controller, items, letterIndex);
+        controller.updateList(items, letterIndex);
 
         // Add and remove events are subscribed only after the list is bound here, so change tasks
         // update an adapter that exists.

@@ -7,7 +7,6 @@ import com.ixvatra.security.monitor.MonitorManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Applies one package add or removal to the cached names and rebuilds the letter sections off the
@@ -30,7 +29,7 @@ class PackageChangeTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        Set nameSet;
+        ArraySet nameSet;
 
         synchronized (controller.packageNames) {
             // Other change types leave the names as they are but still rebuild the sections.
@@ -51,7 +50,7 @@ class PackageChangeTask extends AsyncTask<Void, Void, Void> {
 
         synchronized (controller.items) {
             controller.items.clear();
-            controller.items = AppDrawerController.buildSections(controller, nameSet);
+            controller.items = controller.buildSections(nameSet);
 
             items.addAll(controller.items);
         }
@@ -75,6 +74,6 @@ class PackageChangeTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         // AsyncTask runs this on the UI thread, where the list may be touched.
-        AppDrawerController.updateList(controller, items, letterIndex);
+        controller.updateList(items, letterIndex);
     }
 }

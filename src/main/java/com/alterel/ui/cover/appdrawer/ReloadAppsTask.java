@@ -56,7 +56,7 @@ class ReloadAppsTask extends AsyncTask<Void, Void, Boolean> {
         // The list is updated only after the full load has bound its adapter; with no load task
         // yet, one is started and picks up these recents.
         if (controller.appsTask != null && controller.appsTask.isLoaded()) {
-            AppDrawerController.updateList(controller, items, letterIndex);
+            controller.updateList(items, letterIndex);
         } else {
             if (controller.appsTask == null)
                 controller.startLoadingApps();

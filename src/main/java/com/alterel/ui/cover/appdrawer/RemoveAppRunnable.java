@@ -15,6 +15,6 @@ class RemoveAppRunnable implements Runnable {
     public void run() {
         // The shortcut is removed first, then the drawer panel is dismissed from its host.
         DisplayUtils.removeShortcut(handler.loader.controller.context, appId);
-        handler.loader.controller.coverContainer.getPanelHost().dismiss(handler.loader.controller);
+        handler.loader.controller.coverContainer.getEventHub().collapse(handler.loader.controller);
     }
 }

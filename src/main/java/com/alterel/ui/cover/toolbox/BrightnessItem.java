@@ -59,6 +59,22 @@ public class BrightnessItem extends AbstractToolboxController {
         showToast(Html.fromHtml(context.getString(R.string.toast_template_brightness_r2, "" + (brightness * 100) / 255)));
     }
 
+    /**
+     * Saves the seek bar progress as the system brightness. The window shows progress + 26, the
+     * same shift that refresh and the flashlight overlay add back.
+     */
+    public void saveProgress(int progress) {
+        isActive(progress);
+    }
+
+    /**
+     * Shows the level the host window now uses while the seek bar is dragged; the window itself is
+     * set by the panel's host.
+     */
+    public void applyBrightness(int level) {
+        showBrightnessToast(level);
+    }
+
     @Override
     public void refresh() {
         int brightness = getBrightness();

@@ -22,7 +22,7 @@ class ModeLabelUpdater implements Runnable {
     @Override
     public void run() {
         String txt = null;
-        int curMode = panel.hapticsItem.getSoundMode();
+        int curMode = panel.ringerModeItem.getCurrentStatus();
 
         // Modes 0, 1 and 2 map to mute, vibration and ringtone; any other mode passes null to
         // setText.

@@ -21,7 +21,7 @@ class PairRunnable implements Runnable {
      */
     @Override
     public void run() {
-        first.refresh();
-        second.refresh();
+        first.refreshIcon();
+        second.refreshIcon();
     }
 }

@@ -231,12 +231,12 @@ public class WeatherSettingsActivity extends GATrackedBaseActivity implements Vi
             break;
 
         case R.id.setting_temperature_layout:
-            temperatureDlg.showAtLocation(findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
+            temperatureDlg.showAtLocation((View) findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
             temperatureDlg.update();
             break;
 
         case R.id.setting_windspeed_layout:
-            windspeedDlg.showAtLocation(findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
+            windspeedDlg.showAtLocation((View) findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
             windspeedDlg.update();
             break;
 

@@ -28,14 +28,14 @@ class AppIconGestureListener extends GestureHandler {
                 // slideOut.
                 icon.locationPair = icon.getWindowOffset();
                 icon.container.pageTimer.cancel();
-                icon.container.slideCallback.slideOut(icon.container.gameBoxPage, new AppIconScrollTask(this));
+                icon.container.mainHandler.post(new AppIconScrollTask(this));
             }
 
             // This is not an else. An icon with both flags set triggers both slide-outs.
             if (icon.hasCallMessages) {
                 icon.locationPair = icon.getWindowOffset();
                 icon.container.pageTimer.cancel();
-                icon.container.slideCallback.slideOut(icon.container.toolboxPage, new AppIconScrollBackTask(this));
+                icon.container.mainHandler.post(new AppIconScrollBackTask(this));
             }
 
             // Clears draggingIndex only when it points at this icon, so another icon's drag index
@@ -53,11 +53,9 @@ class AppIconGestureListener extends GestureHandler {
         if (!ended) {
             icon.canSwipe = false;
             icon.container.lastDragIndex = icon.index;
-            icon.container.pageAnimator.stop();
             icon.container.pageTimer.cancel();
             // Cancelling before start makes the drag timer count again from zero.
             icon.container.dragTimer.cancel();
-            icon.container.iconLayoutHelper.reset();
             icon.container.dragTimer.start();
         }
 
@@ -92,16 +90,15 @@ class AppIconGestureListener extends GestureHandler {
         // The dragged slot becomes this icon's index before the layout helper and drag view are
         // set up from it.
         container.activeIconIndex = index;
-        container.iconLayoutHelper.setIndex(index);
-        container.setDragViewParams(icon.itemView.getLayoutParams());
-        container.cancelAppDrag();
-        container.slideCallback.reset();
+        container.applyIconLayoutParams(icon.itemView.getLayoutParams());
+        container.pageFlipController.cancelEdgeScroll();
+        container.expandableManager.collapseAll();
         icon.hideDetails();
 
-        if (container.lockTipsView != null && container.lockTipsView.isShown()) {
+        if (container.notificationTips != null && container.notificationTips.isShown()) {
             // 8 is View.GONE. The hint counter goes up once each time the tips view is hidden
             // here.
-            container.lockTipsView.setVisibility(8);
+            container.notificationTips.setVisibility(8);
             int hintCount = container.settings.getLockerCloseShowQuickNotificationHint() + 1;
             container.settings.setLockerCloseShowQuickNotificationHint(hintCount);
         }
@@ -109,8 +106,8 @@ class AppIconGestureListener extends GestureHandler {
         icon.isExpanded = false;
         icon.dragCancelled = false;
         icon.canSwipe = true;
-        icon.dragStartX = icon.rawTouchX;
-        icon.dragStartY = icon.rawTouchY;
+        icon.downRawX = icon.rawTouchX;
+        icon.downRawY = icon.rawTouchY;
         icon.prevTouchY = icon.rawTouchY;
         container.pageTimer.cancel();
         // Restarts the page timer from zero.
@@ -132,10 +129,10 @@ class AppIconGestureListener extends GestureHandler {
             int selectedIndex = container.dragIndex;
             CoverViewContainer.AppIcon selectedAppIcon = (CoverViewContainer.AppIcon) container.appIcons.get(selectedIndex);
 
-            container.appStats.reportAppSelected(selectedAppIcon.packageName);
+            selectedAppIcon.dismissOne();
             selectedAppIcon.updateCount(selectedAppIcon.appModel);
         }
-        container.hideWeatherAndShowClock(icon.countText);
+        container.updateBadge(icon.countText);
         if (icon.isSwipeOpen) {
             icon.isExpanded = icon.index == container.dragIndex && container.dragTrackView.getVisibility() != 8;
             container.dragTrackView.setY((Float) icon.locationPair.second);
@@ -144,7 +141,7 @@ class AppIconGestureListener extends GestureHandler {
             container.setTrackVisible(true, !icon.isLocked, icon.index);
             if (container.currentPage < 0) {}
             new EventReport("locker_message_show").putString("appid", icon.packageName)
-                    .putBoolean("showdetail", icon.getMessageState()).report();
+                    .putInt("showdetail", icon.getMessageState()).report();
         } else {
             container.setTrackVisible(false, false, icon.index);
         }
@@ -153,13 +150,11 @@ class AppIconGestureListener extends GestureHandler {
         // True unless both flags are set.
         if (!icon.hasUnreadMessages || !icon.hasCallMessages) {
             icon.itemView.setVisibility(0);
-            container.dragOverlay.setAlpha(1.0F);
+            container.appDragView.setAlpha(1.0F);
         }
-
-        // Stamped just before pageAnimator starts, so the animation measures from this moment.
+        // Stamped when the icon is pressed.
         long millis = System.currentTimeMillis();
         icon.animStartTime = millis;
-        container.pageAnimator.start();
         icon.applyTranslationX(0.0f);
     }
 }

@@ -37,10 +37,10 @@ class AppListUpdateTask implements Runnable {
             // the load returned null.
             if (updateReason != UpdateTrigger.BROADCAST) {
                 if (container.gameBoxPage != null) {
-                    container.gameBoxPage.release();
+                    container.gameBoxPage.refreshGames();
                 }
                 if (container.toolboxPage != null) {
-                    container.toolboxPage.release();
+                    container.toolboxPage.refreshGames();
                 }
             }
             // A null list leaves appModels, the pinned flag and the current page unchanged.
@@ -108,7 +108,7 @@ class AppListUpdateTask implements Runnable {
                     }
                     container.pageSwitch = pinnedFound ? PageSwitchType.UP : PageSwitchType.NONE;
                 }
-            } else if (updateReason == UpdateTrigger.FIRST && container.firstLoad) {
+            } else if (updateReason == UpdateTrigger.FIRST && container.pageStarted) {
                 if (container.compareAppLists(container.appModels, models) == CoverMatchType.SAME) {
                     return;
                 }

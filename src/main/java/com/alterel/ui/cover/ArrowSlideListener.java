@@ -19,7 +19,7 @@ class ArrowSlideListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // The arrow icon is shown only for the slide-in and removed again at end or cancel.
         if (owner.animateIn) {
-            owner.container.appPanel.findViewById(R.id.app_arrow_icon)
+            owner.container.appDragView.findViewById(R.id.app_arrow_icon)
                     .setVisibility(View.VISIBLE);
         }
         // Icon clicks stay off until the slide ends.
@@ -39,18 +39,18 @@ class ArrowSlideListener implements Animator.AnimatorListener {
         owner.container.setBusy(false);
         owner.container.setIconsClickable(true);
         if (owner.animateIn) {
-            owner.container.appPanel.findViewById(R.id.app_arrow_icon)
+            owner.container.appDragView.findViewById(R.id.app_arrow_icon)
                     .setVisibility(View.GONE);
         }
         // Detached so the shared arrowAnimator's later runs don't call this listener.
-        owner.container.arrowAnimator.setListener(null);
+        owner.container.dragAnimator.setListener(null);
         owner.container.busyFlag.set(false);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         if (owner.animateIn) {
-            owner.container.appPanel.findViewById(R.id.app_arrow_icon)
+            owner.container.appDragView.findViewById(R.id.app_arrow_icon)
                     .setVisibility(View.GONE);
         }
     }

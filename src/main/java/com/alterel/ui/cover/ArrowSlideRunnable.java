@@ -21,15 +21,15 @@ class ArrowSlideRunnable implements Runnable {
     public void run() {
         // Cancel before attaching the new listener, so the old run's callbacks fire on the old
         // listener.
-        container.arrowAnimator.cancel();
-        container.arrowAnimator.setListener(new ArrowSlideListener(this));
+        container.dragAnimator.cancel();
+        container.dragAnimator.setListener(new ArrowSlideListener(this));
         // Busy is cleared in ArrowSlideListener.onAnimationEnd.
         container.setBusy(true);
         CompositeInterpolator interpolator = new CompositeInterpolator();
         interpolator.addSegment(new DecelerateInterpolator(), 150, false);
         interpolator.addSegment(new BounceInterpolator(), 500, true);
 
-        container.arrowAnimator
+        container.dragAnimator
                 .setInterpolator(interpolator)
                 .translationXBy(icon.iconView.getWidth() * 0.5f)
                 .setDuration(interpolator.getTotalDuration())

@@ -34,6 +34,6 @@ class BlurResultTask implements Runnable {
             task.bitmap.recycle();
         }
         // Cleared on every path, so another blur can start.
-        task.container.blurring = false;
+        task.container.backgroundCaptured = true;
     }
 }

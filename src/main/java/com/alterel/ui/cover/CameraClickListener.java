@@ -23,7 +23,7 @@ class CameraClickListener implements View.OnClickListener {
         // 菜单正在显示时，先把菜单收起来。
         boolean shouldClose = true;
         if (button.menuLayout != null && button.menuLayout.isShown()) {
-            button.menuLayout.hide();
+            button.menuLayout.collapse();
             shouldClose = false;
         }
         // 如果有Tip
@@ -32,8 +32,8 @@ class CameraClickListener implements View.OnClickListener {
             shouldClose = false;
         }
         // 有待处理的事件时先处理它
-        if (button.container.getEventHub().hasPending()) {
-            button.container.getEventHub().clearPending();
+        if (button.container.getEventHub().isAnyExpanded()) {
+            button.container.getEventHub().collapseAll();
         } else if (shouldClose) {
             dismissWithAnimation();
         }

@@ -13,6 +13,6 @@ class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Drag state is cleared before the flip animator resets.
         container.resetDragState();
-        container.iconFlipAnimator.reset();
+        container.resetCoverMode();
     }
 }

@@ -14,7 +14,7 @@ class ContainerActionCallback implements ClickCallback {
 
     @Override
     public void onClick(View view) {
-        container.expandableManager.dismiss(container.menuLayout);
+        container.expandableManager.collapse(container.settingHint);
         container.resetDragState();
     }
 }

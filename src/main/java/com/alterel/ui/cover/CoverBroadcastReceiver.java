@@ -20,8 +20,7 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // App-list updates are dropped while appListEnabled is false.
-        if ("com.clanmaster.lock.update.appList".equalsIgnoreCase(action) &&
-                container.appListEnabled) {
+        if ("com.clanmaster.lock.update.appList".equalsIgnoreCase(action)) {
             handleAppListUpdate(intent);
         } else if ("com.alterel.ACTION_WEATHER_UI_UPDATE".equalsIgnoreCase(action)) {
             handleWeatherUpdate(intent);
@@ -34,11 +33,11 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
         } else if ("com.clanmaster.lock.camera_opened".equalsIgnoreCase(action)) {
             handleCameraOpened();
         } else if ("com.alterel.ui.cover.gamebox.changed".equalsIgnoreCase(action)) {
-            container.gameBoxStats.refresh();
+            container.gameBoxPage.refreshGames();
         } else if ("com.alterel.ui.cover.sitenavigation.changed".equalsIgnoreCase(action)) {
-            container.siteNavigationStats.refresh();
+            container.toolboxPage.refreshGames();
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            container.screenStateHandler.onScreenOff();
+            container.onScreenStateChanged(false, 0);
         }
     }
 
@@ -72,12 +71,10 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
         // The gamebox extra releases and reshows the game box page. The sitebox extra does the
         // same for the toolbox page.
         if (intent != null && intent.getBooleanExtra("com.clanmaster.lock.update.gamebox", false)) {
-            container.gameBoxPage.release();
-            container.gameBoxPage.setVisible(true);
+            container.gameBoxPage.refreshGames();
         }
         if (intent != null && intent.getBooleanExtra("com.clanmaster.lock.update.sitebox", false)) {
-            container.toolboxPage.release();
-            container.toolboxPage.setVisible(true);
+            container.toolboxPage.refreshGames();
         }
         // A refresh is scheduled unless a wakeup update arrives while isScreenOn3 is false.
         if (!lightUp || LockerService.isScreenOn3(container.context)) {

@@ -104,7 +104,7 @@ class CoverGameBoxListener implements GameBoxListener {
         } else {
 
             FlyEndRunnable flyEnd = new FlyEndRunnable(this, gameBoxItemView, data);
-            container.runOnUiDelay(position,flyEnd);
+            container.animateCoverSelect(position,flyEnd);
 
         }
     }
@@ -138,7 +138,7 @@ class CoverGameBoxListener implements GameBoxListener {
             // open.
             container.appsLayoutAnimator.alpha(0.1f);
             container.appsLayoutAnimator.start();
-            container.footerView.setVisibility(View.INVISIBLE);
+            container.slideLayout.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -154,7 +154,7 @@ class CoverGameBoxListener implements GameBoxListener {
             container.appsLayoutAnimator.setInterpolator(new LinearInterpolator());
             container.appsLayoutAnimator.alpha(1f);
             container.appsLayoutAnimator.start();
-            container.footerView.setVisibility(View.VISIBLE);
+            container.slideLayout.setVisibility(View.VISIBLE);
 
             container.requestPageUpdate(0, true, UpdateTrigger.BROADCAST);
         }
@@ -170,7 +170,7 @@ class CoverGameBoxListener implements GameBoxListener {
     @Override
     public void onReload() {
         // The reload goes through runOnUiDelay rather than running inline.
-        container.runOnUiDelay(6,
+        container.animateCoverSelect(6,
                 new ReloadRunnable(this));
     }
 

@@ -32,7 +32,7 @@ class CoverTouchListener implements View.OnTouchListener {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Each new touch closes popups and clears any leftover drag state.
-                container.expandableManager.dismiss();
+                container.expandableManager.collapseAll();
                 container.resetDragState();
                 downX = lastX;
                 downY = lastY;
@@ -76,7 +76,7 @@ class CoverTouchListener implements View.OnTouchListener {
                         container.multiTapMode = false;
                         container.toolboxPanel.reset();
                     } else {
-                        container.tapListener.onTap();
+                        container.expandableManager.toggle(container.toolboxPanel);
                     }
                 }
                 break;
@@ -92,7 +92,7 @@ class CoverTouchListener implements View.OnTouchListener {
                 event.setAction(MotionEvent.ACTION_DOWN);
             }
             if (banner) {
-                container.pagerTouchListener.onTouch(null, event);
+                container.swipeTouchListener.onTouch(null, event);
             } else {
                 container.toolboxPanel.handleTouch(view, event);
             }

@@ -50,14 +50,14 @@ class CoverTouchListener2 implements View.OnTouchListener {
 				cover.isShown = false;
 				lastTapTime = now;
 			}
-			if (cover.container != null && !cover.container.isPrepared()) {
-				cover.container.prepare();
+			if (cover.container != null && !cover.container.prepared) {
+				cover.container.prepareForLock();
 			}
 			cover.locked = true;
 			clickCandidate = true;
 			// A tap that dismisses the popup never counts as a click.
-			if (cover.container != null && cover.container.getPopup().isShowing()) {
-				cover.container.getPopup().dismiss();
+			if (cover.container != null && cover.container.getEventHub().isAnyExpanded()) {
+				cover.container.getEventHub().collapseAll();
 				clickCandidate = false;
 			}
 			downY = event.getRawY();

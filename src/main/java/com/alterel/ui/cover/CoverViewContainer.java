@@ -142,7 +142,7 @@ public class CoverViewContainer {
     Handler mainHandler;
     Handler workHandler;
     private HandlerThread workerThread;
-    List appIcons;
+    List<AppIcon> appIcons;
     View coverBackground;
     int screenWidth;
     TextView dateText;
@@ -277,7 +277,7 @@ public class CoverViewContainer {
     private View.OnTouchListener toolboxTouchListener;
     ToolboxPanelCallback toolboxCallback;
     private View.OnClickListener menuClickListener;
-    private StateCallback stateCallback;
+    StateCallback stateCallback;
     AppDrawerCallback drawerCallback;
     int pageCounter;
     private int[] iconPositions;
@@ -451,7 +451,7 @@ public class CoverViewContainer {
         return currentPage;
     }
 
-    private void setDragHint(boolean show, boolean hintText) {
+    void setDragHint(boolean show, boolean hintText) {
         // The hint text fades opposite to slideLayout, so one appears as the other goes.
         float startAlpha = show ? 0.0f : 1.0f;
         float endAlpha = show ? 1.0f : 0.0f;
@@ -520,7 +520,7 @@ public class CoverViewContainer {
         return INVALID_INDEX;
     }
 
-    private void updateBadge(String text) {
+    void updateBadge(String text) {
         int count = 0;
         try {
             // Text that is not a number counts as 0, so it shows no badge and hides the track.
@@ -548,7 +548,7 @@ public class CoverViewContainer {
         }
     }
 
-    private void updatePageAlpha(float slideX) {
+    void updatePageAlpha(float slideX) {
         synchronized (appsLayoutAnimator) {
             float alpha;
             if (slideX < halfWidth) {
@@ -567,7 +567,7 @@ public class CoverViewContainer {
         }
     }
 
-    private void updateWallpaperMask(float slideX) {
+    void updateWallpaperMask(float slideX) {
         // Negative slides count as 0, but values beyond screenWidth are not clamped. A full width
         // gives an alpha of 1.
         float progress = slideX < 0 ? 0 : slideX;
@@ -586,21 +586,21 @@ public class CoverViewContainer {
         }
     }
 
-    private void showGameBox(int offset, int source) {
+    void showGameBox(int offset, int source) {
         resetCoverMode();
         CoverGameBoxView cv = gameBoxPage;
-        cv.show(offset, rootView, source);
-        cv.setBlurBackground(createAppBitmap(offset));
+        cv.showTrack(offset, rootView, source);
+        cv.setTrackBackground(createAppBitmap(offset));
     }
 
-    private void showToolbox(int offset, int source) {
+    void showToolbox(int offset, int source) {
         resetCoverMode();
         SiteNavigationView cv = toolboxPage;
-        cv.show(offset, rootView, source);
-        cv.setBlurBackground(createAppBitmap(offset));
+        cv.showTrack(offset, rootView, source);
+        cv.setTrackBackground(createAppBitmap(offset));
     }
 
-    private void animateIconAway(long delay, Runnable finishAction, AppIcon dragTarget) {
+    void animateIconAway(long delay, Runnable finishAction, AppIcon dragTarget) {
         if (dragAnimator != null) {
             // Index and enlarged state are captured before cancel so the new listener gets the
             // values of this gesture. The cancel runs before the listener is replaced, so its
@@ -613,7 +613,7 @@ public class CoverViewContainer {
             // off the right edge over delay ms. Both fade to 0.2 and scale tenfold.
             if (isEnLarged) {
                 appDragView.setVisibility(View.VISIBLE);
-                dragTarget.setVisibility(4);
+                dragTarget.setItemVisibility(View.INVISIBLE);
                 dragIcon.setImageDrawable(dragTarget.iconView.getDrawable());
                 dragAnimator.alpha(0.2f).scaleX(10f).scaleY(10f).setInterpolator(new LinearInterpolator()).setDuration(200L).start();
             } else {
@@ -621,7 +621,7 @@ public class CoverViewContainer {
             }
             setDragIconVisible(false);
             notificationCache.removePackage(dragTarget.packageName);
-            dragTarget.refreshBadge(dragTarget.appModel);
+            dragTarget.updateCount(dragTarget.appModel);
             if (coverState.isOpened()) {
                 wallpaperMask.setAlpha(1.0f);
             }
@@ -641,7 +641,7 @@ public class CoverViewContainer {
         return readyFlag.get();
     }
 
-    private void postIconSlideOut(AppIcon icon, boolean openApp) {
+    void postIconSlideOut(AppIcon icon, boolean openApp) {
         // getAndSet lets only the first caller post the runnable. The flag stays set until
         // something clears it, such as cancelAnimator, setBusy, onAttach, onStartShowView or the
         // end of prepareForLock.
@@ -1012,7 +1012,7 @@ public class CoverViewContainer {
         swipeInAnimator.setListener(new ShowAnimationEndListener(this, swipeInAnimator));
     }
 
-    private void applyMguardSwitch(boolean newValue) {
+    void applyMguardSwitch(boolean newValue) {
         if (newValue) {
             // Enabling needs one of the two packages installed, or the install dialog is shown and
             // the setting stays unchanged. Disabling always applies.
@@ -1061,7 +1061,7 @@ public class CoverViewContainer {
 
     private void bindMenuListener() {
         if (settingHint != null) {
-            settingHint.setOnItemClickListener(new HintMenuClickListener(this));
+            settingHint.setOnItemClickListener(new ContainerActionCallback(this));
         }
     }
 
@@ -1223,7 +1223,7 @@ public class CoverViewContainer {
                 View icon = rootView.findViewById(appIconIds[i]);
                 AppIcon appIcon = new AppIcon(this, icon, i);
                 if (RomUtils.isLargeIconDevice()) {
-                    appIcon.useLargeIcon();
+                    appIcon.resizeIcon();
                 }
                 appIcons.add(appIcon);
             }
@@ -1237,13 +1237,11 @@ public class CoverViewContainer {
             msgContainer.findViewById(R.id.content_container).setOnClickListener(new AppIconRetryClickListener(this));
             gameBoxPage = new CoverGameBoxView(context);
             gameBoxListener = createBoxListener(gameBoxPage, 11);
-            gameBoxPage.setBoxListener(gameBoxListener);
-            gameBoxPage.init();
+            gameBoxPage.setListener(gameBoxListener);
             urlLauncher = new UrlLauncher(context);
             toolboxPage = new SiteNavigationView(context, urlLauncher);
             appBoxListener = createBoxListener(toolboxPage, 17);
-            toolboxPage.setBoxListener(appBoxListener);
-            toolboxPage.init();
+            toolboxPage.setListener(appBoxListener);
             statusBarExpander = new StatusBarExpander(context);
             iconMoveController = new AppIconMoveController(this);
             iconMoveController.setListener(stateCallback);
@@ -1262,7 +1260,7 @@ public class CoverViewContainer {
         }
     }
 
-    public Bitmap loadAppBitmap(CoverAppModel model, Context context) {
+    public Bitmap loadIconBitmap(CoverAppModel model, Context context) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         String pkg = model.getPackageName();
         // On ROMs with a custom phone icon, the phone package uses the contacts icon, which must
@@ -1276,9 +1274,9 @@ public class CoverViewContainer {
             return imageLoader.loadAppIconByPackage(pkg);
         } else if (model.isPinned() || model.isIgnoreLimit()) {
             if (model.isPinned()) {
-                return gameBoxPage.getIcon(false);
+                return gameBoxPage.getBoxIcon(false);
             } else if (model.isIgnoreLimit()) {
-                return toolboxPage.getIcon(false);
+                return toolboxPage.getBoxIcon(false);
             } else {
                 return null;
             }
@@ -1291,7 +1289,7 @@ public class CoverViewContainer {
         return capturedBitmap;
     }
 
-    private void setDragIconVisible(boolean visible) {
+    void setDragIconVisible(boolean visible) {
         if (trackIcon != null) {
             trackIcon.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
@@ -1310,7 +1308,7 @@ public class CoverViewContainer {
      * and fades in; hidden starts at 0.97. dragTimer is cancelled first so it cannot fire in the
      * middle of the change.
      */
-    private synchronized void setTrackVisible(boolean visible, boolean animate, int index) {
+    synchronized void setTrackVisible(boolean visible, boolean animate, int index) {
         if (dragTimer != null) {
             dragTimer.cancel();
         }
@@ -1360,7 +1358,7 @@ public class CoverViewContainer {
      * A positive slide means the previous page. Going below page 0 or past getPageCount gives
      * FIRST or LAST. With no models, any forward slide gives LAST.
      */
-    private PageSwitchType computePageDirection(float slideX) {
+    PageSwitchType computePageDirection(float slideX) {
         boolean flag = slideX > 0.0f;
         int desPage = currentPage + (flag ? -1 : 1);
         if (desPage < 0) {
@@ -1409,7 +1407,7 @@ public class CoverViewContainer {
                     dragIcon.setImageDrawable(iconItem.iconView.getDrawable());
                     dragTrackView.setBackgroundDrawable(createAppBitmap(((Float) pair.second).intValue()));
                     trackIcon.setImageDrawable(iconItem.iconView.getDrawable());
-                    iconItem.setSlideOffset(0.0f);
+                    iconItem.applyTranslationX(0.0f);
                     dragTimer.cancel();
                     setTrackVisible(true, true, iconItem.index);
                     dragPending = false;
@@ -1419,7 +1417,7 @@ public class CoverViewContainer {
         }
     }
 
-    private CoverMatchType compareAppLists(List listA, List listB) {
+    CoverMatchType compareAppLists(List listA, List listB) {
         if (listA == null || listB == null) {
             return CoverMatchType.UNKNOWN;
         }
@@ -1452,7 +1450,7 @@ public class CoverViewContainer {
         }
     }
 
-    private synchronized void requestPageUpdate(int page, boolean reportUnlock, UpdateTrigger updateTrigger) {
+    synchronized void requestPageUpdate(int page, boolean reportUnlock, UpdateTrigger updateTrigger) {
         LogUtils.logInfo(TAG, "reason = " + updateTrigger);
         workHandler.post(new AppListUpdateTask(this, reportUnlock, updateTrigger, page));
     }
@@ -1466,10 +1464,10 @@ public class CoverViewContainer {
             int start = (page * 6) + i;
             if (appModels == null || start >= appModels.size()) {
                 appIcon.bindModel(null);
-                appIcon.setVisibility(View.GONE);
+                appIcon.setItemVisibility(View.GONE);
             } else {
                 CoverAppModel appModel = (CoverAppModel) appModels.get(start);
-                appIcon.setVisibility(View.VISIBLE);
+                appIcon.setItemVisibility(View.VISIBLE);
                 appIcon.bindModel(appModel);
             }
         }
@@ -1530,7 +1528,7 @@ public class CoverViewContainer {
         }
     }
 
-    private void updateSlideProgress(float value, ScrollTarget view, float fingerX) {
+    void updateSlideProgress(float value, ScrollTarget view, float fingerX) {
         float slideX;
         if (view == ScrollTarget.UNLOCK) {
             slideX = value;
@@ -1586,7 +1584,7 @@ public class CoverViewContainer {
         }
     }
 
-    private void updateNotificationTip() {
+    void updateNotificationTip() {
         if (notificationTips != null) {
             boolean show = isSlideUnlockAllowed();
             notificationTipsShown = show;
@@ -1640,7 +1638,7 @@ public class CoverViewContainer {
         }
     }
 
-    private void animateCoverSelect(int type, Runnable finishAction) {
+    void animateCoverSelect(int type, Runnable finishAction) {
         if (touchTarget != null && attached) {
             mainHandler.post(new SlideOutTask(this, type, finishAction));
         }
@@ -1703,7 +1701,7 @@ public class CoverViewContainer {
      * onStopShowView and the remove dispatch always run, but the rest runs only while the view is
      * attached. Any exception is swallowed, so a failure can leave attached still true.
      */
-    private void hideCoverWith(int coverButton, Runnable endAction) {
+    void hideCoverWith(int coverButton, Runnable endAction) {
         onStopShowView();
         lifecycleDispatcher.dispatchResume();
         onDetachFromController();
@@ -1846,7 +1844,7 @@ public class CoverViewContainer {
         setBadgeVisible(visible, false);
     }
 
-    private synchronized void setBadgeVisible(boolean visible, boolean animate) {
+    synchronized void setBadgeVisible(boolean visible, boolean animate) {
         if (appDragView != null) {
             appDragView.setVisibility(visible ? View.VISIBLE : View.GONE);
             hideIndicator.setVisibility(coverMode == CoverMode.HIDE ? View.VISIBLE : View.INVISIBLE);
@@ -1906,7 +1904,7 @@ public class CoverViewContainer {
         refreshWeatherDelayed();
     }
 
-    private void turnPage(float amount) {
+    void turnPage(float amount) {
         boolean flag;
         int previousPage = currentPage;
         dragIndex = -1;
@@ -1961,7 +1959,7 @@ public class CoverViewContainer {
             setBadgeVisible(false, true);
             AppIcon icon = getSelectedAppIcon();
             if (icon != null) {
-                icon.setSelected(true);
+                icon.itemView.setSelected(true);
             }
         } else if (activeIconIndex == selectedIconIndex && selectedIconIndex != -1) {
             coverMode = CoverMode.NORMAL;
@@ -1970,7 +1968,7 @@ public class CoverViewContainer {
             AppIcon icon = getSelectedAppIcon();
             if (icon != null) {
                 coverMode = CoverMode.SELECT;
-                icon.setSelected(true);
+                icon.itemView.setSelected(true);
             }
         }
     }
@@ -1991,7 +1989,7 @@ public class CoverViewContainer {
         return hideDialog != null && hideDialog.isShowing();
     }
 
-    private void showHideAppDialog(CoverAppModel model) {
+    void showHideAppDialog(CoverAppModel model) {
         try {
             String hint;
             if (model.isPinned()) {
@@ -2015,7 +2013,7 @@ public class CoverViewContainer {
         }
     }
 
-    private void hideAppWithAnimation(CoverAppModel model, float velocity) {
+    void hideAppWithAnimation(CoverAppModel model, float velocity) {
         if (TextUtils.isEmpty(model.getPackageName())) {
             bindPage(currentPage);
             return;
@@ -2064,7 +2062,7 @@ public class CoverViewContainer {
         }
     }
 
-    private void applyIconLayoutParams(ViewGroup.LayoutParams params) {
+    void applyIconLayoutParams(ViewGroup.LayoutParams params) {
         if (params != null && !isEnlarged) {
             ViewGroup.LayoutParams origin = appDragView.getLayoutParams();
             origin.width = params.width;
@@ -2257,7 +2255,7 @@ public class CoverViewContainer {
         }
     }
 
-    private String formatElapsedTime(long time) {
+    String formatElapsedTime(long time) {
         long elapsed = System.currentTimeMillis() - time;
         // Integer division rounds down. For example, 90 minutes reads as 1 hour and 59 s reads as
         // now.
@@ -2322,7 +2320,7 @@ public class CoverViewContainer {
      * Returns the first icon whose rounded bottom edge is at or below y. A y past every icon
      * returns 0, not the last index. The array is reallocated on every call.
      */
-    private int findIconIndexAt(float y) {
+    int findIconIndexAt(float y) {
         int i;
         iconPositions = new int[appIcons.size()];
         for (i = 0; i < appIcons.size(); i += 1) {
@@ -2359,12 +2357,12 @@ public class CoverViewContainer {
         boolean isExpanded;
         boolean canSwipe;
         boolean isLocked;
-        boolean dismissed;
+        boolean dragCancelled;
         boolean isHiddenByUser;
         CoverAppModel appModel;
         Animation alphaAnimation;
-        float startX;
-        float startY;
+        int downRawX;
+        int downRawY;
         List pendingList;
         Pair locationPair;
         private float savedTop;
@@ -2377,17 +2375,17 @@ public class CoverViewContainer {
         int badgeType;
         long animStartTime;
         long lastTouchTime;
-        int iconWidth;
-        int iconHeight;
+        int prevTouchX;
+        int prevTouchY;
         int touchSlop;
-        int slotIndex;
+        int swipeStartX;
         int dragDistance;
         int rawTouchX;
         int rawTouchY;
         boolean hasCallMessages;
         boolean hasUnreadMessages;
         boolean hasMessages;
-        boolean isPressed;
+        boolean dragActive;
         final CoverViewContainer container;
         String packageName;
         boolean dismissScheduled;
@@ -2398,7 +2396,7 @@ public class CoverViewContainer {
 
         Runnable dismissRunnable;
 
-        boolean isAnimatingOut;
+        boolean fadeStarted;
 
         boolean isDraggingAny;
         private GestureHandler slideGesture;
@@ -2427,7 +2425,7 @@ public class CoverViewContainer {
             this.phoneCallListener = new IconClickListener(AppIcon.this);
             this.hideClickListener = new IconHideClickListener(AppIcon.this);
             this.dismissRunnable = new IconClickReportTask(AppIcon.this);
-            this.isAnimatingOut = false;
+            this.fadeStarted = false;
             this.isDraggingAny = false;
             this.slideGesture = new HorizontalSwipeHandler(this);
             this.flickGesture = new TapGestureHandler(this);
@@ -2464,7 +2462,7 @@ public class CoverViewContainer {
          * A negative offset is clamped to 0 only when the drag icon exists. The overlay receives the
          * same, possibly clamped, value.
          */
-        private void applyTranslationX(float translationX) {
+        void applyTranslationX(float translationX) {
             if (this.container.appDragView != null) {
                 if (translationX < 0) {
                     translationX = 0;
@@ -2627,7 +2625,7 @@ public class CoverViewContainer {
                 if (RomUtils.isMiui()
                         && (!TextUtils.isEmpty(this.packageName))
                         && (this.packageName.equalsIgnoreCase("com.android.phone"))) {
-                    Drawable phoneIcon = CoverUtils.getPhoneIcon(this.container.context);
+                    Drawable phoneIcon = CoverUtils.getContactsIcon(this.container.context);
                     if (phoneIcon != null) {
                         this.iconView.setImageDrawable(phoneIcon);
                     } else {
@@ -2637,11 +2635,11 @@ public class CoverViewContainer {
                             View.INVISIBLE : View.VISIBLE);
                 } else if (model.isPinned() || model.isIgnoreLimit()) {
                     if (model.isPinned()) {
-                        Bitmap icon = container.gameBoxPage.captureBitmap(false);
+                        Bitmap icon = container.gameBoxPage.getBoxIcon(false);
                         iconView.setImageBitmap(icon);
                         this.hideIndicator.setVisibility(View.INVISIBLE);
                     } else if (model.isIgnoreLimit()) {
-                        Bitmap icon = container.toolboxPage.captureBitmap(false);
+                        Bitmap icon = container.toolboxPage.getBoxIcon(false);
                         iconView.setImageBitmap(icon);
                         this.hideIndicator.setVisibility(View.INVISIBLE);
                     }
@@ -2719,7 +2717,7 @@ public class CoverViewContainer {
         public void scheduleDismiss() {
             if (dismissRunnable != null) {
                 this.dismissScheduled = true;
-                this.container.scheduleAppAction(9, dismissRunnable);
+                this.container.animateCoverSelect(9, dismissRunnable);
                 new EventReport("locker_message_op").putString("appid", this.getPackageName())
                         .putInt("optype", 2).report();
             }
@@ -2998,7 +2996,7 @@ public class CoverViewContainer {
          * Any return animation in flight is cancelled before being retargeted to the slot's x at scale
          * 1. This object listens so that end or cancel restores state.
          */
-        private void animateBack(long duration) {
+        void animateBack(long duration) {
             if (this.container.dragAnimator != null) {
                 this.container.dragAnimator.cancel();
                 this.container.dragAnimator.setListener(this);
@@ -3027,7 +3025,7 @@ public class CoverViewContainer {
         @Override
         public void onAnimationCancel(Animator animation) {
             this.setItemVisibility(View.VISIBLE);
-            this.container.bottomBar.setVisibility(View.VISIBLE);
+            this.container.slideLayout.setVisibility(View.VISIBLE);
             this.container.updatePageAlpha(0.0f);
             this.container.setBusy(false);
             this.container.unlock(this);
@@ -3039,7 +3037,7 @@ public class CoverViewContainer {
         @Override
         public void onAnimationEnd(Animator animation) {
             this.setItemVisibility(View.VISIBLE);
-            this.container.bottomBar.setVisibility(View.VISIBLE);
+            this.container.slideLayout.setVisibility(View.VISIBLE);
             this.container.updatePageAlpha(0.0f);
             this.container.setBusy(false);
             this.container.unlock(this);
@@ -3099,10 +3097,10 @@ public class CoverViewContainer {
             }
 
             // The absolute position counts six slots per page.
-            this.container.dragSortListener
-                    .onIconMoved(this.container.appDragView, this.index,
+            this.container.iconMoveController
+                    .beginDrag(this.container.appDragView, this.index,
                             this.index + this.container.currentPage * 6);
-            this.container.pageIndicator.updatePage(this.container.currentPage,
+            this.container.pageFlipController.updateArrows(this.container.currentPage,
                     this.container.getLastPageIndex());
             this.container.setBadgeVisible(false, true);
         }
@@ -3130,7 +3128,7 @@ public class CoverViewContainer {
                         .getDimensionPixelSize(R.dimen.app_item_width));
                 this.container.floatingIcon.post(new IconRefreshTask(AppIcon.this));
             } else if (!isDragging && this.container.floatingIcon != null) {
-                this.container.overlayManager.removeOverlay(this.container.floatingIcon);
+                this.container.coverLayout.removeView(this.container.floatingIcon);
             }
         }
 

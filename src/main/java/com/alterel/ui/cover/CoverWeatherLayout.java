@@ -207,7 +207,7 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
 		}
 	}
  
-	private void animateFrames(AnimationDrawable animation, WeatherType type, int delay) {
+	final void animateFrames(AnimationDrawable animation, WeatherType type, int delay) {
 		Drawable frame = animation.getFrame(type.getAnimFlag());
 		// Keeps stepping until the frame chosen by the type's anim flag is current or delay
 		// reaches 120; each repost waits ANIMATION_DELAY / 6 = 50 ms. The caller's delay value is

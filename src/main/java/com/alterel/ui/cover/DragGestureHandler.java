@@ -26,10 +26,10 @@ class DragGestureHandler extends GestureHandler {
     public void onTouchDown(MotionEvent event) {
         icon.isHiddenByUser = false;
         icon.container.coverMode = CoverMode.DRAG;
-        if (!icon.container.dragBlocker.isBlocked()) {
-            icon.container.dragSortListener.onDrag(icon.container.appDragView, icon.container.dragSource.getDropTarget(), true);
+        if (!icon.container.coverAnimator.isAnimating()) {
+            icon.container.iconMoveController.animateMove(icon.container.appDragView, icon.container.pageFlipController.getCurrentPage(), true);
         } else {
-            icon.container.dragSource.runWhenReady(new DragRetryTask(this));
+            icon.container.pageFlipController.setPendingAction(new DragRetryTask(this));
         }
     }
 
@@ -50,10 +50,10 @@ class DragGestureHandler extends GestureHandler {
 
         // Updates go out only when Y differs from dragStartY. Moves while blocked are dropped, not
         // queued.
-        if (icon.rawTouchY != icon.dragStartY) {
-            if (!icon.container.dragBlocker.isBlocked()) {
-                icon.container.dragSortListener.onDrag(icon.container.appDragView, icon.container.dragSource.getDropTarget(), false);
-                icon.container.dragSource.updateDragView(icon.container.appDragView);
+        if (icon.rawTouchY != icon.downRawY) {
+            if (!icon.container.coverAnimator.isAnimating()) {
+                icon.container.iconMoveController.animateMove(icon.container.appDragView, icon.container.pageFlipController.getCurrentPage(), false);
+                icon.container.pageFlipController.updateEdgeHover(icon.container.appDragView);
             }
         }
     }

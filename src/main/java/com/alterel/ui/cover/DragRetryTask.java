@@ -13,6 +13,6 @@ class DragRetryTask implements Runnable {
 
     @Override
     public void run() {
-        owner.icon.container.dragSortListener.onDrag(owner.icon.container.appDragView, owner.icon.container.dragSource.getDropTarget(), true);
+        owner.icon.container.iconMoveController.animateMove(owner.icon.container.appDragView, owner.icon.container.pageFlipController.getCurrentPage(), true);
     }
 }

@@ -13,6 +13,6 @@ class DragStartDelayTask implements Runnable {
 
     @Override
     public void run() {
-        preDraw.icon.container.postIconRemove(preDraw.icon, true);
+        preDraw.icon.container.postIconSlideOut(preDraw.icon, true);
     }
 }

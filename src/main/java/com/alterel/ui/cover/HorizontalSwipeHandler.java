@@ -104,7 +104,7 @@ class HorizontalSwipeHandler extends GestureHandler {
 
                 appIcon.container.refreshAllIcons();
 
-                appIcon.container.dragRunning.set(false);
+                appIcon.container.busyFlag.set(false);
                 appIcon.container.wallpaperMask.setAlpha(0);
                 appIcon.container.setDragIconVisible(false);
                 appIcon.container.appDragView.setScaleX(1.0f);
@@ -122,7 +122,7 @@ class HorizontalSwipeHandler extends GestureHandler {
 
                 CoverViewContainer.AppIcon targetIcon = appIcon.container.appIcons.get(targetIndex);
                 // Repositioning ends by sliding the target icon out in 100 ms.
-                appIcon.container.animateIconOut(100, targetIcon.dismissRunnable, targetIcon);
+                appIcon.container.animateIconAway(100, targetIcon.dismissRunnable, targetIcon);
             }
         } else {
             if (dismissFlag) { // unlock
@@ -130,7 +130,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                 // Integer math after truncation. Example: swipeWidth 1000 and rawTouchX 700 give
                 // 300 * 600 / 1000 = 180 ms.
                 int duration = (int) (Math.abs(offset) + 0.4f) * 300 * 2 / appIcon.container.screenWidth;
-                appIcon.container.animateIconOut(duration, appIcon.dismissRunnable, appIcon);
+                appIcon.container.animateIconAway(duration, appIcon.dismissRunnable, appIcon);
                 // Only critical badges notify the sync service. An IPC failure is logged and the
                 // unlock still proceeds.
                 if (appIcon.badgeType == CoverAppModel.TYPE_CRITICAL) {
@@ -158,7 +158,7 @@ class HorizontalSwipeHandler extends GestureHandler {
         }
         // Stopped here and started again in onTouchCancel.
         if (appIcon.container.proximitySensor != null) {
-            appIcon.container.proximitySensor.stop();
+            appIcon.container.proximitySensor.stopListening();
         }
     }
 
@@ -179,9 +179,9 @@ class HorizontalSwipeHandler extends GestureHandler {
 
         velocityTracker.addMovement(event);
         // Equal positions count as RIGHT. swipeStartX is captured on the first leftward step.
-        appIcon.dragState = (appIcon.rawTouchX < appIcon.lastSwipeX) ? SwipeDirection.LEFT : SwipeDirection.RIGHT;
+        appIcon.dragState = (appIcon.rawTouchX < appIcon.prevTouchX) ? SwipeDirection.LEFT : SwipeDirection.RIGHT;
         if (appIcon.dragState == SwipeDirection.LEFT && !appIcon.isSelected) {
-            appIcon.swipeStartX = appIcon.lastSwipeX;
+            appIcon.swipeStartX = appIcon.prevTouchX;
             appIcon.isSelected = true;
         } else if (appIcon.dragState == SwipeDirection.RIGHT) {
             appIcon.isSelected = false;
@@ -221,10 +221,10 @@ class HorizontalSwipeHandler extends GestureHandler {
 
             // Net effect: marks RIGHT once the touch reaches rightSwipeThreshold; nothing here
             // sets LEFT.
-            if (!(appIcon.rawTouchX < appIcon.container.rightSwipeThreshold &&
+            if (!(appIcon.rawTouchX < appIcon.container.fifthWidth &&
                     appIcon.container.swipeDirection != SwipeDirection.LEFT)) {
 
-                if (appIcon.rawTouchX >= appIcon.container.rightSwipeThreshold &&
+                if (appIcon.rawTouchX >= appIcon.container.fifthWidth &&
                         appIcon.container.swipeDirection != SwipeDirection.RIGHT) {
 
                     appIcon.container.swipeDirection = SwipeDirection.RIGHT;
@@ -279,14 +279,14 @@ class HorizontalSwipeHandler extends GestureHandler {
         float yDiff = Math.abs(appIcon.rawTouchY - appIcon.downRawY);
         float xDiff = Math.abs(appIcon.rawTouchX - appIcon.downRawX);
 
-        if (xDiff > appIcon.container.slopThreshold || yDiff > appIcon.container.slopThreshold) {
+        if (xDiff > appIcon.container.touchSlop || yDiff > appIcon.container.touchSlop) {
             if (xDiff >= yDiff) {
                 active = true;
 
                 appIcon.container.dragMode = false;
                 // Armed only once per gesture; onTouchCancel resets it.
                 if (offsetCorrection == NO_POINTER) {
-                    offsetCorrection = appIcon.container.slopThreshold;
+                    offsetCorrection = appIcon.container.touchSlop;
                 }
 
                 appIcon.container.pageTimer.cancel();
@@ -306,7 +306,7 @@ class HorizontalSwipeHandler extends GestureHandler {
         velocityTracker = VelocityTracker.obtain();
         velocityTracker.clear();
         if (appIcon.container.proximitySensor != null) {
-            appIcon.container.proximitySensor.start(new SwipeStateListener(this));
+            appIcon.container.proximitySensor.startListening(new SwipeStateListener(this));
         }
     }
 }

@@ -19,7 +19,7 @@ class IconClickListener implements View.OnClickListener {
         String number = (String) view.getTag();
         // A null or empty tag is ignored; a non-String tag would fail the cast.
         if (!TextUtils.isEmpty(number)) {
-            icon.container.scheduleAppAction(9, new DialTask(this, number));
+            icon.container.animateCoverSelect(9, new DialTask(this, number));
         }
     }
 }

@@ -22,10 +22,10 @@ class IconScrollTimer extends CountDownTimer {
         container.vibrateDevice();
         // pendingIndex is copied before hide mode starts. An icon that is missing or has no model
         // gets only the vibration.
-        container.lastPendingIndex = container.pendingIndex;
+        container.lastDragIndex = container.dragIndex;
         CoverViewContainer.AppIcon icon = container.getSelectedAppIcon();
         if (icon != null && icon.appModel != null) {
-            container.draggedModel = icon.appModel;
+            container.currentAppModel = icon.appModel;
             icon.enterHideMode();
         }
     }

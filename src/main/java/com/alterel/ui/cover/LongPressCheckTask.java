@@ -35,7 +35,7 @@ class LongPressCheckTask implements Runnable {
 
             // Requires the finger within longPressSlop of the posted position and at least 5
             // suggested apps.
-            if (Math.abs(pressX - gesture.longPressX) < gesture.appIcon.container.longPressSlop &&
+            if (Math.abs(pressX - gesture.longPressX) < gesture.appIcon.container.smallPadding &&
                     gesture.appIcon.pendingList != null && gesture.appIcon.pendingList.size() >= 5) {
                 gesture.appIcon.container.dragMode = true;
                 gesture.appIcon.container.animateIconFlip();

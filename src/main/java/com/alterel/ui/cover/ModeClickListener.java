@@ -28,9 +28,8 @@ class ModeClickListener implements View.OnClickListener {
                         && container.selectedIconIndex < container.appIcons.size()) {
                     CoverViewContainer.AppIcon btn = container.appIcons.get(container.selectedIconIndex);
 
-                    container.chooseAppsPanel.edit(btn);
-                    container.expandableManager
-                            .dismiss(container.appModeMenu);
+                    container.chooseAppsPanel.show(btn);
+                    container.expandableManager.collapse(container.appModeMenu);
                 }
                 break;
             case R.id.hide_mode:
@@ -40,8 +39,7 @@ class ModeClickListener implements View.OnClickListener {
                         && container.selectedIconIndex != -1
                         && container.selectedIconIndex < container.appIcons.size()) {
                     container.coverMode = CoverMode.HIDE;
-                    container.expandableManager
-                            .dismiss(container.appModeMenu);
+                    container.expandableManager.collapse(container.appModeMenu);
                     CoverViewContainer.AppIcon btn = container.appIcons.get(container.selectedIconIndex);
                     container.showHideAppDialog(btn.appModel);
                 }

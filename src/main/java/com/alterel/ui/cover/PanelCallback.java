@@ -12,8 +12,8 @@ class PanelCallback implements StateCallback {
 
     @Override
     public void onStateChanged(boolean reset, boolean shown) {
-        if (container.appPanel != null) {
-            container.refreshAppPanel(false, true);
+        if (container.appDragView != null) {
+            container.setBadgeVisible(false, true);
         }
         if (shown) {
             // Shown returns to NORMAL mode; hidden brings up the app mode menu.
@@ -22,7 +22,7 @@ class PanelCallback implements StateCallback {
             container.showAppModeMenu();
         }
 
-        container.refreshToolbar(true, false);
+        container.refreshAllIcons();
 
         // Clearing stateCallback stops this from running again. isAnimating is released last.
         container.stateCallback = null;

@@ -23,8 +23,8 @@ class PostFlyRunnable implements Runnable {
         // isLaunching is set before launch so other code can see that a launch is in progress.
         owner.container.isLaunching.set(true);
         owner.gameBoxItem.launch(data, owner.container.launchHost, null);
-        owner.container.runOnUiDelay(owner.position,new ReportClickRunnable(this));
-        owner.container.expandableManager.dismiss(owner.gameBoxItem);
+        owner.container.animateCoverSelect(owner.position,new ReportClickRunnable(this));
+        owner.container.expandableManager.collapse(owner.gameBoxItem);
 
         // Cancelling fires FlyAnimationListener's end, which shows the source icon again.
         if (flyView.getAnimation() != null) {

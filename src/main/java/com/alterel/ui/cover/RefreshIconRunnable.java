@@ -21,7 +21,7 @@ class RefreshIconRunnable implements Runnable {
         for (CoverViewContainer.AppIcon icon : prepare.owner.container.appIcons) {
             // Only the first game or site box icon is updated. Its bitmap is left unchanged when
             // the item has no icon.
-            if (icon.isGameBox || icon.isSiteBox) {
+            if (icon.hasUnreadMessages || icon.hasCallMessages) {
                 if (gameBoxItem.hasIcon()) {
                     Bitmap bitmap = gameBoxItem.buildIcon(false);
                     icon.iconView.setImageBitmap(bitmap);

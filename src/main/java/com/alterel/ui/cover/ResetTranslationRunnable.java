@@ -26,7 +26,7 @@ class ResetTranslationRunnable implements Runnable {
         animator.setListener(listener);
         animator
                 .setInterpolator(new DecelerateInterpolator())
-                .translationX(container.slideRestX)
+                .translationX(-container.smallPadding)
                 .setDuration(150)
                 .start()
         ;

@@ -13,7 +13,7 @@ class RunAfterFlagTask implements Runnable {
     public void run() {
         // The flag is set before the action, so the action sees hiding as true. A null action only
         // sets the flag.
-        container.hiding.set(true);
+        container.readyFlag.set(true);
         if (action != null) {
             action.run();
         }

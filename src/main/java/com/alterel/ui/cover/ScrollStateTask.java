@@ -18,9 +18,9 @@ class ScrollStateTask implements Runnable {
                 // container is fully opaque and neither the game box nor the toolbox page is
                 // showing. Otherwise nothing moves.
                 if (task.container.appsLayout.getAlpha() == 1.0f
-                        && !task.container.gameBoxPage.isShowing()
-                        && !task.container.toolboxPage.isShowing()) {
-                    task.container.turnToPage(task.position);
+                        && !task.container.gameBoxPage.isExpanded()
+                        && !task.container.toolboxPage.isExpanded()) {
+                    task.container.bindPage(task.position);
                 }
             }
             break;
@@ -30,16 +30,16 @@ class ScrollStateTask implements Runnable {
                 // Marks the container as animating and clears pendingIndex before the 0.2f turn
                 // toward position.
                 task.container.busyFlag.set(true);
-                task.container.pendingIndex = -1;
-                task.container.pageAnimator.turnForward(0.2f, task.position);
+                task.container.dragIndex = -1;
+                task.container.coverAnimator.slideUp(0.2f, task.position);
             }
             break;
 
             case UP:
             {
                 task.container.busyFlag.set(true);
-                task.container.pendingIndex = -1;
-                task.container.pageAnimator.turnBackward(0.2f, task.position);
+                task.container.dragIndex = -1;
+                task.container.coverAnimator.slideDown(0.2f, task.position);
             }
             break;
         }

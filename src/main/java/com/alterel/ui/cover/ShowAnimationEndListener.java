@@ -34,7 +34,6 @@ class ShowAnimationEndListener implements Animator.AnimatorListener {
         container.touchTarget.setX(0F);
         container.coverBackground.setAlpha(0.8F);
         LogUtils.logInfo(CoverViewContainer.TAG, "add in show onAnimationEnd");
-        container.isShowAnimating = false;
         container.prepareForLock();
         container.showCameraHintIfNeeded();
     }

@@ -22,7 +22,7 @@ class SlideBackListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         // Cleared only on cancel here; a normal end starts a second run instead of clearing it.
-        owner.container.slideBackRunning.set(true);
+        owner.container.busyFlag.set(true);
     }
 
     @Override
@@ -38,7 +38,7 @@ class SlideBackListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        owner.container.slideBackRunning.set(false);
+        owner.container.busyFlag.set(false);
     }
 
     @Override

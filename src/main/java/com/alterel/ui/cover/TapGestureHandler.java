@@ -19,13 +19,13 @@ class TapGestureHandler extends GestureHandler {
     @Override
     public void onTouchDown(MotionEvent event) {
         // While tapLocked, even the click report is skipped.
-        if (!icon.tapLocked) {
+        if (!icon.isLocked) {
             icon.reportAppClick();
             if (!icon.isSwipeOpen && !icon.hasUnreadMessages && !icon.hasCallMessages &&
                     !icon.container.isDialogShowing() && (icon.container.coverMode == CoverMode.NORMAL) &&
                     (icon.viewMode == CoverMode.NORMAL) && !icon.isHiddenByUser) {
                 // tryShowPanel runs first; its result becomes the removal flag.
-                icon.container.postIconRemove(icon, icon.tryShowPanel());
+                icon.container.postIconSlideOut(icon, icon.tryShowPanel());
                 icon.container.unlock(this);
             } else if (icon.isExpanded) {
                 icon.dismissAll();

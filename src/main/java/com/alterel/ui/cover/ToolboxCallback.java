@@ -24,8 +24,8 @@ class ToolboxCallback implements ToolboxPanelCallback {
     public void onOpened() {
         // Open state: mask fully shown, content hidden, arrow flipped.
         container.wallpaperMask.setAlpha(1.0f);
-        container.coverContent.setAlpha(0.0f);
-        container.coverContent.setVisibility(View.INVISIBLE);
+        container.customLayout.setAlpha(0.0f);
+        container.customLayout.setVisibility(View.INVISIBLE);
         container.toolboxPanel.setArrowRotation(180F);
     }
 
@@ -39,8 +39,8 @@ class ToolboxCallback implements ToolboxPanelCallback {
         synchronized (container.appsLayoutAnimator) {
             container.appsLayoutAnimator.cancel();
         }
-        container.coverContent.setVisibility(View.VISIBLE);
-        container.coverContent.setAlpha(1.0f);
+        container.customLayout.setVisibility(View.VISIBLE);
+        container.customLayout.setAlpha(1.0f);
         container.toolboxPanel.setArrowRotation(0F);
     }
 
@@ -48,8 +48,8 @@ class ToolboxCallback implements ToolboxPanelCallback {
     public void onOffsetChanged(float change) {
         // change runs from 0 (closed) to 1 (open). At 0.25, content alpha is 0.75 and mask alpha
         // is 0.25.
-        container.coverContent.setVisibility(View.VISIBLE);
-        container.coverContent.setAlpha(1.0f-change);
+        container.customLayout.setVisibility(View.VISIBLE);
+        container.customLayout.setAlpha(1.0f-change);
         container.wallpaperMask.setAlpha(change);
     }
 
@@ -60,7 +60,7 @@ class ToolboxCallback implements ToolboxPanelCallback {
         if (container.guideController != null)
             container.guideController.resetSuggestionHint();
         container.resetDragState();
-        container.cancelAppDrag();
+        container.pageFlipController.cancelEdgeScroll();
         container.setTrackVisible(false, false, -1);
     }
 
@@ -72,7 +72,7 @@ class ToolboxCallback implements ToolboxPanelCallback {
         maskAnimator
                 .alpha(isOpen ? 1f : 0f).setDuration(200)
                 .start();
-        container.coverContent.setVisibility(View.VISIBLE);
+        container.customLayout.setVisibility(View.VISIBLE);
         synchronized (container.appsLayoutAnimator) {
             container.appsLayoutAnimator.setListener(null);
             container.appsLayoutAnimator
@@ -83,7 +83,7 @@ class ToolboxCallback implements ToolboxPanelCallback {
 
     @Override
     public void onDismiss() {
-        ViewPropertyAnimator animator = container.toolboxHandle.animate();
+        ViewPropertyAnimator animator = container.toolboxBtn.animate();
         // Gives up unless the handle's lock is taken and no nudge is already running. The lock is
         // released in ToolboxAnimatorListener.
         if (!container.tryLock(animator)
@@ -100,7 +100,7 @@ class ToolboxCallback implements ToolboxPanelCallback {
         interpolator.addSegment(new BounceInterpolator(), 500, true);
 
         // Integer division: a 90 px handle moves up by 22 px.
-        animator.translationYBy(-container.toolboxHandle.getHeight() / 4)
+        animator.translationYBy(-container.toolboxBtn.getHeight() / 4)
                 .setInterpolator(interpolator)
                 .setDuration(interpolator.getTotalDuration())
         ;

@@ -28,7 +28,7 @@ class UpdateIconTask implements Runnable {
             // cancelled.
             if (task.container.dragTrackView.getVisibility() == View.VISIBLE) {
                 task.container.dragTimer.cancel();
-                if (!task.container.busy
+                if (!task.container.busyFlag.get()
                         && task.container.dragIndex != icon.index
                         && !icon.canSwipe) {
                     task.container.dragTimer.start();
@@ -36,7 +36,7 @@ class UpdateIconTask implements Runnable {
             }
             // Keeps the icon level with the drag icon and the message text matched to the model.
             icon.applyTranslationX(task.container.dragIcon.getX());
-            task.container.updateMessageText("" + task.container.notificationCache.describe(model));
+            task.container.updateBadge("" + task.container.notificationCache.getUnreadCount(model));
         }
     }
 }

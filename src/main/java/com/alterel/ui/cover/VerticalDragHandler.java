@@ -37,8 +37,8 @@ class VerticalDragHandler extends GestureHandler {
 
         // Turns the page by the signed drag distance unless the game box or toolbox page is open;
         // short drags reset the switch type.
-        if (Math.abs(icon.rawTouchY - icon.downRawY) > icon.container.scrollThreshold) {
-            if (!icon.container.gameBoxPage.isOpened() && !icon.container.toolboxPage.isOpened()) {
+        if (Math.abs(icon.rawTouchY - icon.downRawY) > icon.container.mediumPadding) {
+            if (!icon.container.gameBoxPage.isExpanded() && !icon.container.toolboxPage.isExpanded()) {
                 icon.container.turnPage(icon.rawTouchY - icon.downRawY);
             }
         } else {
@@ -54,20 +54,20 @@ class VerticalDragHandler extends GestureHandler {
         }
 
         // Distance from dragStartY, added to the page's Y on every move.
-        float dragOffset = Math.abs(icon.rawTouchY - icon.dragStartY);
+        float dragOffset = Math.abs(icon.rawTouchY - icon.downRawY);
         // The track fades once per gesture, when the drag first passes verticalThreshold with the
         // indicator shown.
-        if (Math.abs(icon.rawTouchY - icon.downRawY) >= icon.container.verticalThreshold &&
-                icon.container.pageIndicator.getVisibility() == View.VISIBLE && !icon.fadeStarted) {
+        if (Math.abs(icon.rawTouchY - icon.downRawY) >= icon.container.heightStep &&
+                icon.container.dragTrackView.getVisibility() == View.VISIBLE && !icon.fadeStarted) {
             icon.container.dragTimer.cancel();
             icon.fadeStarted = true;
             icon.container.setTrackVisible(false, false, -1);
         }
         // The page moves only while within verticalThreshold of pageBaseY. Each step is clamped to
         // the threshold, e.g. 100 px even if the finger moved 150.
-        if (!(Math.abs(icon.container.appsLayout.getY() - icon.container.layoutBaseY) > icon.container.verticalThreshold)) {
-            if (dragOffset >= icon.container.verticalThreshold) {
-                dragOffset = icon.container.verticalThreshold;
+        if (!(Math.abs(icon.container.appsLayout.getY() - icon.container.layoutBaseY) > icon.container.heightStep)) {
+            if (dragOffset >= icon.container.heightStep) {
+                dragOffset = icon.container.heightStep;
             }
 
             PageSwitchType direction = icon.container.computePageDirection(icon.rawTouchY - icon.downRawY);
@@ -93,7 +93,7 @@ class VerticalDragHandler extends GestureHandler {
     public boolean onTouchUp(MotionEvent event) {
         float yDiff = Math.abs(icon.rawTouchY - icon.downRawY);
         float xDiff = Math.abs(icon.rawTouchX - icon.downRawX);
-        if (xDiff > icon.container.slopThreshold || yDiff > icon.container.slopThreshold) {
+        if (xDiff > icon.container.touchSlop || yDiff > icon.container.touchSlop) {
             this.active = (xDiff < yDiff);
             icon.container.pageTimer.cancel();
         } else {

@@ -129,7 +129,7 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
         }
     }
 
-    public float getDrawerX() {
+    public float getDragOffset() {
         return this.drawerView.getX();
     }
 
@@ -217,6 +217,13 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
      */
     public void setBackgroundAlpha(float alpha) {
         backgroundView.setBackgroundColor(Color.argb((int) (alpha / 1.5f * 255), 0, 0, 0));
+    }
+
+    /**
+     * Setter behind the "AppDrawerBackgroud" property that the open and close fades animate.
+     */
+    public void setAppDrawerBackgroud(float alpha) {
+        setBackgroundAlpha(alpha);
     }
 
     public void open() {

@@ -2,6 +2,9 @@ package com.alterel.ui.cover.dragsort;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.alterel.settings.LanguageItem;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.sync.binder.impl.CoverIpcBinder;
 import com.alterel.ui.cover.CoverViewContainer;
+import com.alterel.ui.cover.gamebox.AbstractGameBoxView;
 import com.alterel.ui.cover.listeners.BackHandler;
 import com.alterel.ui.cover.listeners.LifecycleListener;
 
@@ -36,8 +40,8 @@ import java.util.Locale;
  */
 public class ChooseAppsPanel implements LifecycleListener, BackHandler {
     AppSelectionCallback callback;
-    RelativeLayout panel;
-    ImageView topLine;
+    RelativeLayout rootView;
+    ImageView contentView;
     View loadingView;
     Context context;
     private List appItems = null;
@@ -45,20 +49,21 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
     private Animation showAnimation;
     private Animation hideAnimation;
     private CoverIpcBinder ipcBinder;
-    boolean menuOpen = false;
+    boolean menuShown = false;
     private View.OnClickListener sortOptionListener = new SortOptionClickListener(this);
+    final IconSource iconSource = new IconSource();
     
-    Collator collator;
+    Collator nameComparator;
     
     public ChooseAppsPanel(Context context, CoverViewContainer container) {
         this.context = context;
         this.container = container;
-        // The collator follows the app's language setting: a Chinese setting uses a Locale.CHINA
-        // collator, and any other setting uses an English one.
+        // The nameComparator follows the app's language setting: a Chinese setting uses a Locale.CHINA
+        // nameComparator, and any other setting uses an English one.
         if (PrefsManager.getInstance(context).getLanguageItem(context).getLanguageCode().equals(LanguageItem.LANG_ZH)) {
-            this.collator = Collator.getInstance(Locale.CHINA);
+            this.nameComparator = Collator.getInstance(Locale.CHINA);
         } else {
-            this.collator = Collator.getInstance(Locale.ENGLISH);
+            this.nameComparator = Collator.getInstance(Locale.ENGLISH);
         }
     }
     
@@ -66,7 +71,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
         ipcBinder = coverIpcBinder;
     }
 
-    final List getAppItems() {
+    final List loadApps() {
         // The list is built once and cached until reset(). A null loader result caches an empty
         // list.
         if (this.appItems == null) {
@@ -94,7 +99,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
                         this.appItems.add(0, siteItem);
                     } else {
                         this.appItems.add(new AppSortItem(this, model, LabelNameCache.getInstance().getLabelAuto(
-                                model.getPackageName(), (String) null)));
+                                model.getPackageName(), null)));
                     }
                 }
             }
@@ -106,10 +111,10 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
         return this.appItems;
     }
 
-    final List getVisibleItems() {
+    final List getApps() {
         // Works on a copy so that the removal does not change the cached list. The selected icon
-        // must be set, which show() does.
-        List items = new ArrayList(getAppItems());
+        // must be set, which edit() does.
+        List items = new ArrayList(loadApps());
         for (int i = 0; i < items.size(); i++) {
             AppSortItem item = (AppSortItem) items.get(i);
             if (item.appModel.getPackageName().equals(this.selectedIcon.getPackageName())) {
@@ -126,8 +131,8 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
         showAnimation.setAnimationListener(new ShowAnimationListener(this));
     }
 
-    AppListAdapter appListAdapter;
-    ListView listView;
+    AppListAdapter adapter;
+    ListView appListView;
     private AsyncTask loadTask;
     
     private void startLoadTask() {
@@ -138,27 +143,27 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
     }
 
     private void inflatePanel() {
-        // Inflated once and attached to the container's custom layout. Later show() calls reuse
+        // Inflated once and attached to the container's custom layout. Later edit() calls reuse
         // it.
-        panel = (RelativeLayout) View.inflate(this.context, R.layout.cover_choose_apps_layout, (ViewGroup) null);
+        rootView = (RelativeLayout) View.inflate(this.context, R.layout.cover_choose_apps_layout, (ViewGroup) null);
         View customLayout = container.getRootView().findViewById(R.id.cover_layout_custom);
-        ((ViewGroup) customLayout).addView(panel);
-        topLine = (ImageView) panel.findViewById(R.id.top_line);
-        loadingView = panel.findViewById(R.id.loading_progressbar);
-        panel.setOnTouchListener(new DismissOnTouchListener(this));
+        ((ViewGroup) customLayout).addView(rootView);
+        contentView = (ImageView) rootView.findViewById(R.id.top_line);
+        loadingView = rootView.findViewById(R.id.loading_progressbar);
+        rootView.setOnTouchListener(new DismissOnTouchListener(this));
         
-        listView = (ListView) panel.findViewById(R.id.listview);
-        listView.setOnItemClickListener(new AppItemClickListener(this));
-        panel.findViewById(R.id.choose_app_sort).setOnClickListener(new ToggleMenuClickListener(this));
-        panel.findViewById(R.id.choose_app_sort_by_freq).setOnClickListener(sortOptionListener);
-        panel.findViewById(R.id.choose_app_sort_by_name).setOnClickListener(sortOptionListener);
-        panel.findViewById(R.id.choose_app_menu).setOnClickListener(new HideMenuClickListener(this));
+        appListView = (ListView) rootView.findViewById(R.id.listview);
+        appListView.setOnItemClickListener(new AppItemClickListener(this));
+        rootView.findViewById(R.id.choose_app_sort).setOnClickListener(new ToggleMenuClickListener(this));
+        rootView.findViewById(R.id.choose_app_sort_by_freq).setOnClickListener(sortOptionListener);
+        rootView.findViewById(R.id.choose_app_sort_by_name).setOnClickListener(sortOptionListener);
+        rootView.findViewById(R.id.choose_app_menu).setOnClickListener(new HideMenuClickListener(this));
         // Sort by frequency is shown as selected when the panel is first built.
-        panel.findViewById(R.id.choose_app_sort_by_freq_check).setVisibility(View.VISIBLE);
-        TextView label = (TextView)panel.findViewById(R.id.choose_app_sort_by_freq_txt);
+        rootView.findViewById(R.id.choose_app_sort_by_freq_check).setVisibility(View.VISIBLE);
+        TextView label = (TextView)rootView.findViewById(R.id.choose_app_sort_by_freq_txt);
         label.setTextColor(context.getResources().getColor(R.color.choose_app_sort_select));
-        panel.findViewById(R.id.choose_app_sort_by_name_check).setVisibility(View.INVISIBLE);
-        label = (TextView)panel.findViewById(R.id.choose_app_sort_by_name_txt);
+        rootView.findViewById(R.id.choose_app_sort_by_name_check).setVisibility(View.INVISIBLE);
+        label = (TextView)rootView.findViewById(R.id.choose_app_sort_by_name_txt);
         label.setTextColor(context.getResources().getColor(R.color.choose_app_sort_normal));
         initAnimations();
     }
@@ -167,31 +172,31 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
         this.callback = callback;
     }
     
-    int targetHeight = 0;
+    int arrowHeight = 0;
     
     // Sizes the top line so that it reaches down to the given view.
-    private void alignToView(View aThis) {
-        // While targetHeight is 0, the size is not computed here. It is deferred to a pre-draw
+    void positionArrow(View aThis) {
+        // While arrowHeight is 0, the size is not computed here. It is deferred to a pre-draw
         // listener.
-        if (targetHeight == 0) {
-            topLine.getViewTreeObserver().addOnPreDrawListener(new ArrowMeasureListener(this, aThis));
+        if (arrowHeight == 0) {
+            contentView.getViewTreeObserver().addOnPreDrawListener(new ArrowMeasureListener(this, aThis));
         } else {
             int[] locationNew = new int[2];
             int[] locationGrandFather = new int[2];
             aThis.getLocationInWindow(locationNew);
-            panel.getLocationInWindow(locationGrandFather);
+            rootView.getLocationInWindow(locationGrandFather);
 
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) topLine
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentView
                     .getLayoutParams();
 
             int tempHeight = aThis.getMeasuredHeight();
 
             // Distance from the panel top to the view, minus half the height difference. For
-            // example, view y=600, panel y=100, targetHeight=120 and view height=80 give
+            // example, view y=600, panel y=100, arrowHeight=120 and view height=80 give
             // 500-20=480.
             lp.height = locationNew[1] - locationGrandFather[1]
-                    - (targetHeight - tempHeight) / 2;
-            topLine.setLayoutParams(lp);
+                    - (arrowHeight - tempHeight) / 2;
+            contentView.setLayoutParams(lp);
         }
     }
 
@@ -201,38 +206,38 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
 
     private CoverViewContainer.AppIcon selectedIcon;
 
-    public void show(CoverViewContainer.AppIcon appIcon) {
+    public void edit(CoverViewContainer.AppIcon appIcon) {
         selectedIcon = appIcon;
         // A null icon leaves the panel untouched.
         if (selectedIcon != null) {
-            if (panel == null) {
+            if (rootView == null) {
                 inflatePanel();
             }
             
-            alignToView(appIcon.getIconView());
+            positionArrow(appIcon.getIconView());
             
             startLoadTask();
             
-            // Resetting and clearing first makes a repeated show() restart the animation from the
+            // Resetting and clearing first makes a repeated edit() restart the animation from the
             // beginning.
             showAnimation.reset();
-            panel.clearAnimation();
-            panel.startAnimation(showAnimation);
+            rootView.clearAnimation();
+            rootView.startAnimation(showAnimation);
         }
     }
 
-    final boolean hidePanel() {
-        if (panel != null) {
+    final boolean dismiss() {
+        if (rootView != null) {
             // Stops any load still running, so it cannot fill a hidden panel.
             if (loadTask != null && !loadTask.isCancelled()) {
                 loadTask.cancel(true);
             }
-            panel.clearAnimation();
+            rootView.clearAnimation();
             // Returns true only when a visible panel starts hiding. The callback must already be
             // set.
-            if (panel.getVisibility() == View.VISIBLE) {
+            if (rootView.getVisibility() == View.VISIBLE) {
                 hideAnimation.reset();
-                panel.startAnimation(hideAnimation);
+                rootView.startAnimation(hideAnimation);
                 callback.onStart();
                 return true;
             }
@@ -249,9 +254,9 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
     public boolean onMenuPressed() {
         // An open sort menu is closed first and the key press is consumed. The panel is hidden
         // only on the next press.
-        if (menuOpen) {
-            View menuButton = panel.findViewById(R.id.choose_app_menu);
-            menuOpen = false;
+        if (menuShown) {
+            View menuButton = rootView.findViewById(R.id.choose_app_menu);
+            menuShown = false;
             menuButton.setAlpha(1);
             // The end listener is set before the fade starts so that it runs when the fade
             // finishes.
@@ -259,7 +264,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
             menuButton.animate().alpha(0).start();
             return true;
         } else {
-            return hidePanel();
+            return dismiss();
         }
     }
 
@@ -290,6 +295,30 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
     public void onResume() {
     }
     
+    /**
+     * Icons of the two entries that stand for a box rather than an app: the game box (dirty) and
+     * the site navigation (locked). Both are the boxes' current icons on the cover.
+     */
+    class IconSource {
+        BitmapDrawable getDirtyIcon() {
+            AbstractGameBoxView box = container != null ? container.getGameBoxPage() : null;
+            return toDrawable(box, R.drawable.game_box_icon);
+        }
+
+        BitmapDrawable getLockedIcon() {
+            AbstractGameBoxView box = container != null ? container.getToolboxPage() : null;
+            return toDrawable(box, R.drawable.game_box_icon);
+        }
+
+        private BitmapDrawable toDrawable(AbstractGameBoxView box, int defaultIcon) {
+            Bitmap icon = box != null ? box.getIcon(false) : null;
+            if (icon == null) {
+                icon = BitmapFactory.decodeResource(context.getResources(), defaultIcon);
+            }
+            return new BitmapDrawable(context.getResources(), icon);
+        }
+    }
+
     private static final int SORT_BY_FREQ = 1;
     private static final int SORT_BY_NAME = 2;
     

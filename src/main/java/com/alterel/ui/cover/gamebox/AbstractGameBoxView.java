@@ -66,7 +66,7 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	protected List games;
 	
 	/**
-	 * Created on the first getCachedItemView call and reused after that.
+	 * Created on the first getFlyView call and reused after that.
 	 */
 	private View cachedItemView;
 	
@@ -106,11 +106,11 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	 * Inflates one item view on the first call and returns that same instance every time after.
 	 * Its hide indicator starts as GONE.
 	 */
-	public View getCachedItemView() {
+	public View getFlyView() {
 		if(cachedItemView == null) {
 			ViewHolder holder = new ViewHolder();
 			cachedItemView = View.inflate(context, getItemLayoutRes(), null);
-			holder.icon = (ImageView) cachedItemView.findViewById(R.id.app_icon);
+			holder.iconView = (ImageView) cachedItemView.findViewById(R.id.app_icon);
 			holder.indicator = (ImageView) cachedItemView.findViewById(R.id.app_hide_indicator);
 			holder.indicator.setVisibility(View.GONE);
 			cachedItemView.setTag(holder);
@@ -120,6 +120,53 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	
 	public void setIpcBinder(CoverIpcBinder ipcBinder) {
 		this.ipcBinder = ipcBinder;
+	}
+
+	/**
+	 * Builds the track once the listener is set, and loads the games when the binder is already
+	 * connected; otherwise the first load waits for the binder.
+	 */
+	public void init() {
+		initTrackView();
+		if (ipcBinder != null) {
+			reload();
+		}
+	}
+
+	/**
+	 * Shows or hides the track while it is attached; hiding also hides the fly copy of an item.
+	 * A detached track is left as it is.
+	 */
+	public void setVisible(boolean visible) {
+		if (trackView != null && trackView.getParent() != null) {
+			trackView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		}
+		if (!visible && cachedItemView != null) {
+			cachedItemView.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/**
+	 * Puts entry in place of the game with the same title (ignoring case). The list is swapped on
+	 * the main looper, as reload does; an unknown title changes nothing.
+	 */
+	public synchronized void updateEntry(NavigationEntry entry) {
+		if (entry == null || games == null || TextUtils.isEmpty(entry.getTitle())) {
+			return;
+		}
+		List updated = new ArrayList(games);
+		boolean found = false;
+		for (int i = 0; i < updated.size(); i++) {
+			String title = ((NavigationEntry) updated.get(i)).getTitle();
+			if (entry.getTitle().equalsIgnoreCase(title)) {
+				updated.set(i, entry);
+				found = true;
+			}
+		}
+		if (found) {
+			boxIcon = null;
+			new Handler(context.getMainLooper()).post(new GameListUpdater(this, updated));
+		}
 	}
 	
 	/**
@@ -147,7 +194,7 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	 * equal. A null result from loadItems is ignored, and a null first load is retried on the next
 	 * call.
 	 */
-	public synchronized void refreshGames() {
+	public synchronized void reload() {
 		// 数据为空检查
 		if(ipcBinder == null) {
 			return;
@@ -193,30 +240,30 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	 * After the first load, any change is posted, so the count returned still reflects the list
 	 * before that pending update.
 	 */
-	public synchronized boolean hasGames() {
-		refreshGames();
+	public synchronized boolean hasIcon() {
+		reload();
 		return (games != null && games.size() != 0);
 	}
 	
-	public void setListener(GameBoxListener listener) {
+	public void setBoxListener(GameBoxListener listener) {
 		this.listener = listener;
 	}
 	
 	private void notifyShow() {
 		if(listener != null) {
-			listener.onShow();
+			listener.onOpen();
 		}
 	}
 	
 	private void notifyHide() {
 		if(listener != null) {
-			listener.onHide();
+			listener.onClose();
 		}
 	}
 	
 	final void notifyRefresh() {
 		if(listener != null) {
-			listener.onRefresh();
+			listener.onIconChanged();
 		}
 	}
 
@@ -266,7 +313,7 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	 * With no games, the default icon is decoded again on every call. Otherwise the composite is
 	 * cached in boxIcon until a call passes refresh true.
 	 */
-	public Bitmap getBoxIcon(boolean refresh) {
+	public Bitmap getIcon(boolean refresh) {
 		if(refresh) {
 			boxIcon = null;
 		}
@@ -288,13 +335,13 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	 * Each show resets delete mode. The track view is attached to parent's cover_layout only when
 	 * it has no parent, so parent is ignored while it is attached.
 	 */
-	public synchronized void showTrack(int y, ViewGroup parent, int srcType) {
+	public synchronized void show(int y, View parent, int srcType) {
 		initTrackView();
 		deleteMode = false;
 		refreshPending = true;
 
 		if(trackView != null && trackView.getParent() == null) {
-			container = parent;
+			container = (ViewGroup) parent;
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// It stays invisible until setY has moved it to the requested position.
@@ -328,7 +375,7 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 		if(statsListener != null) {
 			statsListener.onDismissed();
 		}
-		removeTrackView();
+		release();
 	}
 	
 	@Override
@@ -337,10 +384,10 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	
 	@Override
 	public boolean isExpanded() {
-		return isTrackVisible();
+		return isShowing();
 	}
 	
-	public boolean isTrackVisible() {
+	public boolean isShowing() {
 		return (trackView != null && trackView.getParent() != null && trackView.getVisibility() == View.VISIBLE);
 	}
 
@@ -348,7 +395,7 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	 * Does nothing if the track is already detached. On removal the list scrolls back to the start
 	 * and the hide listener is told.
 	 */
-	final synchronized void removeTrackView() {
+	public final synchronized void release() {
 		if(trackView != null && trackView.getParent() != null) {
 			trackView.setVisibility(View.INVISIBLE);
 			Class<?> clazz = ViewGroup.class;
@@ -417,7 +464,7 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	/**
 	 * A null drawable leaves the current background and alpha as they are.
 	 */
-	public synchronized void setTrackBackground(BitmapDrawable drawable) {
+	public synchronized void setBlurBackground(BitmapDrawable drawable) {
 		if(drawable != null) {
 			trackContainer.setAlpha(FULL_ALPHA);
 			trackContainer.setBackgroundDrawable(drawable);
@@ -449,8 +496,8 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	@Override
 	public void onStop() {
 		// This call inflates the cached item view if it does not exist yet.
-		if(getCachedItemView() != null) {
-			getCachedItemView().setVisibility(View.INVISIBLE);
+		if(getFlyView() != null) {
+			getFlyView().setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -498,12 +545,12 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 	}
 	
 	/**
-	 * May return null. refreshGames then keeps the current list.
+	 * May return null. reload then keeps the current list.
 	 */
 	public abstract List loadItems();
 	
 	protected abstract int getItemLayoutRes();
-	public abstract void launchGame(NavigationEntry item, long launchTime, Runnable callback);
+	public abstract void launch(NavigationEntry item, long launchTime, Runnable callback);
 	public abstract void hideGame(NavigationEntry item);
 	public abstract void openSettings();
 	protected abstract int getHideHintRes();

@@ -53,7 +53,7 @@ public class CoverGameBoxView extends AbstractGameBoxView {
      * actual launch waits for GameHintFinishReceiver.
      */
     @Override
-    public void launchGame(NavigationEntry item, long launchTime, Runnable callback) {
+    public void launch(NavigationEntry item, long launchTime, Runnable callback) {
         boolean disableKeyguard = PrefsManager.getInstance(context).isLockerGameboxDisableKeyguard();
         int i = PrefsManager.getInstance(context).getLockerScreenGameboxLaunchCount();
         if (CoverUtils2.shouldShowGameHint(context) && !RomUtils.isSamsung()) {

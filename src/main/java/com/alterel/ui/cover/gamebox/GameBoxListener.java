@@ -5,18 +5,42 @@ import android.view.View;
 import com.alterel.cover.data.NavigationEntry;
 
 /**
- * Host callbacks. onRefresh follows each change to the games list.
+ * Host callbacks. onIconChanged follows each change to the games list.
  */
 public interface GameBoxListener {
-    
+
+	/**
+	 * The trailing add slot was tapped.
+	 */
 	void onAddClick();
-	
-	void onShow();
-	
-	void onRefresh();
-	
-	void onHide();
-	
+
+	/**
+	 * The track was shown.
+	 */
+	void onOpen();
+
+	void onIconChanged();
+
+	/**
+	 * The track was removed.
+	 */
+	void onClose();
+
+	/**
+	 * The box should load its games again.
+	 */
+	void onReload();
+
+	/**
+	 * One entry of the box changed.
+	 */
+	void onEntryChanged(NavigationEntry entry);
+
+	/**
+	 * The IPC binder the box loads its games through is connected.
+	 */
+	void onBinderReady();
+
 	void onItemRemove(NavigationEntry item);
 
 	void onItemClick(View view, NavigationEntry item);

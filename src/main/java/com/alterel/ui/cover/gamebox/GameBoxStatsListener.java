@@ -3,7 +3,7 @@ package com.alterel.ui.cover.gamebox;
 public interface GameBoxStatsListener {
     
 	/**
-	 * count includes the trailing add slot, because showTrack passes adapter.getCount().
+	 * count includes the trailing add slot, because show passes adapter.getCount().
 	 */
 	void onShown(int clickSrc, int count);
 	

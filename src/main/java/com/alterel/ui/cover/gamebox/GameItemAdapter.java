@@ -50,7 +50,7 @@ class GameItemAdapter extends BaseAdapter{
 		if(convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(owner.context, owner.getItemLayoutRes(), null);
-			holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.app_icon);
 			holder.indicator = (ImageView) convertView.findViewById(R.id.app_hide_indicator);
 			convertView.setTag(holder);
         	convertView.setLayoutParams(new LinearLayout.LayoutParams(owner.itemWidth, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -96,15 +96,15 @@ class GameItemAdapter extends BaseAdapter{
 		// to 0, because recycled views keep the old padding.
 		boolean paddingNeeded = RomUtils.isMiui() && addNewIcon;
 		int iconPadding = DisplayUtils.dpToPx(owner.context, paddingNeeded ? 3 : 0);
-		holder.icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+		holder.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
 		
 		int visibility;
 		if(addNewIcon) {
-			holder.icon.setImageResource(R.drawable.add_game_icon);
+			holder.iconView.setImageResource(R.drawable.add_game_icon);
 			// The add slot never shows the hide indicator. Game slots show it only in delete mode.
 			visibility = View.INVISIBLE;
 		} else {
-			holder.icon.setImageBitmap(item.getIcon());
+			holder.iconView.setImageBitmap(item.getIcon());
 			visibility = owner.deleteMode ? View.VISIBLE : View.INVISIBLE;
 		}
 		

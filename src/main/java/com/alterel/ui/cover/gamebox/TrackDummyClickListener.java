@@ -16,6 +16,6 @@ class TrackDummyClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		owner.removeTrackView();
+		owner.release();
 	}
 }

@@ -8,7 +8,7 @@ public class ViewHolder {
 		 * Adapter position of the bound item. Long-click handling compares it with the game count.
 		 */
 		public int position;
-		public ImageView icon;
+		public ImageView iconView;
 		public ImageView indicator;
 		
 }

@@ -33,6 +33,6 @@ class AppsLayoutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float scale = activity.phoneLayout.getScale();
         GuidePhoneLayout.setAppsLayout(group, scale, (int) activity.phoneLayout.getPhoneX(),
                 (int) activity.phoneLayout.getPhoneY());
-        activity.unlockTextView.applyScale(scale);
+        activity.unlockTextView.setScale(scale);
     }
 }

@@ -206,7 +206,7 @@ public class CoverGuideActivity extends GATrackedBaseActivity  implements View.O
 	final void advanceToStepThree() {
 		tracker.markStep(GuideTimeStep.time3);
 		updateSubtitle();
-		guideController.slideAppAway(new GuideShowCallback(this));
+		guideController.setGuideCompleteCallback(new GuideShowCallback(this));
 	}
 	
 	/**
@@ -216,7 +216,7 @@ public class CoverGuideActivity extends GATrackedBaseActivity  implements View.O
 	 * @param highlightRes the resource identifier for the highlight drawable.
 	 * @return the created ImageView.
 	 */
-	private View createHighlightView(View guide, int highlightRes) {
+	View createHighlightView(View guide, int highlightRes) {
 		int guideId = guide.getId();
 		// Uses the measured size, so the guide view must have been measured already; before that
 		// both are 0 and the highlight has no size.

@@ -42,7 +42,7 @@ class GuideHorizontalTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // On release the app returns to its position. The callback does nothing.
-                activity.guideController.restoreAppPosition(new GuideHorizontalNoopRunnable(this));
+                activity.guideController.slideAppAway(new GuideHorizontalNoopRunnable(this));
                 break;
             case MotionEvent.ACTION_MOVE:
 

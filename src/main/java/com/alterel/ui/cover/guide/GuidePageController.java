@@ -28,7 +28,7 @@ public class GuidePageController{
      * Holds one GuideItemHolder per apps_layout child, in child order. CENTER_APP_INDEX 2 needs at
      * least three children.
      */
-    List appItems = new ArrayList();
+    List<GuideItemHolder> appItems = new ArrayList<GuideItemHolder>();
     private Context context;
     private int titleIndex=0;
     private int subTitleIndex=0;

@@ -46,7 +46,7 @@ class GuideVerticalTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // On release the icon returns to its start. The callback does nothing.
-                activity.guideController.restoreSlideUpPosition(new GuideVerticalNoopRunnable(this));
+                activity.guideController.slideUpIconAway(new GuideVerticalNoopRunnable(this));
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dy = lastY - rawY;

@@ -13,6 +13,6 @@ class InstallGuideClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        activity.startInstall();
+        activity.installMguard();
     }
 }

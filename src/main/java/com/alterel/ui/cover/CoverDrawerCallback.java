@@ -6,45 +6,42 @@ import android.animation.ObjectAnimator;
 import android.util.ArraySet;
 import android.view.View;
 
-import com.alterel.ui.cover.appdrawer.AppDrawerListener;
+import com.alterel.ui.cover.appdrawer.AppDrawerCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fades the header, info view and wallpaper mask as the app drawer is dragged, collapsed or
- * expanded.
+ * Fades the cover content, the app icons and the wallpaper mask as the app drawer is dragged,
+ * slid out (onAnimate) or opened (the controller calls onClose when the cover closes for it).
  */
-class AppDrawerCallback implements AppDrawerListener {
+class CoverDrawerCallback implements AppDrawerCallback {
     final CoverViewContainer container;
 
-    AppDrawerCallback(CoverViewContainer coverViewContainer) {
+    CoverDrawerCallback(CoverViewContainer coverViewContainer) {
         container = coverViewContainer;
     }
 
     @Override
-    public void onDrag(float percent, int progress) {
+    public void onSlide(float percent, int progress) {
         // percent is measured from the current state, so it is flipped when expanded: 0.3 becomes
         // 0.7.
         if (container.appDrawerController.isExpanded()) {
             percent = 1 - percent;
         }
-        container.headerView.setAlpha(percent);
-        container.infoView.setAlpha(percent);
-        // The drawer sits progress pixels above drawerTop.
-        container.setDrawerOffset(container.drawerTop
-                - progress);
+        container.customLayout.setAlpha(percent);
+        container.appsLayout.setAlpha(percent);
     }
 
     @Override
-    public void onCollapse(long time) {
+    public void onAnimate(long time) {
         // android.util.ArraySet needs API 23 or later.
         ArraySet<Animator> animators =
                 new ArraySet<>();
         List<View> fadeIn = new ArrayList<>();
         List<View> fadeOut = new ArrayList<>();
-        fadeIn.add(container.headerView);
-        fadeIn.add(container.infoView);
+        fadeIn.add(container.customLayout);
+        fadeIn.add(container.appsLayout);
         fadeOut.add(container.wallpaperMask);
 
         // Each fade starts from the view's current alpha, so an interrupted drag continues without
@@ -69,14 +66,14 @@ class AppDrawerCallback implements AppDrawerListener {
     }
 
     @Override
-    public void onExpand() {
+    public void onClose() {
         ArraySet<Animator> animators =
                 new ArraySet<>();
         List<View> fadeOut = new ArrayList<>();
         List<View> fadeIn = new ArrayList<>();
 
-        fadeOut.add(container.headerView);
-        fadeOut.add(container.infoView);
+        fadeOut.add(container.customLayout);
+        fadeOut.add(container.appsLayout);
         fadeIn.add(container.wallpaperMask);
 
         // Mirror of onCollapse: header and info fade out while the mask fades in.
@@ -98,6 +95,6 @@ class AppDrawerCallback implements AppDrawerListener {
     }
 
     @Override
-    public void onIdle() {
+    public void onOpen() {
     }
 }

@@ -14,8 +14,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -28,6 +31,8 @@ import java.util.zip.ZipOutputStream;
 
 public final class StandInServer {
 
+    /** Answer of /standin/ping, by which start() recognises a stand-in already on the port. */
+    private static final String PING = "alterel stand-in";
     private static HttpServer server;
     private static ExecutorService workers;
     private static UpdateStandIn update;
@@ -37,7 +42,11 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Starts the server once; later calls while it runs do nothing. */
+    /**
+     * Starts the server once; later calls while it runs do nothing. When the port is taken by a
+     * stand-in of another class loader (another Robolectric sandbox) or process, that one serves
+     * and this call returns without owning a server.
+     */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
@@ -46,7 +55,15 @@ public final class StandInServer {
             update = new UpdateStandIn();
         }
         int port = Integer.getInteger("standin.port", 80);
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        HttpServer s;
+        try {
+            s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        } catch (BindException e) {
+            if (answersPing(port)) {
+                return;
+            }
+            throw e;
+        }
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
             t.setDaemon(true);
@@ -58,7 +75,7 @@ public final class StandInServer {
         server = s;
     }
 
-    /** Stops the server and frees its port; does nothing when it is not running. */
+    /** Stops the server this class started and frees its port; otherwise does nothing. */
     public static synchronized void stop() {
         if (server == null) {
             return;
@@ -73,11 +90,27 @@ public final class StandInServer {
         return server != null;
     }
 
+    private static boolean answersPing(int port) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/standin/ping").openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
+            try (InputStream in = c.getInputStream()) {
+                return PING.equals(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** Runs the server until the process is killed, for the launcher and manual checks. */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stand-in server on 127.0.0.1:" + server.getAddress().getPort());
-        Thread.currentThread().join();
+        int port = Integer.getInteger("standin.port", 80);
+        System.out.println((isRunning() ? "stand-in server on 127.0.0.1:" : "a stand-in already serves 127.0.0.1:") + port);
+        if (isRunning()) {
+            Thread.currentThread().join();
+        }
     }
 
     private static void dispatch(HttpExchange ex) throws IOException {
@@ -85,6 +118,10 @@ public final class StandInServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase();
             int colon = host.indexOf(':');
             host = colon >= 0 ? host.substring(0, colon) : host;
+            if (ex.getRequestURI().getPath().equals("/standin/ping")) {
+                send(ex, 200, "text/plain", PING);
+                return;
+            }
             // 127.0.0.1 is the address getversions.php hands out in its "dns" list.
             if (host.equals("update.example") || host.equals("www.update.example") || host.equals("127.0.0.1")) {
                 update.handle(ex);

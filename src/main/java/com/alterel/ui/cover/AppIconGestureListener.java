@@ -24,21 +24,21 @@ class AppIconGestureListener extends GestureHandler {
             icon.reportAppClick();
 
             if (icon.hasUnreadMessages) {
-                // The posted task reads locationPair when it runs, so it is captured before
-                // slideOut.
+                // The posted task reads locationPair when it runs, so it is captured before the
+                // post.
                 icon.locationPair = icon.getWindowOffset();
                 icon.container.pageTimer.cancel();
                 icon.container.mainHandler.post(new AppIconScrollTask(this));
             }
 
-            // This is not an else. An icon with both flags set triggers both slide-outs.
+            // This is not an else. An icon with both flags set opens both boxes.
             if (icon.hasCallMessages) {
                 icon.locationPair = icon.getWindowOffset();
                 icon.container.pageTimer.cancel();
                 icon.container.mainHandler.post(new AppIconScrollBackTask(this));
             }
 
-            // Clears draggingIndex only when it points at this icon, so another icon's drag index
+            // Clears activeIconIndex only when it points at this icon, so another icon's index
             // stays.
             if (icon.container.activeIconIndex == icon.index) {
                 icon.container.activeIconIndex = -1;
@@ -87,8 +87,7 @@ class AppIconGestureListener extends GestureHandler {
         icon.dragActive = false;
         container = icon.container;
         index = icon.index;
-        // The dragged slot becomes this icon's index before the layout helper and drag view are
-        // set up from it.
+        // The active slot becomes this icon's index before the drag view is set up from it.
         container.activeIconIndex = index;
         container.applyIconLayoutParams(icon.itemView.getLayoutParams());
         container.pageFlipController.cancelEdgeScroll();

@@ -37,10 +37,10 @@ class AppListUpdateTask implements Runnable {
             // the load returned null.
             if (updateReason != UpdateTrigger.BROADCAST) {
                 if (container.gameBoxPage != null) {
-                    container.gameBoxPage.refreshGames();
+                    container.gameBoxPage.release();
                 }
                 if (container.toolboxPage != null) {
-                    container.toolboxPage.refreshGames();
+                    container.toolboxPage.release();
                 }
             }
             // A null list leaves appModels, the pinned flag and the current page unchanged.
@@ -108,7 +108,7 @@ class AppListUpdateTask implements Runnable {
                     }
                     container.pageSwitch = pinnedFound ? PageSwitchType.UP : PageSwitchType.NONE;
                 }
-            } else if (updateReason == UpdateTrigger.FIRST && container.pageStarted) {
+            } else if (updateReason == UpdateTrigger.FIRST && container.wasOnFirstPage) {
                 if (container.compareAppLists(container.appModels, models) == CoverMatchType.SAME) {
                     return;
                 }
@@ -118,7 +118,7 @@ class AppListUpdateTask implements Runnable {
             ImageLoader imageLoader = ImageLoader.getInstance();
             // Preload icons of the first 18 apps, except the game box and site navigation entries.
             synchronized (container.appModels) {
-                container.hasPinnedApp = false;
+                container.hasExtraApp = false;
                 for (int i = 0; i < container.appModels.size(); i++) {
                     CoverAppModel model = (CoverAppModel) container.appModels.get(i);
                     if (model != null) {
@@ -128,8 +128,8 @@ class AppListUpdateTask implements Runnable {
                                 && !CoverAppModel.SITE_NAVIGATION_PACKAGE.equals(model.getPackageName())) {
                             imageLoader.loadAppIconByPackage(model.getPackageName());
                         }
-                        if (!container.hasPinnedApp && model.isPinned()) {
-                            container.hasPinnedApp = true;
+                        if (!container.hasExtraApp && model.isPinned()) {
+                            container.hasExtraApp = true;
                         }
                     }
                 }

@@ -33,8 +33,6 @@ class AppRemoveClickListener implements View.OnClickListener {
             if (CoverAppModel.SITE_NAVIGATION_PACKAGE.equals(model.getPackageName())) {
                 PrefsManager.getInstance(container.context).setLockerEnableSiteBox(false);
             }
-
-            container.removeTracker.record();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

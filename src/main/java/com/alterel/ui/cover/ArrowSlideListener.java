@@ -34,7 +34,7 @@ class ArrowSlideListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Reverses everything done at start, then clears busy and isAnimating.
+        // Reverses everything done at start, then clears the busy flag.
         owner.icon.setItemVisibility(View.VISIBLE);
         owner.container.setBusy(false);
         owner.container.setIconsClickable(true);

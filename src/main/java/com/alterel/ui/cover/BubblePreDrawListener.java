@@ -48,8 +48,8 @@ class BubblePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             // (120 - 80) / 2 = 20 px below the icon top. This uses integer division.
             container.dragEditView.setY(crop.second
                     + (icon.itemView.getHeight() - height) / 2);
-            container.bubbleHelper.attach(container.dragEditView);
-            container.bubbleAttached = true;
+            container.expandableManager.expand(container.dragEditView);
+            container.customTipDisplay = true;
         }
         return true;
     }

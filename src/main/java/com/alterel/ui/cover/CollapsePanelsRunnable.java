@@ -22,7 +22,7 @@ class CollapsePanelsRunnable implements Runnable {
                 if (Build.VERSION.SDK_INT >= 17)
                     owner.statusBarManager.collapsePanels();
                 else
-                    owner.statusBarManager.collapse();
+                    owner.statusBarManager.collapsePanels();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

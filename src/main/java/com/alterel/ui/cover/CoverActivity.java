@@ -1,7 +1,6 @@
 package com.alterel.ui.cover;
 
 import android.app.Activity;
-import android.app.ActivityManagerNative;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -80,7 +78,7 @@ public class CoverActivity extends Activity implements CoverHost {
 							.isScreenOn3(CoverActivity.this)))) {
 			finish();
 		} else {
-			coverContainer.setHost(CoverActivity.this);
+			coverContainer.setCoverState(CoverActivity.this);
 			coverContainer.onAttachToController();
 
 			// Forced, phone-off or already attached shows the cover with the passed intent.
@@ -191,6 +189,7 @@ public class CoverActivity extends Activity implements CoverHost {
 			finish();
 		} else {
 			coverRoot.setBackgroundDrawable(coverContainer.getWallpaperDrawable());
+			shouldFinish = true;
 			Handler handler = new Handler();
 			CoverFinishRunnable task = new CoverFinishRunnable(this);
 			handler.postDelayed(task, 30);
@@ -201,6 +200,24 @@ public class CoverActivity extends Activity implements CoverHost {
 				registerReceiver(backShieldReceiver, filter);
 				receiverRegistered = true;
 			}
+		}
+	}
+
+	/**
+	 * Tells a waiting CoverActivity that the back shield is drawn, so it can go.
+	 */
+	public static void show(Context context) {
+		sendShieldBroadcast(context);
+	}
+
+	/**
+	 * The back shield now covers the screen: the wallpaper kept behind the removed cover is no
+	 * longer needed and the shield broadcast is not listened for any more.
+	 */
+	final void drawBackShield() {
+		unregisterBackShield();
+		if (coverRoot != null) {
+			coverRoot.setBackgroundDrawable(null);
 		}
 	}
 
@@ -224,11 +241,8 @@ public class CoverActivity extends Activity implements CoverHost {
 	}
 
 	private void moveToBack() {
-		try {
-			ActivityManagerNative.getDefault().moveTaskToBack(getTaskId());
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
+		// IActivityManager no longer has moveTaskToBack; the activity's own call moves its task.
+		moveTaskToBack(true);
 	}
 
 	@Override
@@ -277,4 +291,9 @@ public class CoverActivity extends Activity implements CoverHost {
 
 	private BroadcastReceiver backShieldReceiver = new BackShieldReceiver(this);
 	boolean receiverRegistered = false;
+	/**
+	 * Set when the cover was removed with the wallpaper kept behind it; the activity then finishes
+	 * once the back shield is drawn.
+	 */
+	boolean shouldFinish = false;
 }

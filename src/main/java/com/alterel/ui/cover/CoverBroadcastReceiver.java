@@ -19,7 +19,7 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // App-list updates are dropped while appListEnabled is false.
+        // App-list updates are handled whenever they come.
         if ("com.clanmaster.lock.update.appList".equalsIgnoreCase(action)) {
             handleAppListUpdate(intent);
         } else if ("com.alterel.ACTION_WEATHER_UI_UPDATE".equalsIgnoreCase(action)) {
@@ -33,9 +33,9 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
         } else if ("com.clanmaster.lock.camera_opened".equalsIgnoreCase(action)) {
             handleCameraOpened();
         } else if ("com.alterel.ui.cover.gamebox.changed".equalsIgnoreCase(action)) {
-            container.gameBoxPage.refreshGames();
+            container.gameBoxPage.reload();
         } else if ("com.alterel.ui.cover.sitenavigation.changed".equalsIgnoreCase(action)) {
-            container.toolboxPage.refreshGames();
+            container.toolboxPage.reload();
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             container.onScreenStateChanged(false, 0);
         }
@@ -71,10 +71,12 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
         // The gamebox extra releases and reshows the game box page. The sitebox extra does the
         // same for the toolbox page.
         if (intent != null && intent.getBooleanExtra("com.clanmaster.lock.update.gamebox", false)) {
-            container.gameBoxPage.refreshGames();
+            container.gameBoxPage.release();
+            container.gameBoxPage.setVisible(true);
         }
         if (intent != null && intent.getBooleanExtra("com.clanmaster.lock.update.sitebox", false)) {
-            container.toolboxPage.refreshGames();
+            container.toolboxPage.release();
+            container.toolboxPage.setVisible(true);
         }
         // A refresh is scheduled unless a wakeup update arrives while isScreenOn3 is false.
         if (!lightUp || LockerService.isScreenOn3(container.context)) {
@@ -90,7 +92,7 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
     }
 
     private void handleCameraOpened() {
-        // Hides the cover with 3 and no end action, only when cameraPreview exists.
+        // Hides the cover with 3 and no end action, only when cameraButton exists.
         if (container.cameraButton != null) {
             container.hideCoverWith(3, null);
         }

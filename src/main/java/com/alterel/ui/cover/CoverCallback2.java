@@ -1,5 +1,7 @@
 package com.alterel.ui.cover;
 
+import android.view.View;
+
 /**
  * Drag lock and animation state shared by the cover's touch and animation listeners.
  */
@@ -9,4 +11,12 @@ public interface CoverCallback2 {
 	void slideOut(CoverCameraButton button, Runnable closeTask);
 	void setAnimating(boolean isAnimating);
 	boolean isAnimating();
+	/**
+	 * Marks the camera button as the active part of the cover while its hint plays.
+	 */
+	void setActive(boolean active);
+	/**
+	 * Routes the cover's own swipes to listener until endDrag.
+	 */
+	void setTouchListener(View.OnTouchListener listener);
 }

@@ -99,7 +99,7 @@ public class CoverCameraButton {
      * Slides the panel up by its full height; a 300 px panel ends at translationY -300.
      * setCallback must have been called first.
      */
-    private void hidePanel(long duration) {
+    void slideOutPanel(long duration) {
         listener.setAnimating(true);
         listener.canStartDrag(touchListener);
         ViewPropertyAnimator viewPropertyAnimator = ViewPropertyAnimator.animate(cameraPanel);
@@ -228,6 +228,44 @@ public class CoverCameraButton {
         return false;
     }
     
+    /**
+     * The cover was attached: the panel comes back in place with the camera button enabled.
+     */
+    public void onAttach() {
+        if (cameraPanel != null) {
+            resetPanel();
+            setTouchEnabled(true);
+        }
+    }
+
+    /**
+     * The cover was removed: a panel animation still running is stopped and the hint hidden.
+     */
+    public void onDetach() {
+        if (cameraPanel != null) {
+            ViewPropertyAnimator.animate(cameraPanel).cancel();
+            cameraPanel.clearAnimation();
+            cameraHint.setVisibility(8);
+        }
+        pressed = false;
+        isShown = false;
+    }
+
+    /**
+     * Drops the views and callbacks when the cover is released for good.
+     */
+    public void release() {
+        if (cameraButton != null) {
+            setTouchEnabled(false);
+        }
+        listener = null;
+        container = null;
+        menuLayout = null;
+        cameraPanel = null;
+        cameraHint = null;
+        cameraButton = null;
+    }
+
     public void onPause() {
     }
     

@@ -97,7 +97,7 @@ class CoverGameBoxListener implements GameBoxListener {
         set.setAnimationListener(new FlyAnimationListener(this, gameBoxItemView, gameBoxIcon0));
 
         // When the cover is active, launch on the next UI pass. Otherwise launch and report
-        // through runOnUiDelay keyed by this slot's position.
+        // through animateCoverSelect with this slot's position as the close reason.
         if (container.coverState.isOpened()) {
             container.mainHandler.post(new PostFlyRunnable(this, data, gameBoxItemView));
 
@@ -127,7 +127,7 @@ class CoverGameBoxListener implements GameBoxListener {
         }
         container.resetDragState();
         container.createPageAnimator();
-        // contentAnimator is shared with ToolboxCallback. Detach its listener and cancel first, so
+        // appsLayoutAnimator is shared with ToolboxCallback. Detach its listener and cancel first, so
         // stale end callbacks don't run against the new fade.
         synchronized (container.appsLayoutAnimator) {
             container.appsLayoutAnimator.setListener(null);
@@ -163,13 +163,13 @@ class CoverGameBoxListener implements GameBoxListener {
     @Override
     public void onIconChanged() {
         // The icon is rebuilt on the background thread; the UI views are touched later, on
-        // uiHandler.
+        // mainHandler.
         BackgroundThread.getHandler().post(new PrepareBitmapRunnable(this));
     }
 
     @Override
     public void onReload() {
-        // The reload goes through runOnUiDelay rather than running inline.
+        // The reload goes through animateCoverSelect (reason 6) rather than running inline.
         container.animateCoverSelect(6,
                 new ReloadRunnable(this));
     }
@@ -177,5 +177,43 @@ class CoverGameBoxListener implements GameBoxListener {
     @Override
     public void onEntryChanged(NavigationEntry appEntry) {
         gameBoxItem.updateEntry(appEntry);
+    }
+
+    /**
+     * The add slot: the cover slides out, then the box's settings open to pick entries.
+     */
+    @Override
+    public void onAddClick() {
+        container.runAfterHide(new OpenSettingsRunnable(gameBoxItem));
+    }
+
+    /**
+     * The cover's binder is connected: the entries are loaded and the box icon rebuilt off the
+     * UI thread.
+     */
+    @Override
+    public void onBinderReady() {
+        BackgroundThread.getHandler().post(new PrepareBitmapRunnable(this));
+    }
+
+    /**
+     * An entry was hidden from the track: the box hides it for good.
+     */
+    @Override
+    public void onItemRemove(NavigationEntry item) {
+        gameBoxItem.hideGame(item);
+    }
+
+    static class OpenSettingsRunnable implements Runnable {
+        final AbstractGameBoxView box;
+
+        OpenSettingsRunnable(AbstractGameBoxView box) {
+            this.box = box;
+        }
+
+        @Override
+        public void run() {
+            box.openSettings();
+        }
     }
 }

@@ -39,7 +39,7 @@ class CoverReceiver extends BroadcastReceiver {
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             // 熄屏
             if (!screenOn) {
-                service.fireSwitchClocker(screenOn);
+                service.updateCover(screenOn);
             }
         } else if (Intent.ACTION_SCREEN_ON.equals(action) || Intent.ACTION_USER_PRESENT.equals(action)) {
             // 亮屏
@@ -53,7 +53,7 @@ class CoverReceiver extends BroadcastReceiver {
             String reason = intent.getStringExtra(REASON_KEY);
             LogUtils.logInfo("CoverService", "close reason:" + reason);
             if (LOCK_REASON.equals(reason)) {
-                service.fireSwitchClocker(screenOn);
+                service.updateCover(screenOn);
 
                 if (!CoverUtils2.shouldSkipDismiss(context)) {
                     DismissActivity.start(context);

@@ -30,6 +30,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -105,7 +106,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import android.view.MotionEvent;
 import com.alterel.ui.cover.gesture.GestureHandler;
-import com.nineoldandroids.animation.Animator;
 
 public class CoverViewContainer {
 
@@ -282,6 +282,60 @@ public class CoverViewContainer {
     int pageCounter;
     private int[] iconPositions;
     Context context;
+    /**
+     * Scaled touch slop of the device, read in init.
+     */
+    int touchSlop;
+    /**
+     * Set by three taps on the toolbox button within 5 s; a further tap leaves it.
+     */
+    boolean multiTapMode = false;
+    /**
+     * Suggestion mode: the finger rested mid-swipe and the other slots show suggested apps.
+     */
+    boolean dragMode = false;
+    /**
+     * Whether the proximity sensor reports near while an icon is swiped.
+     */
+    boolean proximityNear = false;
+    /**
+     * The slot a game box or site navigation track was opened from, for the click report.
+     */
+    int clickSource;
+    /**
+     * Set by the first tap on an icon; the next tap shows the drag guide.
+     */
+    boolean dragArmed = false;
+    /**
+     * Holds every icon's touches while one icon's gesture is being finished elsewhere.
+     */
+    final AtomicBoolean touchLock = new AtomicBoolean(false);
+    /**
+     * The slot that last took a touch, or -1.
+     */
+    int touchedIndex = INVALID_INDEX;
+    /**
+     * The icon whose touch waits for touchLock, or null.
+     */
+    AppIcon pendingTouchIcon;
+    /**
+     * The floating copy of an icon while it is dragged out of its slot; null when not dragging.
+     */
+    ImageView floatingIcon;
+    /**
+     * Views of the message panel, looked up from dragTrackView and msgContainer on first use.
+     */
+    TextView notificationLabel;
+    TextView notificationMsg;
+    TextView notificationTime;
+    View lockContainer;
+    TextView lockDesc;
+    View contentContainer;
+    ImageView phoneCallButton;
+    /**
+     * The sound loaded into soundPool, or 0 before it is loaded.
+     */
+    int soundId;
 
     public CoverViewContainer(Context context, CoverHost coverHost) {
         this.swipeTouchListener = new CoverSwipeTouchListener(this);
@@ -588,16 +642,18 @@ public class CoverViewContainer {
 
     void showGameBox(int offset, int source) {
         resetCoverMode();
+        clickSource = source;
         CoverGameBoxView cv = gameBoxPage;
-        cv.showTrack(offset, rootView, source);
-        cv.setTrackBackground(createAppBitmap(offset));
+        cv.show(offset, rootView, source);
+        cv.setBlurBackground(createAppBitmap(offset));
     }
 
     void showToolbox(int offset, int source) {
         resetCoverMode();
+        clickSource = source;
         SiteNavigationView cv = toolboxPage;
-        cv.showTrack(offset, rootView, source);
-        cv.setTrackBackground(createAppBitmap(offset));
+        cv.show(offset, rootView, source);
+        cv.setBlurBackground(createAppBitmap(offset));
     }
 
     void animateIconAway(long delay, Runnable finishAction, AppIcon dragTarget) {
@@ -681,6 +737,7 @@ public class CoverViewContainer {
         mediumPadding = DisplayUtil.fixedToPixels(20.0f);
         largePadding = DisplayUtil.fixedToPixels(40.0f);
         smallGap = DisplayUtil.fixedToPixels(2.0f);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         lastDragIndex = -1;
         activeIconIndex = INVALID_INDEX;
         busyFlag = new AtomicBoolean(false);
@@ -697,6 +754,45 @@ public class CoverViewContainer {
 
     public boolean isAttached() {
         return attached;
+    }
+
+    public boolean isCoverShowing() {
+        return coverShown;
+    }
+
+    /**
+     * A top app that comes up right after the home key (the toolbox) keeps the cover instead of
+     * hiding it.
+     */
+    public boolean shouldKeepCover() {
+        return System.currentTimeMillis() - lastToolboxTime < SHORT_DELAY_MS;
+    }
+
+    final void onCameraHintHidden() {
+        if (guideController != null) {
+            guideController.hideAllGuides();
+        }
+    }
+
+    /**
+     * The tip is the "try dragging" bubble next to an icon (dragEditView).
+     */
+    final boolean isTipHidden() {
+        return dragEditView == null || !dragEditView.isExpanded();
+    }
+
+    final void hideTip() {
+        if (dragEditView != null) {
+            expandableManager.collapse(dragEditView);
+        }
+    }
+
+    final void setIconsClickable(boolean clickable) {
+        if (appIcons != null) {
+            for (AppIcon icon : appIcons) {
+                icon.itemView.setEnabled(clickable);
+            }
+        }
     }
 
     public void release() {
@@ -1036,7 +1132,7 @@ public class CoverViewContainer {
         if (installDialog == null) {
             try {
                 installDialog = new CoverDialog(context, rootView.findViewById(R.id.cover_layout));
-                installDialog.setMessageRes(R.string.dialog_install_cm_desc_txt);
+                installDialog.setMessageResId(R.string.dialog_install_cm_desc_txt);
                 installDialog.setCancelable(true);
                 installDialog.setNegativeButton(R.string.dialog_cancle_btn_txt, null).setPositiveButton(R.string.dialog_download_btn_txt, new ContainerClickListener(this));
             } catch (Exception e) {
@@ -1088,6 +1184,7 @@ public class CoverViewContainer {
         registerObserver(hintController);
         registerObserver(appDrawerController);
         registerObserver(musicController);
+        registerObserver(statusBarExpander);
     }
 
     /**
@@ -1237,11 +1334,13 @@ public class CoverViewContainer {
             msgContainer.findViewById(R.id.content_container).setOnClickListener(new AppIconRetryClickListener(this));
             gameBoxPage = new CoverGameBoxView(context);
             gameBoxListener = createBoxListener(gameBoxPage, 11);
-            gameBoxPage.setListener(gameBoxListener);
+            gameBoxPage.setBoxListener(gameBoxListener);
+            gameBoxPage.init();
             urlLauncher = new UrlLauncher(context);
             toolboxPage = new SiteNavigationView(context, urlLauncher);
             appBoxListener = createBoxListener(toolboxPage, 17);
-            toolboxPage.setListener(appBoxListener);
+            toolboxPage.setBoxListener(appBoxListener);
+            toolboxPage.init();
             statusBarExpander = new StatusBarExpander(context);
             iconMoveController = new AppIconMoveController(this);
             iconMoveController.setListener(stateCallback);
@@ -1274,9 +1373,9 @@ public class CoverViewContainer {
             return imageLoader.loadAppIconByPackage(pkg);
         } else if (model.isPinned() || model.isIgnoreLimit()) {
             if (model.isPinned()) {
-                return gameBoxPage.getBoxIcon(false);
+                return gameBoxPage.getIcon(false);
             } else if (model.isIgnoreLimit()) {
-                return toolboxPage.getBoxIcon(false);
+                return toolboxPage.getIcon(false);
             } else {
                 return null;
             }
@@ -2346,7 +2445,7 @@ public class CoverViewContainer {
      * when its return animation finishes.
      */
     public static class AppIcon implements View.OnTouchListener,
-            Animator.AnimatorListener {
+            com.nineoldandroids.animation.Animator.AnimatorListener {
 
         /**
          * packageName holds this value until a model is bound.
@@ -2635,11 +2734,11 @@ public class CoverViewContainer {
                             View.INVISIBLE : View.VISIBLE);
                 } else if (model.isPinned() || model.isIgnoreLimit()) {
                     if (model.isPinned()) {
-                        Bitmap icon = container.gameBoxPage.getBoxIcon(false);
+                        Bitmap icon = container.gameBoxPage.getIcon(false);
                         iconView.setImageBitmap(icon);
                         this.hideIndicator.setVisibility(View.INVISIBLE);
                     } else if (model.isIgnoreLimit()) {
-                        Bitmap icon = container.toolboxPage.getBoxIcon(false);
+                        Bitmap icon = container.toolboxPage.getIcon(false);
                         iconView.setImageBitmap(icon);
                         this.hideIndicator.setVisibility(View.INVISIBLE);
                     }
@@ -2774,7 +2873,7 @@ public class CoverViewContainer {
             // and stops here. Any other slot resets the container's drag state and goes on to normal
             // handling.
             if(container.isDialogShowing() || container.coverMode != CoverMode.NORMAL) {
-                if(index == container.lockedIndex) {
+                if(index == container.selectedIconIndex) {
                     container.touchLock.set(false);
                     container.pendingTouchIcon = null;
                     return true;
@@ -3023,7 +3122,7 @@ public class CoverViewContainer {
          * return animation stops.
          */
         @Override
-        public void onAnimationCancel(Animator animation) {
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             this.setItemVisibility(View.VISIBLE);
             this.container.slideLayout.setVisibility(View.VISIBLE);
             this.container.updatePageAlpha(0.0f);
@@ -3035,7 +3134,7 @@ public class CoverViewContainer {
          * Same cleanup as on cancel.
          */
         @Override
-        public void onAnimationEnd(Animator animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
             this.setItemVisibility(View.VISIBLE);
             this.container.slideLayout.setVisibility(View.VISIBLE);
             this.container.updatePageAlpha(0.0f);
@@ -3044,11 +3143,11 @@ public class CoverViewContainer {
         }
 
         @Override
-        public void onAnimationRepeat(Animator animation) {
+        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
         }
 
         @Override
-        public void onAnimationStart(Animator animation) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         }
 
         public int getVisibility() {

@@ -392,7 +392,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity implements Vi
      * Writes a JPEG at quality 100. An existing file is overwritten, because FileOutputStream
      * truncates it. Returns false for a null bitmap or any exception.
      */
-    private boolean saveBitmap(String filepath, Bitmap bitmap){
+    final boolean saveBitmap(String filepath, Bitmap bitmap){
         if (bitmap == null)
             return false;
 

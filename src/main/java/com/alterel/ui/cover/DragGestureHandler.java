@@ -48,7 +48,7 @@ class DragGestureHandler extends GestureHandler {
         icon.container.appDragView.setTranslationX((float) icon.locationPair.first + icon.rawTouchX - icon.downRawX);
         icon.container.appDragView.setTranslationY((float) icon.locationPair.second + icon.rawTouchY - icon.downRawY);
 
-        // Updates go out only when Y differs from dragStartY. Moves while blocked are dropped, not
+        // Updates go out only when Y differs from downRawY. Moves while blocked are dropped, not
         // queued.
         if (icon.rawTouchY != icon.downRawY) {
             if (!icon.container.coverAnimator.isAnimating()) {

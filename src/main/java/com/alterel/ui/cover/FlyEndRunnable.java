@@ -27,13 +27,12 @@ class FlyEndRunnable implements Runnable {
             flyView.getAnimation().cancel();
         }
 
-        owner.gameBoxItem.launch(data, owner.container.launchHost, null);
+        owner.gameBoxItem.launch(data, owner.container.lastToolboxTime, null);
 
         // Same fields as ReportClickRunnable, so both paths report identically.
         ClickReport clickReport = new ClickReport();
         clickReport.setPosition(owner.position);
         clickReport.setSource(owner.container.clickSource);
-        clickReport.setStyle(owner.container.clickStyle);
         clickReport.setStyle(6);
         clickReport.setAppName(data.getTitle());
         clickReport.report();

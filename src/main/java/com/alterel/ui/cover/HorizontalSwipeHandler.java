@@ -71,9 +71,9 @@ class HorizontalSwipeHandler extends GestureHandler {
         // Positive means the finger moved right.
         long totalOffset = appIcon.rawTouchX - appIcon.downRawX;
         boolean dismissFlag = false;
-        // A launch intent is always required. Past half of swipeWidth, anything but a fast
+        // A launch intent is always required. Past half of screenWidth, anything but a fast
         // leftward fling dismisses. From 80 dp to half, a fling fast in either direction is
-        // needed. Below 80 dp never dismisses. Example: swipeWidth 1000 gives a halfway mark of
+        // needed. Below 80 dp never dismisses. Example: screenWidth 1000 gives a halfway mark of
         // 500.
         if (!appIcon.container.proximityNear) {
             if (totalOffset >= (appIcon.container.screenWidth / 2)) {
@@ -127,7 +127,7 @@ class HorizontalSwipeHandler extends GestureHandler {
         } else {
             if (dismissFlag) { // unlock
                 int offset = appIcon.rawTouchX - appIcon.container.screenWidth;
-                // Integer math after truncation. Example: swipeWidth 1000 and rawTouchX 700 give
+                // Integer math after truncation. Example: screenWidth 1000 and rawTouchX 700 give
                 // 300 * 600 / 1000 = 180 ms.
                 int duration = (int) (Math.abs(offset) + 0.4f) * 300 * 2 / appIcon.container.screenWidth;
                 appIcon.container.animateIconAway(duration, appIcon.dismissRunnable, appIcon);
@@ -147,7 +147,7 @@ class HorizontalSwipeHandler extends GestureHandler {
             } else {  // Pop back
                 int targetOffset = appIcon.rawTouchX - appIcon.downRawX;
                 // The item width is added before truncation. Example: offset 100, width 200 and
-                // swipeWidth 1000 give 300 * 400 / 1000 = 120 ms.
+                // screenWidth 1000 give 300 * 400 / 1000 = 120 ms.
                 int duration = (int) (Math.abs(targetOffset) + 0.4f + appIcon.itemView.getWidth()) * 200 * 2 / appIcon.container.screenWidth;
                 appIcon.animateBack(duration);
                 // The panel opens only when nothing else already covers the icon.
@@ -190,7 +190,7 @@ class HorizontalSwipeHandler extends GestureHandler {
 
         // Gradually remove the touch-slop offset captured when the swipe began
         if (offsetCorrection != NO_POINTER) {
-            // Example: slopThreshold 16 subtracts 16, 15 and so on down to 0 over 17 moves, then
+            // Example: touchSlop 16 subtracts 16, 15 and so on down to 0 over 17 moves, then
             // stops.
             eventX = eventX - offsetCorrection;
             offsetCorrection--;

@@ -24,14 +24,14 @@ class IconClickReportTask implements Runnable {
                     icon.container.ipcBinder,
                     icon.appModel,
                     icon.container.getContext(),
-                    icon.container.launchTime,
+                    icon.container.lastToolboxTime,
                     false);
         } else {
             CoverLauncher.launchPackage(
                     icon.container.ipcBinder,
                     icon.iconPath,
                     icon.container.getContext(),
-                    icon.container.launchTime,
+                    icon.container.lastToolboxTime,
                     false);
         }
 
@@ -39,8 +39,8 @@ class IconClickReportTask implements Runnable {
         // Type 9 when a dismiss was scheduled, otherwise 1; the same type goes to
         // reportUnlockInfo.
         clickReport.setClickType(icon.dismissScheduled ? 9 : 1);
-        clickReport.setGroup(icon.container.reportGroup);
-        clickReport.setSlot(icon.container.reportSlot);
+        clickReport.setGroup(icon.container.currentPage);
+        clickReport.setSlot(icon.index);
         // Six icons per page; a negative page counts as 0. Example: page 2, index 3 gives 4 + 12 =
         // 16.
         int currentPage = icon.container.currentPage < 0 ? 0 : icon.container.currentPage;

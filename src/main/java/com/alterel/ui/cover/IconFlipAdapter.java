@@ -50,7 +50,7 @@ class IconFlipAdapter extends OneShotAnimatorListener {
             }
             CoverViewContainer.AppIcon icon = container.appIcons.get(j);
             String pendIcon = pendingList.get(mCurrentIndex);
-            icon.loadIcon(pendIcon);
+            icon.setIconPath(pendIcon);
             mCurrentIndex++;
         }
 

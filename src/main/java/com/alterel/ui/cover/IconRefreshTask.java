@@ -1,7 +1,7 @@
 package com.alterel.ui.cover;
 
 /**
- * Loads whatever pendingModel holds when this runs, not when it was posted.
+ * Loads the icon of whatever currentAppModel holds when this runs, not when it was posted.
  */
 class IconRefreshTask implements Runnable {
 
@@ -13,6 +13,7 @@ class IconRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        icon.container.iconLoader.load(icon.container.pendingModel);
+        icon.container.floatingIcon.setImageBitmap(
+                icon.container.loadIconBitmap(icon.container.currentAppModel, icon.container.getContext()));
     }
 }

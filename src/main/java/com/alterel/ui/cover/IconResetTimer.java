@@ -26,7 +26,7 @@ class IconResetTimer extends CountDownTimer {
                 icon.dismissOne();
             }
             container.dragIndex = -1;
-            // Track visibility is turned off and selectedIndex is cleared whether or not an icon
+            // Track visibility is turned off and dragIndex is cleared whether or not an icon
             // was dismissed.
             container.setTrackVisible(false, true, -1);
             // Cancels any running hint fade before fading back to full opacity in 200 ms.

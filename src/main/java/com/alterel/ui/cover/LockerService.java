@@ -41,8 +41,8 @@ public class LockerService extends Service implements DrawableApplier {
      */
     public static LockerService instance = null;
     public static void setHostListener(CoverHost provider) {
-        if (instance != null) {
-            instance.setHostListener(provider);
+        if (instance != null && instance.coverContainer != null) {
+            instance.coverContainer.setCoverState(provider);
         }
     }
 
@@ -52,6 +52,18 @@ public class LockerService extends Service implements DrawableApplier {
      */
     public static CoverViewContainer getCoverContainer() {
         return instance == null ? null : instance.coverContainer;
+    }
+
+    /**
+     * Called after the home screen was started from the cover's side. Like the home key, this
+     * makes the system hold back app switches for a few seconds, so the cover's launches in that
+     * window are delayed (see CoverLauncher).
+     */
+    public static void onReturnHome(Context context) {
+        CoverViewContainer container = getCoverContainer();
+        if (container != null) {
+            container.lastToolboxTime = System.currentTimeMillis();
+        }
     }
 
     CoverViewContainer coverContainer = null;
@@ -136,10 +148,10 @@ public class LockerService extends Service implements DrawableApplier {
         } else {
             LogUtils.logInfo(TAG, "startxxx Cover No Lock");
             // The overlay window is attached again on every call, before show or onHide.
-            coverContainer.setOverlayWindow(coverHelper);
+            coverContainer.setCoverState(coverHelper);
             coverContainer.onAttachToController();
             if (show) {
-                coverContainer.show(force, coverIntent);
+                coverContainer.onStartShowView(force, coverIntent);
             } else {
                 coverContainer.onHide();
             }
@@ -222,7 +234,7 @@ public class LockerService extends Service implements DrawableApplier {
      * Whether it shows or hides, this marks a lock as pending for refreshCover. During a call it
      * only hides, and only if the container exists.
      */
-    private void updateCover(boolean show) {
+    final void updateCover(boolean show) {
         if (!isInCall(getContext())) {
             showCover(show, false, false, null);
         } else {
@@ -244,7 +256,7 @@ public class LockerService extends Service implements DrawableApplier {
         } else {
             if (screenLockPending) {
                 if (!isInCall(getContext())) {
-                    coverContainer.show(false, null);
+                    coverContainer.onStartShowView(false, null);
                     screenLockPending = false;
                 }
             }
@@ -300,7 +312,7 @@ public class LockerService extends Service implements DrawableApplier {
      * With no cover attached, this forces a show through the overlay path. With one attached, only
      * a supplied coverIntent is passed on, and a plain force request does nothing.
      */
-    private void handleCoverIntent(Intent intent) {
+    final void handleCoverIntent(Intent intent) {
         if (coverContainer != null) {
             Intent coverIntent = intent.hasExtra(EXTRA_COVER_INTENT) ? (Intent) intent
                     .getParcelableExtra(EXTRA_COVER_INTENT) : null;

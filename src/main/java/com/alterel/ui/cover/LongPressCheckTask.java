@@ -24,7 +24,7 @@ class LongPressCheckTask implements Runnable {
             gesture.appIcon.pendingList = null;
             if (gesture.appIcon.container.ipcBinder != null) {
                 try {
-                    // Suggestions are fetched for the icon at currentIconIndex, not necessarily
+                    // Suggestions are fetched for the icon at activeIconIndex, not necessarily
                     // this one.
                     gesture.appIcon.pendingList = gesture.appIcon.container.ipcBinder.getSuggestedApps(
                             gesture.appIcon.container.appIcons.get(gesture.appIcon.container.activeIconIndex).getPackageName());

@@ -21,7 +21,7 @@ class ModeClickListener implements View.OnClickListener {
             // only for a selection in range.
             case R.id.edit_mode:
                 container.coverMode = CoverMode.EDIT;
-                // selectedIndex is -1 when nothing is selected and may be stale, so it is checked
+                // selectedIconIndex is -1 when nothing is selected and may be stale, so it is checked
                 // against the list size before get.
                 if(container.appIcons != null
                         && container.selectedIconIndex != -1

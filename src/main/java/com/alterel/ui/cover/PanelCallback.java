@@ -24,7 +24,7 @@ class PanelCallback implements StateCallback {
 
         container.refreshAllIcons();
 
-        // Clearing stateCallback stops this from running again. isAnimating is released last.
+        // Clearing stateCallback stops this from running again. busyFlag is released last.
         container.stateCallback = null;
         container.busyFlag.set(false);
     }

@@ -20,9 +20,9 @@ class PostFlyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // isLaunching is set before launch so other code can see that a launch is in progress.
-        owner.container.isLaunching.set(true);
-        owner.gameBoxItem.launch(data, owner.container.launchHost, null);
+        // readyFlag is set before launch so other code can see that a launch is in progress.
+        owner.container.readyFlag.set(true);
+        owner.gameBoxItem.launch(data, owner.container.lastToolboxTime, null);
         owner.container.animateCoverSelect(owner.position,new ReportClickRunnable(this));
         owner.container.expandableManager.collapse(owner.gameBoxItem);
 

@@ -15,9 +15,9 @@ class PrepareBitmapRunnable implements Runnable {
     @Override
     public void run() {
         AbstractGameBoxView item = owner.gameBoxItem;
-        item.loadData();
-        item.buildIcon(true);
-        // View updates must happen on the UI thread, so hand the result to uiHandler.
+        item.reload();
+        item.getIcon(true);
+        // View updates must happen on the UI thread, so hand the result to mainHandler.
         owner.container.mainHandler.post(new RefreshIconRunnable(this, item));
     }
 }

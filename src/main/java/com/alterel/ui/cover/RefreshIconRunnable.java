@@ -23,7 +23,7 @@ class RefreshIconRunnable implements Runnable {
             // the item has no icon.
             if (icon.hasUnreadMessages || icon.hasCallMessages) {
                 if (gameBoxItem.hasIcon()) {
-                    Bitmap bitmap = gameBoxItem.buildIcon(false);
+                    Bitmap bitmap = gameBoxItem.getIcon(false);
                     icon.iconView.setImageBitmap(bitmap);
                 }
                 break;

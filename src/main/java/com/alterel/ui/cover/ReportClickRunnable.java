@@ -19,7 +19,6 @@ class ReportClickRunnable implements Runnable {
         ClickReport clickReport = new ClickReport();
         clickReport.setPosition(owner.owner.position);
         clickReport.setSource(owner.owner.container.clickSource);
-        clickReport.setStyle(owner.owner.container.clickStyle);
         clickReport.setStyle(6);
         clickReport.setAppName(owner.data.getTitle());
         clickReport.report();

@@ -11,7 +11,7 @@ class RunAfterFlagTask implements Runnable {
 
     @Override
     public void run() {
-        // The flag is set before the action, so the action sees hiding as true. A null action only
+        // The flag is set before the action, so the action sees readyFlag as true. A null action only
         // sets the flag.
         container.readyFlag.set(true);
         if (action != null) {

@@ -9,7 +9,7 @@ class ScrollStateTask implements Runnable {
 
     @Override
     public void run() {
-        // Acts on the pageSwitchType that AppListUpdateTask left behind.
+        // Acts on the pageSwitch that AppListUpdateTask left behind.
         switch (task.container.pageSwitch) {
             case NONE:
             case UPDATE:
@@ -18,8 +18,8 @@ class ScrollStateTask implements Runnable {
                 // container is fully opaque and neither the game box nor the toolbox page is
                 // showing. Otherwise nothing moves.
                 if (task.container.appsLayout.getAlpha() == 1.0f
-                        && !task.container.gameBoxPage.isExpanded()
-                        && !task.container.toolboxPage.isExpanded()) {
+                        && !task.container.gameBoxPage.isShowing()
+                        && !task.container.toolboxPage.isShowing()) {
                     task.container.bindPage(task.position);
                 }
             }

@@ -14,6 +14,6 @@ class ServiceIntentTask implements Runnable {
 
     @Override
     public void run() {
-        service.onStartCommand2(intent);
+        service.handleCoverIntent(intent);
     }
 }

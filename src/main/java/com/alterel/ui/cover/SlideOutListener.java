@@ -24,7 +24,7 @@ class SlideOutListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Order on end: hide the cover, restore pageContainer alpha, clear animating, and destroy
+        // Order on end: hide the cover, restore appsLayout alpha, clear busyFlag, and destroy
         // the view last.
         task.container.hideCoverWith(task.delay, task.endAction);
         task.container.appsLayout.setAlpha(1f);

@@ -34,7 +34,7 @@ class ToolboxCallback implements ToolboxPanelCallback {
         // Stop any pending fades first, or they would overwrite the restored alpha after this
         // returns.
         container.wallpaperMask.animate().cancel();
-        // contentAnimator is shared with CoverGameBoxListener, so it is touched only under its
+        // appsLayoutAnimator is shared with CoverGameBoxListener, so it is touched only under its
         // lock.
         synchronized (container.appsLayoutAnimator) {
             container.appsLayoutAnimator.cancel();

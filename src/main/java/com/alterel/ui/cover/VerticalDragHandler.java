@@ -38,7 +38,7 @@ class VerticalDragHandler extends GestureHandler {
         // Turns the page by the signed drag distance unless the game box or toolbox page is open;
         // short drags reset the switch type.
         if (Math.abs(icon.rawTouchY - icon.downRawY) > icon.container.mediumPadding) {
-            if (!icon.container.gameBoxPage.isExpanded() && !icon.container.toolboxPage.isExpanded()) {
+            if (!icon.container.gameBoxPage.isShowing() && !icon.container.toolboxPage.isShowing()) {
                 icon.container.turnPage(icon.rawTouchY - icon.downRawY);
             }
         } else {
@@ -53,9 +53,9 @@ class VerticalDragHandler extends GestureHandler {
             return;
         }
 
-        // Distance from dragStartY, added to the page's Y on every move.
+        // Distance from downRawY, added to the page's Y on every move.
         float dragOffset = Math.abs(icon.rawTouchY - icon.downRawY);
-        // The track fades once per gesture, when the drag first passes verticalThreshold with the
+        // The track fades once per gesture, when the drag first passes heightStep with the
         // indicator shown.
         if (Math.abs(icon.rawTouchY - icon.downRawY) >= icon.container.heightStep &&
                 icon.container.dragTrackView.getVisibility() == View.VISIBLE && !icon.fadeStarted) {
@@ -63,7 +63,7 @@ class VerticalDragHandler extends GestureHandler {
             icon.fadeStarted = true;
             icon.container.setTrackVisible(false, false, -1);
         }
-        // The page moves only while within verticalThreshold of pageBaseY. Each step is clamped to
+        // The page moves only while within heightStep of layoutBaseY. Each step is clamped to
         // the threshold, e.g. 100 px even if the finger moved 150.
         if (!(Math.abs(icon.container.appsLayout.getY() - icon.container.layoutBaseY) > icon.container.heightStep)) {
             if (dragOffset >= icon.container.heightStep) {

@@ -113,7 +113,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
 
     final List getApps() {
         // Works on a copy so that the removal does not change the cached list. The selected icon
-        // must be set, which edit() does.
+        // must be set, which show() does.
         List items = new ArrayList(loadApps());
         for (int i = 0; i < items.size(); i++) {
             AppSortItem item = (AppSortItem) items.get(i);
@@ -143,7 +143,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
     }
 
     private void inflatePanel() {
-        // Inflated once and attached to the container's custom layout. Later edit() calls reuse
+        // Inflated once and attached to the container's custom layout. Later show() calls reuse
         // it.
         rootView = (RelativeLayout) View.inflate(this.context, R.layout.cover_choose_apps_layout, (ViewGroup) null);
         View customLayout = container.getRootView().findViewById(R.id.cover_layout_custom);
@@ -206,7 +206,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
 
     private CoverViewContainer.AppIcon selectedIcon;
 
-    public void edit(CoverViewContainer.AppIcon appIcon) {
+    public void show(CoverViewContainer.AppIcon appIcon) {
         selectedIcon = appIcon;
         // A null icon leaves the panel untouched.
         if (selectedIcon != null) {
@@ -218,7 +218,7 @@ public class ChooseAppsPanel implements LifecycleListener, BackHandler {
             
             startLoadTask();
             
-            // Resetting and clearing first makes a repeated edit() restart the animation from the
+            // Resetting and clearing first makes a repeated show() restart the animation from the
             // beginning.
             showAnimation.reset();
             rootView.clearAnimation();

@@ -105,7 +105,7 @@ class DragSortAdapter
       item.addView(child);
     }
     // Runs for every row, recycled or new, using the list position that includes the header rows.
-    DragSortListView.access$1300(this.listView, this.listView.getHeaderViewsCount() + position, item, true);
+    this.listView.adjustItem(this.listView.getHeaderViewsCount() + position, item, true);
     
     return item;
   }

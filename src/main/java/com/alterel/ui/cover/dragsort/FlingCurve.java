@@ -5,6 +5,6 @@ public interface FlingCurve {
     /**
      * Returns the curve's value for the given progress and duration.
      */
-    public float computeValue(final float progress, final long duration);
+    public float getSpeed(final float progress, final long duration);
     
 }

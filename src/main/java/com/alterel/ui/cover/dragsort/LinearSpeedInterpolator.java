@@ -8,7 +8,7 @@ class LinearSpeedInterpolator implements FlingCurve {
     }
 
     @Override
-    public float computeValue( float fraction, long time) {
+    public float getSpeed( float fraction, long time) {
         // Speed grows linearly and reaches maxScrollSpeed at fraction 1.
         return this.listView.maxScrollSpeed * fraction;
     }

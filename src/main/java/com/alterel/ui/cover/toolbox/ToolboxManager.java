@@ -87,7 +87,13 @@ public class ToolboxManager extends AbstractToolboxController {
             startAction(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
         } catch (Exception e) {
             e.printStackTrace();
-            startAction(Settings.ACTION_WIRELESS_SETTINGS);
+            try {
+                // Devices without the airplane screen keep the switch under wireless settings.
+                startAction(Settings.ACTION_WIRELESS_SETTINGS);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return;
+            }
         }
         Thread watcher = new Thread(new SettingsWatcher(this), "AirplaneSettingsWatcher");
         watcher.setDaemon(true);

@@ -187,8 +187,10 @@ public class ToolboxPanel implements Expandable, BackHandler, LifecycleListener 
         new DialController(this, context, toolboxView.findViewById(R.id.phone_btn));
         new SmsController(this, context, toolboxView.findViewById(R.id.message_btn));
         new EmailAction(this, context, toolboxView.findViewById(R.id.mail_btn));
+        View flashlightIcon = toolboxView.findViewById(R.id.flashlight_icon);
+        passClicksToParent(flashlightIcon);
         flashlightAction = new FlashlightAction(this, context, toolboxView.findViewById(R.id.flashlight_btn),
-                toolboxView.findViewById(R.id.flashlight_icon));
+                flashlightIcon);
         new CalculatorAction(this, context, toolboxView.findViewById(R.id.calculator_btn));
         new TetheringController(this, context, toolboxView.findViewById(R.id.hotspot_btn));
         new SettingsController(this, context, toolboxView.findViewById(R.id.setting_icon));
@@ -197,9 +199,23 @@ public class ToolboxPanel implements Expandable, BackHandler, LifecycleListener 
     private ToolButtonHandler addToggle(int buttonId, int iconId, AbstractToolboxController controller) {
         View button = toolboxView.findViewById(buttonId);
         ImageButton icon = (ImageButton) toolboxView.findViewById(iconId);
+        passClicksToParent(icon);
         ToolButtonHandler handler = new ToolButtonHandler(this, button, icon, controller);
         handlers.add(handler);
         return handler;
+    }
+
+    /**
+     * The icon sits inside its button: taps go to the button, and the icon shows the button's
+     * pressed state.
+     */
+    private static void passClicksToParent(View icon) {
+        if (icon != null) {
+            icon.setClickable(false);
+            icon.setLongClickable(false);
+            icon.setFocusable(false);
+            icon.setDuplicateParentStateEnabled(true);
+        }
     }
 
     /**
@@ -434,7 +450,9 @@ public class ToolboxPanel implements Expandable, BackHandler, LifecycleListener 
         if (flashlightAction != null) {
             flashlightAction.turnOffIfOn();
         }
-        reset();
+        if (toolboxView != null && toolboxView.getParent() != null) {
+            reset();
+        }
     }
 
     @Override

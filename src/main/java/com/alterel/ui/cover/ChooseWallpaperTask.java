@@ -3,11 +3,11 @@ package com.alterel.ui.cover;
 /**
  * Runnable that calls LockerService.forceShowCover with the wallpaper activity when it runs.
  */
-class DelayedWallpaperFinish implements Runnable
+class ChooseWallpaperTask implements Runnable
 {
     final ChooseWallpaperActivity activity;
 	
-	DelayedWallpaperFinish(ChooseWallpaperActivity activity)
+	ChooseWallpaperTask(ChooseWallpaperActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -1,0 +1,202 @@
+/*
+ * Stand-in for update.example and www.update.example: the version list (locker/getversions.php),
+ * the advert resource list and its zips (api/GetRes, res/), the cloud config manifest and files
+ * (cloudconfig.php, cloud/), the app and data version INIs with the files they describe
+ * (update/locker/, update/data/), push.php, the advert switches (locker/launch.php, onshow.php),
+ * controller.php and the push report posts. Every INI and list is built from the files it holds,
+ * so sizes, md5s and versions match what it serves.
+ */
+package com.alterel.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class UpdateStandIn {
+
+    /** The app package held; the installed app is 1.0 (version code 1). */
+    static final String APP_VERSION = System.getProperty("standin.app.version", "1.0.1");
+    static final String DATA_VERSION = "1.0.0.1";
+    /** Version of the cache module, also the SQLite user_version of the database served. */
+    static final int CACHE_DB_VERSION = 5;
+    static final String RES_VERSION = "3";
+    static final String LAUNCH_VERSION = "2";
+    static final String ONSHOW_VERSION = "2";
+    static final String PUSH_VERSION = "2";
+    /** Cloud config files: section, version, body lines. */
+    private static final String[][] CLOUD_FILES = {
+        {"app_weather", "2", "app_weather_open=1", "app_weather_gps_non_request_range=1000", "app_weather_gps_expires=2592000"},
+        {"switch", "1", "label_name_cache_switch=1"},
+        {"junk_settings", "3", "JunkReminderOriTime=3", "JunkReminderOriSize=100"},
+        {"string_info", "1", "string_version=1"},
+    };
+    /** Mobile country codes (Europe) where private data reports need consent: controller.php says dpr_con. */
+    private static final List<String> CONSENT_MCCS = Arrays.asList("202", "204", "206", "208", "214", "222", "228",
+            "232", "234", "238", "240", "242", "244", "260", "262", "268", "270", "272");
+
+    /** Served files by path without the leading '/'. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    /** Push registrations and actions received, one form body each. */
+    final List<String> pushReports = Collections.synchronizedList(new ArrayList<>());
+
+    UpdateStandIn() {
+        // App package, its info INI (zipped) and the version INI describing both.
+        String apkPath = "locker/alterel-" + APP_VERSION + ".apk";
+        byte[] apk = StandInServer.zip("AndroidManifest.txt", "package=com.alterel.locker\nversionName=" + APP_VERSION + "\n");
+        put("update/" + apkPath, apk);
+        String appInfo = "[global]\ndescription=Version " + APP_VERSION + ": faster unlock, weather fixes.\n"
+                + "[alterel.apk]\npath=" + apkPath + "\n" + sizeMd5(apk);
+        byte[] appInfoZip = StandInServer.zip("app_info.ini", appInfo);
+        put("update/locker/app_info.zip", appInfoZip);
+        put("update/locker/version_app.ini", ("[version]\nalterel.apk=" + APP_VERSION + "\nalterel.apk_minvercode=1\n"
+                + "alterel.apk_switch=2\n[info]\npath=locker/app_info.zip\n" + sizeMd5(appInfoZip)
+                + "zipped=1\nzipmd5=" + StandInServer.md5(appInfo.getBytes(StandardCharsets.UTF_8)) + "\n").getBytes(StandardCharsets.UTF_8));
+
+        // Data module cache1 (strings2_cache.db) and its INIs.
+        byte[] db = emptySqlite(CACHE_DB_VERSION);
+        put("update/data/strings2_cache.db", db);
+        byte[] dataInfo = ("[global]\ndescription=Cache names database " + CACHE_DB_VERSION + "\n"
+                + "[cache1]\npath=strings2_cache.db\n" + sizeMd5(db)).getBytes(StandardCharsets.UTF_8);
+        put("update/locker/data_info.ini", dataInfo);
+        put("update/locker/version_data.ini", ("[version]\ndata=" + DATA_VERSION + "\ndata_switch=8\ncache1=" + CACHE_DB_VERSION
+                + "\ncache1_minvercode=1\n[info]\npath=locker/data_info.ini\n" + sizeMd5(dataInfo)).getBytes(StandardCharsets.UTF_8));
+
+        // Advert resource op2: des.txt names the push INI.
+        long now = System.currentTimeMillis() / 1000L;
+        put("res/op2_" + RES_VERSION + ".zip", StandInServer.zip(
+                "des.txt", "[version]\nver=" + RES_VERSION + "\n[ini]\nini1=push.ini\n",
+                "push.ini", "[in_openapp]\ncontent=See the weather on your lock screen.\npushversion=" + RES_VERSION
+                        + "\nprobability=10000\nstarttime=" + now + "\nendtime=" + (now + 14 * 86400L)
+                        + "\nposition=1\naction=1\ntitle=Weather\nbtn1=Later\nbtn2=Open\n"
+                        + "packagename=com.alterel.locker\nclassname=com.alterel.settings.WeatherSettingsActivity\n"));
+
+        // Cloud config files and the manifest (main_cfg version = the newest file version).
+        StringBuilder manifest = new StringBuilder();
+        String newest = "1";
+        for (String[] f : CLOUD_FILES) {
+            byte[] body = ("[" + f[0] + "]\n" + String.join("\n", Arrays.copyOfRange(f, 2, f.length)) + "\n")
+                    .getBytes(StandardCharsets.UTF_8);
+            put("cloud/" + f[0] + ".ini", body);
+            manifest.append("[").append(f[0]).append("]\nversion=").append(f[1]).append("\npath=cloud/").append(f[0])
+                    .append(".ini\nmd5=").append(StandInServer.md5(body)).append("\n");
+            newest = compareVersions(f[1], newest) > 0 ? f[1] : newest;
+        }
+        put("cloudconfig.php", ("[main_cfg]\nversion=" + newest + "\n" + manifest).getBytes(StandardCharsets.UTF_8));
+
+        put("locker/launch.php", ("{\"data\":{\"showgift_kingmob\":false,\"show_appwall\":true,"
+                + "\"show_adview_kingmob\":false,\"kingmob_network_type\":1}}").getBytes(StandardCharsets.UTF_8));
+        put("locker/onshow.php", ("{\"isshow\":true,\"isnew\":true,\"recommendid\":" + ONSHOW_VERSION
+                + ",\"app\":[{\"app_name\":\"Alterel Cleaner\"},{\"app_name\":\"Alterel Battery\"}]}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        String path = StandInServer.path(ex).replaceFirst("^/+", "");
+        Map<String, String> q = StandInServer.query(ex);
+        if ("POST".equals(ex.getRequestMethod())) {
+            Map<String, String> form = StandInServer.parseForm(new String(StandInServer.body(ex), StandardCharsets.UTF_8));
+            boolean known = path.equals("locker/push_reg.php") || path.equals("locker/push_action.php");
+            boolean complete = path.endsWith("reg.php") ? !form.getOrDefault("regid", "").isEmpty() : form.containsKey("pushid");
+            if (known && complete) {
+                pushReports.add(path + " " + form);
+                StandInServer.send(ex, 200, "text/plain", "ok");
+            } else {
+                StandInServer.send(ex, known ? 400 : 404, "text/plain", known ? "missing fields" : "unknown script");
+            }
+        } else if (path.equals("locker/getversions.php")) {
+            StandInServer.send(ex, 200, "application/json", "{\"data\":{\"upDatabase\":\"" + DATA_VERSION
+                    + "\",\"adresource\":\"" + RES_VERSION + "\",\"advlaunch\":\"" + LAUNCH_VERSION
+                    + "\",\"advonshow\":\"" + ONSHOW_VERSION + "\"},\"dns\":[\"127.0.0.1\"],\"dnscn\":[\"127.0.0.1\"]}");
+        } else if (path.equals("api/GetRes")) {
+            String zip = "res/op2_" + RES_VERSION + ".zip";
+            StandInServer.send(ex, 200, "application/json", "{\"ver\":\"" + RES_VERSION + "\",\"data\":[{\"name\":\"op2\",\"ver\":\""
+                    + RES_VERSION + "\",\"id\":\"op2\",\"url\":\"http://www.update.example/" + zip
+                    + "\",\"allow\":\"all\",\"validate\":0,\"md5\":\"" + StandInServer.md5(files.get(zip)) + "\"}]}");
+        } else if (path.equals("cloudconfig.php") && !"main_cfg".equals(q.get("cloudcfgtype"))) {
+            StandInServer.send(ex, 404, "text/plain", "unknown cloudcfgtype");
+        } else if (path.equals("push.php")) {
+            StandInServer.send(ex, 200, "text/plain", pushConfig(q.get("apkversion")));
+        } else if (path.equals("controller.php")) {
+            if ("dpr".equals(q.get("recommendedtype"))) {
+                StandInServer.send(ex, 200, "text/plain", CONSENT_MCCS.contains(q.get("mcc")) ? "dpr_con" : "dpr_ok");
+            } else {
+                StandInServer.send(ex, 404, "text/plain", "unknown recommendedtype");
+            }
+        } else if (files.containsKey(path)) {
+            boolean ini = path.endsWith(".ini") || path.endsWith(".php");
+            StandInServer.send(ex, 200, ini ? "text/plain; charset=utf-8" : "application/octet-stream", files.get(path));
+        } else {
+            StandInServer.send(ex, 404, "text/plain", "not found: " + path);
+        }
+    }
+
+    /** push.php: an update push aimed at the asking version when the held app is newer. */
+    private static String pushConfig(String apkVersion) {
+        StringBuilder ini = new StringBuilder("[pushconfig]\npushversion=" + PUSH_VERSION + "\nmaxpushcount=1\n");
+        if (apkVersion != null && compareVersions(APP_VERSION, apkVersion) > 0) {
+            // Deadline in GMT+8 as year.month.day.hour, month counted from 0 like android.text.format.Time;
+            // the clock is the one the app reads (Robolectric's when this runs in its sandbox).
+            ZonedDateTime end = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneOffset.ofHours(8)).plusDays(14);
+            ini.append("[updatepush]\npushversion=").append(PUSH_VERSION).append("\ntargetversion=").append(apkVersion)
+                    .append("\nprobability=1000\ndeadline=").append(end.getYear()).append('.').append(end.getMonthValue() - 1)
+                    .append('.').append(end.getDayOfMonth()).append('.').append(end.getHour())
+                    .append("\nnewversion=").append(APP_VERSION).append("\nnotifytitle=Update available\nnotifycontent=Version ")
+                    .append(APP_VERSION).append(" is ready to install.\n");
+        }
+        return ini.toString();
+    }
+
+    private void put(String path, byte[] data) {
+        files.put(path, data);
+    }
+
+    private static String sizeMd5(byte[] data) {
+        return "size=" + data.length + "\nmd5=" + StandInServer.md5(data) + "\n";
+    }
+
+    /** Dotted numeric versions; a missing part counts as 0 and a non-number as -1. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(part(x, i), part(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** A valid one-page SQLite 3 database with no tables and the given user_version. */
+    private static byte[] emptySqlite(int userVersion) {
+        ByteBuffer b = ByteBuffer.allocate(4096);
+        b.put("SQLite format 3\u0000".getBytes(StandardCharsets.ISO_8859_1));
+        b.putShort((short) 4096).put((byte) 1).put((byte) 1).put((byte) 0).put((byte) 64).put((byte) 32).put((byte) 32);
+        // change counter, pages, freelist trunk, freelist count, schema cookie, schema format,
+        // cache size, largest root page, text encoding (UTF-8), user_version
+        b.putInt(1).putInt(1).putInt(0).putInt(0).putInt(0).putInt(4).putInt(0).putInt(0).putInt(1).putInt(userVersion);
+        b.position(92);
+        b.putInt(1).putInt(3045000);
+        // page 1 b-tree header: table leaf, no freeblock, no cells, content starts at the page end
+        b.put((byte) 0x0D).putShort((short) 0).putShort((short) 0).putShort((short) 4096).put((byte) 0);
+        return b.array();
+    }
+}

@@ -76,7 +76,7 @@ public class CloudConfigUpdater {
      */
     public static final String TEMP_SUFFIX=".new";
     public String getConfigDir() {
-    	return MoSecurityApplication.getInstance().getApplicationContext().getDir("files", 2).
+    	return MoSecurityApplication.getInstance().getApplicationContext().getDir("files", Context.MODE_PRIVATE).
     			getAbsolutePath() + "/cloud_config/";
     }
 

@@ -1,5 +1,6 @@
 package com.alterel.util;
 
+import android.content.Context;
 import android.text.format.DateFormat;
 
 import com.ixvatra.security.AppConfig;
@@ -66,7 +67,7 @@ public class FileLogger {
 
     public synchronized void writeBytes(String filename, byte[] bytes) {
         try {
-            FileWriter writer = new FileWriter(new File(MoSecurityApplication.getInstance().getDir("log", 2).getAbsolutePath() + "/" + filename).getAbsolutePath(), true);
+            FileWriter writer = new FileWriter(new File(MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + filename).getAbsolutePath(), true);
             for (byte b : bytes) {
                 writer.write(b);
             }
@@ -80,7 +81,7 @@ public class FileLogger {
     // Appends to the log file, or starts it over once it exceeds MAX_LOG_SIZE
     public synchronized void appendLog(String filename, String log) {
         try {
-            File path = MoSecurityApplication.getInstance().getDir("log", 2);
+            File path = MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE);
             int tid = android.os.Process.myTid();
             String logEntry = log;
             // The second argument is the append flag. A file of up to 4 MiB, or a missing one of
@@ -114,7 +115,7 @@ public class FileLogger {
         boolean exists;
         exists = false;
         try {
-            exists = new File(MoSecurityApplication.getInstance().getDir("log", 2).getAbsolutePath() + "/" + file).exists();
+            exists = new File(MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + file).exists();
         } catch (Exception e) {
         }
         return exists;
@@ -125,7 +126,7 @@ public class FileLogger {
         size = 0;
         try {
             // A missing file reports 0, as File.length does.
-            size = new File(MoSecurityApplication.getInstance().getDir("log", 2).getAbsolutePath() + "/" + file).length();
+            size = new File(MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + file).length();
         } catch (Exception e) {
         }
         return size;
@@ -133,7 +134,7 @@ public class FileLogger {
 
     public synchronized void deleteLog(String filename) {
         try {
-            File f = new File(MoSecurityApplication.getInstance().getDir("log", 2).getAbsolutePath() + "/" + filename);
+            File f = new File(MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + filename);
             if (f.exists()) {
                 f.delete();
             }
@@ -183,7 +184,7 @@ public class FileLogger {
         String str;
         str = null;
         try {
-            str = MoSecurityApplication.getInstance().getDir("log", 2).getAbsolutePath();
+            str = MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE).getAbsolutePath();
         } catch (Exception e) {
         }
         return str;
@@ -194,7 +195,7 @@ public class FileLogger {
      */
     public synchronized void copyLogTo(String filename, String targetdir) {
         try {
-            File p = MoSecurityApplication.getInstance().getDir("log", 2);
+            File p = MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE);
             File t = new File(targetdir);
             if (!t.exists()) {
                 t.mkdir();

@@ -1,0 +1,91 @@
+package com.alterel.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.alterel.standin.StandInServer;
+import com.alterel.ui.cover.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The start, run in the host: Robolectric creates the app from its manifest, this launches
+ * MainActivity, follows what it opens, prints the screen that shows and saves a screenshot under
+ * target/. Run it with the README's start command; its name keeps it out of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application started: " + app.getClass().getName());
+        Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Follow what MainActivity opens: the guide (an activity) or the cover (LockerService,
+        // which shows it in CoverActivity or in an overlay window).
+        boolean followed = true;
+        while (followed) {
+            followed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                followed = true;
+            }
+            next = shadowOf(app).getNextStartedService();
+            if (next != null) {
+                System.out.println("Service started: " + next.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Service.class), next).create().startCommand(0, 1);
+                followed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowWindowManagerImpl windowManager = Shadow.extract(
+                app.getSystemService(Context.WINDOW_SERVICE));
+        List<View> overlays = windowManager.getViews();
+        View screen = shown.getWindow().getDecorView();
+        String name = shown.getClass().getName();
+        if (!overlays.isEmpty() && shown.isFinishing()) {
+            screen = overlays.get(overlays.size() - 1);
+            name = "overlay window " + screen.getClass().getName();
+        }
+        System.out.println("Showing: " + name);
+        screenshot(screen, new File("target/start-screen.png"));
+    }
+
+    static void screenshot(View view, File file) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}

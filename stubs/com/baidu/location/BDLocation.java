@@ -7,13 +7,13 @@ package com.baidu.location;
  */
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
+    /**
+     * No fix could be made (the SDK's code for a failed scan).
+     */
+    public static final int TypeCriteriaException = 62;
     public static final int TypeCacheLocation = 65;
     public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
-    /**
-     * The location server could not be reached or gave no answer.
-     */
-    public static final int TypeServerError = 167;
 
     private final int locType;
     private final double latitude;

@@ -1,9 +1,12 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which no package registry serves:
-// only the members the app uses. The real client asks Baidu's location server, an outside host
-// that can't be reached here, so every request is answered with TypeServerError.
+// only the members the app uses. The real client sends Wi-Fi and cell scans to Baidu's location
+// server, an outside host that can't be reached here; this one answers from Android's
+// LocationManager instead: the newest fix any provider holds, or TypeCriteriaException.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -62,12 +65,37 @@ public class LocationClient {
                 if (!started) {
                     return;
                 }
-                BDLocation answer = new BDLocation(BDLocation.TypeServerError, Double.MIN_VALUE, Double.MIN_VALUE);
+                BDLocation answer = locate();
                 for (BDLocationListener listener : listeners) {
                     listener.onReceiveLocation(answer);
                 }
             }
         });
         return 0;
+    }
+
+    /**
+     * The newest fix the device's providers hold; the coordinates are passed on as they are.
+     */
+    private BDLocation locate() {
+        Location newest = null;
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : manager.getAllProviders()) {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
+                    newest = fix;
+                }
+            }
+        } catch (RuntimeException e) {
+            newest = null;
+        }
+        if (newest == null) {
+            return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE);
+        }
+        int type = LocationManager.GPS_PROVIDER.equals(newest.getProvider()) ? BDLocation.TypeGpsLocation
+                : LocationManager.NETWORK_PROVIDER.equals(newest.getProvider()) ? BDLocation.TypeNetWorkLocation
+                : BDLocation.TypeCacheLocation;
+        return new BDLocation(type, newest.getLatitude(), newest.getLongitude());
     }
 }

@@ -21,9 +21,14 @@ public class ReportStore {
 
     private static Helper helper = null;
 
+    /**
+     * One helper for the application; a host that creates the application anew (a test runner)
+     * gets one for the new application.
+     */
     private static synchronized Helper getHelper(Context context) {
-        if (helper == null) {
-            helper = new Helper(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (helper == null || helper.context != appContext) {
+            helper = new Helper(appContext);
         }
         return helper;
     }
@@ -79,8 +84,11 @@ public class ReportStore {
     }
 
     private static class Helper extends SQLiteOpenHelper {
+        final Context context;
+
         Helper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
+            this.context = context;
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.alterel.ledlight;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Camera.AutoFocusCallback;
 import android.hardware.Camera.Parameters;
@@ -21,9 +22,12 @@ public class CameraLedLight extends LedLightBase implements AutoFocusCallback  {
         this.context = context;
     }
 
+    /**
+     * The camera lights the torch only on a device whose camera has a flash.
+     */
     @Override
     public boolean isAvailable() {
-        return true;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     @Override

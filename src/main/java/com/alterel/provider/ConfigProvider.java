@@ -41,8 +41,31 @@ public class ConfigProvider extends ContentProvider {
         return null;
     }
 
+    /**
+     * The provider serves as the service process, also when its caller plays another process role
+     * in the same JVM (a test host); without that its own PrefsManager calls would come back here.
+     */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        ServiceProcessChecker.beginServing();
+        try {
+            return read(values);
+        } finally {
+            ServiceProcessChecker.endServing();
+        }
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        ServiceProcessChecker.beginServing();
+        try {
+            return write(values);
+        } finally {
+            ServiceProcessChecker.endServing();
+        }
+    }
+
+    private Uri read(ContentValues values) {
         if (TraceTimer.enabled) {
             Log.e("ConfigProvider read", values.toString());
         }
@@ -66,8 +89,7 @@ public class ConfigProvider extends ContentProvider {
         return 0;
     }
 
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    private int write(ContentValues values) {
         if (TraceTimer.enabled) {
             Log.e("ConfigProvider write", values.toString());
         }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.ArrayMap;
 
 import com.alterel.dao.BaseDao;
+import com.ixvatra.security.ServiceProcessChecker;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,20 @@ public class DatebaseProvider extends ContentProvider {
         return uri.getLastPathSegment();
     }
 
+    /**
+     * Opens the database as the service process, also when the caller plays another process role
+     * in the same JVM (a test host).
+     */
     private synchronized SQLiteDatabase getDatabase(Uri uri) {
+        ServiceProcessChecker.beginServing();
+        try {
+            return openDatabase(uri);
+        } finally {
+            ServiceProcessChecker.endServing();
+        }
+    }
+
+    private SQLiteDatabase openDatabase(Uri uri) {
         synchronized (uriDatabaseMap) {
             SQLiteDatabase database = null;
             if (uriDatabaseMap.containsKey(uri)) {

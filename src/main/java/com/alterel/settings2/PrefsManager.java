@@ -698,6 +698,9 @@ public class PrefsManager {
      */
     private SharedPreferences getPrefsStore(){
         ServiceProcessChecker.checkProcess();
+        // The application keeps one object per file, so this is the same store for the life of
+        // the process; a host that creates the application anew (a test runner) gets its new one.
+        prefs = MoSecurityApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs;
     }
 

@@ -14,6 +14,7 @@ import com.alterel.cover.data.GamePackageManager;
 import com.alterel.cover.data.PackageFilterManager;
 import com.alterel.cover.data.strategy.RecommendCoverStrategy;
 import com.alterel.cover.data.strategy.TopAppCoverStrategy;
+import com.alterel.dao.AppDetectDao;
 import com.alterel.dao.DaoFactory;
 import com.alterel.feedback.FeedbackUrlBuilder;
 import com.alterel.func.cache.LabelNameCache;
@@ -97,12 +98,18 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 		AppInfo info = AppInfoCache.getInstance().get(
 				pkgName);
 		if (null == info) {
-			info = DaoFactory
+			AppDetectDao dao = DaoFactory
 					.getAppDetectDao(
 							MoSecurityApplication
 									.getInstance()
-									.getApplicationContext())
-					.getAppInfo(pkgName);
+									.getApplicationContext());
+			info = dao.getAppInfo(pkgName);
+			// The DAO's row read fills only the totals; callers (AppInfoUtil.getLastOpenTime)
+			// read the last open time, as the cache's entries carry it.
+			if (info != null) {
+				info.setPackageName(pkgName);
+				info.setLastOpenTime(dao.getLastOpenTime(pkgName));
+			}
 		}
 		return info;
 	}

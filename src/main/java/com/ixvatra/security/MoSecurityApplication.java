@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import com.alterel.bitmapcache.UiDispatcher;
 import com.alterel.commonactivity.CommonActivity;
 import com.alterel.func.cache.InstalledPackageCache;
+import com.alterel.func.cache.LabelNameCache;
 import com.alterel.func.cache.LocalStringDBUtil;
 import com.alterel.cloudconfig.CloudConfigManager;
 import com.alterel.launcher.DisplayUtils;
@@ -22,8 +23,10 @@ import com.alterel.settings.LanguageItem;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.sync.binder.BinderClient;
 import com.drarivik.cleaner.receiver.BatteryInfoReceiver;
+import com.drarivik.cleaner.sync.CacheUpdater;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.monitor.ProcessMonitor;
+import com.ixvatra.security.update.UpdateConfig2;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.download.NetReqManager;
 import com.ixvatra.security.update.push.model.PushManager;
@@ -33,6 +36,7 @@ import com.ixvatra.security.update.ApkUpdateChecker;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -114,6 +118,31 @@ public class MoSecurityApplication extends Application {
     }
 
     /**
+     * Installs the data files that ship in the assets (version.ini lists them) where they are
+     * missing or older, and registers them as modules of the data update.
+     */
+    private void installBundledData() {
+        UpdateConfig2 versionInfo = new UpdateConfig2();
+        InputStreamReader reader = null;
+        try {
+            reader = new InputStreamReader(getAssets().open("version.ini"), "utf-8");
+            if (versionInfo.load(reader)) {
+                CacheUpdater.getInstance().startUpdate(versionInfo, false);
+            }
+        } catch (IOException e) {
+            // no bundled data
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // nothing to do
+                }
+            }
+        }
+    }
+
+    /**
      * Only the daemon process starts push handling.
      */
     private void startUpdateServices() {
@@ -136,6 +165,8 @@ public class MoSecurityApplication extends Application {
         UpdateManager.getInstance().init(getApplicationContext());
 
         if (ServiceProcessChecker.isMainProcess()) {
+            // Before the services start, so the data files are in place when they open them.
+            installBundledData();
             if (PrefsManager.getInstance(getBaseContext()).getFirstInstallTime() == 0) {
                 PrefsManager.getInstance(getBaseContext()).setFirstInstallTime(
                         System.currentTimeMillis());
@@ -182,6 +213,7 @@ public class MoSecurityApplication extends Application {
 
         if (!ServiceProcessChecker.isCleanerProcess()) {
             InstalledPackageCache.getInstance().startLoading();
+            LabelNameCache.getInstance().start2();
         }
 
         // 启动升级模块

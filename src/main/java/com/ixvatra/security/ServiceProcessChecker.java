@@ -33,6 +33,18 @@ public class ServiceProcessChecker {
 
     private static volatile String processName = null;
     private static volatile int role = ROLE_MAIN;
+    /**
+     * How deep the current thread is inside a call that a provider of the service process serves.
+     * On a device such a call only ever runs in the service process; a test host runs every
+     * process in one JVM, so there the provider's thread acts as the service process whatever
+     * role the rest of the JVM plays.
+     */
+    private static final ThreadLocal<int[]> servingDepth = new ThreadLocal<int[]>() {
+        @Override
+        protected int[] initialValue() {
+            return new int[1];
+        }
+    };
 
     private ServiceProcessChecker() {
     }
@@ -131,10 +143,23 @@ public class ServiceProcessChecker {
     }
 
     /**
-     * The main process hosts the service components, so the two are the same process.
+     * The main process hosts the service components, so the two are the same process. A thread
+     * that is serving a provider call counts as the service process too.
      */
     public static boolean isServiceProcess() {
-        return getRole() == ROLE_MAIN;
+        return getRole() == ROLE_MAIN || servingDepth.get()[0] > 0;
+    }
+
+    /**
+     * A provider of the service process (ConfigProvider, DatebaseProvider) starts serving a call on
+     * the current thread; each call is paired with endServing in a finally block.
+     */
+    public static void beginServing() {
+        servingDepth.get()[0]++;
+    }
+
+    public static void endServing() {
+        servingDepth.get()[0]--;
     }
 
     public static boolean isUiProcess() {

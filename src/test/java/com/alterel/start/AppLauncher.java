@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alterel.standin.StandInServer;
 import com.alterel.ui.cover.MainActivity;
@@ -68,19 +69,29 @@ public class AppLauncher {
         List<View> overlays = windowManager.getViews();
         View screen = shown.getWindow().getDecorView();
         String name = shown.getClass().getName();
-        if (!overlays.isEmpty() && shown.isFinishing()) {
-            screen = overlays.get(overlays.size() - 1);
-            name = "overlay window " + screen.getClass().getName();
+        // A system window (the cover's TYPE_SYSTEM_ALERT overlay) lies above every activity,
+        // so the topmost one is what shows.
+        for (View overlay : overlays) {
+            if (overlay.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) overlay.getLayoutParams()).type
+                    >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                screen = overlay;
+                name = "overlay window " + screen.getClass().getName();
+            }
         }
         System.out.println("Showing: " + name);
         screenshot(screen, new File("target/start-screen.png"));
     }
 
     static void screenshot(View view, File file) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        // The host's screen size: the app lays its panels out by it (the cover parks its app
+        // drawer just off the right edge).
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

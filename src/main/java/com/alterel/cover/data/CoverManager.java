@@ -468,7 +468,14 @@ public class CoverManager {
     void addRecentModel(String pkg) {
         AppInfoCache.getInstance().remove(pkg);
         removeModelOf(pkg);
-        requestUpdate(true);
+        // The receiver adds the new model after this returns, on the main thread: the rebuild is
+        // asked for from there, once it has.
+        new Handler(context.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                requestUpdate(true);
+            }
+        });
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.alterel.func.process.MemoryInfo;
@@ -57,7 +58,9 @@ public class BatteryInfoReceiver extends BroadcastReceiver  {
 
         if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
             powerConnectCount ++;
-            lastDisconnectTime = System.currentTimeMillis();
+            // The time unplugged is a duration, so it is measured on the clock that setting the
+            // date does not move.
+            lastDisconnectTime = SystemClock.elapsedRealtime();
             if (handler != null) {
                 if (handler.hasMessages(MSG_UNPLUG)) {
                     handler.removeMessages(MSG_UNPLUG);
@@ -72,7 +75,7 @@ public class BatteryInfoReceiver extends BroadcastReceiver  {
             if (powerConnectCount == 2 || powerConnectCount == 3) {
                 // Reconnected after a relatively long time unplugged.
                 lastConnectTime = System.currentTimeMillis();
-                if ((lastConnectTime - lastDisconnectTime) > minIntervalMs && stats.timestampMs > 0) {
+                if ((SystemClock.elapsedRealtime() - lastDisconnectTime) > minIntervalMs && stats.timestampMs > 0) {
                     long lastTime = PrefsManager.getInstance(context).getBatteryStatsTime();
                     // Random sampling.
                     if (random.nextInt(9) % 4 == 0) {

@@ -14,7 +14,7 @@ class ReleaseTask implements Runnable {
     @Override
     public void run() {
         synchronized (ResourceHolder.lock) {
-            if (ResourceHolder.refCount <= 0) {
+            if (holder.refCount <= 0) {
                 holder.closeEngine();
             }
         }

@@ -29,7 +29,10 @@ public class ResourceHolder {
                 : null;
     }
 
-    static int refCount = 0;
+    /**
+     * References this holder's database has; each holder counts its own.
+     */
+    int refCount = 0;
     static final Object lock = new Object();
 
     protected ResourceHolder(String cacheDir) {

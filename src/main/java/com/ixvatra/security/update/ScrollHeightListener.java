@@ -29,7 +29,10 @@ class ScrollHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
             int maxHeight = (int) (DisplayUtil.getScreenHeight() * 0.6f - DisplayUtil.fixedToPixels(140F));
             if(height > maxHeight)
                 height = maxHeight;
-            DisplayUtil.updateSize(scrollView, -3, height);
+            // Setting the same height again would request another layout, and so another call
+            // here, on every frame.
+            if (scrollView.getLayoutParams() != null && scrollView.getLayoutParams().height != height)
+                DisplayUtil.updateSize(scrollView, -3, height);
         }
     }
 }

@@ -38,14 +38,14 @@ class RemoveSlideAnimation extends DragAnimation {
 		int firstVis = dragListView.getFirstVisiblePosition();
 		// Half the gap of a collapsed row plus its divider. For example, (40 + 2) / 2 = 21.
 		int dividerHeight = (dragListView.itemHeightCollapsed + dragListView.getDividerHeight()) / 2;
-		View v = dragListView.getChildAt(sourcePosition - firstVis);
+		View v = dragListView.getChildAt(dragPosition - firstVis);
 		if (v != null) {
 			if (sourcePosition == dragPosition) {
 				return v.getTop();
 			}
-			// Dropped below the source row means the target sits half a gap above that row.
-			// Otherwise it aligns with the row's bottom.
-			if (sourcePosition < dragPosition) {
+			// Dropped above the source row, the gap is at the top of the drop row, half a gap
+			// higher. Dropped below it, the gap is at the drop row's bottom.
+			if (dragPosition < sourcePosition) {
 
 				return v.getTop() - dividerHeight;
 			} else {
@@ -53,7 +53,7 @@ class RemoveSlideAnimation extends DragAnimation {
 				return v.getBottom() + dividerHeight - dragListView.floatViewHeight;
 			}
 		} else {
-			// The source row is off screen, so the animation stops and -1 is returned.
+			// The drop row is off screen, so the animation stops and -1 is returned.
 			stop();
 			return -1;
 		}

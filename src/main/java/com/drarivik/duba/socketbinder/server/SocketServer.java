@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.util.Log;
 
 import com.drarivik.duba.socketbinder.SocketBinderCallback;
+import com.ixvatra.security.ServiceProcessChecker;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -112,6 +113,9 @@ public class SocketServer {
         int flags = header.getInt();
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
+        // The transaction is the service process's work, also when a caller in this process is
+        // served directly on its own thread.
+        ServiceProcessChecker.beginServing();
         try {
             if (request.length > 8) {
                 data.unmarshall(request, 8, request.length - 8);
@@ -126,6 +130,7 @@ public class SocketServer {
             log("transaction " + funcID + " failed: " + e + " \n");
             return null;
         } finally {
+            ServiceProcessChecker.endServing();
             reply.recycle();
             data.recycle();
         }

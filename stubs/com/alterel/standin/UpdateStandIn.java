@@ -3,8 +3,8 @@
  * the advert resource list and its zips (api/GetRes, res/), the cloud config manifest and files
  * (cloudconfig.php, cloud/), the app and data version INIs with the files they describe
  * (update/locker/, update/data/), push.php, the advert switches (locker/launch.php, onshow.php),
- * controller.php and the push report posts. Every INI and list is built from the files it holds,
- * so sizes, md5s and versions match what it serves.
+ * controller.php, the push command file (push/) and the push report posts. Every INI and list is
+ * built from the files it holds, so sizes, md5s and versions match what it serves.
  */
 package com.alterel.standin;
 
@@ -79,7 +79,13 @@ final class UpdateStandIn {
                 "push.ini", "[in_openapp]\ncontent=See the weather on your lock screen.\npushversion=" + RES_VERSION
                         + "\nprobability=10000\nstarttime=" + now + "\nendtime=" + (now + 14 * 86400L)
                         + "\nposition=1\naction=1\ntitle=Weather\nbtn1=Later\nbtn2=Open\n"
-                        + "packagename=com.alterel.locker\nclassname=com.alterel.settings.WeatherSettingsActivity\n"));
+                        + "packagename=com.alterel.locker\nclassname=com.alterel.settings.WeatherSettingsActivity\n"
+                        + "[notification]\ncontent=Clean up your phone from the lock screen.\npushversion=" + RES_VERSION
+                        + "\naction=openactivity\ntitle=Locker tips\npackagename=com.alterel.locker\n"
+                        + "classname=com.alterel.ui.cover.MainActivity\n"));
+
+        // Command file of push channel 1015 (action 7000, widget filter), named by GCM messages.
+        put("push/widget_filter.txt", "com.example.clock\ncom.example.weather\n".getBytes(StandardCharsets.UTF_8));
 
         // Cloud config files and the manifest (main_cfg version = the newest file version).
         StringBuilder manifest = new StringBuilder();
@@ -140,19 +146,25 @@ final class UpdateStandIn {
         }
     }
 
-    /** push.php: an update push aimed at the asking version when the held app is newer. */
+    /**
+     * push.php: an update push aimed at the asking version when the held app is newer, and a URL
+     * push (the news page) for every version.
+     */
     private static String pushConfig(String apkVersion) {
-        StringBuilder ini = new StringBuilder("[pushconfig]\npushversion=" + PUSH_VERSION + "\nmaxpushcount=1\n");
+        StringBuilder ini = new StringBuilder("[pushconfig]\npushversion=" + PUSH_VERSION + "\nmaxpushcount=2\n");
+        // Deadline in GMT+8 as year.month.day.hour, month counted from 0 like android.text.format.Time;
+        // the clock is the one the app reads (Robolectric's when this runs in its sandbox).
+        ZonedDateTime end = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneOffset.ofHours(8)).plusDays(14);
+        String deadline = end.getYear() + "." + (end.getMonthValue() - 1) + "." + end.getDayOfMonth() + "." + end.getHour();
         if (apkVersion != null && compareVersions(APP_VERSION, apkVersion) > 0) {
-            // Deadline in GMT+8 as year.month.day.hour, month counted from 0 like android.text.format.Time;
-            // the clock is the one the app reads (Robolectric's when this runs in its sandbox).
-            ZonedDateTime end = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneOffset.ofHours(8)).plusDays(14);
             ini.append("[updatepush]\npushversion=").append(PUSH_VERSION).append("\ntargetversion=").append(apkVersion)
-                    .append("\nprobability=1000\ndeadline=").append(end.getYear()).append('.').append(end.getMonthValue() - 1)
-                    .append('.').append(end.getDayOfMonth()).append('.').append(end.getHour())
+                    .append("\nprobability=1000\ndeadline=").append(deadline)
                     .append("\nnewversion=").append(APP_VERSION).append("\nnotifytitle=Update available\nnotifycontent=Version ")
                     .append(APP_VERSION).append(" is ready to install.\n");
         }
+        ini.append("[urlpush]\npushversion=").append(PUSH_VERSION).append("\nprobability=1000\ndeadline=").append(deadline)
+                .append("\nnotifytitle=Locker news\nnotifycontent=See what is new in the lock screen.")
+                .append("\nnotifyurl=http://update.example/locker/news.html\n");
         return ini.toString();
     }
 

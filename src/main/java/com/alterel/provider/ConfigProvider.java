@@ -75,7 +75,11 @@ public class ConfigProvider extends ContentProvider {
         if (type == TYPE_BOOLEAN) {
             ret = "" + PrefsManager.getInstance(getContext()).getBoolean2(values.getAsString(KEY_NAME), values.getAsBoolean(KEY_VALUE));
         } else  if (type == TYPE_STRING) {
-            ret = "" + PrefsManager.getInstance(getContext()).getString2(values.getAsString(KEY_NAME), values.getAsString(KEY_VALUE));
+            ret = PrefsManager.getInstance(getContext()).getString2(values.getAsString(KEY_NAME), values.getAsString(KEY_VALUE));
+            if (ret == null) {
+                // No value and a null default: the bare URI, which getString reads as null.
+                return CONTENT_URI;
+            }
         } else if (type == TYPE_INT) {
             ret = "" + PrefsManager.getInstance(getContext()).getInt2(values.getAsString(KEY_NAME), values.getAsInteger(KEY_VALUE));
         } else if (type == TYPE_LONG) {
@@ -219,7 +223,8 @@ public class ConfigProvider extends ContentProvider {
         val.put(KEY_VALUE, defValue);
         Uri uri = getResolver().insert(CONTENT_URI, val);
         if(uri != null) {
-            result = uri.toString().substring(URI_PREFIX_LENGTH);
+            String text = uri.toString();
+            result = text.length() < URI_PREFIX_LENGTH ? null : text.substring(URI_PREFIX_LENGTH);
         }
         return result;
     }

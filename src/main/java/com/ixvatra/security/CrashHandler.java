@@ -68,6 +68,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         if (previousHandler != null) {
             previousHandler.uncaughtException(thread, throwable);
+        } else {
+            // No handler before this one (a plain JVM host): print the crash as the JVM would.
+            System.err.print("Exception in thread \"" + (thread == null ? "" : thread.getName()) + "\" ");
+            throwable.printStackTrace();
         }
     }
 

@@ -58,8 +58,12 @@ public class AppLauncher {
             next = shadowOf(app).getNextStartedService();
             if (next != null) {
                 System.out.println("Service started: " + next.getComponent().getClassName());
-                Robolectric.buildService(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Service.class), next).create().startCommand(0, 1);
+                Service started = Robolectric.buildService(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Service.class), next).create().startCommand(0, 1).get();
+                // The host binds clients to the running service (the cover's app list comes
+                // from PermanentService's binder).
+                shadowOf(app).setComponentNameAndServiceForBindService(next.getComponent(),
+                        started.onBind(next));
                 followed = true;
             }
             shadowOf(Looper.getMainLooper()).idle();

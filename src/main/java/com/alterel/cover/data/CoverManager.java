@@ -102,8 +102,12 @@ public class CoverManager {
     final ServiceConnection serviceConnection;
     final Runnable clearTask;
 
-    private final CoverRefreshTask refreshTask;
+    /**
+     * The rebuild posted and not started yet (updatePending tells); a running one keeps its kind.
+     */
+    private CoverRefreshTask refreshTask;
     private int pendingType = -1;
+    private final Object refreshLock = new Object();
 
     private final PackageChangeReceiver packageReceiver;
     private final LocaleChangeReceiver localeReceiver;
@@ -126,7 +130,6 @@ public class CoverManager {
         handler = new Handler(thread.getLooper());
         serviceConnection = new CoverServiceConnection(this);
         clearTask = new CoverAppLoadTask(this);
-        refreshTask = new CoverRefreshTask(this);
         packageReceiver = new PackageChangeReceiver(this);
         localeReceiver = new LocaleChangeReceiver(this);
         smsReceiver = new SmsTaskOwner(this);
@@ -207,7 +210,9 @@ public class CoverManager {
         } catch (SecurityException e) {
         }
         MonitorManager.getInstance().unregister(MonitorManager.EVENT_TYPE, monitorListener);
-        handler.removeCallbacks(refreshTask);
+        synchronized (refreshLock) {
+            handler.removeCallbacks(refreshTask);
+        }
         updatePending.set(false);
         CoverCacheStore.getInstance().close();
     }
@@ -269,18 +274,22 @@ public class CoverManager {
 
     /**
      * Requests made while an update is pending are folded into it; the one that tells the cover
-     * more wins.
+     * more wins. Otherwise a new rebuild is posted: one already running has read the lists it
+     * shows and keeps its own kind, so a later request is neither lost nor turns it silent.
      */
     private void postRefreshTask(int type) {
-        synchronized (refreshTask) {
-            if (updatePending.get() && rank(pendingType) > rank(type)) {
+        synchronized (refreshLock) {
+            if (!updatePending.compareAndSet(false, true)) {
+                if (rank(pendingType) <= rank(type)) {
+                    pendingType = type;
+                    refreshTask.setUpdateType(type);
+                }
                 return;
             }
             pendingType = type;
+            refreshTask = new CoverRefreshTask(this);
             refreshTask.setUpdateType(type);
-            if (updatePending.compareAndSet(false, true)) {
-                handler.post(refreshTask);
-            }
+            handler.post(refreshTask);
         }
     }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -51,8 +53,28 @@ public class ImageLoader {
 		// decoded again on the next call.
 		if(defaultIcon == null || defaultIcon.isRecycled()) {
 			defaultIcon = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.sym_def_app_icon);
+			if (defaultIcon == null) {
+				// From API 26 the platform's default icon is an adaptive icon, not a bitmap.
+				defaultIcon = toBitmap(context.getResources().getDrawable(android.R.drawable.sym_def_app_icon, null));
+			}
 		}
 		return defaultIcon;
+	}
+
+	/**
+	 * A bitmap icon as it is; any other drawable (an adaptive icon from API 26) drawn into a
+	 * bitmap of its own size.
+	 */
+	private static Bitmap toBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int width = Math.max(1, drawable.getIntrinsicWidth());
+		int height = Math.max(1, drawable.getIntrinsicHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	public synchronized static ImageLoader getInstance() {
@@ -168,9 +190,9 @@ public class ImageLoader {
 			if (ret == null) {
 				try {
 					ret = null;
-					// An icon that is not a BitmapDrawable throws ClassCastException here. The
-					// catch below turns that into the default icon.
-					ret = ((BitmapDrawable) context.getPackageManager().getApplicationIcon(pkgName)).getBitmap();
+					// A missing package throws NameNotFoundException here. The catch below turns
+					// that into the default icon.
+					ret = toBitmap(context.getPackageManager().getApplicationIcon(pkgName));
 					if (ret != null && !ret.isRecycled()) {
 						cache.replace(pkgName, ret);
 					} else {

@@ -28,6 +28,12 @@ class WeatherLayoutClickListener implements View.OnClickListener {
             
             // With fewer than three forecasts nothing toggles, but the click is still reported.
             if(forecasts != null && forecasts.length >= 3) {
+                // The tap opens the details, or closes them when they are open.
+                if(layout.isExpanded()) {
+                    layout.collapse();
+                } else {
+                    layout.expand();
+                }
                 // When moreWeatherLayout is GONE (8), the view fades from 1 to 0 over 300 ms.
                 // Otherwise it is marked shown, the dot flag is cleared, and the view is refreshed
                 // and faded in. fillAfter false drops the animated alpha when the fade ends.

@@ -3,7 +3,7 @@ package com.alterel.commonactivity;
 import android.os.Bundle;
 
 import com.alterel.kinfoc.InfocReporter;
-import com.alterel.sync.binder.BaseBinderActivity;
+import com.alterel.binderactivity.BaseBinderActivity;
 import com.ixvatra.security.MoSecurityApplication;
 
 public class GATrackedBaseActivity extends BaseBinderActivity implements

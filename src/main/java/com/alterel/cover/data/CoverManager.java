@@ -212,8 +212,8 @@ public class CoverManager {
         MonitorManager.getInstance().unregister(MonitorManager.EVENT_TYPE, monitorListener);
         synchronized (refreshLock) {
             handler.removeCallbacks(refreshTask);
+            updatePending.set(false);
         }
-        updatePending.set(false);
         CoverCacheStore.getInstance().close();
     }
 

@@ -1,7 +1,9 @@
 package com.alterel.sync.binder;
 
+import com.alterel.binderactivity.BaseBinderActivity;
+
 /**
- * Routes the connection callback to the activity's onBinderConnected.
+ * Routes the connection callback to the activity's onBindSuccess.
  */
 class BinderActivityAdapter implements BinderCallback
 {
@@ -16,6 +18,6 @@ class BinderActivityAdapter implements BinderCallback
     @Override
     public void onActivityEvent()
     {
-        activity.onBinderConnected();
+        activity.onBindSuccess();
     }
 }

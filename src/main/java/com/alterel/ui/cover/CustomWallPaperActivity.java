@@ -333,8 +333,8 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity implements Vi
     }
 
     @Override
-    public void onIpcConnected() {
-        IBinder binder = super.getIpcBinder(CoverIpcBinder.class);
+    public void onBindSuccess() {
+        IBinder binder = super.getBinder(CoverIpcBinder.class);
         if (binder != null) {
             ipcBinder = CoverIpcBinder.Stub.asInterface(binder);
             loadAppIcons();
@@ -360,7 +360,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity implements Vi
             }
         }catch (Exception e){}
 
-        connectIpcService();
+        connectBinder();
 
         setResult(RESULT_CANCELED);
 

@@ -13,6 +13,8 @@ import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.update.UpdateManager;
+import com.ixvatra.security.update.advert.AdvLaunchHandler;
+import com.ixvatra.security.update.advert.AdvOnShowHandler;
 import com.ixvatra.security.update.advert.DbDataHandler;
 import com.ixvatra.security.update.advert.ZipDataHandler;
 import com.ixvatra.security.util.NetworkUtils;
@@ -52,6 +54,8 @@ public class NetReqManager implements DownloadListener {
         downloadPath = UpdateManager.getInstance().getFilePath("versions_get");
         handlers.add(new DbDataHandler());
         handlers.add(new ZipDataHandler());
+        handlers.add(new AdvLaunchHandler());
+        handlers.add(new AdvOnShowHandler());
     }
 
     public String pickIp() {

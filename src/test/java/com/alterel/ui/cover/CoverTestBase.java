@@ -1,0 +1,137 @@
+package com.alterel.ui.cover;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+
+/**
+ * Starts the cover the way the program does (MainActivity → LockerService) and gives the tests
+ * the host's view of it: the overlay window, started intents, touches and the main looper.
+ */
+public abstract class CoverTestBase {
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected ServiceController<LockerService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+            idle();
+        }
+    }
+
+    /** Runs the start intent of LockerService the way the host delivers it. */
+    protected LockerService startService(Intent intent) {
+        if (service == null) {
+            service = Robolectric.buildService(LockerService.class, intent).create();
+        }
+        service.withIntent(intent).startCommand(0, 1);
+        idle();
+        return service.get();
+    }
+
+    /** The launcher's first start: MainActivity force-shows the cover through LockerService. */
+    protected CoverViewContainer forceShowFromLauncher() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        startService(nextService(LockerService.class));
+        return LockerService.getCoverContainer();
+    }
+
+    /** A later force show (the guide's, the settings'), with the cover service running. */
+    protected CoverViewContainer forceShowAgain() {
+        LockerService.forceShowCover(app);
+        startService(nextService(LockerService.class));
+        return LockerService.getCoverContainer();
+    }
+
+    protected Intent nextService(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    protected Intent nextActivity(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The system windows (overlays) the app has added, bottom to top. */
+    protected View overlay() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View top = null;
+        for (View view : windowManager.getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {
+                top = view;
+            }
+        }
+        return top;
+    }
+
+    protected void setScreenOn(boolean on) {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(on);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the animations and delayed posts of the next milliseconds run. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Saves what the view shows as a PNG under the build dir, to look at. */
+    protected static void screenshot(View view, String name) throws Exception {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+    }
+
+    /** A finger drag on the view from (x0, y0) to (x1, y1) over the given time, then lifted. */
+    protected static void drag(View view, float x0, float y0, float x1, float y1, long millis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            advance(millis / steps);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+}

@@ -1,0 +1,129 @@
+package com.alterel.ui.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alterel.locker.R;
+import com.alterel.service.PermanentService;
+import com.alterel.settings2.PrefsManager;
+import com.alterel.standin.StandInServer;
+import com.alterel.weather.ReportRows;
+import com.alterel.weather.WeatherUpdateService;
+import com.alterel.weather.data.WeatherCache;
+import com.alterel.weather.data.WeatherData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * The weather on the cover: the forecast the update service stored reaches the cover through
+ * PermanentService's weather binder and shows in CoverWeatherLayout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverWeatherTest extends CoverTestBase {
+
+    private PrefsManager prefs;
+    private ServiceController<PermanentService> permanent;
+    private WeatherData today;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        // Each test is a new process: no binding left pending by an earlier test's application.
+        ReflectionHelpers.setStaticField(Class.forName("com.alterel.sync.binder.BinderManager"), "instance", null);
+        ReportRows.reset();
+        prefs = PrefsManager.getInstance(app);
+        prefs.setLockerShowWeather(true);
+        prefs.setLocationUseAuto(true);
+        prefs.setLocationCountryCode("101010100");
+        prefs.setLocationCityName("Beijing");
+        WeatherUpdateService.startNow();
+        WeatherUpdateService updater = Robolectric.buildService(WeatherUpdateService.class,
+                nextService(WeatherUpdateService.class)).create().startCommand(0, 1).get();
+        shadowOf((Looper) ReflectionHelpers.getField(updater, "mServiceLooper")).idle();
+        today = WeatherCache.getInstance().getCurrent();
+
+        permanent = Robolectric.buildService(PermanentService.class).create();
+        IBinder binder = permanent.get().onBind(new Intent(app, PermanentService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class), binder);
+    }
+
+    @After
+    public void stopPermanent() {
+        permanent.destroy();
+    }
+
+    private CoverWeatherLayout showCover() {
+        forceShowFromLauncher();
+        // The first refresh waits a second while the cover is being created.
+        advance(1000);
+        return (CoverWeatherLayout) overlay().findViewById(R.id.cover_weather_layout);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCoverShowsTodaysWeatherAndTheDetailsOnTap() throws Exception {
+        prefs.setLockerTemperatureUnits(false);
+        CoverWeatherLayout weather = showCover();
+        assertEquals(View.VISIBLE, weather.getVisibility());
+        assertEquals(today.getCurrentTemp() + "°", text(weather, R.id.curr_temp_textview));
+        assertEquals(View.VISIBLE, weather.findViewById(R.id.weather_icon).getVisibility());
+        assertEquals(View.GONE, weather.findViewById(R.id.weather_dot_icon).getVisibility());
+        assertEquals(View.GONE, weather.findViewById(R.id.more_weather_layout).getVisibility());
+
+        weather.findViewById(R.id.curr_temp_textview).performClick();
+        View details = weather.findViewById(R.id.more_weather_layout);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals("Beijing", text(details, R.id.city));
+        assertTrue(text(details, R.id.today_temp).endsWith(today.getHighTemp() + "°C/" + today.getLowTemp() + "°C"));
+        assertEquals(View.GONE, details.findViewById(R.id.tips_layout).getVisibility());
+        WeatherData tomorrow = WeatherCache.getInstance().getNextDays()[0];
+        String weekday = new SimpleDateFormat("EEE", prefs.getLocale()).format(
+                new SimpleDateFormat("yyyy-MM-dd").parse(tomorrow.getDate())).toUpperCase();
+        assertEquals(weekday, text(details.findViewById(R.id.forecast_1), R.id.weather_detail_date));
+        assertEquals(tomorrow.getHighTemp() + "°/" + tomorrow.getLowTemp() + "°",
+                text(details.findViewById(R.id.forecast_1), R.id.weather_datail_temp));
+        assertEquals("[weatherclick=0&clicktype=3]", ReportRows.of(app, "locker_weather_detail").toString());
+
+        weather.findViewById(R.id.weather_icon).performClick();
+        assertEquals(View.GONE, details.getVisibility());
+    }
+
+    @Test
+    public void fahrenheitStaleDataAndAirplaneModeShowOnTheCover() {
+        prefs.setLockerTemperatureUnits(true);
+        prefs.setLastWeatherUpdateTime(System.currentTimeMillis() - 4 * 3_600_000L);
+        Settings.System.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        CoverWeatherLayout weather = showCover();
+        assertEquals((int) (today.getCurrentTemp() * 1.8 + 32) + "°", text(weather, R.id.curr_temp_textview));
+        assertEquals(View.VISIBLE, weather.findViewById(R.id.weather_dot_icon).getVisibility());
+        assertEquals(View.VISIBLE, weather.findViewById(R.id.alert_weather_layout).getVisibility());
+        assertEquals(app.getString(R.string.airplane_mode), text(weather, R.id.alert_desc));
+
+        weather.findViewById(R.id.curr_temp_textview).performClick();
+        View details = weather.findViewById(R.id.more_weather_layout);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tips_layout).getVisibility());
+        assertEquals("[weatherclick=0&clicktype=2]", ReportRows.of(app, "locker_weather_detail").toString());
+    }
+}

@@ -31,6 +31,7 @@ import com.alterel.notification.NotificationHelper;
 import com.alterel.kinfoc.InfocReporter;
 import com.alterel.kinfoc.ReportSwitch;
 import com.alterel.launcher.DisplayUtils;
+import com.alterel.push.PushFrequency;
 import com.alterel.push.PushLauncher;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.sync.binder.BinderContainer;
@@ -245,7 +246,15 @@ public class PermanentService extends Service {
                 || checkType == 15 
                 || checkType == 100 
                 || checkType == 101) {
-
+            // The daily alarm also fetches push.php, at most once a day, off the main thread.
+            if (16 == checkType && PushFrequency.tryAcquireDailyPush()) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        runPushTask();
+                    }
+                }, "push_config").start();
+            }
         } else if (checkType == 102) {
             NotificationHelper.getInstance().post(274);
 

@@ -40,7 +40,7 @@ public class GameBoxSettingActivity extends GATrackedBaseActivity implements
 	RelativeLayout loadingLayout;
 	private boolean fromLocker = false;
 	private Collator collator;
-	private AsyncTask loadTask;
+	private AsyncTask<Void, Void, Void> loadTask;
 
 	public static void start(final Context context, int type) {
 		final Intent intent = new Intent(context, GameBoxSettingActivity.class);

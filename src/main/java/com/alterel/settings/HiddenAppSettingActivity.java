@@ -39,7 +39,7 @@ public class HiddenAppSettingActivity extends GATrackedBaseActivity implements
 	private boolean fromLocker = false;
 	PackageManager packageManager;
 	private Collator collator;
-	private AsyncTask loadTask;
+	private AsyncTask<Void, Void, Void> loadTask;
 	MyAlertDialog dialog;
 	List appList = new ArrayList();
 	ArrayList hiddenList = new ArrayList();

@@ -97,7 +97,10 @@ public class UnRootAlertDialogActivity extends EventBasedTitleActivity {
 			}
 		}
 
-		// Assumes showWaitDialog has already created waitView.
+		// Results matter only while the wait dialog (after Grant) is up; the "ui" channel is shared.
+		if (waitView == null) {
+			return;
+		}
 		waitView.getProgressBar().setVisibility(View.GONE);
 		// No successes, including no entries at all, leads to the retry dialog; the next check
 		// needs at least one success, so the two checks never both fire.
@@ -148,6 +151,6 @@ public class UnRootAlertDialogActivity extends EventBasedTitleActivity {
 		entries.add(entry);
 
 		// The wait message names the app for the path just reported.
-		waitView.getWaitMessage().setText(getString(R.string.creating_mount, AppUtils.getAppName(this, e.getPath())));
+		if (waitView != null) waitView.getWaitMessage().setText(getString(R.string.creating_mount, AppUtils.getAppName(this, e.getPath())));
 	}
 }

@@ -1,10 +1,14 @@
 package com.alterel.synipc;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.alterel.cloudconfig.CloudConfigManager;
+import com.alterel.cover.data.AppFileterModel;
 import com.alterel.cover.data.CoverAppModel;
 import com.alterel.cover.data.CoverManager;
 import com.alterel.cover.data.CoverReporter;
@@ -328,8 +332,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 
 	@Override
 	public int getFilterAppCount() {
-		List list = DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).listAll();
-		return list != null ? list.size() : 0;
+		return listFilterApps().size();
 	}
 	/**
 	 * The stored filter entries, paged like the model lists: a list shorter than one page is
@@ -337,7 +340,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 	 */
 	@Override
 	public List getFilterApps(int pageIndex, int pageSize) {
-		List list = DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).listAll();
+		List list = listFilterApps();
 		List result = null;
 		if (list != null) {
 			if (list.size() < pageSize) {
@@ -348,6 +351,41 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 		}
 		return result;
 	}
+	/**
+	 * The apps of the hidden-app and game box settings: every launchable app but this one, hidden
+	 * when its stored filter entry says so, checked and selected when it is a game; then the stored
+	 * entries of packages that are no launchable app (the game box and site box entries).
+	 */
+	private List listFilterApps() {
+		Context context = MoSecurityApplication.getInstance();
+		java.util.Map<String, AppFileterModel> byPackage = new java.util.LinkedHashMap<String, AppFileterModel>();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		for (ResolveInfo info : context.getPackageManager().queryIntentActivities(launcher, 0)) {
+			String pkg = info.activityInfo.packageName;
+			if (!pkg.equals(context.getPackageName()) && !byPackage.containsKey(pkg)) {
+				byPackage.put(pkg, new AppFileterModel(pkg, false, false, false));
+			}
+		}
+		List stored = DaoFactory.getAppFilterManager(context).listAll();
+		if (stored != null) {
+			for (Object o : stored) {
+				AppFileterModel entry = (AppFileterModel) o;
+				AppFileterModel app = byPackage.get(entry.getPackageName());
+				if (app != null) {
+					app.setFilterValue(entry.getFilterValue());
+				} else if (!TextUtils.isEmpty(entry.getPackageName())) {
+					byPackage.put(entry.getPackageName(), entry);
+				}
+			}
+		}
+		GamePackageManager games = GamePackageManager.getInstance(context);
+		for (AppFileterModel app : byPackage.values()) {
+			app.setChecked(games.isGame(app.getPackageName()));
+			app.setSelected(app.isChecked());
+		}
+		return new ArrayList<AppFileterModel>(byPackage.values());
+	}
+
 	/**
 	 * The notification listener runs in this process and records here whether it is bound.
 	 */

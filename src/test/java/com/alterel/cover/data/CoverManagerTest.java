@@ -170,7 +170,8 @@ public class CoverManagerTest {
 
     private List<Intent> listUpdates() {
         List<Intent> result = new ArrayList<Intent>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        // The manager's thread broadcasts while this reads: take a copy, not an iterator.
+        for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (CoverBroadcastConstants.ACTION_APP_LIST.equals(intent.getAction())) {
                 result.add(intent);
             }

@@ -48,6 +48,13 @@ public class AppDrawerListView extends ListView {
             interceptTouchListener.onTouch(this, event);
             return true;
         }
+        // A gesture that starts on empty list space has no child to take its down, so its moves
+        // come here without passing onInterceptTouchEvent: the listener sees them here.
+        if (interceptTouchListener != null && event.getAction() != MotionEvent.ACTION_DOWN
+                && interceptTouchListener.onTouch(this, event)) {
+            intercepted = true;
+            return true;
+        }
         return super.onTouchEvent(event);
     }
 }

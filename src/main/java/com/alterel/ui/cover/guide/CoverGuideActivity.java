@@ -366,6 +366,9 @@ public class CoverGuideActivity extends GATrackedBaseActivity  implements View.O
 	}
 	
 	private void finishGuideSetup() {
+		// The guide's last button is "Start Locker": finishing the setup switches the locker on,
+		// which GuideFinishRunnable needs to show the cover instead of starting the guide again.
+		PrefsManager.getInstance(this).setLockerEnabled(true);
 		PrefsManager.getInstance(this).setGuideFinished(true);
 		PrefsManager.getInstance(this).commit();
 		// checkstatus=0 reports weather on; checkstatus=1 reports it off.

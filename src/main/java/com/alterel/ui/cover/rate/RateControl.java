@@ -1,6 +1,7 @@
 package com.alterel.ui.cover.rate;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -8,13 +9,14 @@ import com.alterel.locker.R;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.ui.cover.CoverViewContainer;
 import com.alterel.ui.cover.LockerStatsReporter;
+import com.alterel.ui.cover.listeners.LifecycleListener;
 
 /**
  * The "rate us" icon on the cover. Once the user opens apps from the cover often (in a day, or
  * in total), the icon appears on each show until it is tapped or has been shown a few times; a tap
  * goes to the listener.
  */
-public class RateControl {
+public class RateControl implements LifecycleListener {
 
     /**
      * Told when the user taps the rate icon, with the day's and the total app-open counts.
@@ -55,7 +57,9 @@ public class RateControl {
         int shownTimes = prefs.getLockerUserShowRateStarsTimes();
         int today = prefs.getLockerUserTodayOpenAppTimes();
         long total = prefs.getLockerOpenTimes();
-        boolean show = shownTimes < MAX_SHOW_TIMES
+        // An offer counts once per show of the cover; the cover may prepare several times while
+        // it shows, and the icon stays for the whole show that counted it.
+        boolean show = (showing || shownTimes < MAX_SHOW_TIMES)
                 && (today >= TODAY_OPEN_THRESHOLD || total >= TOTAL_OPEN_THRESHOLD);
         if (show && ensureLayout()) {
             if (!showing) {
@@ -67,6 +71,31 @@ public class RateControl {
             hide();
         }
         LockerStatsReporter.setRatingDisplay(showing);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onIntent(Intent intent) {
+    }
+
+    /**
+     * The cover stopped showing (onStopShowView dispatches onPause): the next show counts as a new
+     * offer.
+     */
+    @Override
+    public void onPause() {
+        hide();
+    }
+
+    @Override
+    public void onResume() {
     }
 
     public void hide() {

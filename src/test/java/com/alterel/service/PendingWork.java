@@ -1,0 +1,43 @@
+package com.alterel.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alterel.cover.data.CoverManager;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Runs to its end the work the notification dispatcher and the cover manager's thread still have
+ * queued, and waits for the daily push fetch. Their threads belong to process-wide singletons, which the test JVM keeps across tests:
+ * a task left queued would run after its test's application is gone and end the thread for every
+ * later test.
+ */
+public final class PendingWork {
+
+    private PendingWork() {
+    }
+
+    public static void finish() {
+        Handler cover = ReflectionHelpers.getField(CoverManager.getInstance(), "handler");
+        for (int i = 0; i < 3; i++) {
+            if (NotifyManager.instance != null && NotifyManager.instance.dispatchHandler != null) {
+                shadowOf(NotifyManager.instance.dispatchHandler.getLooper()).idle();
+            }
+            shadowOf(cover.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The daily check's push.php fetch (PermanentService, check type 16) runs on its own thread.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("push_config".equals(thread.getName())) {
+                try {
+                    thread.join(20000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+}

@@ -176,7 +176,6 @@ public class PageFlipController  {
 
             int l = (int) dragView.getY();
             int r = (int) dragView.getY() + dragView.getMeasuredHeight();
-            System.out.println("DBG hover l=" + l + " r=" + r + " top=" + topOffset + " bottom=" + bottomOffset + " icon=" + iconSize + " up=" + (upArrow == null ? "null" : upArrow.getVisibility()) + " down=" + (downArrow == null ? "null" : downArrow.getVisibility()));
             if (isInEdgeZone(l) || isInEdgeZone(l) || isInEdgeZone(r) || isInEdgeZone(r)) {
                 if (!edgeScrollTask.posted) {
                     edgeScrollTask.posted = true;

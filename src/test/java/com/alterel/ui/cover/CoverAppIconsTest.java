@@ -1,0 +1,346 @@
+package com.alterel.ui.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.Context;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.app.Notification;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.alterel.dao.DaoFactory;
+import com.alterel.model.AppInfo;
+import com.alterel.locker.R;
+import com.alterel.service.NotificationListener;
+import com.alterel.service.PermanentService;
+import com.alterel.cover.data.CoverAppModel;
+import com.alterel.ui.cover.stats.CoverAppSwitcher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app icons on the cover: the recent apps the service hands over IPC, swiping one right to
+ * open it, the spring back of a short swipe, badges and pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverAppIconsTest extends CoverTestBase {
+
+    private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news"};
+    private ServiceController<PermanentService> permanent;
+
+    @After
+    public void stopPermanent() {
+        if (permanent != null) {
+            permanent.destroy();
+        }
+    }
+
+    /** The apps the user opened lately, PermanentService serving them, and the cover showing them. */
+    private CoverViewContainer showCoverWithApps() throws Exception {
+        return showCoverWithApps(APPS);
+    }
+
+    private CoverViewContainer showCoverWithApps(String[] apps) throws Exception {
+        for (int i = 0; i < apps.length; i++) {
+            install(apps[i]);
+            AppInfo info = new AppInfo();
+            info.setPackageName(apps[i]);
+            info.setTotalOpenCount(10 - i);
+            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
+            DaoFactory.getAppDetectDao(app).save(info);
+        }
+        permanent = Robolectric.buildService(PermanentService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
+                permanent.get().onBind(new Intent(app, PermanentService.class)));
+        CoverViewContainer cover = forceShowFromLauncher();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && !shows(cover, apps[0])) {
+            Thread.sleep(20);
+            idle();
+        }
+        return cover;
+    }
+
+    private void install(String pkg) throws Exception {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    private static boolean shows(CoverViewContainer cover, String pkg) {
+        return cover.findAppIndex(pkg) >= 0;
+    }
+
+    private static List<String> shownPackages(CoverViewContainer cover) {
+        List<String> result = new ArrayList<String>();
+        for (Object o : cover.getAppIcons()) {
+            CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) o;
+            if (icon.getItemView().getVisibility() == View.VISIBLE && icon.getAppModel() != null) {
+                result.add(icon.getPackageName());
+            }
+        }
+        return result;
+    }
+
+    @Test
+    public void theRecentAppsShowAndASwipeRightPastHalfTheScreenOpensOne() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        List<String> shown = shownPackages(cover);
+        for (String pkg : APPS) {
+            assertTrue(shown + " lacks " + pkg, shown.contains(pkg));
+        }
+        CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[1]));
+        int[] at = new int[2];
+        icon.getItemView().getLocationOnScreen(at);
+        float y = at[1] + icon.getItemView().getHeight() / 2f;
+        float x = at[0] + icon.getItemView().getWidth() / 2f;
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        // A short swipe springs back and opens nothing.
+        drag(overlay(), x, y, x + 20, y, 300);
+        advance(1000);
+        assertNull(nextActivity(Object.class));
+        assertTrue(cover.isAttached());
+
+        // The panel the tap opened moved the icons: the finger goes where the icon is now.
+        icon.getItemView().getLocationOnScreen(at);
+        y = at[1] + icon.getItemView().getHeight() / 2f;
+        drag(overlay(), x, y, x + width / 2f + 10, y, 200);
+        advance(2000);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && started.getComponent() != null
+                && started.getComponent().getClassName().startsWith("com.alterel")) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(APPS[1], started.getComponent() != null ? started.getComponent().getPackageName() : started.getPackage());
+        assertFalse(cover.isAttached());
+    }
+
+    @Test
+    public void aNotificationPutsItsCountOnTheAppsIconAndTheIconShowsItsMessage() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onBind(new Intent(app, NotificationListener.class));
+        Notification notification = new Notification.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle("Ann")
+                .setContentText("Lunch at noon?")
+                .build();
+        listener.onNotificationPosted(new StatusBarNotification(APPS[2], APPS[2], 7, null, Process.myUid(), 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+        TextView count = null;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            advance(20);
+            int index = cover.findAppIndex(APPS[2]);
+            if (index >= 0) {
+                count = (TextView) ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index))
+                        .getItemView().findViewById(R.id.count);
+                if (count.getVisibility() == View.VISIBLE) {
+                    break;
+                }
+            }
+        }
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
+        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
+
+        // Holding the icon shows its message beside it.
+        int[] at = new int[2];
+        count.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down,
+                MotionEvent.ACTION_DOWN, at[0] - 10, at[1] + 20, 0));
+        advance(300);
+        TextView message = (TextView) cover.dragTrackView.findViewById(R.id.app_msg);
+        assertEquals(View.VISIBLE, cover.dragTrackView.getVisibility());
+        assertEquals(View.VISIBLE, message.getVisibility());
+        // Its title: the app's label, the notification's views being empty.
+        assertEquals(APPS[2], message.getText().toString());
+    }
+
+    @Test
+    public void pagesHoldSixAppsUpToThreeAndTheBadgeCapsAt999() {
+        CoverViewContainer cover = forceShowFromLauncher();
+        assertEquals(0, cover.getPageCount());
+        int[][] appsToPages = {{1, 1}, {6, 1}, {7, 2}, {12, 2}, {13, 3}, {30, 3}};
+        for (int[] row : appsToPages) {
+            cover.appModels = models(row[0]);
+            cover.hasExtraApp = false;
+            assertEquals(row[0] + " apps", row[1], cover.getPageCount());
+        }
+        // The game box entry takes no place of its own.
+        cover.appModels = models(13);
+        cover.hasExtraApp = true;
+        assertEquals(2, cover.getPageCount());
+
+        CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(0);
+        CoverAppModel model = (CoverAppModel) models(1).get(0);
+        TextView count = (TextView) icon.getItemView().findViewById(R.id.count);
+        for (int[] row : new int[][]{{999, 999}, {1000, -1}}) {
+            CoverNotification notification = new CoverNotification();
+            notification.pkg = model.getPackageName();
+            notification.title = "t" + row[0];
+            notification.time = row[0];
+            notification.count = row[0];
+            cover.notificationCache.addNotification(model.getPackageName(), notification);
+            icon.bindModel(model);
+            assertEquals(row[1] < 0 ? "999+" : "" + row[1], count.getText().toString());
+            assertEquals(View.VISIBLE, count.getVisibility());
+        }
+    }
+
+    private static List models(int n) {
+        List<CoverAppModel> models = new ArrayList<CoverAppModel>();
+        for (int i = 0; i < n; i++) {
+            CoverAppModel model = new CoverAppModel();
+            model.setPackageName("com.example.app" + i);
+            models.add(model);
+        }
+        return models;
+    }
+
+    @Test
+    public void holdingAnIconVibratesAndDimsThatIconForHiding() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[1]));
+        int[] at = new int[2];
+        icon.getItemView().getLocationOnScreen(at);
+        float x = at[0] + icon.getItemView().getWidth() / 2f;
+        float y = at[1] + icon.getItemView().getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(700);
+        assertNotNull(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+        assertEquals(0.1f, icon.getItemView().getAlpha(), 0.01f);
+        for (Object o : cover.getAppIcons()) {
+            if (o != icon) {
+                assertEquals(1f, ((CoverViewContainer.AppIcon) o).getItemView().getAlpha(), 0.01f);
+            }
+        }
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        advance(500);
+        assertTrue(cover.isAttached());
+    }
+
+    @Test
+    public void draggingTheIconsUpTurnsToTheNextPageAndDownBack() throws Exception {
+        String[] apps = new String[9];
+        for (int i = 0; i < apps.length; i++) {
+            apps[i] = "com.example.app" + i;
+        }
+        CoverViewContainer cover = showCoverWithApps(apps);
+        assertEquals(2, cover.getPageCount());
+        List<String> first = shownPackages(cover);
+        assertEquals(6, first.size());
+
+        CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(0);
+        int[] at = new int[2];
+        icon.getItemView().getLocationOnScreen(at);
+        float x = at[0] + icon.getItemView().getWidth() / 2f;
+        float y = at[1] + icon.getItemView().getHeight() / 2f;
+        drag(overlay(), x, y, x, y - 100, 300);
+        List<String> second = awaitPage(cover, 1);
+        assertFalse(second.isEmpty());
+        for (String pkg : second) {
+            assertFalse(pkg, first.contains(pkg));
+        }
+
+        icon.getItemView().getLocationOnScreen(at);
+        y = at[1] + icon.getItemView().getHeight() / 2f;
+        drag(overlay(), x, y, x, y + 100, 300);
+        assertEquals(first, awaitPage(cover, 0));
+    }
+
+    private List<String> awaitPage(CoverViewContainer cover, int page) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            advance(50);
+            if (cover.getCurrentPage() == page && !cover.isBusy()) {
+                break;
+            }
+        }
+        advance(1000);
+        assertEquals(page, cover.getCurrentPage());
+        return shownPackages(cover);
+    }
+
+    @Test
+    public void restingMidSwipeOffersTheAppsUsuallyOpenedNextAndReleasingOnOneOpensIt() throws Exception {
+        String[] next = {"com.example.maps", "com.example.shop", "com.example.bank", "com.example.music",
+                "com.example.games"};
+        for (String pkg : next) {
+            install(pkg);
+            CoverAppSwitcher.getInstance(app).onSwitch(APPS[0], pkg);
+        }
+        CoverViewContainer cover = showCoverWithApps();
+        CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[0]));
+        int[] at = new int[2];
+        icon.getItemView().getLocationOnScreen(at);
+        float x = at[0] + icon.getItemView().getWidth() / 2f;
+        float y = at[1] + icon.getItemView().getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View root = overlay();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            advance(20);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x - 12 * i, y, 0));
+        }
+        advance(600);
+        assertTrue(cover.dragMode);
+        // The other five slots turn to the apps opened after this one.
+        List<String> offered = shownPaths(cover);
+        for (String pkg : next) {
+            assertTrue(offered + " lacks " + pkg, offered.contains(pkg));
+        }
+        int slot = cover.findAppIndex(APPS[0]) == 0 ? 1 : 0;
+        CoverViewContainer.AppIcon target = (CoverViewContainer.AppIcon) cover.getAppIcons().get(slot);
+        target.getItemView().getLocationOnScreen(at);
+        float ty = at[1] + target.getItemView().getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                x - 60, ty, 0));
+        advance(50);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x - 60, ty, 0));
+        advance(2000);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(offered.get(slot), started.getPackage());
+        assertFalse(cover.isAttached());
+    }
+
+    private static List<String> shownPaths(CoverViewContainer cover) {
+        List<String> result = new ArrayList<String>();
+        for (Object o : cover.getAppIcons()) {
+            result.add("" + ReflectionHelpers.getField(o, "iconPath"));
+        }
+        return result;
+    }
+}

@@ -69,7 +69,7 @@ public class WeatherUpdateServiceTest {
     }
 
     private boolean broadcastSent() {
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (WeatherHelper.ACTION_WEATHER_UI_UPDATE.equals(sent.getAction())) {
                 return true;
             }

@@ -114,7 +114,7 @@ public class CoverControlsTest extends CoverTestBase {
 
         overlay().findViewById(R.id.music_next).performClick();
         List<Integer> keys = new ArrayList<Integer>();
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (Intent.ACTION_MEDIA_BUTTON.equals(sent.getAction())) {
                 KeyEvent key = sent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 keys.add(key.getKeyCode() * 10 + key.getAction());

@@ -37,7 +37,7 @@ public class CoverScreensTest extends CoverTestBase {
         assertTrue(hint.get().isFinishing());
         hint.pause().stop().destroy();
         Intent finished = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (CoverScreenGameHintActivity.ACTION_FINISH.equals(sent.getAction())) {
                 finished = sent;
             }

@@ -29,7 +29,7 @@ public class ScreenStateMonitorTest {
 
     private int checks(Application app) {
         int count = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (MainProcessReceiver.ACTION_PROCESS_CHECK.equals(intent.getAction())) {
                 assertEquals(app.getPackageName(), intent.getPackage());
                 count++;

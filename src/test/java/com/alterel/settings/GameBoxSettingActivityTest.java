@@ -1,0 +1,112 @@
+package com.alterel.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alterel.cover.data.GamePackageManager;
+import com.alterel.locker.R;
+import com.alterel.settings2.PrefsManager;
+import com.alterel.ui.cover.LockerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameBoxSettingActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<GameBoxSettingActivity> controller;
+
+    @Before
+    public void setUp() {
+        SettingsTestHost.install("com.example.zebra", "Zebra Mail");
+        SettingsTestHost.install("com.example.alpha", "Alpha Chat");
+        SettingsTestHost.install("com.example.mango", "Mango News");
+    }
+
+    private GameBoxSettingActivity open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(GameBoxSettingActivity.class, intent).setup();
+        GameBoxSettingActivity activity = controller.get();
+        SettingsTestHost.idleUntil(() -> activity.adapter != null);
+        return activity;
+    }
+
+    private static View cell(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    private static String name(GridView grid, int position) {
+        return ((TextView) cell(grid, position).findViewById(R.id.app_name)).getText().toString();
+    }
+
+    private static int check(View cell) {
+        return shadowOf(((ImageView) cell.findViewById(R.id.app_check)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void gamesAreAddedAndRemovedThroughTheServiceAndListedFirst() throws Exception {
+        GamePackageManager games = GamePackageManager.getInstance(app);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.setting_game_box_layout).performClick();
+        GameBoxSettingActivity activity = open(shadowOf(settings).getNextStartedActivity());
+        GridView grid = activity.findViewById(R.id.games_gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("Alpha Chat", name(grid, 0));
+        assertEquals("Mango News", name(grid, 1));
+        assertEquals("Zebra Mail", name(grid, 2));
+
+        View zebra = cell(grid, 2);
+        grid.performItemClick(zebra, 2, 2);
+        assertTrue(games.isGame("com.example.zebra"));
+        assertEquals(R.drawable.game_checked, check(zebra));
+        View mango = cell(grid, 1);
+        grid.performItemClick(mango, 1, 1);
+        grid.performItemClick(mango, 1, 1);
+        assertFalse(games.isGame("com.example.mango"));
+        assertEquals(R.drawable.game_unchecked, check(mango));
+
+        controller.pause();
+        assertTrue(activity.isFinishing());
+        assertTrue(SettingsTestHost.broadcast("com.alterel.ui.cover.gamebox.changed"));
+
+        // Games come first, checked, in a new screen.
+        GameBoxSettingActivity.start(app);
+        GridView again = open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.games_gridview);
+        assertEquals("Zebra Mail", name(again, 0));
+        assertEquals(R.drawable.game_checked, check(cell(again, 0)));
+        assertEquals("Alpha Chat", name(again, 1));
+        assertEquals(R.drawable.game_unchecked, check(cell(again, 1)));
+    }
+
+    @Test
+    public void theGamePassSwitchPersistsAndTheLockerOpenerGetsTheCoverBack() throws Exception {
+        PrefsManager prefs = PrefsManager.getInstance(app);
+        prefs.setLockerGameboxDisableKeyguard(false);
+        GameBoxSettingActivity.start(app, GameBoxSettingActivity.TYPE_FROM_SERVICE);
+        GameBoxSettingActivity activity = open(shadowOf(app).getNextStartedActivity());
+        ImageView pass = activity.findViewById(R.id.setting_disable_game_pass_img);
+        pass.performClick();
+        assertTrue(prefs.isLockerGameboxDisableKeyguard());
+        assertEquals(R.drawable.setting_on, shadowOf(pass.getDrawable()).getCreatedFromResId());
+
+        shadowOf(app).clearStartedServices();
+        activity.findViewById(R.id.btn_back_main).performClick();
+        Intent cover = shadowOf(app).getNextStartedService();
+        assertEquals(LockerService.class.getName(), cover.getComponent().getClassName());
+        assertTrue(cover.getBooleanExtra(LockerService.EXTRA_FORCE_SHOW_COVER, false));
+    }
+}

@@ -1,0 +1,135 @@
+package com.alterel.ui.cover.dragsort;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alterel.dao.DaoFactory;
+import com.alterel.locker.R;
+import com.alterel.model.AppInfo;
+import com.alterel.service.PermanentService;
+import com.alterel.ui.cover.CoverTestBase;
+import com.alterel.ui.cover.CoverViewContainer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Choosing the app of a cover icon: a long press on the icon, "edit" in its menu, and the panel
+ * lists the other apps; a pick replaces the icon's app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseAppsPanelTest extends CoverTestBase {
+
+    private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news",
+            "com.example.maps"};
+    private ServiceController<PermanentService> permanent;
+
+    @After
+    public void stopPermanent() {
+        if (permanent != null) {
+            permanent.destroy();
+        }
+    }
+
+    private CoverViewContainer showCoverWithApps(int shown) throws Exception {
+        for (int i = 0; i < APPS.length; i++) {
+            ComponentName main = new ComponentName(APPS[i], APPS[i] + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+            AppInfo info = new AppInfo();
+            info.setPackageName(APPS[i]);
+            info.setTotalOpenCount(10 - i);
+            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
+            DaoFactory.getAppDetectDao(app).save(info);
+        }
+        permanent = Robolectric.buildService(PermanentService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
+                permanent.get().onBind(new Intent(app, PermanentService.class)));
+        CoverViewContainer cover = forceShowFromLauncher();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && cover.findAppIndex(APPS[shown]) < 0) {
+            Thread.sleep(20);
+            idle();
+        }
+        return cover;
+    }
+
+    private static java.util.List<String> offered(ListView list) {
+        java.util.List<String> offered = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            offered.add(((AppSortItem) list.getAdapter().getItem(i)).appModel.getPackageName());
+        }
+        return offered;
+    }
+
+    private static Object field(CoverViewContainer cover, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = CoverViewContainer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(cover);
+    }
+
+    @Test
+    public void editInTheIconMenuListsTheOtherAppsByUseOrNameAndAPickReplacesTheIcon() throws Exception {
+        CoverViewContainer cover = showCoverWithApps(0);
+        int index = cover.findAppIndex(APPS[0]);
+        assertTrue(index >= 0);
+        CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(index);
+        int[] at = new int[2];
+        icon.getItemView().getLocationOnScreen(at);
+        float x = at[0] + icon.getItemView().getWidth() / 2f;
+        float y = at[1] + icon.getItemView().getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(700);
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0));
+        advance(500);
+        // "Edit" of the icon's menu (ModeClickListener) shows the panel for the held icon. The
+        // menu itself is never attached to the cover (see the report), so the panel is shown
+        // the way that click does.
+        ChooseAppsPanel panel = (ChooseAppsPanel) field(cover, "chooseAppsPanel");
+        assertEquals(index, field(cover, "selectedIconIndex"));
+        panel.show(icon);
+        advance(500);
+
+        ListView list = (ListView) overlay().findViewById(R.id.listview);
+        assertNotNull(list);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && (list.getAdapter() == null || list.getChildCount() == 0)) {
+            Thread.sleep(20);
+            advance(20);
+        }
+        // The icon's own app is not offered; the others come by use (chat, news, maps), and by
+        // name once the sort menu says so; the site box stays first.
+        java.util.List<String> offered = offered(list);
+        assertTrue(offered.toString(), !offered.contains(APPS[0]));
+        assertEquals(java.util.Arrays.asList(APPS[1], APPS[2], APPS[3]), offered.subList(1, 4));
+        View root = panel.rootView;
+        root.findViewById(R.id.choose_app_sort).performClick();
+        advance(500);
+        root.findViewById(R.id.choose_app_sort_by_name).performClick();
+        advance(500);
+        offered = offered(list);
+        assertEquals(java.util.Arrays.asList(APPS[1], APPS[3], APPS[2]), offered.subList(1, 4));
+        int pick = offered.indexOf(APPS[3]);
+        assertTrue(offered.toString(), pick >= 0);
+        list.performItemClick(list.getChildAt(pick - list.getFirstVisiblePosition()), pick, pick);
+        advance(1000);
+        assertEquals(APPS[3], ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index)).getPackageName());
+    }
+}

@@ -1,0 +1,200 @@
+package com.alterel.ui.cover.gamebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alterel.cover.data.GamePackageManager;
+import com.alterel.cover.data.NavigationEntry;
+import com.alterel.dao.DaoFactory;
+import com.alterel.locker.R;
+import com.alterel.settings2.PrefsManager;
+import com.alterel.ui.cover.CoverScreenGameHintActivity;
+import com.alterel.service.PermanentService;
+import com.alterel.settings.GameBoxSettingActivity;
+import com.alterel.ui.cover.CoverTestBase;
+import com.alterel.ui.cover.CoverViewContainer;
+import com.alterel.model.AppInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
+
+/**
+ * The game box track of the cover: the entries the service hands over IPC with a trailing add
+ * slot; a tap launches a game, the add slot opens the game box settings, a long press and the
+ * hide dialog remove a game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverGameBoxViewTest extends CoverTestBase {
+
+    private static final String[] GAMES = {"com.example.chess", "com.example.golf"};
+    private ServiceController<PermanentService> permanent;
+
+    @After
+    public void stopPermanent() {
+        if (permanent != null) {
+            permanent.destroy();
+        }
+    }
+
+    private CoverGameBoxView showGameBox() throws Exception {
+        for (int i = 0; i < GAMES.length; i++) {
+            ComponentName main = new ComponentName(GAMES[i], GAMES[i] + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+            AppInfo info = new AppInfo();
+            info.setPackageName(GAMES[i]);
+            info.setTotalOpenCount(10 - i);
+            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
+            DaoFactory.getAppDetectDao(app).save(info);
+            GamePackageManager.getInstance(app).addGamePackage(GAMES[i]);
+        }
+        permanent = Robolectric.buildService(PermanentService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
+                permanent.get().onBind(new Intent(app, PermanentService.class)));
+        CoverViewContainer cover = forceShowFromLauncher();
+        CoverGameBoxView box = cover.getGameBoxPage();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && box.getGameCount() < GAMES.length) {
+            Thread.sleep(20);
+            idle();
+            box.reload();
+        }
+        box.show(100, cover.getRootView(), 0);
+        advance(300);
+        return box;
+    }
+
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(50);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        advance(400);
+    }
+
+    private static void tapItem(CoverGameBoxView box, int position) {
+        View child = box.gameList.getChildAt(position - box.gameList.getFirstVisiblePosition());
+        tap(box.gameList, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f);
+    }
+
+    @Test
+    public void theBoxShowsTheGamesAndTheAddSlotAndTheFirstLaunchShowsTheGameHint() throws Exception {
+        CoverGameBoxView box = showGameBox();
+        assertTrue(box.isShowing());
+        assertEquals(GAMES.length + 1, box.adapter.getCount());
+
+        shadowOf(app).clearNextStartedActivities();
+        tapItem(box, 0);
+        advance(2000);
+        Intent hint = nextActivity(CoverScreenGameHintActivity.class);
+        assertNotNull(hint);
+        assertEquals(1, PrefsManager.getInstance(app).getLockerScreenGameboxLaunchCount());
+
+        // The second launch starts the game itself; the tenth shows the hint again.
+        shadowOf(app).clearNextStartedActivities();
+        NavigationEntry golf = (NavigationEntry) box.games.get(1);
+        box.launch(golf, System.currentTimeMillis(), null);
+        idle();
+        assertEquals(GAMES[1], launchedPackage());
+        PrefsManager.getInstance(app).setLockerScreenGameboxLaunchCount(9);
+        box.launch(golf, System.currentTimeMillis(), null);
+        idle();
+        assertNotNull(nextActivity(CoverScreenGameHintActivity.class));
+    }
+
+    private String launchedPackage() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            String pkg = started.getComponent() != null ? started.getComponent().getPackageName() : started.getPackage();
+            if (pkg != null && !pkg.equals(app.getPackageName())) {
+                return pkg;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLongPressAndTheHideDialogRemoveAGame() throws Exception {
+        CoverGameBoxView box = showGameBox();
+        View first = box.gameList.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        box.gameList.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(1000);
+        box.gameList.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        advance(300);
+        assertTrue(box.isDeleteMode());
+        View indicator = box.gameList.getChildAt(0).findViewById(R.id.app_hide_indicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        indicator.performClick();
+        advance(300);
+        View dialog = box.container.findViewById(R.id.dialog_positive_btn);
+        assertNotNull(dialog);
+        dialog.performClick();
+        advance(300);
+        assertEquals(GAMES.length - 1, box.getGameCount());
+        assertFalse(GamePackageManager.getInstance(app).isGame(GAMES[0]));
+    }
+
+    @Test
+    public void aGameLaunchedWithTheKeyguardHoldKeepsTheKeyguardOffWhileItIsInFront() throws Exception {
+        PrefsManager.getInstance(app).setLockerGameboxDisableKeyguard(true);
+        CoverGameBoxView box = showGameBox();
+        setTopTask(GAMES[0]);
+        shadowOf(app).clearNextStartedActivities();
+        tapItem(box, 0);
+        advance(2000);
+        // No hint page with the hold on: the game itself starts.
+        assertEquals(GAMES[0], launchedPackage());
+        assertFalse(keyguardEnabled());
+        advance(1000);
+        assertFalse(keyguardEnabled());
+        setTopTask("com.android.launcher");
+        advance(500);
+        assertTrue(keyguardEnabled());
+    }
+
+    private boolean keyguardEnabled() {
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(keyguard.newKeyguardLock("probe"));
+        return lock.isEnabled();
+    }
+
+    private void setTopTask(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(packageName, packageName + ".Main");
+        task.topActivity = task.baseActivity;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+    }
+
+    @Test
+    public void theAddSlotOpensTheGameBoxSettings() throws Exception {
+        CoverGameBoxView box = showGameBox();
+        tapItem(box, GAMES.length);
+        advance(2000);
+        assertNotNull(nextActivity(GameBoxSettingActivity.class));
+    }
+}

@@ -22,44 +22,34 @@ public class CoverAppLoader {
      * The apps the cover shows, in order; null without a binder or when the service fails.
      */
     public static List<CoverAppModel> getApps(CoverIpcBinder binder) {
-        if (binder == null) {
-            return null;
-        }
-        try {
-            int size = binder.getAppCount();
-            List<CoverAppModel> result = new ArrayList<CoverAppModel>(size);
-            for (int offset = 0; offset < size; offset += PAGE_SIZE) {
-                List page = binder.getAppList(offset, Math.min(PAGE_SIZE, size - offset));
-                if (page == null) {
-                    // The list changed between the calls: take it whole.
-                    page = binder.getAppList(0, Integer.MAX_VALUE);
-                    result.clear();
-                    addModels(result, page);
-                    break;
-                }
-                addModels(result, page);
-            }
-            return result;
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return readPages(binder, false);
     }
 
     /**
      * The entries of the game box, the game apps; null on failure.
      */
     public static List getPagedItems(CoverIpcBinder binder) {
+        return readPages(binder, true);
+    }
+
+    /**
+     * Reads the cover's list (or the hidden, game-box list) page by page; null without a binder
+     * or when the service fails.
+     */
+    private static List<CoverAppModel> readPages(CoverIpcBinder binder, boolean hidden) {
         if (binder == null) {
             return null;
         }
         try {
-            int size = binder.getHiddenAppCount();
+            int size = hidden ? binder.getHiddenAppCount() : binder.getAppCount();
             List<CoverAppModel> result = new ArrayList<CoverAppModel>(size);
             for (int offset = 0; offset < size; offset += PAGE_SIZE) {
-                List page = binder.getHiddenAppList(offset, Math.min(PAGE_SIZE, size - offset));
+                int count = Math.min(PAGE_SIZE, size - offset);
+                List page = hidden ? binder.getHiddenAppList(offset, count) : binder.getAppList(offset, count);
                 if (page == null) {
-                    page = binder.getHiddenAppList(0, Integer.MAX_VALUE);
+                    // The list changed between the calls: take it whole.
+                    page = hidden ? binder.getHiddenAppList(0, Integer.MAX_VALUE)
+                            : binder.getAppList(0, Integer.MAX_VALUE);
                     result.clear();
                     addModels(result, page);
                     break;

@@ -2052,6 +2052,9 @@ public class CoverViewContainer {
             editModeView = appModeMenu.findViewById(R.id.edit_mode);
             hideModeView.setOnClickListener(menuClickListener);
             editModeView.setOnClickListener(menuClickListener);
+            coverLayout.addView(appModeMenu, new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            appModeMenu.collapse();
         }
         if (coverMode == CoverMode.NORMAL) {
             coverMode = CoverMode.SELECT;
@@ -2059,17 +2062,30 @@ public class CoverViewContainer {
             AppIcon icon = getSelectedAppIcon();
             if (icon != null) {
                 icon.itemView.setSelected(true);
+                expandAppModeMenu(icon);
             }
         } else if (activeIconIndex == selectedIconIndex && selectedIconIndex != -1) {
             coverMode = CoverMode.NORMAL;
             selectedIconIndex = -1;
+            expandableManager.collapse(appModeMenu);
         } else {
             AppIcon icon = getSelectedAppIcon();
             if (icon != null) {
                 coverMode = CoverMode.SELECT;
                 icon.itemView.setSelected(true);
+                expandAppModeMenu(icon);
             }
         }
+    }
+
+    /** Opens the hide / edit menu inside the selected icon's row, at its right end. */
+    private void expandAppModeMenu(AppIcon icon) {
+        Pair at = icon.getWindowOffset();
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        appModeMenu.measure(unspecified, unspecified);
+        appModeMenu.setX((Float) at.first + icon.itemView.getWidth() - appModeMenu.getMeasuredWidth());
+        appModeMenu.setY((Float) at.second);
+        expandableManager.expand(appModeMenu);
     }
 
     public boolean isNormalMode() {
@@ -3195,6 +3211,8 @@ public class CoverViewContainer {
                 this.container.setDragHint(true, true);
             }
 
+            // The page-flip controller reads the held slot as the dragged one.
+            this.container.pageFlipController.setCurrentPage(this.index);
             // The absolute position counts six slots per page.
             this.container.iconMoveController
                     .beginDrag(this.container.appDragView, this.index,

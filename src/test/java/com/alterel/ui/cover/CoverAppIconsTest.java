@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -227,7 +228,7 @@ public class CoverAppIconsTest extends CoverTestBase {
     }
 
     @Test
-    public void holdingAnIconVibratesAndDimsThatIconForHiding() throws Exception {
+    public void holdingAnIconVibratesDimsItAndItsMenuHidesTheApp() throws Exception {
         CoverViewContainer cover = showCoverWithApps();
         CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[1]));
         int[] at = new int[2];
@@ -247,6 +248,20 @@ public class CoverAppIconsTest extends CoverTestBase {
         overlay().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         advance(500);
         assertTrue(cover.isAttached());
+        // Released in place: the held icon is selected and its menu opens on the cover.
+        assertEquals(CoverMode.SELECT, cover.coverMode);
+        View hide = overlay().findViewById(R.id.hide_mode);
+        assertTrue(hide != null && hide.isShown());
+        assertTrue(overlay().findViewById(R.id.edit_mode).isShown());
+        hide.performClick();
+        advance(500);
+        assertEquals(CoverMode.HIDE, cover.coverMode);
+        assertFalse(hide.isShown());
+        overlay().findViewById(R.id.dialog_positive_btn).performClick();
+        advance(1000);
+        assertFalse(shows(cover, APPS[1]));
+        assertTrue(shows(cover, APPS[0]));
+        assertTrue(DaoFactory.getAppFilterManager(app).hasPackage(APPS[1]));
     }
 
     @Test
@@ -342,5 +357,40 @@ public class CoverAppIconsTest extends CoverTestBase {
             result.add("" + ReflectionHelpers.getField(o, "iconPath"));
         }
         return result;
+    }
+
+    /** The page-flip zone lies below the six-row page: a phone-sized screen reaches it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void anIconHeldAndDraggedToTheBottomEdgeGoesOntoTheNextPage() throws Exception {
+        String[] apps = new String[9];
+        for (int i = 0; i < apps.length; i++) {
+            apps[i] = "com.example.app" + i;
+        }
+        CoverViewContainer cover = showCoverWithApps(apps);
+        CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(2);
+        String held = icon.getPackageName();
+        int[] at = new int[2];
+        icon.getItemView().getLocationOnScreen(at);
+        float x = at[0] + icon.getItemView().getWidth() / 2f;
+        float y = at[1] + icon.getItemView().getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(700);
+        float bottom = app.getResources().getDisplayMetrics().heightPixels - 5;
+        for (int i = 1; i <= 40; i++) {
+            advance(10);
+            overlay().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + (bottom - y) * i / 40, 0));
+        }
+        // Resting at the edge for half a second flips to the next page.
+        advance(1500);
+        assertEquals(1, cover.getCurrentPage());
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, bottom, 0));
+        advance(1500);
+        // Dropped there, the held app closes the next page.
+        List<String> shown = shownPackages(cover);
+        assertEquals(1, cover.getCurrentPage());
+        assertEquals(held, shown.get(shown.size() - 1));
     }
 }

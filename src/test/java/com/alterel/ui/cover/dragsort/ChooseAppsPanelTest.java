@@ -99,12 +99,9 @@ public class ChooseAppsPanelTest extends CoverTestBase {
         advance(700);
         overlay().dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0));
         advance(500);
-        // "Edit" of the icon's menu (ModeClickListener) shows the panel for the held icon. The
-        // menu itself is never attached to the cover (see the report), so the panel is shown
-        // the way that click does.
+        // "Change" in the held icon's menu shows the panel for that icon.
         ChooseAppsPanel panel = (ChooseAppsPanel) field(cover, "chooseAppsPanel");
-        assertEquals(index, field(cover, "selectedIconIndex"));
-        panel.show(icon);
+        overlay().findViewById(R.id.edit_mode).performClick();
         advance(500);
 
         ListView list = (ListView) overlay().findViewById(R.id.listview);

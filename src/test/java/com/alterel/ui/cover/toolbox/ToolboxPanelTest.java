@@ -19,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -101,7 +102,9 @@ public class ToolboxPanelTest extends CoverTestBase {
         assertTrue(panel.isExpanded());
         assertEquals(cover.getRootView().getHeight() - panel.getPanelHeight(), panel.toolboxView.getY(), 0.5f);
 
-        assertTrue(panel.onBackPressed());
+        // The Back key reaches the open panel through the cover's key listener.
+        overlay().requestFocus();
+        assertTrue(overlay().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         advance(500);
         assertFalse(panel.isExpanded());
         assertNull(panel.toolboxView.getParent());
@@ -178,6 +181,11 @@ public class ToolboxPanelTest extends CoverTestBase {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         click(panel, R.id.auto_brightness_btn);
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        bluetooth.disable();
+        click(panel, R.id.bluetooth_btn);
+        assertTrue(bluetooth.isEnabled());
+        assertEquals(R.drawable.toolbox_icon_bluetooth_on, iconOf(panel, R.id.bluetooth_icon));
 
         List<String> rows = reportRows("locker_tools_op");
         assertTrue(rows.toString(), rows.contains("type=0&action=1&value=1"));
@@ -187,16 +195,8 @@ public class ToolboxPanelTest extends CoverTestBase {
 
     @Test
     public void shortcutsLaunchTheirAppAndHideTheCoverOrToastWhenThereIsNone() {
-        PackageInfo calculator = new PackageInfo();
-        calculator.packageName = "com.android.calculator2";
-        shadowOf(app.getPackageManager()).installPackage(calculator);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("com.android.calculator2");
-        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.android.calculator2";
-        info.activityInfo.name = "com.android.calculator2.Calculator";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, info);
+        installLauncherApp("com.android.calculator2", "com.android.calculator2.Calculator");
+        installLauncherApp("com.android.email", "com.android.email.Welcome");
         CoverViewContainer cover = forceShowFromLauncher();
         ToolboxPanel panel = openByTap(cover);
         shadowOf(app).clearNextStartedActivities();
@@ -207,12 +207,40 @@ public class ToolboxPanelTest extends CoverTestBase {
         idle();
         assertFalse(cover.isCoverShowing());
 
+        cover = forceShowFromLauncher();
+        panel = openByTap(cover);
+        shadowOf(app).clearNextStartedActivities();
+        click(panel, R.id.mail_btn);
+        idle();
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.email", started.getComponent().getPackageName());
+        assertFalse(cover.isCoverShowing());
+
+        // Without a camera flash, the flashlight button lights the screen white instead.
+        cover = forceShowFromLauncher();
+        panel = openByTap(cover);
+        click(panel, R.id.flashlight_btn);
+        idle();
+        assertEquals(app.getString(R.string.toast_open_no_flashlight_activity), toastText());
+
         // No alarm app: the start fails and a toast says so.
         cover = forceShowFromLauncher();
         panel = openByTap(cover);
         shadowOf(app).checkActivities(true);
         click(panel, R.id.alarm_btn);
         assertEquals(app.getString(R.string.toast_error_alarm), toastText());
+    }
+
+    private void installLauncherApp(String packageName, String activityName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
+        resolve.activityInfo.packageName = packageName;
+        resolve.activityInfo.name = activityName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, resolve);
     }
 
     @Test

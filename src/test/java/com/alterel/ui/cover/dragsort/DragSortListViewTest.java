@@ -1,0 +1,89 @@
+package com.alterel.ui.cover.dragsort;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ArrayAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The drag-sort list: a long press lifts a row, a vertical drag carries it and the drop reports
+ * the move to the list's listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DragSortListViewTest {
+
+    @Test
+    public void aLongPressedRowDraggedDownIsDroppedTwoRowsLower() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DragSortListView list = new DragSortListView(activity, null);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < 8; i++) {
+            rows.add("row " + i);
+        }
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+        final List<String> moves = new ArrayList<String>();
+        list.setDragSortListener(new DragSortListener() {
+            @Override
+            public void onItemMoved(int from, int to) {
+                moves.add(from + ">" + to);
+            }
+
+            @Override
+            public void onMove(int from, int to) {
+            }
+
+            @Override
+            public void onRemove(int which) {
+            }
+        });
+        activity.setContentView(list);
+        idle(16);
+        int rowHeight = list.getChildAt(0).getHeight();
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        android.view.View screen = activity.getWindow().getDecorView();
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 3 * rowHeight + rowHeight / 2f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(800);
+        for (int i = 1; i <= 10; i++) {
+            idle(30);
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + 2 * rowHeight * i / 10f, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y + 2 * rowHeight, 0));
+        idle(1000);
+        assertEquals("[3>5]", moves.toString());
+    }
+
+    /**
+     * Lets the given time pass frame by frame. The list's animations and its scroller post
+     * themselves again at once, so the looper runs a bounded number of tasks per 16 ms frame.
+     */
+    private static void idle(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long time = 0; time < millis; time += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+        }
+    }
+}

@@ -126,6 +126,10 @@ public class CoverShowTest extends CoverTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
         assertTrue(cover.isAttached());
+        // Recent apps over the cover are closed again; the cover stays.
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        advance(1000);
+        assertTrue(cover.isAttached());
 
         // Any other reason with the screen on slides the overlay cover out.
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "globalactions"));

@@ -2,11 +2,13 @@ package com.alterel.ui.cover.sitenavigation;
 
 import android.content.Context;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import com.alterel.cover.data.NavigationEntry;
 import com.alterel.cover.data.SiteNavigationModel;
 import com.alterel.locker.R;
 import com.alterel.settings.SiteBoxSettingActivity;
+import com.alterel.ui.cover.CoverLauncher;
 import com.alterel.ui.cover.gamebox.AbstractGameBoxView;
 import com.ixvatra.security.util.RomUtils;
 
@@ -15,7 +17,7 @@ import java.util.List;
 
 /**
  * The site navigation box on the cover: the same track as the game box, holding the user's web
- * sites (and app shortcuts) that open through UrlLauncher.
+ * sites that open through UrlLauncher, or in their own app when it is installed.
  */
 public class SiteNavigationView extends AbstractGameBoxView {
 
@@ -62,7 +64,13 @@ public class SiteNavigationView extends AbstractGameBoxView {
     @Override
     public void launch(NavigationEntry item, long launchTime, Runnable callback) {
         if (item instanceof SiteNavigationModel) {
-            urlLauncher.launch((SiteNavigationModel) item);
+            SiteNavigationModel site = (SiteNavigationModel) item;
+            if (TextUtils.isEmpty(site.getIntentUri())) {
+                urlLauncher.launch(site);
+            } else {
+                // The site's own app is installed: it opens like a cover app.
+                CoverLauncher.launchSite(ipcBinder, site, context, launchTime);
+            }
         }
         if (callback != null) {
             callback.run();

@@ -10,11 +10,9 @@ import android.text.TextUtils;
 
 import com.alterel.cover.data.SiteNavigationModel;
 
-import java.net.URISyntaxException;
 
 /**
- * Opens the entries of the site navigation box: a site in the user's browser, an app entry by its
- * intent.
+ * Opens the sites of the site navigation box in the user's browser.
  */
 public class UrlLauncher {
     private static final String PROBE_URL = "http://www.example.com";
@@ -78,13 +76,6 @@ public class UrlLauncher {
     }
 
     private Intent createIntent(SiteNavigationModel model) {
-        if (model.getType() == SiteNavigationModel.TYPE_APP && !TextUtils.isEmpty(model.getIntentUri())) {
-            try {
-                return Intent.parseUri(model.getIntentUri(), 0);
-            } catch (URISyntaxException e) {
-                return null;
-            }
-        }
         String url = model.getUrl2();
         if (TextUtils.isEmpty(url)) {
             return null;

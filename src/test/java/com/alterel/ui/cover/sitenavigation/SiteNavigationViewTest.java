@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,6 +97,31 @@ public class SiteNavigationViewTest extends CoverTestBase {
         }
         assertNotNull(opened);
         assertTrue(opened.getDataString(), opened.getDataString().contains(first.getUrl2()));
+    }
+
+    @Test
+    public void aSiteWhoseAppIsInstalledOpensInThatApp() throws Exception {
+        ComponentName main = new ComponentName("com.facebook.katana", "com.facebook.katana.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        SiteNavigationView box = showSiteBox();
+        int position = -1;
+        for (int i = 0; i < box.loadItems().size() && position < 0; i++) {
+            if (((SiteNavigationModel) box.loadItems().get(i)).getUrl2().contains("facebook")) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        shadowOf(app).clearNextStartedActivities();
+        tapItem(position);
+        Intent next;
+        boolean opened = false;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            opened |= next.getComponent() != null && main.equals(next.getComponent());
+        }
+        assertTrue(opened);
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.Context;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -21,21 +19,17 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import com.alterel.dao.DaoFactory;
-import com.alterel.model.AppInfo;
 import com.alterel.locker.R;
 import com.alterel.service.NotificationListener;
 import com.alterel.service.PermanentService;
 import com.alterel.cover.data.CoverAppModel;
 import com.alterel.ui.cover.stats.CoverAppSwitcher;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -49,14 +43,6 @@ import java.util.List;
 public class CoverAppIconsTest extends CoverTestBase {
 
     private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news"};
-    private ServiceController<PermanentService> permanent;
-
-    @After
-    public void stopPermanent() {
-        if (permanent != null) {
-            permanent.destroy();
-        }
-    }
 
     /** The apps the user opened lately, PermanentService serving them, and the cover showing them. */
     private CoverViewContainer showCoverWithApps() throws Exception {
@@ -64,33 +50,8 @@ public class CoverAppIconsTest extends CoverTestBase {
     }
 
     private CoverViewContainer showCoverWithApps(String[] apps) throws Exception {
-        for (int i = 0; i < apps.length; i++) {
-            install(apps[i]);
-            AppInfo info = new AppInfo();
-            info.setPackageName(apps[i]);
-            info.setTotalOpenCount(10 - i);
-            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
-            DaoFactory.getAppDetectDao(app).save(info);
-        }
-        permanent = Robolectric.buildService(PermanentService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
-                permanent.get().onBind(new Intent(app, PermanentService.class)));
-        CoverViewContainer cover = forceShowFromLauncher();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline && !shows(cover, apps[0])) {
-            Thread.sleep(20);
-            idle();
-        }
-        return cover;
-    }
-
-    private void install(String pkg) throws Exception {
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        installRecentApps(apps);
+        return awaitApp(forceShowServedByPermanentService(), apps[0]);
     }
 
     private static boolean shows(CoverViewContainer cover, String pkg) {

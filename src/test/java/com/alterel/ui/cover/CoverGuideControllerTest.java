@@ -8,28 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.alterel.dao.DaoFactory;
 import com.alterel.locker.R;
-import com.alterel.model.AppInfo;
-import com.alterel.service.PermanentService;
 import com.alterel.settings2.PrefsManager;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The cover's own guides as CoverGuideController decides: the camera hint on the first two shows,
@@ -40,13 +32,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class CoverGuideControllerTest extends CoverTestBase {
 
     private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news"};
-    private ServiceController<PermanentService> permanent;
 
     @After
-    public void stopPermanent() {
-        if (permanent != null) {
-            permanent.destroy();
-        }
+    public void clearAnimators() {
         // nineoldandroids keeps running animators in statics: one left running would keep the
         // next test's animators from getting frames once the host clears the looper.
         ValueAnimator.clearAllAnimations();
@@ -99,29 +87,8 @@ public class CoverGuideControllerTest extends CoverTestBase {
 
     /** The apps the user opened lately, PermanentService serving them, and the cover showing them. */
     private CoverViewContainer showCoverWithApps() throws Exception {
-        for (int i = 0; i < APPS.length; i++) {
-            ShadowPackageManager pm = shadowOf(app.getPackageManager());
-            ComponentName main = new ComponentName(APPS[i], APPS[i] + ".Main");
-            pm.addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(main, filter);
-            AppInfo info = new AppInfo();
-            info.setPackageName(APPS[i]);
-            info.setTotalOpenCount(10 - i);
-            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
-            DaoFactory.getAppDetectDao(app).save(info);
-        }
-        permanent = Robolectric.buildService(PermanentService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
-                permanent.get().onBind(new Intent(app, PermanentService.class)));
-        CoverViewContainer cover = forceShowFromLauncher();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline && cover.findAppIndex(APPS[0]) < 0) {
-            Thread.sleep(20);
-            idle();
-        }
-        return cover;
+        installRecentApps(APPS);
+        return awaitApp(forceShowServedByPermanentService(), APPS[0]);
     }
 
     @Test

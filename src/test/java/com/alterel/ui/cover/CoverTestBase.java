@@ -3,8 +3,10 @@ package com.alterel.ui.cover;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -12,11 +14,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.alterel.dao.DaoFactory;
+import com.alterel.model.AppInfo;
+import com.alterel.service.PermanentService;
+
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -29,9 +37,13 @@ public abstract class CoverTestBase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected ServiceController<LockerService> service;
+    protected ServiceController<PermanentService> permanent;
 
     @After
     public void stopService() {
+        if (permanent != null) {
+            permanent.destroy();
+        }
         if (service != null) {
             service.destroy();
             idle();
@@ -53,6 +65,59 @@ public abstract class CoverTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         startService(nextService(LockerService.class));
         return LockerService.getCoverContainer();
+    }
+
+    /** A launcher app of the given package, with a main activity. */
+    protected void install(String pkg) {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** Launcher apps the user opened lately, the first one most often and most recently. */
+    protected void installRecentApps(String... packages) {
+        for (int i = 0; i < packages.length; i++) {
+            install(packages[i]);
+            AppInfo info = new AppInfo();
+            info.setPackageName(packages[i]);
+            info.setTotalOpenCount(10 - i);
+            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
+            DaoFactory.getAppDetectDao(app).save(info);
+        }
+    }
+
+    /** PermanentService serving the cover's IPC, then the launcher's first start. */
+    protected CoverViewContainer forceShowServedByPermanentService() {
+        permanent = Robolectric.buildService(PermanentService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
+                permanent.get().onBind(new Intent(app, PermanentService.class)));
+        return forceShowFromLauncher();
+    }
+
+    /** Waits (up to 10 s) for the app lists the service sends to put the package on the cover. */
+    protected static CoverViewContainer awaitApp(CoverViewContainer cover, String pkg) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && cover.findAppIndex(pkg) < 0) {
+            Thread.sleep(20);
+            idle();
+        }
+        return cover;
+    }
+
+    /**
+     * Lets the given time pass frame by frame, for views whose animations post themselves again
+     * at once: the looper runs a bounded number of tasks per 16 ms frame.
+     */
+    public static void runFrames(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long time = 0; time < millis; time += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** A later force show (the guide's, the settings'), with the cover service running. */

@@ -22,13 +22,11 @@ import com.alterel.weather.WeatherUpdateService;
 import com.alterel.weather.data.WeatherCache;
 import com.alterel.weather.data.WeatherData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +39,6 @@ import java.text.SimpleDateFormat;
 public class CoverWeatherTest extends CoverTestBase {
 
     private PrefsManager prefs;
-    private ServiceController<PermanentService> permanent;
     private WeatherData today;
 
     @Before
@@ -64,11 +61,6 @@ public class CoverWeatherTest extends CoverTestBase {
         permanent = Robolectric.buildService(PermanentService.class).create();
         IBinder binder = permanent.get().onBind(new Intent(app, PermanentService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class), binder);
-    }
-
-    @After
-    public void stopPermanent() {
-        permanent.destroy();
     }
 
     private CoverWeatherLayout showCover() {

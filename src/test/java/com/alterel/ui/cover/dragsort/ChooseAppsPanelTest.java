@@ -5,27 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alterel.dao.DaoFactory;
 import com.alterel.locker.R;
-import com.alterel.model.AppInfo;
-import com.alterel.service.PermanentService;
 import com.alterel.ui.cover.CoverTestBase;
 import com.alterel.ui.cover.CoverViewContainer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * Choosing the app of a cover icon: a long press on the icon, "edit" in its menu, and the panel
@@ -36,38 +27,10 @@ public class ChooseAppsPanelTest extends CoverTestBase {
 
     private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news",
             "com.example.maps"};
-    private ServiceController<PermanentService> permanent;
-
-    @After
-    public void stopPermanent() {
-        if (permanent != null) {
-            permanent.destroy();
-        }
-    }
 
     private CoverViewContainer showCoverWithApps(int shown) throws Exception {
-        for (int i = 0; i < APPS.length; i++) {
-            ComponentName main = new ComponentName(APPS[i], APPS[i] + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-            AppInfo info = new AppInfo();
-            info.setPackageName(APPS[i]);
-            info.setTotalOpenCount(10 - i);
-            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
-            DaoFactory.getAppDetectDao(app).save(info);
-        }
-        permanent = Robolectric.buildService(PermanentService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
-                permanent.get().onBind(new Intent(app, PermanentService.class)));
-        CoverViewContainer cover = forceShowFromLauncher();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline && cover.findAppIndex(APPS[shown]) < 0) {
-            Thread.sleep(20);
-            idle();
-        }
-        return cover;
+        installRecentApps(APPS);
+        return awaitApp(forceShowServedByPermanentService(), APPS[shown]);
     }
 
     private static java.util.List<String> offered(ListView list) {

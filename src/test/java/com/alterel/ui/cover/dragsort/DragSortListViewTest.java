@@ -1,10 +1,9 @@
 package com.alterel.ui.cover.dragsort;
 
+import static com.alterel.ui.cover.CoverTestBase.runFrames;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
@@ -13,10 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +48,7 @@ public class DragSortListViewTest {
             }
         });
         activity.setContentView(list);
-        idle(16);
+        runFrames(16);
         int rowHeight = list.getChildAt(0).getHeight();
         int[] at = new int[2];
         list.getLocationOnScreen(at);
@@ -61,29 +57,15 @@ public class DragSortListViewTest {
         float y = at[1] + 3 * rowHeight + rowHeight / 2f;
         long down = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(800);
+        runFrames(800);
         for (int i = 1; i <= 10; i++) {
-            idle(30);
+            runFrames(30);
             screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x, y + 2 * rowHeight * i / 10f, 0));
         }
         screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x, y + 2 * rowHeight, 0));
-        idle(1000);
+        runFrames(1000);
         assertEquals("[3>5]", moves.toString());
-    }
-
-    /**
-     * Lets the given time pass frame by frame. The list's animations and its scroller post
-     * themselves again at once, so the looper runs a bounded number of tasks per 16 ms frame.
-     */
-    private static void idle(long millis) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long time = 0; time < millis; time += 16) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-        }
     }
 }

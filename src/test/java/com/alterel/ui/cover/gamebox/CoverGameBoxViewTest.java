@@ -11,29 +11,22 @@ import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.alterel.cover.data.GamePackageManager;
 import com.alterel.cover.data.NavigationEntry;
-import com.alterel.dao.DaoFactory;
 import com.alterel.locker.R;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.ui.cover.CoverScreenGameHintActivity;
-import com.alterel.service.PermanentService;
 import com.alterel.settings.GameBoxSettingActivity;
 import com.alterel.ui.cover.CoverTestBase;
 import com.alterel.ui.cover.CoverViewContainer;
-import com.alterel.model.AppInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowKeyguardManager;
 
@@ -46,33 +39,13 @@ import org.robolectric.shadows.ShadowKeyguardManager;
 public class CoverGameBoxViewTest extends CoverTestBase {
 
     private static final String[] GAMES = {"com.example.chess", "com.example.golf"};
-    private ServiceController<PermanentService> permanent;
-
-    @After
-    public void stopPermanent() {
-        if (permanent != null) {
-            permanent.destroy();
-        }
-    }
 
     private CoverGameBoxView showGameBox() throws Exception {
-        for (int i = 0; i < GAMES.length; i++) {
-            ComponentName main = new ComponentName(GAMES[i], GAMES[i] + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-            AppInfo info = new AppInfo();
-            info.setPackageName(GAMES[i]);
-            info.setTotalOpenCount(10 - i);
-            info.setLastOpenTime(System.currentTimeMillis() - 60_000L * (i + 1));
-            DaoFactory.getAppDetectDao(app).save(info);
-            GamePackageManager.getInstance(app).addGamePackage(GAMES[i]);
+        installRecentApps(GAMES);
+        for (String game : GAMES) {
+            GamePackageManager.getInstance(app).addGamePackage(game);
         }
-        permanent = Robolectric.buildService(PermanentService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
-                permanent.get().onBind(new Intent(app, PermanentService.class)));
-        CoverViewContainer cover = forceShowFromLauncher();
+        CoverViewContainer cover = forceShowServedByPermanentService();
         CoverGameBoxView box = cover.getGameBoxPage();
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline && box.getGameCount() < GAMES.length) {

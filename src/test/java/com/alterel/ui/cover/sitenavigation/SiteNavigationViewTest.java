@@ -7,25 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.alterel.cover.data.SiteNavigationModel;
 import com.alterel.locker.R;
-import com.alterel.service.PermanentService;
 import com.alterel.settings.SiteBoxSettingActivity;
 import com.alterel.ui.cover.CoverTestBase;
 import com.alterel.ui.cover.CoverViewContainer;
 import com.alterel.ui.cover.LockerService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * The site navigation box of the cover: the sites the service lists, a tap opens one in the
@@ -34,20 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class SiteNavigationViewTest extends CoverTestBase {
 
-    private ServiceController<PermanentService> permanent;
-
-    @After
-    public void stopPermanent() {
-        if (permanent != null) {
-            permanent.destroy();
-        }
-    }
-
     private SiteNavigationView showSiteBox() throws Exception {
-        permanent = Robolectric.buildService(PermanentService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class),
-                permanent.get().onBind(new Intent(app, PermanentService.class)));
-        CoverViewContainer cover = forceShowFromLauncher();
+        CoverViewContainer cover = forceShowServedByPermanentService();
         SiteNavigationView box = cover.getToolboxPage();
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline && !box.hasIcon()) {
@@ -101,11 +84,8 @@ public class SiteNavigationViewTest extends CoverTestBase {
 
     @Test
     public void aSiteWhoseAppIsInstalledOpensInThatApp() throws Exception {
+        install("com.facebook.katana");
         ComponentName main = new ComponentName("com.facebook.katana", "com.facebook.katana.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
         SiteNavigationView box = showSiteBox();
         int position = -1;
         for (int i = 0; i < box.loadItems().size() && position < 0; i++) {

@@ -1,10 +1,9 @@
 package com.alterel.ui.cover.swipeList;
 
+import static com.alterel.ui.cover.CoverTestBase.runFrames;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +71,7 @@ public class SwipeListViewTouchListenerTest {
             }
         }));
         activity.setContentView(list);
-        idle(16);
+        runFrames(16);
 
         swipe(activity, list, 2, 0.3f);
         assertEquals(0f, offset[0], 0.5f);
@@ -100,23 +96,12 @@ public class SwipeListViewTouchListenerTest {
         long down = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            idle(30);
+            runFrames(30);
             screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_MOVE, x + distance * i / 10, y, 0));
         }
         screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, x + distance, y, 0));
-        idle(1000);
-    }
-
-    /** Lets the given time pass frame by frame, a bounded number of tasks per 16 ms frame. */
-    private static void idle(long millis) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long time = 0; time < millis; time += 16) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-        }
+        runFrames(1000);
     }
 }

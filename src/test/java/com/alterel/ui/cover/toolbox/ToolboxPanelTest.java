@@ -10,8 +10,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
@@ -195,8 +193,8 @@ public class ToolboxPanelTest extends CoverTestBase {
 
     @Test
     public void shortcutsLaunchTheirAppAndHideTheCoverOrToastWhenThereIsNone() {
-        installLauncherApp("com.android.calculator2", "com.android.calculator2.Calculator");
-        installLauncherApp("com.android.email", "com.android.email.Welcome");
+        install("com.android.calculator2");
+        install("com.android.email");
         CoverViewContainer cover = forceShowFromLauncher();
         ToolboxPanel panel = openByTap(cover);
         shadowOf(app).clearNextStartedActivities();
@@ -229,18 +227,6 @@ public class ToolboxPanelTest extends CoverTestBase {
         shadowOf(app).checkActivities(true);
         click(panel, R.id.alarm_btn);
         assertEquals(app.getString(R.string.toast_error_alarm), toastText());
-    }
-
-    private void installLauncherApp(String packageName, String activityName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-        android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
-        resolve.activityInfo = new ActivityInfo();
-        resolve.activityInfo.packageName = packageName;
-        resolve.activityInfo.name = activityName;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, resolve);
     }
 
     @Test

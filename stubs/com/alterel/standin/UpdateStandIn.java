@@ -10,6 +10,7 @@ package com.alterel.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -28,8 +29,14 @@ final class UpdateStandIn {
     /** The app package held; the installed app is 1.0 (version code 1). */
     static final String APP_VERSION = System.getProperty("standin.app.version", "1.0.1");
     static final String DATA_VERSION = "1.0.0.1";
-    /** Version of the cache module, also the SQLite user_version of the database served. */
-    static final int CACHE_DB_VERSION = 5;
+    /** Version of the game module, also the SQLite user_version of the database served (the app ships 1). */
+    static final int GAME_DB_VERSION = 2;
+    /** Version of the notify_config module (the app ships 1.0.0.1). */
+    static final String NOTIFY_CONFIG_VERSION = "1.0.0.2";
+    /** Game packages of the game module's table TAB_GAME, stored as the hash codes of their names. */
+    private static final String[] GAMES = {"com.example.racing", "com.example.chess", "com.example.puzzle"};
+    /** Packages of the notify_config module's packed list, by hash code. */
+    private static final String[] NOTIFY_PACKAGES = {"com.example.flashlight", "com.example.battery"};
     static final String RES_VERSION = "3";
     static final String LAUNCH_VERSION = "2";
     static final String ONSHOW_VERSION = "2";
@@ -63,14 +70,27 @@ final class UpdateStandIn {
                 + "alterel.apk_switch=2\n[info]\npath=locker/app_info.zip\n" + sizeMd5(appInfoZip)
                 + "zipped=1\nzipmd5=" + StandInServer.md5(appInfo.getBytes(StandardCharsets.UTF_8)) + "\n").getBytes(StandardCharsets.UTF_8));
 
-        // Data module cache1 (strings2_cache.db) and its INIs.
-        byte[] db = emptySqlite(CACHE_DB_VERSION);
-        put("update/data/strings2_cache.db", db);
-        byte[] dataInfo = ("[global]\ndescription=Cache names database " + CACHE_DB_VERSION + "\n"
-                + "[cache1]\npath=strings2_cache.db\n" + sizeMd5(db)).getBytes(StandardCharsets.UTF_8);
+        // Data modules game (strings2_game.db) and notify_config (notify_config.dat), which the
+        // app's version.ini registers, and their INIs.
+        String[] hashes = new String[GAMES.length];
+        for (int i = 0; i < GAMES.length; i++) {
+            hashes[i] = Integer.toString(GAMES[i].hashCode());
+        }
+        byte[] game = sqlite(GAME_DB_VERSION, "TAB_GAME", "pkgname", hashes);
+        put("update/data/strings2_game.db", game);
+        // A big-endian int32 count, then one int32 package name hash code per entry.
+        ByteBuffer notify = ByteBuffer.allocate(4 + 4 * NOTIFY_PACKAGES.length).putInt(NOTIFY_PACKAGES.length);
+        for (String pkg : NOTIFY_PACKAGES) {
+            notify.putInt(pkg.hashCode());
+        }
+        put("update/data/notify_config.dat", notify.array());
+        byte[] dataInfo = ("[global]\ndescription=Game list " + GAME_DB_VERSION + ", notify config " + NOTIFY_CONFIG_VERSION + "\n"
+                + "[game]\npath=strings2_game.db\n" + sizeMd5(game)
+                + "[notify_config]\npath=notify_config.dat\n" + sizeMd5(notify.array())).getBytes(StandardCharsets.UTF_8);
         put("update/locker/data_info.ini", dataInfo);
-        put("update/locker/version_data.ini", ("[version]\ndata=" + DATA_VERSION + "\ndata_switch=8\ncache1=" + CACHE_DB_VERSION
-                + "\ncache1_minvercode=1\n[info]\npath=locker/data_info.ini\n" + sizeMd5(dataInfo)).getBytes(StandardCharsets.UTF_8));
+        put("update/locker/version_data.ini", ("[version]\ndata=" + DATA_VERSION + "\ndata_switch=8\ngame=" + GAME_DB_VERSION
+                + "\ngame_minvercode=1\nnotify_config=" + NOTIFY_CONFIG_VERSION + "\nnotify_config_minvercode=1\n"
+                + "[info]\npath=locker/data_info.ini\n" + sizeMd5(dataInfo)).getBytes(StandardCharsets.UTF_8));
 
         // Advert resource op2: des.txt names the push INI.
         long now = System.currentTimeMillis() / 1000L;
@@ -197,18 +217,64 @@ final class UpdateStandIn {
         }
     }
 
-    /** A valid one-page SQLite 3 database with no tables and the given user_version. */
-    private static byte[] emptySqlite(int userVersion) {
-        ByteBuffer b = ByteBuffer.allocate(4096);
+    /**
+     * A valid two-page SQLite 3 database with the given user_version: the schema on page 1 and on
+     * page 2 one table of one text column holding the rows (short ones, a few).
+     */
+    private static byte[] sqlite(int userVersion, String table, String column, String... rows) {
+        ByteBuffer b = ByteBuffer.allocate(2 * 4096);
         b.put("SQLite format 3\u0000".getBytes(StandardCharsets.ISO_8859_1));
         b.putShort((short) 4096).put((byte) 1).put((byte) 1).put((byte) 0).put((byte) 64).put((byte) 32).put((byte) 32);
         // change counter, pages, freelist trunk, freelist count, schema cookie, schema format,
         // cache size, largest root page, text encoding (UTF-8), user_version
-        b.putInt(1).putInt(1).putInt(0).putInt(0).putInt(0).putInt(4).putInt(0).putInt(0).putInt(1).putInt(userVersion);
+        b.putInt(1).putInt(2).putInt(0).putInt(0).putInt(1).putInt(4).putInt(0).putInt(0).putInt(1).putInt(userVersion);
         b.position(92);
         b.putInt(1).putInt(3045000);
-        // page 1 b-tree header: table leaf, no freeblock, no cells, content starts at the page end
-        b.put((byte) 0x0D).putShort((short) 0).putShort((short) 0).putShort((short) 4096).put((byte) 0);
+        leafPage(b, 0, 100, record("table", table, table, 2, "CREATE TABLE " + table + " (" + column + " TEXT)"));
+        byte[][] records = new byte[rows.length][];
+        for (int i = 0; i < rows.length; i++) {
+            records[i] = record(rows[i]);
+        }
+        leafPage(b, 4096, 0, records);
         return b.array();
+    }
+
+    /**
+     * A table leaf b-tree page at page (its header at headerAt) holding the records as rows 1, 2, ...
+     * from the page end down; cell offsets count from the page start.
+     */
+    private static void leafPage(ByteBuffer b, int page, int headerAt, byte[]... records) {
+        int content = 4096;
+        for (int i = 0; i < records.length; i++) {
+            content -= records[i].length + 2;
+            b.position(page + content);
+            // payload size and rowid, one-byte varints
+            b.put((byte) records[i].length).put((byte) (i + 1)).put(records[i]);
+            b.putShort(page + headerAt + 8 + 2 * i, (short) content);
+        }
+        // table leaf, no freeblock, the cell count, where the content starts, no fragments
+        b.position(page + headerAt);
+        b.put((byte) 0x0D).putShort((short) 0).putShort((short) records.length).putShort((short) content).put((byte) 0);
+    }
+
+    /** A record of texts and small integers in SQLite's record format, every header entry one byte. */
+    private static byte[] record(Object... values) {
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        header.write(values.length + 1);
+        for (Object value : values) {
+            if (value instanceof Integer) {
+                // serial type 1: an 8-bit integer
+                header.write(1);
+                body.write((Integer) value);
+            } else {
+                // serial type 13 + 2n: a text of n bytes
+                byte[] text = ((String) value).getBytes(StandardCharsets.UTF_8);
+                header.write(13 + 2 * text.length);
+                body.write(text, 0, text.length);
+            }
+        }
+        header.write(body.toByteArray(), 0, body.size());
+        return header.toByteArray();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.alterel.locker.R;
+import com.alterel.settings.WallpaperSettingsActivity;
 import com.alterel.settings2.PrefsManager;
 
 import org.junit.Test;
@@ -26,21 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLegacyBitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The cover's own wallpaper: picked in the gallery, previewed behind the cover, saved, and shown
- * by the cover when it comes back.
+ * by the cover when it comes back; or the screen wallpaper, the one the system holds.
  */
 @RunWith(RobolectricTestRunner.class)
-// The native graphics' BitmapFactory.decodeFile needs java.io opened to it (--add-opens), which
-// the build's argLine does not give: the legacy bitmaps tell the files they were read from.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+// The start's graphics: BitmapFactory.decodeFile needs java.io opened (--add-opens in the argLine).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoverWallpaperTest extends CoverTestBase {
 
     /** Stand-in for the gallery's media store: one picture, with its file path. */
@@ -124,12 +123,38 @@ public class CoverWallpaperTest extends CoverTestBase {
         assertTrue(saved.length() > 0);
         assertTrue(choose.get().isFinishing());
 
-        // 300 ms later the cover comes back, on the new wallpaper.
+        // 300 ms later the cover comes back, on the new wallpaper and its blurred copy.
         advance(300);
         CoverViewContainer cover = forceShowAgainFromIntent();
         assertTrue(cover.isCoverShowing());
-        Bitmap shown = ((BitmapDrawable) cover.getWallpaperDrawable()).getBitmap();
-        assertEquals(saved.getPath(), ((ShadowLegacyBitmap) Shadow.extract(shown)).getCreatedFromPath());
+        assertRed(((BitmapDrawable) cover.getWallpaperDrawable()).getBitmap());
+        deadline = System.currentTimeMillis() + 10_000;
+        while (cover.wallpaperMask.getBackground() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertRed(((BitmapDrawable) cover.wallpaperMask.getBackground()).getBitmap());
+    }
+
+    @Test
+    public void theScreenWallpaperSettingShowsTheWallpaperTheSystemHolds() throws Exception {
+        Bitmap green = Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        WallpaperManager.getInstance(app).setBitmap(green);
+        forceShowFromLauncher().hideCover(2);
+
+        WallpaperSettingsActivity.startFromCover(app);
+        Robolectric.buildActivity(WallpaperSettingsActivity.class, nextActivity(WallpaperSettingsActivity.class)).setup()
+                .get().findViewById(R.id.setting_wallpaper_screen_layout).performClick();
+        advance(300);
+        Bitmap shown = ((BitmapDrawable) forceShowAgainFromIntent().getWallpaperDrawable()).getBitmap();
+        assertEquals(Color.GREEN, shown.getPixel(24, 40));
+    }
+
+    /** The middle of the picture is red (the saved copy is a JPEG). */
+    private static void assertRed(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
     }
 
     private CoverViewContainer forceShowAgainFromIntent() {

@@ -47,7 +47,7 @@ public class UpdateRulesTest {
     @Test
     public void downloadsAreCheckedBySizeAndMd5() throws Exception {
         StandInServer.start();
-        String url = "http://update.example/update/data/strings2_cache.db";
+        String url = "http://update.example/update/data/strings2_game.db";
         byte[] data;
         try (InputStream in = new URL(url).openStream()) {
             data = in.readAllBytes();

@@ -11,11 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.alterel.cover.data.CoverFileReader;
+import com.alterel.cover.data.GamePackageManager;
+import com.alterel.cover.data.NotifyConfig;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
-import com.drarivik.cleaner.sync.CacheUpdater;
 import com.ixvatra.security.update.FreshProcess;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.UpdateConfig;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.advert.manager.AdvLaunchManager;
 import com.ixvatra.security.update.advert.manager.AdvOnShowManager;
@@ -34,6 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +50,7 @@ public class NetReqManagerTest {
     /**
      * The 12 h alarm fetches getversions.php. The newer "adresource" brings the op2 zip (whose
      * push INI the daemon's PushManager shows), "advlaunch" and "advonshow" the advert switches,
-     * and "upDatabase" the data update, which downloads the newer module, checks and installs it.
+     * and "upDatabase" the data update, which downloads the newer modules, checks and installs them.
      */
     @Test
     public void versionsAlarmUpdatesZipResourcesAndData() throws Exception {
@@ -57,12 +60,6 @@ public class NetReqManagerTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The data module cache1, registered as the bundled version.ini does.
-        UpdateConfig2 bundled = new UpdateConfig2();
-        bundled.loadFromBytes("[data]\npath_data=databases\n[cache1]\ntype=3\nfilename=strings2_cache.db\nversion=1\n"
-                .getBytes(StandardCharsets.UTF_8));
-        CacheUpdater.getInstance().startUpdate(bundled, false);
-
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
             if (alarm.interval == 12 * 3600000L) {
@@ -83,12 +80,15 @@ public class NetReqManagerTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Locker tips", shadowOf(shadowOf(nm).getNotification(277)).getContentTitle().toString());
 
-        // DbDataHandler checks the data 40 s after the versions arrived.
+        // DbDataHandler checks the data 40 s after the versions arrived; the update replaces the
+        // game list and the notify config that the app's version.ini registered, and their readers
+        // find the new rows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         waitFor(() -> "1.0.0.1".equals(UpdateManager.getInstance().getDataVersion()));
-        File db = new File(app.getApplicationInfo().dataDir, "databases/strings2_cache.db");
-        assertEquals(4096, db.length());
-        assertEquals("5", prefs.getFileVersion("cache1"));
+        assertEquals("2", prefs.getFileVersion("game"));
+        assertTrue(GamePackageManager.getInstance(app).isPackageInDatabase("com.example.racing"));
+        List<NotifyConfig> notify = CoverFileReader.readPackedList(UpdateConfig.getFilePath());
+        assertEquals("com.example.flashlight".hashCode(), notify.get(0).count);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Keeps at most one pending notification per package, keyed by package name, and turns them into
@@ -211,13 +212,19 @@ public class NotifyManager {
 
 				String msgTitle = getTitleFromViews(notify);
 				String msgContent = getTextFromViews(notify);
+				// Notifications built without a contentView carry their title and text in the
+				// extras.
+				if (TextUtils.isEmpty(msgTitle))
+					msgTitle = Objects.toString(notify.extras.getCharSequence(Notification.EXTRA_TITLE), null);
+				if (TextUtils.isEmpty(msgContent))
+					msgContent = Objects.toString(notify.extras.getCharSequence(Notification.EXTRA_TEXT), null);
 
 				// Null parts print as "null", e.g. "pkg,null,null,null,null".
 				String message = pkgName+","+appName+","+title + ","+msgTitle + "," + msgContent;
 				LogUtils.logInfo(TAG, message);
 				CmLogger.logWithTagD(TAG, message);
-				// The title prefers the title read from the notification's views, then the app
-				// label.
+				// The title prefers the title read from the notification's views or extras, then
+				// the app label.
 				if (TextUtils.isEmpty(info.title))
 				{
 					if (!TextUtils.isEmpty(msgTitle))

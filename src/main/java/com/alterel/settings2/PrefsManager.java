@@ -213,6 +213,7 @@ public class PrefsManager {
     private static final String CAMPAIGN_TRACKING_SOURCE = "CampaignTrackingSource";
 
     private static final String CRASH_FEEDBACK_INTERVAL = "CrashFeedbackInterval";
+    private static final String LAST_CRASH_FEEDBACK_TIME = "LastCrashFeedbackTime";
     private static final String INFOC_REPORT_AVAILABLE = "InfocReportAvailable";
     private static final String SHOW_RATE_US_TIME = "ShowRateUsTime";
     private static final String INJECT_MONITOR_ERROR_TIME = "inject_monitor_error_time";
@@ -2117,6 +2118,14 @@ public class PrefsManager {
 
     public void setCrashFeedbackInterval(long interval) {
         putLong(CRASH_FEEDBACK_INTERVAL, interval);
+    }
+
+    public long getLastCrashFeedbackTime() {
+        return getLong2(LAST_CRASH_FEEDBACK_TIME, 0);
+    }
+
+    public void setLastCrashFeedbackTime(long time) {
+        putLong(LAST_CRASH_FEEDBACK_TIME, time);
     }
 
     public void setInfocReportAvailable(long date, String available) {

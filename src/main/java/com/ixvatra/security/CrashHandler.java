@@ -4,6 +4,9 @@ import android.app.Application;
 import android.os.Build;
 import android.util.Log;
 
+import com.alterel.functionactivity.CrashFeedbackActivity;
+import com.alterel.settings2.PrefsManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
@@ -17,8 +20,9 @@ import java.util.Locale;
 
 /**
  * Records crashes of this process as "crash_*" files in the crash folder, where CrashReporter
- * picks them up for upload. Uncaught exceptions are written and then handed on to the handler
- * that was installed before; caught ones can be recorded through report().
+ * picks them up for upload. Uncaught exceptions are written, offered to the user on the crash
+ * feedback screen and then handed on to the handler that was installed before; caught ones can be
+ * recorded through report().
  *
  * Folders, all under the app's private files folder: crash (crash_*), dump (md_*), anr (anr_*)
  * and minidump.
@@ -61,8 +65,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         try {
-            record(thread, throwable, true);
+            String[] item = record(thread, throwable, true);
             flush();
+            openFeedback(item[1], item[2]);
         } catch (Throwable t) {
             Log.e(TAG, "cannot record crash", t);
         }
@@ -83,7 +88,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         flush();
     }
 
-    private void record(Thread thread, Throwable throwable, boolean fatal) {
+    private String[] record(Thread thread, Throwable throwable, boolean fatal) {
         StringWriter text = new StringWriter();
         PrintWriter writer = new PrintWriter(text);
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
@@ -101,8 +106,25 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             throwable.printStackTrace(writer);
         }
         writer.flush();
+        String[] item = new String[]{CRASH_PREFIX + time + "_" + hash + ".txt", text.toString(), hash};
         synchronized (pendingRecords) {
-            pendingRecords.add(new String[]{CRASH_PREFIX + time + "_" + hash + ".txt", text.toString()});
+            pendingRecords.add(item);
+        }
+        return item;
+    }
+
+    /**
+     * Opens the crash feedback screen with the crash log and its key (the stack hash), unless the
+     * last one opened less than the crash-feedback interval (milliseconds; 0, the default, opens it
+     * on every crash) ago.
+     */
+    private void openFeedback(String crashLog, String dumpKey) {
+        MoSecurityApplication app = MoSecurityApplication.getInstance();
+        PrefsManager prefs = PrefsManager.getInstance(app);
+        long now = System.currentTimeMillis();
+        if (now - prefs.getLastCrashFeedbackTime() >= prefs.getCrashFeedbackInterval()) {
+            prefs.setLastCrashFeedbackTime(now);
+            CrashFeedbackActivity.start(app, crashLog, dumpKey);
         }
     }
 

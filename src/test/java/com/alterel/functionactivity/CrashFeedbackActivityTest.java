@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.alterel.locker.R;
 import com.ixvatra.security.util.MyAlertDialog;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class CrashFeedbackActivityTest {
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("com.google.android.gm", mail.getComponent().getPackageName());
-        assertEquals(activity.getString(R.string.crash_feedback_gmail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("crash@feedback.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("-Crash-dump42"));
         assertEquals("java.lang.NullPointerException\n\tat Cover.draw", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(activity.isFinishing());

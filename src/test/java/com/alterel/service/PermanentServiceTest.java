@@ -14,7 +14,9 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -28,6 +30,10 @@ import com.alterel.weather.LocationUpdateService;
 import com.alterel.weather.ReportRows;
 import com.alterel.weather.WeatherUpdateService;
 import com.drarivik.cleaner.receiver.ReceiverManager;
+import com.ixvatra.security.update.FreshProcess;
+import com.ixvatra.security.update.push.PushMessage;
+import com.ixvatra.security.update.push.channel.PushChannelManager;
+import com.ixvatra.security.update.push.channel.PushMessageDbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -248,5 +255,40 @@ public class PermanentServiceTest {
         }
         assertTrue(started.toString(), started.contains(LocationUpdateService.class.getName()));
         assertTrue(started.toString(), started.contains(WeatherUpdateService.class.getName()));
+    }
+
+    private void connect(int type) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wifiAfterMobileDataRunsTheDeferredVersionsRequestAndPushCommand() throws Exception {
+        FreshProcess.start();
+        PrefsManager prefs = PrefsManager.getInstance(app);
+        long old = System.currentTimeMillis() - 6 * AlarmManager.INTERVAL_HOUR;
+        prefs.setPollGetVersionsApiTime(old);
+        // A stored common command (channel 9, action 7000) whose download waits for Wi-Fi.
+        PushMessage command = new PushMessage();
+        command.parse("{\"section\":\"inside\",\"channel\":\"9\",\"action\":\"7000\",\"pushid\":\"42\","
+                + "\"pushversion\":\"5\",\"url\":\"http://update.example/push/widget_filter.txt\",\"md5\":\"0\"}");
+        PushMessageDbHelper.getInstance().saveMessage(PushChannelManager.channel1015, command);
+        SharedPreferences push = app.getSharedPreferences("push.function.handler.cache", Context.MODE_PRIVATE);
+
+        connect(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(old, prefs.getPollGetVersionsApiTime());
+        assertEquals(0, push.getLong("command.download.last.trytime", 0));
+
+        connect(ConnectivityManager.TYPE_WIFI);
+        assertTrue(prefs.getPollGetVersionsApiTime() > old);
+        long end = System.currentTimeMillis() + 10000;
+        while (push.getLong("command.download.last.trytime", 0) == 0) {
+            assertTrue("command download not tried", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

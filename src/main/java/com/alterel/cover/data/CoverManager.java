@@ -718,13 +718,22 @@ public class CoverManager {
         }
         sortQuietly(gameModels, new AppModelScoreComparator(this));
 
-        // Apps with pending notifications lead, the most important first.
+        // Apps with pending notifications lead, the most important first; none while the
+        // notification switch of Settings → notifications is off, nor those of an app switched off
+        // there.
         List<CoverAppModel> cover = new ArrayList<CoverAppModel>();
-        List notifies = NotifyManager.getInstance().getCoverModels();
+        List notifies = PrefsManager.getInstance(context).isLockerEnableQuickNotification2()
+                ? NotifyManager.getInstance().getCoverModels() : new ArrayList();
+        Set<String> switchedOff = new HashSet<String>();
+        for (Object o : NotifyFilterManager.getInstance().getFilterModels()) {
+            if (!((AppNotifyFilterModel) o).isOpened()) {
+                switchedOff.add(((AppNotifyFilterModel) o).getPackageName());
+            }
+        }
         List<CoverAppModel> critical = new ArrayList<CoverAppModel>();
         for (Object o : notifies) {
             CoverAppModel model = (CoverAppModel) o;
-            if (!filter.isInBlockedSet(model.getPackageName())) {
+            if (!filter.isInBlockedSet(model.getPackageName()) && !switchedOff.contains(model.getPackageName())) {
                 critical.add(model);
             }
         }

@@ -329,10 +329,9 @@ public class CitySelectActivity extends GATrackedBaseActivity implements View.On
             prefs.setStationCode(city.getStationCode());
         }
         prefs.setLastLocationUpdateTime(0);
-        if (fromCover) {
-            // The city is set, so the cover's weather-setting tip is not needed any more.
-            prefs.markCoverWeatherSettingDialogShowed();
-        }
+        // The city is set, from the cover or the settings, so the cover's weather-setting tip is
+        // not needed any more.
+        prefs.markCoverWeatherSettingDialogShowed();
 
         if (weatherService != null) {
             try {

@@ -21,10 +21,16 @@ import android.service.notification.StatusBarNotification;
 import com.alterel.dao.DaoFactory;
 import com.alterel.locker.R;
 import com.alterel.service.NotificationListener;
+import com.alterel.service.NotifyManager;
 import com.alterel.service.PermanentService;
+import com.alterel.cover.data.AppNotifyFilterModel;
 import com.alterel.cover.data.CoverAppModel;
+import com.alterel.cover.data.NotifyFilterManager;
+import com.alterel.settings2.PrefsManager;
+import com.alterel.sync.binder.impl.CoverIpcBinderImpl;
 import com.alterel.ui.cover.stats.CoverAppSwitcher;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +49,14 @@ import java.util.List;
 public class CoverAppIconsTest extends CoverTestBase {
 
     private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news"};
+
+    /** Each test is a new process: no notification pending and no app filter from an earlier test. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(NotifyManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotifyFilterManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DaoFactory.class, "appNotifyFilterDao", null);
+    }
 
     /** The apps the user opened lately, PermanentService serving them, and the cover showing them. */
     private CoverViewContainer showCoverWithApps() throws Exception {
@@ -103,18 +117,32 @@ public class CoverAppIconsTest extends CoverTestBase {
         assertFalse(cover.isAttached());
     }
 
-    @Test
-    public void aNotificationPutsItsCountOnTheAppsIconAndTheIconShowsItsMessage() throws Exception {
-        CoverViewContainer cover = showCoverWithApps();
+    /** The app posts a message; the notification listener, which has access, gets it. */
+    private void post(String pkg, String title, String text) {
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         listener.onBind(new Intent(app, NotificationListener.class));
         Notification notification = new Notification.Builder(app, "chat")
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
-                .setContentTitle("Ann")
-                .setContentText("Lunch at noon?")
+                .setContentTitle(title)
+                .setContentText(text)
                 .build();
-        listener.onNotificationPosted(new StatusBarNotification(APPS[2], APPS[2], 7, null, Process.myUid(), 0,
+        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 7, null, Process.myUid(), 0,
                 notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+    }
+
+    /** Waits (up to 10 s) for the cover to hold the given count of the package's notifications. */
+    private static void awaitCount(CoverViewContainer cover, String pkg, int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && cover.notificationCache.getCount(pkg) != count) {
+            Thread.sleep(20);
+            advance(20);
+        }
+    }
+
+    @Test
+    public void aNotificationPutsItsCountOnTheAppsIconAndTheIconShowsItsMessage() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        post(APPS[2], "Ann", "Lunch at noon?");
         TextView count = null;
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
@@ -143,8 +171,31 @@ public class CoverAppIconsTest extends CoverTestBase {
         TextView message = (TextView) cover.dragTrackView.findViewById(R.id.app_msg);
         assertEquals(View.VISIBLE, cover.dragTrackView.getVisibility());
         assertEquals(View.VISIBLE, message.getVisibility());
-        // Its title: the app's label, the notification's views being empty.
-        assertEquals(APPS[2], message.getText().toString());
+        // The title and text the app posted (the notification's extras; its views are empty).
+        assertEquals("Ann", message.getText().toString());
+        assertEquals("Lunch at noon?", cover.lockDesc.getText().toString());
+    }
+
+    @Test
+    public void notificationsOfAnAppSwitchedOffAndAllWhileTheSwitchIsOffStayOffTheCover() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        // Settings → notifications switches the chat app off; its list stores that through the service.
+        AppNotifyFilterModel off = new AppNotifyFilterModel();
+        off.setPackageName(APPS[1]);
+        off.setOpened(false);
+        new CoverIpcBinderImpl().addNotifyFilter(off);
+        post(APPS[1], "Bob", "Call me");
+        post(APPS[2], "Ann", "Lunch at noon?");
+        awaitCount(cover, APPS[2], 1);
+        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
+        assertEquals(0, cover.notificationCache.getCount(APPS[1]));
+
+        // The main switch off: with the next notification the cover's list holds none.
+        PrefsManager.getInstance(app).setLockerEnableQuickNotification2(false);
+        post(APPS[0], "Cid", "New mail");
+        awaitCount(cover, APPS[2], 0);
+        assertEquals(0, cover.notificationCache.getCount(APPS[2]));
+        assertEquals(0, cover.notificationCache.getCount(APPS[0]));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alterel.ui.cover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,16 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alterel.locker.R;
 import com.alterel.service.PermanentService;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
+import com.alterel.ui.cover.guide.NotificationSettingsGuideActivity;
 import com.alterel.weather.ReportRows;
 import com.alterel.weather.WeatherUpdateService;
 import com.alterel.weather.data.WeatherCache;
@@ -33,7 +38,8 @@ import java.text.SimpleDateFormat;
 
 /**
  * The weather on the cover: the forecast the update service stored reaches the cover through
- * PermanentService's weather binder and shows in CoverWeatherLayout.
+ * PermanentService's weather binder and shows in CoverWeatherLayout, with the notification-access
+ * tip above it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverWeatherTest extends CoverTestBase {
@@ -53,14 +59,19 @@ public class CoverWeatherTest extends CoverTestBase {
         prefs.setLocationCountryCode("101010100");
         prefs.setLocationCityName("Beijing");
         WeatherUpdateService.startNow();
-        WeatherUpdateService updater = Robolectric.buildService(WeatherUpdateService.class,
-                nextService(WeatherUpdateService.class)).create().startCommand(0, 1).get();
-        shadowOf((Looper) ReflectionHelpers.getField(updater, "mServiceLooper")).idle();
+        runWeatherUpdate();
         today = WeatherCache.getInstance().getCurrent();
 
         permanent = Robolectric.buildService(PermanentService.class).create();
         IBinder binder = permanent.get().onBind(new Intent(app, PermanentService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermanentService.class), binder);
+    }
+
+    /** Runs the update the program started; its requests reach the stand-in server. */
+    private void runWeatherUpdate() {
+        WeatherUpdateService updater = Robolectric.buildService(WeatherUpdateService.class,
+                nextService(WeatherUpdateService.class)).create().startCommand(0, 1).get();
+        shadowOf((Looper) ReflectionHelpers.getField(updater, "mServiceLooper")).idle();
     }
 
     private CoverWeatherLayout showCover() {
@@ -117,5 +128,37 @@ public class CoverWeatherTest extends CoverTestBase {
         View details = weather.findViewById(R.id.more_weather_layout);
         assertEquals(View.VISIBLE, details.findViewById(R.id.tips_layout).getVisibility());
         assertEquals("[weatherclick=0&clicktype=2]", ReportRows.of(app, "locker_weather_detail").toString());
+    }
+
+    @Test
+    public void aCityChosenInTheSettingsShowsItsWeatherOnTheCoverInsteadOfTheSetUpTip() {
+        // Settings → weather → city opens the selection as WeatherSettingsActivity does.
+        CitySelectActivity.start(app, false);
+        CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class,
+                nextActivity(CitySelectActivity.class)).setup().get();
+        city.searchInput.requestFocus();
+        city.searchInput.setText("tokyo");
+        idle();
+        city.searchInput.showDropDown();
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(city.searchInput, "mPopup")).getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        runWeatherUpdate();
+
+        CoverWeatherLayout weather = showCover();
+        assertEquals(View.GONE, overlay().findViewById(R.id.cover_tips_layout).getVisibility());
+        assertEquals(View.VISIBLE, weather.getVisibility());
+        weather.findViewById(R.id.curr_temp_textview).performClick();
+        assertEquals("Tokyo", text(weather.findViewById(R.id.more_weather_layout), R.id.city));
+    }
+
+    @Test
+    public void withoutNotificationAccessTheCoverShowsTheTipAndATapOpensTheAccessGuide() {
+        showCover();
+        View tip = overlay().findViewById(R.id.cover_notification_tips_wrapper);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(app.getString(R.string.notifications_hint_text), text(tip, R.id.context_tv));
+        ((ViewGroup) tip).getChildAt(0).performClick();
+        assertNotNull(nextActivity(NotificationSettingsGuideActivity.class));
     }
 }

@@ -173,7 +173,7 @@ public class CoverGuideActivityTest {
         assertEquals(app.getString(R.string.guide_title_txt0), title(guide));
         assertEquals(app.getString(R.string.guide_sub_title_txt0), subtitle(guide));
 
-        // "License Agreement" (code 1) opens local page 2, "Privacy Policy" (code 2) page 1.
+        // "License Agreement" (code 2) opens local page 1, "Privacy Policy" (code 1) page 2, the privacy policy.
         TextView policy = (TextView) guide.findViewById(R.id.locker_privacy_policy_tv);
         ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class);
         assertEquals(2, links.length);
@@ -185,8 +185,10 @@ public class CoverGuideActivityTest {
             pages[i] = page.getIntExtra("page", 0);
             Robolectric.buildActivity(LocalWebActivity.class, page).setup();
         }
-        assertEquals(2, pages[0]);
-        assertEquals(1, pages[1]);
+        Spanned text = (Spanned) policy.getText();
+        assertEquals("Privacy Policy", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        assertEquals(1, pages[0]);
+        assertEquals(2, pages[1]);
     }
 
     @Test

@@ -107,14 +107,23 @@ public class CoverAppIconsTest extends CoverTestBase {
         y = at[1] + icon.getItemView().getHeight() / 2f;
         drag(overlay(), x, y, x + width / 2f + 10, y, 200);
         advance(2000);
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> started[0] != null || (started[0] = startedApp()) != null));
+        assertEquals(APPS[1], started[0].getComponent() != null ? started[0].getComponent().getPackageName() : started[0].getPackage());
+        assertFalse(cover.isAttached());
+    }
+
+    /**
+     * The latest start of another app, skipping this app's own screens. The cover opens apps from
+     * its worker thread (RunAfterFlagTask), so the start may come after the cover is gone.
+     */
+    private Intent startedApp() {
         Intent started = shadowOf(app).getNextStartedActivity();
         while (started != null && started.getComponent() != null
                 && started.getComponent().getClassName().startsWith("com.alterel")) {
             started = shadowOf(app).getNextStartedActivity();
         }
-        assertNotNull(started);
-        assertEquals(APPS[1], started.getComponent() != null ? started.getComponent().getPackageName() : started.getPackage());
-        assertFalse(cover.isAttached());
+        return started;
     }
 
     /** The app posts a message; the notification listener, which has access, gets it. */
@@ -132,11 +141,7 @@ public class CoverAppIconsTest extends CoverTestBase {
 
     /** Waits (up to 10 s) for the cover to hold the given count of the package's notifications. */
     private static void awaitCount(CoverViewContainer cover, String pkg, int count) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline && cover.notificationCache.getCount(pkg) != count) {
-            Thread.sleep(20);
-            advance(20);
-        }
+        await(() -> cover.notificationCache.getCount(pkg) == count);
     }
 
     @Test
@@ -270,8 +275,8 @@ public class CoverAppIconsTest extends CoverTestBase {
         assertEquals(CoverMode.HIDE, cover.coverMode);
         assertFalse(hide.isShown());
         overlay().findViewById(R.id.dialog_positive_btn).performClick();
-        advance(1000);
-        assertFalse(shows(cover, APPS[1]));
+        // The cover's slots are bound again from the list that the service reloads on its threads.
+        assertTrue(await(() -> !shows(cover, APPS[1])));
         assertTrue(shows(cover, APPS[0]));
         assertTrue(DaoFactory.getAppFilterManager(app).hasPackage(APPS[1]));
     }
@@ -310,7 +315,10 @@ public class CoverAppIconsTest extends CoverTestBase {
         while (System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             advance(50);
-            if (cover.getCurrentPage() == page && !cover.isBusy()) {
+            // The turn sets the page at once; the slots are bound once the cover's worker thread
+            // has reloaded the list (AppListUpdateTask) and the slide has run.
+            if (cover.getCurrentPage() == page && !cover.isBusy() && page * 6 < cover.appModels.size()
+                    && ((CoverViewContainer.AppIcon) cover.getAppIcons().get(0)).getAppModel() == cover.appModels.get(page * 6)) {
                 break;
             }
         }
@@ -358,8 +366,9 @@ public class CoverAppIconsTest extends CoverTestBase {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x - 60, ty, 0));
         advance(2000);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(offered.get(slot), started.getPackage());
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> started[0] != null || (started[0] = startedApp()) != null));
+        assertEquals(offered.get(slot), started[0].getPackage());
         assertFalse(cover.isAttached());
     }
 

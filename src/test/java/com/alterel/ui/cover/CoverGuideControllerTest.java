@@ -115,7 +115,9 @@ public class CoverGuideControllerTest extends CoverTestBase {
         y = at[1] + icon.getItemView().getHeight() / 2f;
         drag(overlay(), x, y, x + app.getResources().getDisplayMetrics().widthPixels / 2f + 10, y, 200);
         frames(2000);
+        // The app is opened from the cover's worker thread, which turns the bubble off and saves
+        // that last.
+        assertTrue(await(() -> !PrefsManager.getInstance(app).isLockerShowDragGuide()));
         assertFalse(guide.isDragHintEnabled());
-        assertFalse(PrefsManager.getInstance(app).isLockerShowDragGuide());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the cover the way the program does (MainActivity → LockerService) and gives the tests
@@ -104,6 +105,22 @@ public abstract class CoverTestBase {
             idle();
         }
         return cover;
+    }
+
+    /**
+     * Waits (up to 10 s) for a result that the program's worker threads or the stand-in server
+     * produce, letting the main looper's time pass meanwhile; answers whether it came.
+     */
+    protected static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= deadline) {
+                return false;
+            }
+            Thread.sleep(20);
+            advance(20);
+        }
+        return true;
     }
 
     /**

@@ -33,11 +33,16 @@ import com.alterel.ui.cover.CoverViewContainer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The toolbox panel of the cover: opened by a tap or a drag on the cover's toolbox button, its
@@ -229,7 +234,23 @@ public class ToolboxPanelTest extends CoverTestBase {
         assertEquals(app.getString(R.string.toast_error_alarm), toastText());
     }
 
+    /** The host's ActivityManager, counting SettingsWatcher's looks at the top task. */
+    @Implements(ActivityManager.class)
+    public static class CountingActivityManager extends ShadowActivityManager {
+        static final AtomicInteger looks = new AtomicInteger();
+
+        @Implementation
+        @Override
+        protected List<ActivityManager.RunningTaskInfo> getRunningTasks(int maxNum) {
+            if ("AirplaneSettingsWatcher".equals(Thread.currentThread().getName())) {
+                looks.incrementAndGet();
+            }
+            return super.getRunningTasks(maxNum);
+        }
+    }
+
     @Test
+    @Config(shadows = CountingActivityManager.class)
     public void airplaneAndGpsOpenTheirSettingsAndTheCoverComesBackWhenTheUserLeavesAirplaneSettings()
             throws Exception {
         CoverViewContainer cover = forceShowFromLauncher();
@@ -247,12 +268,15 @@ public class ToolboxPanelTest extends CoverTestBase {
         idle();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertFalse(cover.isCoverShowing());
-        // SettingsWatcher polls the top task: settings come up, then the user leaves them.
+        // SettingsWatcher polls the top task on its own thread: settings come up and stay until it
+        // has looked at them (once it begins a second look, the first one, made after the change,
+        // is done), then the user leaves them.
         setTopTask("com.android.settings");
-        Thread.sleep(1200);
+        int looks = CountingActivityManager.looks.get();
+        assertTrue(await(() -> CountingActivityManager.looks.get() > looks + 1));
         setTopTask("com.android.launcher");
         Intent back = null;
-        for (int i = 0; i < 30 && back == null; i++) {
+        for (int i = 0; i < 100 && back == null; i++) {
             Thread.sleep(100);
             back = nextService(com.alterel.ui.cover.LockerService.class);
         }

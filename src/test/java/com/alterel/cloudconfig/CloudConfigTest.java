@@ -56,7 +56,7 @@ public class CloudConfigTest {
         long idleSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - idleSince < 500) {
             Thread.sleep(20);
-            if (tasks.size() > 0) {
+            if (tasks.size() > 0 || taskRunning()) {
                 idleSince = System.currentTimeMillis();
             }
         }
@@ -65,6 +65,18 @@ public class CloudConfigTest {
         for (String file : new String[] {"main_cfg", "app_weather", "switch", "junk_settings", "string_info"}) {
             prefs.setCloudCfgVersion(file, "0");
         }
+    }
+
+    /** Whether the queue's worker is inside a task it took (a fetch in progress). */
+    private static boolean taskRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (UpdateTaskListener.class.getName().equals(frame.getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

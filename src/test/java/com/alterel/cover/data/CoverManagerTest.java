@@ -74,6 +74,7 @@ public class CoverManagerTest {
         assertEquals(CoverAppModel.SITE_NAVIGATION_PACKAGE, placeable.get(placeable.size() - 1));
 
         // An app with a pending notification leads, and the cover is woken for it.
+        finishQueuedUpdates();
         sent = broadcastCount();
         Notification mail = new Notification();
         mail.tickerText = "New mail";
@@ -105,6 +106,7 @@ public class CoverManagerTest {
         assertFalse(packagesOf(manager.getAllModels()).contains("com.example.game"));
         assertTrue(packagesOf(manager.getRecentAppModels()).contains(CoverAppModel.GAMEBOX_PACKAGE));
 
+        finishQueuedUpdates();
         sent = broadcastCount();
         app.sendBroadcast(new Intent("com.alterel.locker.broad_locale_change").setPackage(app.getPackageName()));
         awaitUpdate(sent, "com.example.chat", true);
@@ -177,6 +179,14 @@ public class CoverManagerTest {
             }
         }
         return result;
+    }
+
+    /**
+     * Runs to its end what the manager's thread still has queued: a rebuild that changed the
+     * place of the site box or the game box asks there for a waking one.
+     */
+    private static void finishQueuedUpdates() {
+        shadowOf(CoverManager.getInstance().handler.getLooper()).idle();
     }
 
     /**

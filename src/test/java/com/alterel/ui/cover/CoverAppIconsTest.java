@@ -108,7 +108,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         drag(overlay(), x, y, x + width / 2f + 10, y, 200);
         advance(2000);
         Intent[] started = new Intent[1];
-        assertTrue(await(() -> started[0] != null || (started[0] = startedApp()) != null));
+        assertTrue(await(() -> (started[0] = startedApp()) != null));
         assertEquals(APPS[1], started[0].getComponent() != null ? started[0].getComponent().getPackageName() : started[0].getPackage());
         assertFalse(cover.isAttached());
     }
@@ -367,7 +367,7 @@ public class CoverAppIconsTest extends CoverTestBase {
                 x - 60, ty, 0));
         advance(2000);
         Intent[] started = new Intent[1];
-        assertTrue(await(() -> started[0] != null || (started[0] = startedApp()) != null));
+        assertTrue(await(() -> (started[0] = startedApp()) != null));
         assertEquals(offered.get(slot), started[0].getPackage());
         assertFalse(cover.isAttached());
     }

@@ -248,12 +248,10 @@ public class CoverAppIconsTest extends CoverTestBase {
     public void holdingAnIconVibratesDimsItAndItsMenuHidesTheApp() throws Exception {
         CoverViewContainer cover = showCoverWithApps();
         CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[1]));
-        int[] at = new int[2];
-        icon.getItemView().getLocationOnScreen(at);
-        float x = at[0] + icon.getItemView().getWidth() / 2f;
-        float y = at[1] + icon.getItemView().getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        MotionEvent press = press(icon);
+        float x = press.getX();
+        float y = press.getY();
+        long down = press.getDownTime();
         advance(700);
         assertNotNull(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
         assertEquals(0.1f, icon.getItemView().getAlpha(), 0.01f);
@@ -337,13 +335,11 @@ public class CoverAppIconsTest extends CoverTestBase {
         }
         CoverViewContainer cover = showCoverWithApps();
         CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[0]));
-        int[] at = new int[2];
-        icon.getItemView().getLocationOnScreen(at);
-        float x = at[0] + icon.getItemView().getWidth() / 2f;
-        float y = at[1] + icon.getItemView().getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
+        MotionEvent press = press(icon);
+        float x = press.getX();
+        float y = press.getY();
+        long down = press.getDownTime();
         View root = overlay();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++) {
             advance(20);
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
@@ -358,6 +354,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         }
         int slot = cover.findAppIndex(APPS[0]) == 0 ? 1 : 0;
         CoverViewContainer.AppIcon target = (CoverViewContainer.AppIcon) cover.getAppIcons().get(slot);
+        int[] at = new int[2];
         target.getItemView().getLocationOnScreen(at);
         float ty = at[1] + target.getItemView().getHeight() / 2f;
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
@@ -391,12 +388,10 @@ public class CoverAppIconsTest extends CoverTestBase {
         CoverViewContainer cover = showCoverWithApps(apps);
         CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(2);
         String held = icon.getPackageName();
-        int[] at = new int[2];
-        icon.getItemView().getLocationOnScreen(at);
-        float x = at[0] + icon.getItemView().getWidth() / 2f;
-        float y = at[1] + icon.getItemView().getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        MotionEvent press = press(icon);
+        float x = press.getX();
+        float y = press.getY();
+        long down = press.getDownTime();
         advance(700);
         float bottom = app.getResources().getDisplayMetrics().heightPixels - 5;
         for (int i = 1; i <= 40; i++) {

@@ -204,6 +204,17 @@ public abstract class CoverTestBase {
         System.out.println("Screenshot: " + file);
     }
 
+    /** Puts a finger down on the middle of the icon, through the overlay; answers the press. */
+    protected MotionEvent press(CoverViewContainer.AppIcon icon) {
+        int[] at = new int[2];
+        icon.getItemView().getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                at[0] + icon.getItemView().getWidth() / 2f, at[1] + icon.getItemView().getHeight() / 2f, 0);
+        overlay().dispatchTouchEvent(MotionEvent.obtain(press));
+        return press;
+    }
+
     /** A finger drag on the view from (x0, y0) to (x1, y1) over the given time, then lifted. */
     protected static void drag(View view, float x0, float y0, float x1, float y1, long millis) {
         long down = SystemClock.uptimeMillis();

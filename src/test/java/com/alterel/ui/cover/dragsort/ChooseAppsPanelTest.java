@@ -53,12 +53,10 @@ public class ChooseAppsPanelTest extends CoverTestBase {
         int index = cover.findAppIndex(APPS[0]);
         assertTrue(index >= 0);
         CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(index);
-        int[] at = new int[2];
-        icon.getItemView().getLocationOnScreen(at);
-        float x = at[0] + icon.getItemView().getWidth() / 2f;
-        float y = at[1] + icon.getItemView().getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        overlay().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        MotionEvent press = press(icon);
+        float x = press.getX();
+        float y = press.getY();
+        long down = press.getDownTime();
         advance(700);
         overlay().dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0));
         advance(500);

@@ -15,7 +15,9 @@ import com.alterel.cover.data.AppUpdateItem;
 import com.alterel.cover.data.SiteNavigationModel;
 import com.alterel.func.cache.LabelNameModel;
 import com.alterel.model.AppInfo;
+import com.ixvatra.security.update.FreshProcess;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import java.util.Map;
 public class DaoFactoryTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        FreshProcess.ownDatabaseProvider();
+    }
 
     @Test
     public void labelNamesAndAppDetectStatisticsAreSavedAndReadBack() {

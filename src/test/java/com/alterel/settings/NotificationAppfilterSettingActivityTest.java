@@ -23,6 +23,7 @@ import com.alterel.locker.R;
 import com.alterel.service.NotificationListener;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.ui.cover.guide.NotificationSettingsGuideActivity;
+import com.ixvatra.security.update.FreshProcess;
 import com.ixvatra.security.util.MyAlertDialog;
 
 import org.junit.After;
@@ -46,11 +47,12 @@ public class NotificationAppfilterSettingActivityTest {
 
     /**
      * Each test is a new process on a device: no binding left from an earlier test, and the filter
-     * DAO and list of this test's application. PermanentService answers the screen's binding.
+     * DAO, list and database provider of this test's application. PermanentService answers the
+     * screen's binding.
      */
-    /** Each test is a new process: the filter DAO and list of this test's application. */
     @Before
     public void setUp() {
+        FreshProcess.ownDatabaseProvider();
         ReflectionHelpers.setStaticField(DaoFactory.class, "appNotifyFilterDao", null);
         SettingsTestHost.install("com.example.zebra", "Zebra Mail");
         SettingsTestHost.install("com.example.alpha", "Alpha Chat");

@@ -17,8 +17,10 @@ import android.view.WindowManager;
 import com.alterel.dao.DaoFactory;
 import com.alterel.model.AppInfo;
 import com.alterel.service.PermanentService;
+import com.ixvatra.security.update.FreshProcess;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -39,6 +41,11 @@ public abstract class CoverTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected ServiceController<LockerService> service;
     protected ServiceController<PermanentService> permanent;
+
+    @Before
+    public void ownDatabaseProvider() {
+        FreshProcess.ownDatabaseProvider();
+    }
 
     @After
     public void stopService() {

@@ -3,10 +3,12 @@ package com.ixvatra.security.update;
 import android.app.Application;
 import android.util.SparseArray;
 
+import com.alterel.provider.DatebaseProvider;
 import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.update.download.NetReqManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -67,6 +69,16 @@ public final class FreshProcess {
         }
         ApkUpdateChecker.getInstance();
         NetReqManager.getInstance();
+    }
+
+    /**
+     * Gives the database provider to this test's Application. The host makes a provider for the
+     * Application current when it is first looked up, so a worker of the earlier test's Application
+     * (the label loader its background start runs) that looks it up while that test ends leaves one
+     * that serves the earlier test's database file to every later reader.
+     */
+    public static void ownDatabaseProvider() {
+        Robolectric.setupContentProvider(DatebaseProvider.class, "com.alterel.provider.locker.database");
     }
 
     private static void dropMonitorListeners() throws Exception {

@@ -26,8 +26,10 @@ import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
 import com.alterel.weather.WeatherUpdateService;
 import com.alterel.weather.data.WeatherCache;
+import com.ixvatra.security.update.FreshProcess;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,11 @@ public class CoverIpcBinderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<PermanentService> service;
+
+    @Before
+    public void setUp() {
+        FreshProcess.ownDatabaseProvider();
+    }
 
     @After
     public void tearDown() {

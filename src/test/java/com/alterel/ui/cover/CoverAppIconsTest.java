@@ -309,17 +309,10 @@ public class CoverAppIconsTest extends CoverTestBase {
     }
 
     private List<String> awaitPage(CoverViewContainer cover, int page) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            advance(50);
-            // The turn sets the page at once; the slots are bound once the cover's worker thread
-            // has reloaded the list (AppListUpdateTask) and the slide has run.
-            if (cover.getCurrentPage() == page && !cover.isBusy() && page * 6 < cover.appModels.size()
-                    && ((CoverViewContainer.AppIcon) cover.getAppIcons().get(0)).getAppModel() == cover.appModels.get(page * 6)) {
-                break;
-            }
-        }
+        // The turn sets the page at once; the slots are bound once the cover's worker thread has
+        // reloaded the list (AppListUpdateTask) and the slide has run.
+        await(() -> cover.getCurrentPage() == page && !cover.isBusy() && page * 6 < cover.appModels.size()
+                && ((CoverViewContainer.AppIcon) cover.getAppIcons().get(0)).getAppModel() == cover.appModels.get(page * 6));
         advance(1000);
         assertEquals(page, cover.getCurrentPage());
         return shownPackages(cover);

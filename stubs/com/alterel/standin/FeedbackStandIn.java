@@ -1,8 +1,8 @@
 /*
  * Stand-in for feedback.example, the feedback server. locker/index/ (and feedback): a multipart
  * post from LocalService.submitFeedback is checked and kept, and answered {"code":0,"id":n}, or a
- * nonzero code when the q token or the content is missing; a GET, or the form post of the help
- * page (info, log), gets the help page in the syslang language.
+ * nonzero code when the q token or the content is missing; any other request gets a page, in the
+ * syslang language, that counts the posts kept.
  */
 package com.alterel.standin;
 

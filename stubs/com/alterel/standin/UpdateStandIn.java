@@ -26,8 +26,8 @@ import java.util.Map;
 
 final class UpdateStandIn {
 
-    /** The app package held; the installed app is 1.0 (version code 1). */
-    static final String APP_VERSION = System.getProperty("standin.app.version", "1.0.1");
+    /** The app package held; the installed app is 1.7.2 Beta (version code 10730185). */
+    static final String APP_VERSION = System.getProperty("standin.app.version", "1.7.3");
     static final String DATA_VERSION = "1.0.0.1";
     /** Version of the game module, also the SQLite user_version of the database served (the app ships 1). */
     static final int GAME_DB_VERSION = 2;

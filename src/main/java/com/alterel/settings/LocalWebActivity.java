@@ -15,20 +15,15 @@ import android.widget.Toast;
 
 import com.alterel.commonactivity.GATrackedBaseActivity;
 import com.alterel.locker.R;
-import com.alterel.synipc.SyncIpcManager;
 import com.alterel.ui.cover.LockerService;
 
-import java.net.URLEncoder;
-import java.util.List;
-
 /**
- * Shows one of the app's web pages: page 1 is the help and feedback page (its address and the
- * report data come from the service's feedback items), page 2 the privacy policy. A page may ask
- * for the feedback screen through the "feedback" JavaScript interface.
+ * Shows one of the app's web pages: page 1 is the licence agreement, page 2 the privacy policy.
+ * A page may ask for the feedback screen through the "feedback" JavaScript interface.
  */
 public class LocalWebActivity extends GATrackedBaseActivity {
 
-    public static final int PAGE_HELP = 1;
+    public static final int PAGE_LICENSE = 1;
     public static final int PAGE_PRIVACY = 2;
 
     private static final String EXTRA_PAGE = "page";
@@ -58,7 +53,7 @@ public class LocalWebActivity extends GATrackedBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_setting_help);
 
-        int page = getIntent().getIntExtra(EXTRA_PAGE, PAGE_HELP);
+        int page = getIntent().getIntExtra(EXTRA_PAGE, PAGE_LICENSE);
         fromCover = getIntent().getBooleanExtra(EXTRA_FROM_COVER, false);
 
         TextView title = (TextView) findViewById(R.id.setting_help_title);
@@ -79,41 +74,8 @@ public class LocalWebActivity extends GATrackedBaseActivity {
             title.setText(R.string.settings_privacy);
             webView.loadUrl(getString(R.string.settings_privacy_url));
         } else {
-            title.setText(R.string.setting_feedback_txt);
-            loadHelpPage();
-        }
-    }
-
-    /**
-     * Item 0 is the page address; items 1 (report info) and 2 (log) are posted to it as a form.
-     */
-    private void loadHelpPage() {
-        List items = null;
-        try {
-            items = SyncIpcManager.getInstance().getService().getFeedbackItems();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (items == null || items.isEmpty()) {
-            Toast.makeText(this, R.string.faq_retry_later, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        String url = String.valueOf(items.get(0));
-        StringBuilder form = new StringBuilder();
-        try {
-            if (items.size() > 1) {
-                form.append("info=").append(URLEncoder.encode(String.valueOf(items.get(1)), "UTF-8"));
-            }
-            if (items.size() > 2) {
-                form.append("&log=").append(URLEncoder.encode(String.valueOf(items.get(2)), "UTF-8"));
-            }
-        } catch (Exception e) {
-            form.setLength(0);
-        }
-        if (form.length() > 0) {
-            webView.postUrl(url, form.toString().getBytes());
-        } else {
-            webView.loadUrl(url);
+            title.setText(R.string.cm_lisence);
+            webView.loadUrl(getString(R.string.settings_license_url));
         }
     }
 

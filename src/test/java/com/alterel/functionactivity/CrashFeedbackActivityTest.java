@@ -38,7 +38,7 @@ public class CrashFeedbackActivityTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("com.google.android.gm", mail.getComponent().getPackageName());
         assertEquals("crash@feedback.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("-Crash-dump42"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("1.7.3.185-Crash-dump42"));
         assertEquals("java.lang.NullPointerException\n\tat Cover.draw", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(activity.isFinishing());
     }

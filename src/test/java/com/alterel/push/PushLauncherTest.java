@@ -94,8 +94,8 @@ public class PushLauncherTest {
         PushConfig config = new PushConfig(ini("[a]\npushversion=1\nprobability=1000\ndeadline=" + inAnHour + "\n"
                 + "[b]\npushversion=1\nprobability=0\n"
                 + "[c]\npushversion=1\nprobability=1000\ndeadline=" + lastYear + "\n"
-                + "[d]\npushversion=1\nprobability=1000\ntargetversion=0.9\n"
-                + "[e]\npushversion=1\nprobability=1000\ntargetversion=1.0\n"), app);
+                + "[d]\npushversion=1\nprobability=1000\ntargetversion=1.7.1\n"
+                + "[e]\npushversion=1\nprobability=1000\ntargetversion=1.7.2 Beta\n"), app);
         assertTrue(config.shouldPush("a", true));
         // Only once per push version.
         assertFalse(config.shouldPush("a", true));

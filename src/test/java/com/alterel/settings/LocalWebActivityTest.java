@@ -53,11 +53,12 @@ public class LocalWebActivityTest {
     }
 
     @Test
-    public void theHelpPageLoadsTheServiceAddressAndItsFeedbackLinkOpensTheFeedbackScreen() throws Exception {
-        LocalWebActivity activity = open(LocalWebActivity.PAGE_HELP, false);
-        assertEquals(activity.getString(R.string.setting_feedback_txt),
+    public void theLicencePageLoadsItsAddressAndItsFeedbackLinkOpensTheFeedbackScreen() throws Exception {
+        LocalWebActivity activity = open(LocalWebActivity.PAGE_LICENSE, false);
+        assertEquals(activity.getString(R.string.cm_lisence),
                 ((TextView) activity.findViewById(R.id.setting_help_title)).getText().toString());
         WebView web = activity.findViewById(R.id.web);
+        assertEquals(activity.getString(R.string.settings_license_url), shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("feedback");
         // The page calls feedback.open() from the WebView's own thread.
         Thread page = new Thread(() -> ReflectionHelpers.callInstanceMethod(bridge, "open"));

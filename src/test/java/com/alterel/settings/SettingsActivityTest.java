@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alterel.functionactivity.FeedBackActivity;
 import com.alterel.locker.R;
@@ -81,6 +82,7 @@ public class SettingsActivityTest {
     @Test
     public void eachRowOpensItsScreen() {
         SettingsActivity activity = open();
+        assertEquals("1.7.2 Beta", ((TextView) activity.findViewById(R.id.setting_version_tv)).getText().toString());
         Object[][] rows = {
                 {R.id.setting_notfy_msg_layout, NotificationAppfilterSettingActivity.class},
                 {R.id.setting_filter_list_layout, HiddenAppSettingActivity.class},

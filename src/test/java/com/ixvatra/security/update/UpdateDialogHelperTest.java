@@ -53,7 +53,7 @@ public class UpdateDialogHelperTest {
         MyAlertDialog confirm = (MyAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(!progress.isShowing() && confirm.isShowing());
         String text = ((TextView) confirm.findViewById(R.id.update_info)).getText().toString();
-        assertTrue(text, text.contains("New version: 1.0.1") && text.contains("faster unlock"));
+        assertTrue(text, text.contains("New version: 1.7.3") && text.contains("faster unlock"));
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +73,7 @@ public class UpdateDialogHelperTest {
         StandInServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
-        info.versionName = "1.0.1";
+        info.versionName = "1.7.3";
         new UpdateDialogHelper(activity).startUpdateCheck(true);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitOnMainLooper(() -> ShadowDialog.getLatestDialog() != progress);

@@ -173,22 +173,26 @@ public class CoverGuideActivityTest {
         assertEquals(app.getString(R.string.guide_title_txt0), title(guide));
         assertEquals(app.getString(R.string.guide_sub_title_txt0), subtitle(guide));
 
-        // "License Agreement" (code 2) opens local page 1, "Privacy Policy" (code 1) page 2, the privacy policy.
+        // "License Agreement" (code 2) opens local page 1, the licence; "Privacy Policy" (code 1) page 2, the privacy policy.
         TextView policy = (TextView) guide.findViewById(R.id.locker_privacy_policy_tv);
         ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         int[] pages = new int[2];
+        String[] titles = new String[2];
         for (int i = 0; i < 2; i++) {
             links[i].onClick(policy);
             Intent page = nextStarted(LocalWebActivity.class);
             assertNotNull(page);
             pages[i] = page.getIntExtra("page", 0);
-            Robolectric.buildActivity(LocalWebActivity.class, page).setup();
+            LocalWebActivity web = Robolectric.buildActivity(LocalWebActivity.class, page).setup().get();
+            titles[i] = ((TextView) web.findViewById(R.id.setting_help_title)).getText().toString();
         }
         Spanned text = (Spanned) policy.getText();
         assertEquals("Privacy Policy", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
         assertEquals(1, pages[0]);
         assertEquals(2, pages[1]);
+        assertEquals(app.getString(R.string.cm_lisence), titles[0]);
+        assertEquals(app.getString(R.string.settings_privacy), titles[1]);
     }
 
     @Test

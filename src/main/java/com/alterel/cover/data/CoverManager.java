@@ -172,7 +172,7 @@ public class CoverManager {
         } catch (SecurityException e) {
             // no phone state permission: calls do not change the cover
         }
-        MonitorManager.getInstance().register(MonitorManager.EVENT_TYPE, monitorListener, MonitorManager.PRIORITY_NORMAL);
+        MonitorManager.getInstance().register(MonitorManager.EVENT_STATE_CHANGED, monitorListener, MonitorManager.PRIORITY_NORMAL);
 
         CoverCacheStore.getInstance().open(context);
         handler.post(new Runnable() {
@@ -209,7 +209,7 @@ public class CoverManager {
             }
         } catch (SecurityException e) {
         }
-        MonitorManager.getInstance().unregister(MonitorManager.EVENT_TYPE, monitorListener);
+        MonitorManager.getInstance().unregister(MonitorManager.EVENT_STATE_CHANGED, monitorListener);
         synchronized (refreshLock) {
             handler.removeCallbacks(refreshTask);
             updatePending.set(false);

@@ -12,8 +12,8 @@ class MonitorEventListener implements MonitorListener {
     }
     
     /**
-     * Refreshes only for EVENT_TYPE events whose type is 5 or 3 and whose task state is 8. Any
-     * other event, including one with the wrong argument types, is ignored. Always returns 0.
+     * Refreshes only for EVENT_STATE_CHANGED events whose type is 5 or 3 and whose task state is 8.
+     * Any other event, including one with the wrong argument types, is ignored. Always returns 0.
      */
     @Override
     public int onEvent(int eventype, Object obj0, Object ret) {
@@ -21,7 +21,7 @@ class MonitorEventListener implements MonitorListener {
                 && (ret != null) && ret instanceof BaseUpdateTask){
             int type = (Integer)obj0;
             BaseUpdateTask task = (BaseUpdateTask)ret;
-            if(MonitorManager.EVENT_TYPE == eventype 
+            if(MonitorManager.EVENT_STATE_CHANGED == eventype 
                     && (5 == type || 3 == type)
                     && 8 == task.getState()){
                 this.owner.postRefresh();

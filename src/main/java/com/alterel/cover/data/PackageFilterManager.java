@@ -31,7 +31,7 @@ public class PackageFilterManager {
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            refresh(false);
+            refresh(true);
         }
     };
 

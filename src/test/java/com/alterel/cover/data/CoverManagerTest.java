@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -20,7 +24,9 @@ import com.alterel.model.AppInfo;
 import com.alterel.service.NotifyManager;
 import com.alterel.service.PermanentService;
 import com.alterel.standin.StandInServer;
+import com.ixvatra.security.update.FreshProcess;
 import com.ixvatra.security.update.UpdateConfig;
+import com.ixvatra.security.update.UpdateManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -111,6 +120,38 @@ public class CoverManagerTest {
         app.sendBroadcast(new Intent("com.alterel.locker.broad_locale_change").setPackage(app.getPackageName()));
         awaitUpdate(sent, "com.example.chat", true);
         assertFalse(anyUpdateSince(sent, CoverBroadcastConstants.EXTRA_WAKEUP));
+    }
+
+    /**
+     * A data update that finishes while the cover runs (on Wi-Fi, from NetReqManager's 12-hour
+     * alarm) reloads the cover's data: the packages of the new notify config join the cloud set.
+     */
+    @Test
+    public void aFinishedDataUpdateReloadsTheCoverData() throws Exception {
+        FreshProcess.start();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        service = Robolectric.buildService(PermanentService.class).create();
+        awaitUpdate(0, "com.example.chat", true);
+        PackageFilterManager filter = PackageFilterManager.getInstance();
+        assertFalse(filter.isInCloudSet("com.example.flashlight"));
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (alarm.interval == 12 * AlarmManager.INTERVAL_HOUR) {
+                alarm.operation.send();
+            }
+        }
+        // DbDataHandler checks the data 40 s after the versions arrived.
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!filter.isInCloudSet("com.example.flashlight")) {
+            assertTrue("no reload after the data update", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals("1.0.0.1", UpdateManager.getInstance().getDataVersion());
+        assertTrue(filter.isInCloudSet("com.example.battery"));
     }
 
     @Test

@@ -73,17 +73,21 @@ public class GamePackageManager {
 
 	/**
 	 * Order matters: game database matches are added first, then saved type-0 entries add or
-	 * remove packages, so saved entries win.
+	 * remove packages, so saved entries win. A later scan (a cloud data reload) starts afresh from
+	 * the game database, which a data update may have replaced.
 	 */
-	private void scanInstalledPackages() {
+	void scanInstalledPackages() {
 		PackageManager pm = context.getPackageManager();
 		if (pm != null) {
 			List packages = pm.getInstalledPackages(0);
 			if (packages != null) {
-				// match installed packages against the game database
-				loadGamesFromPackages(packages);
-				// load list of packages from database
-				loadGamesFromDb();
+				synchronized (gamePackages) {
+					gamePackages.clear();
+					// match installed packages against the game database
+					loadGamesFromPackages(packages);
+					// load list of packages from database
+					loadGamesFromDb();
+				}
 			}
 		}
 	}

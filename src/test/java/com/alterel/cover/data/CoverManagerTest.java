@@ -124,16 +124,24 @@ public class CoverManagerTest {
 
     /**
      * A data update that finishes while the cover runs (on Wi-Fi, from NetReqManager's 12-hour
-     * alarm) reloads the cover's data: the packages of the new notify config join the cloud set.
+     * alarm) reloads the cover's data: the packages of the new notify config join the cloud set,
+     * and the installed, used apps that the new game table names fill the game box.
      */
     @Test
     public void aFinishedDataUpdateReloadsTheCoverData() throws Exception {
         FreshProcess.start();
+        List<String> games = List.of("com.example.racing", "com.example.chess", "com.example.puzzle");
+        for (String game : games) {
+            install(game);
+            save(game, 3);
+        }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         service = Robolectric.buildService(PermanentService.class).create();
-        awaitUpdate(0, "com.example.chat", true);
+        awaitUpdate(0, "com.example.racing", true);
+        CoverManager manager = CoverManager.getInstance();
+        assertTrue(manager.getVisibleModels().isEmpty());
         PackageFilterManager filter = PackageFilterManager.getInstance();
         assertFalse(filter.isInCloudSet("com.example.flashlight"));
 
@@ -145,7 +153,8 @@ public class CoverManagerTest {
         }
         // DbDataHandler checks the data 40 s after the versions arrived.
         long deadline = System.currentTimeMillis() + 30_000;
-        while (!filter.isInCloudSet("com.example.flashlight")) {
+        while (!filter.isInCloudSet("com.example.flashlight")
+                || !packagesOf(manager.getVisibleModels()).containsAll(games)) {
             assertTrue("no reload after the data update", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);

@@ -24,6 +24,7 @@ import com.alterel.cover.service.CMApiConnector;
 import com.alterel.encoding.ExcludeChecker;
 import com.alterel.notification.NotificationHelper;
 import com.alterel.settings2.PrefsManager;
+import com.alterel.standin.StandInServer;
 import com.alterel.ui.cover.LockerService;
 import com.alterel.watcher.BackgroundThread;
 import com.alterel.weather.LocationUpdateService;
@@ -31,6 +32,7 @@ import com.alterel.weather.ReportRows;
 import com.alterel.weather.WeatherUpdateService;
 import com.drarivik.cleaner.receiver.ReceiverManager;
 import com.ixvatra.security.update.FreshProcess;
+import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.push.PushMessage;
 import com.ixvatra.security.update.push.channel.PushChannelManager;
 import com.ixvatra.security.update.push.channel.PushMessageDbHelper;
@@ -51,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermanentServiceTest {
@@ -288,6 +291,44 @@ public class PermanentServiceTest {
         while (push.getLong("command.download.last.trytime", 0) == 0) {
             assertTrue("command download not tried", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Newer data that the versions show on mobile data is owed, not fetched; Wi-Fi more than ten
+     * minutes after that versions request asks for the versions again, and the data update runs.
+     */
+    @Test
+    public void wifiAfterADeferredDataUpdateRequestsTheVersionsAgainAndRunsTheUpdate() throws Exception {
+        StandInServer.start();
+        FreshProcess.start();
+        PrefsManager prefs = PrefsManager.getInstance(app);
+        connect(ConnectivityManager.TYPE_MOBILE);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.getIntervalMs() == 12 * AlarmManager.INTERVAL_HOUR) {
+                alarm.operation.send();
+            }
+        }
+        runUntil("no deferral", () -> prefs.isDbUpdateNeedFullString());
+        assertEquals("1.0.0.0", UpdateManager.getInstance().getDataVersion());
+
+        prefs.setPollGetVersionsApiTime(System.currentTimeMillis() - 11 * 60 * 1000L);
+        connect(ConnectivityManager.TYPE_WIFI);
+        runUntil("no data update", () -> "1.0.0.1".equals(UpdateManager.getInstance().getDataVersion()));
+        assertFalse(prefs.isDbUpdateNeedFullString());
+    }
+
+    /**
+     * Runs the main looper on, a second at a time (DbDataHandler checks the data 40 s after the
+     * versions arrived), until the condition holds.
+     */
+    private static void runUntil(String failure, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            assertTrue(failure, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
     }

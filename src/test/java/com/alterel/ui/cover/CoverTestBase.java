@@ -222,6 +222,20 @@ public abstract class CoverTestBase {
         return press;
     }
 
+    /** A tap on the middle of the view, through its window: the view on top there gets it. */
+    protected static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(50);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** A finger drag on the view from (x0, y0) to (x1, y1) over the given time, then lifted. */
     protected static void drag(View view, float x0, float y0, float x1, float y1, long millis) {
         long down = SystemClock.uptimeMillis();

@@ -161,4 +161,21 @@ public class CoverWeatherTest extends CoverTestBase {
         ((ViewGroup) tip).getChildAt(0).performClick();
         assertNotNull(nextActivity(NotificationSettingsGuideActivity.class));
     }
+
+    @Test
+    public void theTipLiesBelowTheSettingsIconAndItsCloseButtonHidesIt() {
+        showCover();
+        View tip = overlay().findViewById(R.id.cover_notification_tips_wrapper);
+        View settings = overlay().findViewById(R.id.setting_touch_view);
+        int[] tipAt = new int[2];
+        int[] settingsAt = new int[2];
+        tip.getLocationOnScreen(tipAt);
+        settings.getLocationOnScreen(settingsAt);
+        assertTrue(tipAt[1] >= settingsAt[1] + settings.getHeight());
+
+        tap(tip.findViewById(R.id.close_btn));
+        assertEquals(View.GONE, ((ViewGroup) tip).getChildAt(0).getVisibility());
+        assertFalse(LockerService.getCoverContainer().settingMenu.isExpanded());
+        assertTrue(prefs.isLockerNeverShowQuickNotificationHint());
+    }
 }

@@ -19,6 +19,7 @@ import com.alterel.settings2.PrefsManager;
 import com.alterel.sync.binder.BinderCallback;
 import com.alterel.sync.binder.BinderClient;
 import com.alterel.sync.binder.impl.CoverIpcBinder;
+import com.alterel.synipc.SyncIpcManager;
 import com.alterel.ui.cover.LockerService;
 import com.alterel.ui.cover.guide.NotificationSettingsGuideActivity;
 import com.alterel.util.SystemUtils;
@@ -37,7 +38,6 @@ import java.util.List;
 public class NotificationAppfilterSettingActivity extends GATrackedBaseActivity implements View.OnClickListener {
 
     private static final String EXTRA_FROM_COVER = "extra_from_cover";
-    private static final String ACTION_UPDATE_APP_LIST = "com.clanmaster.lock.update.appList";
 
     boolean notificationEnabled = false;
     boolean loadingFinished = false;
@@ -188,13 +188,15 @@ public class NotificationAppfilterSettingActivity extends GATrackedBaseActivity 
     }
 
     /**
-     * The switch is in the shared preferences already; this tells the cover to reload its app
-     * list so the new filters and switch apply.
+     * The switch is in the shared preferences already; this asks the service to rebuild the cover's
+     * list, which then tells the cover to reload it, so the new filters and switch apply.
      */
     final void syncToService() {
-        Intent intent = new Intent(ACTION_UPDATE_APP_LIST);
-        intent.setPackage(getPackageName());
-        sendBroadcast(intent);
+        try {
+            SyncIpcManager.getInstance().getService().requestCoverRefresh();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -92,11 +92,10 @@ public class NotificationAppfilterSettingActivityTest {
         return shadowOf(((ImageView) row.findViewById(R.id.show_in_list_img)).getDrawable()).getCreatedFromResId();
     }
 
-    private boolean appListBroadcast() {
-        boolean sent = false;
-        for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
-            sent |= "com.clanmaster.lock.update.appList".equals(intent.getAction());
-        }
+    /** Whether the cover was told to reload its list: the service does so once it rebuilt it. */
+    private boolean appListBroadcast() throws Exception {
+        SettingsTestHost.idleUntil(() -> SettingsTestHost.broadcast("com.clanmaster.lock.update.appList"));
+        boolean sent = SettingsTestHost.broadcast("com.clanmaster.lock.update.appList");
         shadowOf(app).clearBroadcastIntents();
         return sent;
     }

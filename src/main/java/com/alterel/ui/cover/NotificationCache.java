@@ -62,6 +62,11 @@ public final class NotificationCache {
             List list = (List) notifications.get(packageName);
             if (list != null) {
                 size = list.size();
+                // A cleared record may come back (its app or the switch turned on again), so its
+                // key goes too.
+                for (int i = 0; i < size; i++) {
+                    recentKeys.remove(((CoverNotification) list.get(i)).getKey());
+                }
             }
             list.clear();
             Log.d(TAG, "size = " + size);

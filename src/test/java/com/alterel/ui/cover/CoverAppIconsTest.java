@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.app.Notification;
 import android.os.Process;
@@ -26,9 +30,10 @@ import com.alterel.service.PermanentService;
 import com.alterel.cover.data.AppNotifyFilterModel;
 import com.alterel.cover.data.CoverAppModel;
 import com.alterel.cover.data.NotifyFilterManager;
+import com.alterel.settings.NotificationAppfilterSettingActivity;
 import com.alterel.settings2.PrefsManager;
-import com.alterel.sync.binder.impl.CoverIpcBinderImpl;
 import com.alterel.ui.cover.stats.CoverAppSwitcher;
+import com.ixvatra.security.util.MyAlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -50,9 +56,13 @@ public class CoverAppIconsTest extends CoverTestBase {
 
     private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news"};
 
-    /** Each test is a new process: no notification pending and no app filter from an earlier test. */
+    /**
+     * Each test is a new process: no notification pending, no app filter and no binding from an
+     * earlier test.
+     */
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.alterel.sync.binder.BinderManager"), "instance", null);
         ReflectionHelpers.setStaticField(NotifyManager.class, "instance", null);
         ReflectionHelpers.setStaticField(NotifyFilterManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DaoFactory.class, "appNotifyFilterDao", null);
@@ -144,6 +154,18 @@ public class CoverAppIconsTest extends CoverTestBase {
         await(() -> cover.notificationCache.getCount(pkg) == count);
     }
 
+    /** The badge of the package's icon on the cover, once its icon shows (up to 10 s). */
+    private static TextView awaitBadge(CoverViewContainer cover, String pkg) throws InterruptedException {
+        TextView[] count = new TextView[1];
+        assertTrue(await(() -> {
+            int index = cover.findAppIndex(pkg);
+            count[0] = index < 0 ? null : (TextView) ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index))
+                    .getItemView().findViewById(R.id.count);
+            return count[0] != null && count[0].getVisibility() == View.VISIBLE;
+        }));
+        return count[0];
+    }
+
     @Test
     public void aNotificationPutsItsCountOnTheAppsIconAndTheIconShowsItsMessage() throws Exception {
         CoverViewContainer cover = showCoverWithApps();
@@ -181,26 +203,44 @@ public class CoverAppIconsTest extends CoverTestBase {
         assertEquals("Lunch at noon?", cover.lockDesc.getText().toString());
     }
 
+    /** The settings screen's main switch row, then the dialog's OK. */
+    private static void confirmSwitch(NotificationAppfilterSettingActivity screen) {
+        screen.findViewById(R.id.setting_enable_quick_notification_layout).performClick();
+        ((MyAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void notificationsOfAnAppSwitchedOffAndAllWhileTheSwitchIsOffStayOffTheCover() throws Exception {
+    public void theSettingsScreensSwitchesApplyToTheCoverAtOnceAndSwitchingOnBringsThePendingBack() throws Exception {
         CoverViewContainer cover = showCoverWithApps();
-        // Settings → notifications switches the chat app off; its list stores that through the service.
-        AppNotifyFilterModel off = new AppNotifyFilterModel();
-        off.setPackageName(APPS[1]);
-        off.setOpened(false);
-        new CoverIpcBinderImpl().addNotifyFilter(off);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
         post(APPS[1], "Bob", "Call me");
         post(APPS[2], "Ann", "Lunch at noon?");
+        awaitCount(cover, APPS[1], 1);
         awaitCount(cover, APPS[2], 1);
-        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
-        assertEquals(0, cover.notificationCache.getCount(APPS[1]));
 
-        // The main switch off: with the next notification the cover's list holds none.
-        PrefsManager.getInstance(app).setLockerEnableQuickNotification2(false);
-        post(APPS[0], "Cid", "New mail");
+        // Settings → notifications: the chat app switched off leaves the cover's list at once.
+        NotificationAppfilterSettingActivity screen = Robolectric.buildActivity(
+                NotificationAppfilterSettingActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.app_list);
+        assertTrue(await(() -> list.getAdapter() != null));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (APPS[1].equals(((AppNotifyFilterModel) list.getAdapter().getItem(i)).getPackageName())) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        awaitCount(cover, APPS[1], 0);
+        assertEquals(0, cover.notificationCache.getCount(APPS[1]));
+        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
+
+        // The main switch off: none stays; on again: the pending message is back with its badge.
+        confirmSwitch(screen);
         awaitCount(cover, APPS[2], 0);
         assertEquals(0, cover.notificationCache.getCount(APPS[2]));
-        assertEquals(0, cover.notificationCache.getCount(APPS[0]));
+        confirmSwitch(screen);
+        assertEquals("1", awaitBadge(cover, APPS[2]).getText().toString());
+        assertEquals("Ann", cover.notificationCache.getLatest(APPS[2]).title);
+        assertEquals(0, cover.notificationCache.getCount(APPS[1]));
     }
 
     @Test

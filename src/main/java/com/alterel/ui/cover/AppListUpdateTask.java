@@ -56,7 +56,8 @@ class AppListUpdateTask implements Runnable {
                             String pn = model.getPackageName();
                             AppTypeNotify tn = model.getNotify();
                             CoverNotification cn = new CoverNotification();
-                            cn.pkg = pn;
+                            // The panel's label: the app's name. The cache stays keyed by pn.
+                            cn.pkg = model.getUrl();
                             cn.title = tn.getTitle();
                             cn.text = tn.getContent();
                             cn.time = tn.getTime();

@@ -2674,8 +2674,10 @@ public class CoverViewContainer {
                     }
                 }
 
+                // Without "Show message details" only the app and the time show.
+                boolean details = this.container.settings.isLockerEnableMessagePreview3();
                 this.container.notificationLabel.setText(notification.pkg);
-                this.container.notificationMsg.setText(notification.title);
+                this.container.notificationMsg.setText(details ? notification.title : null);
                 this.container.notificationTime.setText(this.container
                         .formatElapsedTime(notification.time));
                 int timeVisibility = View.VISIBLE;
@@ -2685,8 +2687,8 @@ public class CoverViewContainer {
                 }
                 this.container.notificationTime.setVisibility(timeVisibility);
                 this.container.notificationLabel.setVisibility(View.VISIBLE);
-                this.container.notificationMsg.setVisibility(View.VISIBLE);
-                this.container.lockDesc.setText(notification.text);
+                this.container.notificationMsg.setVisibility(details ? View.VISIBLE : View.GONE);
+                this.container.lockDesc.setText(details ? notification.text : null);
             }
         }
 

@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -166,41 +168,56 @@ public class CoverAppIconsTest extends CoverTestBase {
         return count[0];
     }
 
-    @Test
-    public void aNotificationPutsItsCountOnTheAppsIconAndTheIconShowsItsMessage() throws Exception {
-        CoverViewContainer cover = showCoverWithApps();
-        post(APPS[2], "Ann", "Lunch at noon?");
-        TextView count = null;
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            advance(20);
-            int index = cover.findAppIndex(APPS[2]);
-            if (index >= 0) {
-                count = (TextView) ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index))
-                        .getItemView().findViewById(R.id.count);
-                if (count.getVisibility() == View.VISIBLE) {
-                    break;
-                }
-            }
-        }
-        assertEquals(View.VISIBLE, count.getVisibility());
-        assertEquals("1", count.getText().toString());
-        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
-
-        // Holding the icon shows its message beside it.
+    /** Holds a finger beside the badge, on the icon, and lifts it; answers the panel's texts. */
+    private String[] holdAndRead(CoverViewContainer cover, TextView badge) {
         int[] at = new int[2];
-        count.getLocationOnScreen(at);
+        badge.getLocationOnScreen(at);
         long down = SystemClock.uptimeMillis();
         overlay().dispatchTouchEvent(MotionEvent.obtain(down, down,
                 MotionEvent.ACTION_DOWN, at[0] - 10, at[1] + 20, 0));
         advance(300);
-        TextView message = (TextView) cover.dragTrackView.findViewById(R.id.app_msg);
         assertEquals(View.VISIBLE, cover.dragTrackView.getVisibility());
-        assertEquals(View.VISIBLE, message.getVisibility());
-        // The title and text the app posted (the notification's extras; its views are empty).
-        assertEquals("Ann", message.getText().toString());
-        assertEquals("Lunch at noon?", cover.lockDesc.getText().toString());
+        TextView message = (TextView) cover.dragTrackView.findViewById(R.id.app_msg);
+        String[] texts = {((TextView) cover.dragTrackView.findViewById(R.id.app_label)).getText().toString(),
+                message.getVisibility() == View.VISIBLE ? message.getText().toString() : null,
+                cover.lockDesc.getText().toString(),
+                cover.notificationTime.getVisibility() == View.VISIBLE ? cover.notificationTime.getText().toString() : null};
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_CANCEL, at[0] - 10, at[1] + 20, 0));
+        advance(1000);
+        return texts;
+    }
+
+    @Test
+    public void aNotificationPutsItsCountOnTheAppsIconAndHoldingItShowsItsMessageWithDetailsOn() throws Exception {
+        String notes = "com.example.notes";
+        PackageInfo info = new PackageInfo();
+        info.packageName = notes;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = notes;
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        installRecentApps(APPS[0], APPS[1], notes);
+        CoverViewContainer cover = awaitApp(forceShowServedByPermanentService(), APPS[0]);
+        post(notes, "Ann", "Lunch at noon?");
+        TextView count = awaitBadge(cover, notes);
+        assertEquals("1", count.getText().toString());
+        assertEquals(1, cover.notificationCache.getCount(notes));
+
+        // "Show message details" is off at first: holding the icon shows the app's name and the
+        // time, not what the message says.
+        String[] shown = holdAndRead(cover, count);
+        assertEquals("Notes", shown[0]);
+        assertNull(shown[1]);
+        assertEquals("", shown[2]);
+        assertEquals(app.getString(R.string.quick_notifition_now), shown[3]);
+
+        // With it on, the title and text the app posted (the notification's extras).
+        PrefsManager.getInstance(app).setLockerEnableMessagePreview3(true);
+        shown = holdAndRead(cover, awaitBadge(cover, notes));
+        assertEquals("Notes", shown[0]);
+        assertEquals("Ann", shown[1]);
+        assertEquals("Lunch at noon?", shown[2]);
     }
 
     /** The settings screen's main switch row, then the dialog's OK. */

@@ -7,12 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.app.Notification;
 import android.os.Process;
@@ -26,9 +32,10 @@ import com.alterel.service.PermanentService;
 import com.alterel.cover.data.AppNotifyFilterModel;
 import com.alterel.cover.data.CoverAppModel;
 import com.alterel.cover.data.NotifyFilterManager;
+import com.alterel.settings.NotificationAppfilterSettingActivity;
 import com.alterel.settings2.PrefsManager;
-import com.alterel.sync.binder.impl.CoverIpcBinderImpl;
 import com.alterel.ui.cover.stats.CoverAppSwitcher;
+import com.ixvatra.security.util.MyAlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -50,9 +58,13 @@ public class CoverAppIconsTest extends CoverTestBase {
 
     private static final String[] APPS = {"com.example.mail", "com.example.chat", "com.example.news"};
 
-    /** Each test is a new process: no notification pending and no app filter from an earlier test. */
+    /**
+     * Each test is a new process: no notification pending, no app filter and no binding from an
+     * earlier test.
+     */
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.alterel.sync.binder.BinderManager"), "instance", null);
         ReflectionHelpers.setStaticField(NotifyManager.class, "instance", null);
         ReflectionHelpers.setStaticField(NotifyFilterManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DaoFactory.class, "appNotifyFilterDao", null);
@@ -144,63 +156,108 @@ public class CoverAppIconsTest extends CoverTestBase {
         await(() -> cover.notificationCache.getCount(pkg) == count);
     }
 
-    @Test
-    public void aNotificationPutsItsCountOnTheAppsIconAndTheIconShowsItsMessage() throws Exception {
-        CoverViewContainer cover = showCoverWithApps();
-        post(APPS[2], "Ann", "Lunch at noon?");
-        TextView count = null;
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            advance(20);
-            int index = cover.findAppIndex(APPS[2]);
-            if (index >= 0) {
-                count = (TextView) ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index))
-                        .getItemView().findViewById(R.id.count);
-                if (count.getVisibility() == View.VISIBLE) {
-                    break;
-                }
-            }
-        }
-        assertEquals(View.VISIBLE, count.getVisibility());
-        assertEquals("1", count.getText().toString());
-        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
+    /** The badge of the package's icon on the cover, once its icon shows (up to 10 s). */
+    private static TextView awaitBadge(CoverViewContainer cover, String pkg) throws InterruptedException {
+        TextView[] count = new TextView[1];
+        assertTrue(await(() -> {
+            int index = cover.findAppIndex(pkg);
+            count[0] = index < 0 ? null : (TextView) ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index))
+                    .getItemView().findViewById(R.id.count);
+            return count[0] != null && count[0].getVisibility() == View.VISIBLE;
+        }));
+        return count[0];
+    }
 
-        // Holding the icon shows its message beside it.
+    /** Holds a finger beside the badge, on the icon, and lifts it; answers the panel's texts. */
+    private String[] holdAndRead(CoverViewContainer cover, TextView badge) {
         int[] at = new int[2];
-        count.getLocationOnScreen(at);
+        badge.getLocationOnScreen(at);
         long down = SystemClock.uptimeMillis();
         overlay().dispatchTouchEvent(MotionEvent.obtain(down, down,
                 MotionEvent.ACTION_DOWN, at[0] - 10, at[1] + 20, 0));
         advance(300);
-        TextView message = (TextView) cover.dragTrackView.findViewById(R.id.app_msg);
         assertEquals(View.VISIBLE, cover.dragTrackView.getVisibility());
-        assertEquals(View.VISIBLE, message.getVisibility());
-        // The title and text the app posted (the notification's extras; its views are empty).
-        assertEquals("Ann", message.getText().toString());
-        assertEquals("Lunch at noon?", cover.lockDesc.getText().toString());
+        TextView message = (TextView) cover.dragTrackView.findViewById(R.id.app_msg);
+        String[] texts = {((TextView) cover.dragTrackView.findViewById(R.id.app_label)).getText().toString(),
+                message.getVisibility() == View.VISIBLE ? message.getText().toString() : null,
+                cover.lockDesc.getText().toString(),
+                cover.notificationTime.getVisibility() == View.VISIBLE ? cover.notificationTime.getText().toString() : null};
+        overlay().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_CANCEL, at[0] - 10, at[1] + 20, 0));
+        advance(1000);
+        return texts;
     }
 
     @Test
-    public void notificationsOfAnAppSwitchedOffAndAllWhileTheSwitchIsOffStayOffTheCover() throws Exception {
+    public void aNotificationPutsItsCountOnTheAppsIconAndHoldingItShowsItsMessageWithDetailsOn() throws Exception {
+        String notes = "com.example.notes";
+        PackageInfo info = new PackageInfo();
+        info.packageName = notes;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = notes;
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        installRecentApps(APPS[0], APPS[1], notes);
+        CoverViewContainer cover = awaitApp(forceShowServedByPermanentService(), APPS[0]);
+        post(notes, "Ann", "Lunch at noon?");
+        TextView count = awaitBadge(cover, notes);
+        assertEquals("1", count.getText().toString());
+        assertEquals(1, cover.notificationCache.getCount(notes));
+
+        // "Show message details" is off at first: holding the icon shows the app's name and the
+        // time, not what the message says.
+        String[] shown = holdAndRead(cover, count);
+        assertEquals("Notes", shown[0]);
+        assertNull(shown[1]);
+        assertEquals("", shown[2]);
+        assertEquals(app.getString(R.string.quick_notifition_now), shown[3]);
+
+        // With it on, the title and text the app posted (the notification's extras).
+        PrefsManager.getInstance(app).setLockerEnableMessagePreview3(true);
+        shown = holdAndRead(cover, awaitBadge(cover, notes));
+        assertEquals("Notes", shown[0]);
+        assertEquals("Ann", shown[1]);
+        assertEquals("Lunch at noon?", shown[2]);
+    }
+
+    /** The settings screen's main switch row, then the dialog's OK. */
+    private static void confirmSwitch(NotificationAppfilterSettingActivity screen) {
+        screen.findViewById(R.id.setting_enable_quick_notification_layout).performClick();
+        ((MyAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theSettingsScreensSwitchesApplyToTheCoverAtOnceAndSwitchingOnBringsThePendingBack() throws Exception {
         CoverViewContainer cover = showCoverWithApps();
-        // Settings → notifications switches the chat app off; its list stores that through the service.
-        AppNotifyFilterModel off = new AppNotifyFilterModel();
-        off.setPackageName(APPS[1]);
-        off.setOpened(false);
-        new CoverIpcBinderImpl().addNotifyFilter(off);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
         post(APPS[1], "Bob", "Call me");
         post(APPS[2], "Ann", "Lunch at noon?");
+        awaitCount(cover, APPS[1], 1);
         awaitCount(cover, APPS[2], 1);
-        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
-        assertEquals(0, cover.notificationCache.getCount(APPS[1]));
 
-        // The main switch off: with the next notification the cover's list holds none.
-        PrefsManager.getInstance(app).setLockerEnableQuickNotification2(false);
-        post(APPS[0], "Cid", "New mail");
+        // Settings → notifications: the chat app switched off leaves the cover's list at once.
+        NotificationAppfilterSettingActivity screen = Robolectric.buildActivity(
+                NotificationAppfilterSettingActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.app_list);
+        assertTrue(await(() -> list.getAdapter() != null));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (APPS[1].equals(((AppNotifyFilterModel) list.getAdapter().getItem(i)).getPackageName())) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        awaitCount(cover, APPS[1], 0);
+        assertEquals(0, cover.notificationCache.getCount(APPS[1]));
+        assertEquals(1, cover.notificationCache.getCount(APPS[2]));
+
+        // The main switch off: none stays; on again: the pending message is back with its badge.
+        confirmSwitch(screen);
         awaitCount(cover, APPS[2], 0);
         assertEquals(0, cover.notificationCache.getCount(APPS[2]));
-        assertEquals(0, cover.notificationCache.getCount(APPS[0]));
+        confirmSwitch(screen);
+        assertEquals("1", awaitBadge(cover, APPS[2]).getText().toString());
+        assertEquals("Ann", cover.notificationCache.getLatest(APPS[2]).title);
+        assertEquals(0, cover.notificationCache.getCount(APPS[1]));
     }
 
     @Test

@@ -560,7 +560,6 @@ public class PrefsManager {
     private static final String LOCATION_SERVICE_ALLOWED = "location_service_allowed";
     private static final String LOCATION_STATION_CODE_ENABLED = "location_station_code_enabled";
     private static final String LOCATION_STATION_CODE = "location_station_code";
-    private static final String VERSIONS_REQUEST_PENDING = "versions_request_pending";
     private static final String BAR_DELTA_FLAG = "bar_delta_flag";
     private static final String BATTERY_STATS_TIME = "battery_stats_time";
     private static final String DATABASE_OPEN_FAILED = "database_open_failed";
@@ -3741,12 +3740,13 @@ public class PrefsManager {
         putString(LOCATION_STATION_CODE, code);
     }
 
+    /** The data update owed since it was deferred off Wi-Fi (DbDataHandler), under another name. */
     public boolean hasPendingVersionsRequest() {
-        return getBoolean2(VERSIONS_REQUEST_PENDING, false);
+        return isDbUpdateNeedFullString();
     }
 
     public void setVersionsRequestState(boolean pending) {
-        putBoolean(VERSIONS_REQUEST_PENDING, pending);
+        setDbUpdateNeedFullString(pending);
     }
 
     public boolean isBarDeltaEnabled() {

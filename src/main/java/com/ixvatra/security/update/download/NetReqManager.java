@@ -215,7 +215,7 @@ public class NetReqManager implements DownloadListener {
     private void requestVersions() {
         if (NetworkUtils.isNetworkAvailable(appContext)
                 || defaultUrl == null) {
-            PrefsManager.getInstance(appContext).setDbUpdateNeedFullString(false);
+            PrefsManager.getInstance(appContext).setVersionsRequestState(Boolean.valueOf(false));
             PrefsManager.getInstance(appContext).setPollGetVersionsApiTime(System.currentTimeMillis());
             
             Thread thread = new VersionsFetchThread(this);
@@ -255,7 +255,7 @@ public class NetReqManager implements DownloadListener {
     public void onWifiConnected() {
         DebugLog.getInstance().logSilently("NetReqMananger wifiComing()");
         final long last_request_time = PrefsManager.getInstance(appContext).getPollGetVersionsApiTime();
-        boolean has_pending_request = PrefsManager.getInstance(appContext).isDbUpdateNeedFullString();
+        boolean has_pending_request = PrefsManager.getInstance(appContext).hasPendingVersionsRequest();
         if (last_request_time + ONE_HOUR_MS * 5 < System.currentTimeMillis()) {
             requestVersions();
         } else if (has_pending_request

@@ -16,8 +16,6 @@ class CoverDataReloadTask implements Runnable {
             manager.recentModels.clear();
             manager.weightsDirty = true;
             manager.recentModels = manager.loadRecentTasks();
-            // The game table may be a new one too.
-            GamePackageManager.getInstance(manager.context).scanInstalledPackages();
 
             // Listeners are told and the package filter is refreshed only after the new recent
             // list is in place.

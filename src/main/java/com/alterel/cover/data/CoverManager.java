@@ -294,10 +294,16 @@ public class CoverManager {
     }
 
     /**
-     * Cloud data changed: the candidates are loaded again, then the filters, which rebuild the
-     * lists.
+     * Cloud data changed: the game table is read again, then the candidates are loaded again,
+     * then the filters, which rebuild the lists.
      */
     void postRefresh() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                GamePackageManager.getInstance(context).scanInstalledPackages();
+            }
+        });
         handler.post(new CoverDataReloadTask(this));
         bindCmService();
     }

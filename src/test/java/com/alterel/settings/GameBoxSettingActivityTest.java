@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.alterel.cover.data.GamePackageManager;
 import com.alterel.locker.R;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.ui.cover.LockerService;
+import com.ixvatra.security.update.UpdateConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBoxSettingActivityTest {
@@ -90,6 +93,33 @@ public class GameBoxSettingActivityTest {
         assertEquals(R.drawable.game_checked, check(cell(again, 0)));
         assertEquals("Alpha Chat", name(again, 1));
         assertEquals(R.drawable.game_unchecked, check(cell(again, 1)));
+    }
+
+    /** A game that the game table names, unticked and ticked again, stays a game in a new process. */
+    @Test
+    public void aGameOfTheTableTickedAgainStaysAGameAfterARestart() throws Exception {
+        SQLiteDatabase table = SQLiteDatabase.openDatabase(UpdateConfig.getGameDbPath(), null, 0);
+        table.execSQL("INSERT INTO TAB_GAME (pkgname) VALUES (?)", new Object[]{"com.example.mango".hashCode() + ""});
+        table.close();
+        restart();
+        GameBoxSettingActivity.start(app);
+        GridView grid = open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.games_gridview);
+        assertEquals("Mango News", name(grid, 0));
+        View mango = cell(grid, 0);
+        grid.performItemClick(mango, 0, 0);
+        grid.performItemClick(mango, 0, 0);
+
+        restart();
+        assertTrue(GamePackageManager.getInstance(app).isGame("com.example.mango"));
+        GameBoxSettingActivity.start(app);
+        GridView again = open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.games_gridview);
+        assertEquals("Mango News", name(again, 0));
+        assertEquals(R.drawable.game_checked, check(cell(again, 0)));
+    }
+
+    /** The game set as a new process reads it: from the game table and the stored choices. */
+    private static void restart() {
+        ReflectionHelpers.setStaticField(GamePackageManager.class, "instance", null);
     }
 
     @Test

@@ -202,14 +202,14 @@ public class GamePackageManager {
 	}
 
 	/**
-	 * The stored entry records whether the game database already lists the package. Memory is
-	 * updated after the database.
+	 * A package the game database lists loses its stored removal; any other is stored as added.
+	 * Memory is updated after the database.
 	 */
 	public boolean addGamePackage(String packageName) {
 		CustomAppHelper helper = DaoFactory.getCustomAppHelper(context);
 		boolean inDb = isGameInDatabase(packageName);
 		if (inDb) {
-			helper.addType0Entry(packageName, true);
+			helper.hasType0Package(packageName);
 		} else {
 			helper.addType0Entry(packageName, false);
 		}

@@ -45,15 +45,15 @@ class GameBoxLoadTask extends AsyncTask<Void, Void, Void> {
 	}
     
 	protected Void loadApps(Void... params) {
-    	// The returned list must be mutable, because the game box entry is removed from it.
+    	// The returned list must be mutable, because the box entries are removed from it.
     	apps = activity.loadGames();
-    	// The game box itself is not listed among the games
+    	// The game box and the site box themselves are not listed among the games
     	Iterator<AppFileterModel> inter = apps.iterator();
     	while(inter.hasNext()) {
     	   AppFileterModel appModel = inter.next();
-    	   if (CoverAppModel.GAMEBOX_PACKAGE.equals(appModel.getPackageName())) {
-    		   apps.remove(appModel);
-    		   break;
+    	   if (CoverAppModel.GAMEBOX_PACKAGE.equals(appModel.getPackageName())
+    			   || CoverAppModel.SITE_NAVIGATION_PACKAGE.equals(appModel.getPackageName())) {
+    		   inter.remove();
     	   }
     	}
     	// The activity is the comparator that fixes the grid order.

@@ -13,9 +13,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alterel.cover.data.CoverAppModel;
 import com.alterel.cover.data.GamePackageManager;
 import com.alterel.locker.R;
 import com.alterel.settings2.PrefsManager;
+import com.alterel.synipc.SyncIpcManager;
 import com.alterel.ui.cover.LockerService;
 import com.ixvatra.security.update.UpdateConfig;
 
@@ -63,6 +65,8 @@ public class GameBoxSettingActivityTest {
     @Test
     public void gamesAreAddedAndRemovedThroughTheServiceAndListedFirst() throws Exception {
         GamePackageManager games = GamePackageManager.getInstance(app);
+        // The site box, placed on the cover as the site box settings do, is no app of the grid.
+        SyncIpcManager.getInstance().getService().updateCustomApp(CoverAppModel.SITE_NAVIGATION_PACKAGE, false, false, false);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.setting_game_box_layout).performClick();
         GameBoxSettingActivity activity = open(shadowOf(settings).getNextStartedActivity());

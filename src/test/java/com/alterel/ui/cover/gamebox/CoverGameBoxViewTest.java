@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,16 +22,21 @@ import com.alterel.cover.data.GamePackageManager;
 import com.alterel.cover.data.NavigationEntry;
 import com.alterel.locker.R;
 import com.alterel.settings2.PrefsManager;
+import com.alterel.standin.StandInServer;
 import com.alterel.ui.cover.CoverScreenGameHintActivity;
 import com.alterel.settings.GameBoxSettingActivity;
 import com.alterel.ui.cover.CoverTestBase;
 import com.alterel.ui.cover.CoverViewContainer;
+import com.ixvatra.security.update.FreshProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The game box track of the cover: the entries the service hands over IPC with a trailing add
@@ -161,6 +169,40 @@ public class CoverGameBoxViewTest extends CoverTestBase {
         task.topActivity = task.baseActivity;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(java.util.Collections.singletonList(task));
+    }
+
+    /**
+     * A data update on Wi-Fi (NetReqManager's 12-hour alarm) whose game table names installed,
+     * used apps fills the box of the cover that was built before it.
+     */
+    @Test
+    public void aDataUpdateFillsTheBoxOfTheCoverShowing() throws Exception {
+        StandInServer.start();
+        // A new process: no games that an earlier test added.
+        FreshProcess.start();
+        ReflectionHelpers.setStaticField(GamePackageManager.class, "instance", null);
+        installRecentApps("com.example.racing", "com.example.chess", "com.example.puzzle");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                        0, true, NetworkInfo.State.CONNECTED));
+        CoverViewContainer cover = awaitApp(forceShowServedByPermanentService(), "com.example.racing");
+        CoverGameBoxView box = cover.getGameBoxPage();
+        assertEquals(0, box.getGameCount());
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(
+                Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.interval == 12 * AlarmManager.INTERVAL_HOUR) {
+                alarm.operation.send();
+            }
+        }
+        // DbDataHandler checks the data 40 s after the versions arrived.
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (box.getGameCount() < 3 && System.currentTimeMillis() < deadline) {
+            advance(1000);
+            Thread.sleep(20);
+        }
+        box.show(100, cover.getRootView(), 0);
+        assertEquals(3 + 1, box.adapter.getCount());
     }
 
     @Test

@@ -43,8 +43,8 @@ public class CoverMenuLayout extends RelativeLayout implements Expandable, BackH
             int attr = a.getIndex(i);
             switch (attr)
             {
-                // styleable index 34 supplies the minimum menu width
-                case 34:
+                // The view's minWidth supplies the minimum menu width.
+                case com.android.internal.R.styleable.View_minWidth:
                     gapMaxWidth = a.getDimensionPixelSize(attr, 0);
                     break;
             }

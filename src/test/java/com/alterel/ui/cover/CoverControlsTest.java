@@ -136,6 +136,16 @@ public class CoverControlsTest extends CoverTestBase {
     }
 
     @Test
+    public void theSettingsMenuOpensAtItsMinimumWidth() {
+        forceShowFromLauncher();
+        View menu = overlay().findViewById(R.id.setting_menu_layout);
+        tap(overlay().findViewById(R.id.setting_touch_view));
+        advance(300);
+        // float_cover.xml gives the menu minWidth="200dp", wider than the 48 dp right of the icon.
+        assertEquals(Math.round(200 * app.getResources().getDisplayMetrics().density), menu.getWidth());
+    }
+
+    @Test
     public void theSettingsMenuOpensAndEachItemOpensItsScreenOnceTheCoverIsGone() {
         int[] items = {R.id.menu_setting_btn, R.id.menu_wallpaper_btn, R.id.menu_feedback_btn,
                 R.id.menu_weather_location_btn};

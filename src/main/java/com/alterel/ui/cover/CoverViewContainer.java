@@ -999,6 +999,8 @@ public class CoverViewContainer {
             unlockStartTime = System.currentTimeMillis() / 1000;
             busyFlag.set(false);
             wallpaperMask.setAlpha(0.0f);
+            // Settings may have turned the clean switch since the last show.
+            updateMenuIcon(PrefsManager.getInstance(context).isLockerEnableClean());
             lockerOpenTimes = PrefsManager.getInstance(context).getLockerOpenTimes();
             firstUnlock = lockerOpenTimes == 0L;
             LockerStatsReporter.resetWState();
@@ -1162,7 +1164,6 @@ public class CoverViewContainer {
     }
 
     private void initMenu() {
-        updateMenuIcon(PrefsManager.getInstance(context).isLockerEnableClean());
         settingMenu.setOnItemClickListener(new CoverMenuClickListener(this));
     }
 

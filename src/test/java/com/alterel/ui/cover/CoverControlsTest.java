@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alterel.functionactivity.FeedBackActivity;
@@ -26,6 +27,7 @@ import com.alterel.settings2.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -143,6 +145,18 @@ public class CoverControlsTest extends CoverTestBase {
         advance(300);
         // float_cover.xml gives the menu minWidth="200dp", wider than the 48 dp right of the icon.
         assertEquals(Math.round(200 * app.getResources().getDisplayMetrics().density), menu.getWidth());
+    }
+
+    @Test
+    public void theMenuShowsTheCleanSwitchAsSettingsLeftIt() {
+        CoverViewContainer cover = forceShowFromLauncher();
+        ImageView check = (ImageView) overlay().findViewById(R.id.menu_unlock_boost_icon);
+        assertEquals(R.drawable.lockscreen_popmenu_select_icon, shadowOf(check.getDrawable()).getCreatedFromResId());
+        cover.hideCover(2);
+        Robolectric.buildActivity(SettingsActivity.class).setup().get()
+                .findViewById(R.id.setting_locked_clean_img).performClick();
+        forceShowAgain();
+        assertEquals(R.drawable.lockscreen_popmenu_selected_icon, shadowOf(check.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -115,10 +115,11 @@ public class FeedBackActivity extends BaseFragmentActivity implements FeedbackFi
 	
 	public static void launch(Context context, String source) {
 		Intent intent = new Intent();
-		// NEW_TASK allows starting from a non-Activity context. EXTRA_FROM_COVER is not set, so
-		// the cover is not re-shown on exit.
+		// NEW_TASK allows starting from a non-Activity context. Opened from the cover, the cover
+		// is shown again on exit.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(context, FeedBackActivity.class);
+		intent.putExtra(EXTRA_FROM_COVER, "cover".equals(source));
 		context.startActivity(intent);
 	}
 	

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import com.alterel.locker.R;
 import com.alterel.settings.SettingsActivity;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
+import com.alterel.ui.cover.LockerService;
 import com.alterel.ui.widget.PagerSlidingTabStrip;
 import com.ixvatra.security.util.MyAlertDialog;
 
@@ -111,6 +113,22 @@ public class FeedBackActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(before + 1, Integer.parseInt(receivedSoFar()));
         assertEquals("user@example.com", PrefsManager.getInstance(app).getFeedbackContactForEmail());
+    }
+
+    @Test
+    public void feedbackOpenedFromTheCoverShowsTheCoverAgainOnLeaving() {
+        // What the cover's menu calls for its feedback item.
+        FeedBackActivity.launch(app, "cover");
+        controller = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        controller = null;
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !LockerService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(started);
+        assertTrue(started.getBooleanExtra(LockerService.EXTRA_FORCE_SHOW_COVER, false));
     }
 
     @Test

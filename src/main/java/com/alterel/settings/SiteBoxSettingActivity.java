@@ -74,8 +74,8 @@ public class SiteBoxSettingActivity extends GATrackedBaseActivity implements Vie
 
     /**
      * Compares the switch against its value on entry. If they are equal, it sends the changed
-     * broadcast; otherwise, when the binder is present, it re-adds the site if enabled and
-     * releases the binder.
+     * broadcast; otherwise, when the binder is present, it re-adds the site if enabled, blocks it
+     * if not, and releases the binder.
      */
     @Override
     public void finish() {
@@ -91,6 +91,9 @@ public class SiteBoxSettingActivity extends GATrackedBaseActivity implements Vie
                     if (siteNavEnabled) {
                         // Add back the site.
                         SyncIpcManager.getInstance().getService().updateCustomApp(CoverAppModel.SITE_NAVIGATION_PACKAGE, false, false, false);
+                    } else {
+                        // Take the site off the cover, as removing it from the cover's menu does.
+                        SyncIpcManager.getInstance().getService().updateCustomApp(CoverAppModel.SITE_NAVIGATION_PACKAGE, true, true, true);
                     }
                     ipcBinder.refreshSiteList();
                 } catch (RemoteException e) {

@@ -6,25 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
+import com.alterel.cover.data.CoverAppModel;
 import com.alterel.cover.data.SiteNavigationModel;
 import com.alterel.locker.R;
+import com.alterel.settings.SettingsActivity;
 import com.alterel.settings.SiteBoxSettingActivity;
+import com.alterel.settings2.PrefsManager;
 import com.alterel.ui.cover.CoverTestBase;
 import com.alterel.ui.cover.CoverViewContainer;
 import com.alterel.ui.cover.LockerService;
+import com.ixvatra.security.util.MyAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The site navigation box of the cover: the sites the service lists, a tap opens one in the
- * browser, the add slot opens the site box settings.
+ * browser, the add slot opens the site box settings, whose switch takes the box off the cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteNavigationViewTest extends CoverTestBase {
@@ -109,5 +117,40 @@ public class SiteNavigationViewTest extends CoverTestBase {
         SiteNavigationView box = showSiteBox();
         tapItem(box.loadItems().size());
         assertNotNull(nextActivity(SiteBoxSettingActivity.class));
+    }
+
+    /** Settings → Site box: turns the switch as the user does (each way asks first), then leaves. */
+    private void turnSiteBoxInSettings(boolean on) throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.setting_site_nav_layout).performClick();
+        SiteBoxSettingActivity screen = Robolectric.buildActivity(SiteBoxSettingActivity.class,
+                nextActivity(SiteBoxSettingActivity.class)).setup().get();
+        GridView grid = screen.findViewById(R.id.gridview);
+        assertTrue(await(() -> grid.getAdapter() != null));
+        // Off on entry, the screen asks to turn it on.
+        if (!on) {
+            screen.findViewById(R.id.setting_enable_img).performClick();
+        }
+        ((MyAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.btn_back_main).performClick();
+    }
+
+    @Test
+    public void theSwitchInSettingsTakesTheBoxOffTheCoverAndBringsItBack() throws Exception {
+        String site = CoverAppModel.SITE_NAVIGATION_PACKAGE;
+        PrefsManager.getInstance(app).setLockerEnableSiteBox(true);
+        // Six apps, so the box stands among them: the cover keeps a list that only lost its end.
+        installRecentApps("com.example.mail", "com.example.chat", "com.example.news", "com.example.maps",
+                "com.example.notes", "com.example.music");
+        CoverViewContainer cover = awaitApp(forceShowServedByPermanentService(), site);
+        assertTrue(cover.findAppIndex(site) >= 0);
+        cover.hideCover(2);
+        turnSiteBoxInSettings(false);
+        forceShowAgain();
+        assertTrue(await(() -> cover.findAppIndex(site) < 0));
+        cover.hideCover(2);
+        turnSiteBoxInSettings(true);
+        forceShowAgain();
+        assertTrue(await(() -> cover.findAppIndex(site) >= 0));
     }
 }

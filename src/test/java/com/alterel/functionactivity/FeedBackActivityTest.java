@@ -120,7 +120,8 @@ public class FeedBackActivityTest {
         // What the cover's menu calls for its feedback item.
         FeedBackActivity.launch(app, "cover");
         controller = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        controller.get().onBackPressed();
+        controller.get().findViewById(R.id.btn_back_main).performClick();
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         controller = null;
         Intent started;

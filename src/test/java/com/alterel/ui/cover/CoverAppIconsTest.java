@@ -220,6 +220,39 @@ public class CoverAppIconsTest extends CoverTestBase {
         assertEquals("Lunch at noon?", shown[2]);
     }
 
+    /**
+     * The column and the held icon's place in the track are at the left edge, where the gestures
+     * start them: the message shows beside the held icon, and a slide right crosses the screen.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aHeldIconShowsItsMessageBesideItAndASlideRightOpensTheApp() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        PrefsManager.getInstance(app).setLockerEnableMessagePreview3(true);
+        post(APPS[1], "Ann", "Lunch at noon?");
+        awaitBadge(cover, APPS[1]);
+        MotionEvent press = press((CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[1])));
+        advance(50);
+        int[] icon = new int[2];
+        int[] title = new int[2];
+        cover.appDragView.getLocationOnScreen(icon);
+        cover.dragTrackView.findViewById(R.id.app_msg).getLocationOnScreen(title);
+        assertTrue(title[0] >= icon[0] + cover.appDragView.getWidth());
+
+        // Held briefly (a long hold turns to the icon's menu), then slid to the right edge.
+        float right = app.getResources().getDisplayMetrics().widthPixels - 1;
+        for (int i = 1; i <= 10; i++) {
+            advance(10);
+            overlay().dispatchTouchEvent(MotionEvent.obtain(press.getDownTime(), SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, press.getX() + (right - press.getX()) * i / 10, press.getY(), 0));
+        }
+        overlay().dispatchTouchEvent(MotionEvent.obtain(press.getDownTime(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, right, press.getY(), 0));
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> (started[0] = startedApp()) != null));
+        assertEquals(APPS[1], started[0].getComponent().getPackageName());
+    }
+
     /** The settings screen's main switch row, then the dialog's OK. */
     private static void confirmSwitch(NotificationAppfilterSettingActivity screen) {
         screen.findViewById(R.id.setting_enable_quick_notification_layout).performClick();
@@ -393,7 +426,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         for (int i = 1; i <= 5; i++) {
             advance(20);
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x - 12 * i, y, 0));
+                    x + 6 * i, y, 0));
         }
         advance(600);
         assertTrue(cover.dragMode);
@@ -408,10 +441,10 @@ public class CoverAppIconsTest extends CoverTestBase {
         target.getItemView().getLocationOnScreen(at);
         float ty = at[1] + target.getItemView().getHeight() / 2f;
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                x - 60, ty, 0));
+                x + 30, ty, 0));
         advance(50);
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                x - 60, ty, 0));
+                x + 30, ty, 0));
         advance(2000);
         Intent[] started = new Intent[1];
         assertTrue(await(() -> (started[0] = startedApp()) != null));

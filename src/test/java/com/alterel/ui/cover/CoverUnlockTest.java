@@ -44,13 +44,14 @@ public class CoverUnlockTest extends CoverTestBase {
         int width = app.getResources().getDisplayMetrics().widthPixels;
         View slide = root.findViewById(R.id.cover_layout_slide);
 
-        drag(root, 10, 300, 10 + width / 4f, 300, 600);
+        // The slides start right of the app column, which lies at the left edge.
+        drag(root, 100, 300, 100 + width / 4f, 300, 600);
         assertTrue(slide.getX() > 0);
         advance(1000);
         assertTrue(cover.isAttached());
         assertEquals(0f, slide.getX(), 1f * cover.smallPadding);
 
-        drag(root, 10, 300, 10 + width / 2f, 300, 300);
+        drag(root, 100, 300, 100 + width / 2f, 300, 300);
         advance(1000);
         assertFalse(cover.isAttached());
         assertFalse(cover.isCoverShowing());
@@ -73,7 +74,7 @@ public class CoverUnlockTest extends CoverTestBase {
         assertTrue(cover.isCoverShowing());
 
         View root = activity.get().getWindow().getDecorView();
-        drag(root, 10, 300, 250, 300, 200);
+        drag(root, 100, 300, 300, 300, 200);
         advance(1000);
         assertFalse(cover.isAttached());
         // The shield window held the wallpaper while the activity finished behind it, then faded

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 /**
  * The weather on the cover: the forecast the update service stored reaches the cover through
  * PermanentService's weather binder and shows in CoverWeatherLayout, with the notification-access
- * tip above it.
+ * tip below it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverWeatherTest extends CoverTestBase {
@@ -163,7 +163,7 @@ public class CoverWeatherTest extends CoverTestBase {
     }
 
     @Test
-    public void theTipLiesBelowTheSettingsIconAndItsCloseButtonHidesIt() {
+    public void theTipLiesBelowTheSettingsIconAndTheClockAndItsCloseButtonHidesIt() {
         showCover();
         View tip = overlay().findViewById(R.id.cover_notification_tips_wrapper);
         View settings = overlay().findViewById(R.id.setting_touch_view);
@@ -172,6 +172,11 @@ public class CoverWeatherTest extends CoverTestBase {
         tip.getLocationOnScreen(tipAt);
         settings.getLocationOnScreen(settingsAt);
         assertTrue(tipAt[1] >= settingsAt[1] + settings.getHeight());
+        // Nor does it cover the clock: the date lies below it.
+        View date = overlay().findViewById(R.id.date_textview);
+        int[] dateAt = new int[2];
+        date.getLocationOnScreen(dateAt);
+        assertTrue(tipAt[1] >= dateAt[1] + date.getHeight());
 
         tap(tip.findViewById(R.id.close_btn));
         assertEquals(View.GONE, ((ViewGroup) tip).getChildAt(0).getVisibility());

@@ -33,10 +33,6 @@ class AppListUpdateTask implements Runnable {
         if (forceRefresh) {
             // getApps may return null. The page releases below still happen before that check.
             List<CoverAppModel> models = CoverAppLoader.getApps(container.ipcBinder);
-            // The game box reads its games again with the list, which a data update may change.
-            if (container.gameBoxPage != null) {
-                container.gameBoxPage.reload();
-            }
             // Any trigger other than BROADCAST releases the game box and toolbox pages, even when
             // the load returned null.
             if (updateReason != UpdateTrigger.BROADCAST) {

@@ -68,6 +68,8 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
         // A null intent or a missing wakeup extra counts as false.
         boolean lightUp = intent != null &&
                 intent.getBooleanExtra("com.clanmaster.lock.update.appListWakeup", false);
+        // The service rebuilt its lists, the games among them (a data update may change them).
+        container.gameBoxPage.reload();
         // The gamebox extra releases and reshows the game box page. The sitebox extra does the
         // same for the toolbox page.
         if (intent != null && intent.getBooleanExtra("com.clanmaster.lock.update.gamebox", false)) {

@@ -6,12 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alterel.cover.data.CoverManager;
+import com.alterel.watcher.BackgroundThread;
 
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Runs to its end the work the notification dispatcher and the cover manager's thread still have
- * queued, and waits for the daily push fetch. Their threads belong to process-wide singletons, which the test JVM keeps across tests:
+ * Runs to its end the work the notification dispatcher, the cover manager's thread and the shared
+ * BackgroundThread still have queued, and waits for the daily push fetch. Their threads belong to process-wide singletons, which the test JVM keeps across tests:
  * a task left queued would run after its test's application is gone and end the thread for every
  * later test.
  */
@@ -27,6 +28,7 @@ public final class PendingWork {
                 shadowOf(NotifyManager.instance.dispatchHandler.getLooper()).idle();
             }
             shadowOf(cover.getLooper()).idle();
+            shadowOf(BackgroundThread.getHandler().getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
         }
         // The daily check's push.php fetch (PermanentService, check type 16) runs on its own thread.

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.alterel.service.PendingWork;
 import com.alterel.service.PermanentService;
 
 import org.robolectric.Robolectric;
@@ -59,6 +60,7 @@ final class SettingsTestHost {
 
     /** Ends the service and the binding with it, so no later test reaches this test's service. */
     static void stopPermanentService(ServiceController<PermanentService> service) {
+        PendingWork.finish();
         service.destroy();
         forgetBinding();
     }

@@ -22,6 +22,7 @@ import android.os.Looper;
 import com.alterel.dao.DaoFactory;
 import com.alterel.model.AppInfo;
 import com.alterel.service.NotifyManager;
+import com.alterel.service.PendingWork;
 import com.alterel.service.PermanentService;
 import com.alterel.standin.StandInServer;
 import com.ixvatra.security.update.FreshProcess;
@@ -62,6 +63,7 @@ public class CoverManagerTest {
 
     @After
     public void tearDown() {
+        PendingWork.finish();
         if (service != null) {
             service.destroy();
         }

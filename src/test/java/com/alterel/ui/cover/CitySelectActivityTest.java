@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alterel.locker.R;
+import com.alterel.service.PendingWork;
 import com.alterel.service.PermanentService;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
@@ -69,6 +70,7 @@ public class CitySelectActivityTest {
 
     @After
     public void tearDown() {
+        PendingWork.finish();
         service.destroy();
     }
 

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import com.alterel.dao.DaoFactory;
 import com.alterel.model.AppInfo;
 import com.alterel.service.PermanentService;
+import com.alterel.service.PendingWork;
 import com.ixvatra.security.update.FreshProcess;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ public abstract class CoverTestBase {
 
     @After
     public void stopService() {
+        PendingWork.finish();
         if (permanent != null) {
             permanent.destroy();
         }

@@ -16,8 +16,8 @@ import android.view.WindowManager;
 
 import com.alterel.dao.DaoFactory;
 import com.alterel.model.AppInfo;
-import com.alterel.service.PermanentService;
 import com.alterel.service.PendingWork;
+import com.alterel.service.PermanentService;
 import com.ixvatra.security.update.FreshProcess;
 
 import org.junit.After;

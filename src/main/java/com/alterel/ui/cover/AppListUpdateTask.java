@@ -31,17 +31,22 @@ class AppListUpdateTask implements Runnable {
     @Override
     public void run() {
         if (forceRefresh) {
-            // getApps may return null. The page releases below still happen before that check.
+            // getApps may return null. The page releases below are still posted before that check.
             List<CoverAppModel> models = CoverAppLoader.getApps(container.ipcBinder);
             // Any trigger other than BROADCAST releases the game box and toolbox pages, even when
-            // the load returned null.
+            // the load returned null. The pages are views: they are released on the main thread.
             if (updateReason != UpdateTrigger.BROADCAST) {
-                if (container.gameBoxPage != null) {
-                    container.gameBoxPage.release();
-                }
-                if (container.toolboxPage != null) {
-                    container.toolboxPage.release();
-                }
+                container.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (container.gameBoxPage != null) {
+                            container.gameBoxPage.release();
+                        }
+                        if (container.toolboxPage != null) {
+                            container.toolboxPage.release();
+                        }
+                    }
+                });
             }
             // A null list leaves appModels, the pinned flag and the current page unchanged.
             if (models == null) {

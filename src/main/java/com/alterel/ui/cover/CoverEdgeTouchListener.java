@@ -21,6 +21,14 @@ class CoverEdgeTouchListener implements View.OnTouchListener {
             return false;
         }
         CoverViewContainer.AppIcon icon = container.appIcons.get(index);
-        return icon.onTouch(icon.itemView, event);
+        // The track moves with the finger: the icon gets the event where it lies in the icon's own
+        // view, which stays, so the velocity that the swipe records is the finger's.
+        int[] iconAt = new int[2];
+        icon.itemView.getLocationOnScreen(iconAt);
+        MotionEvent iconEvent = MotionEvent.obtain(event);
+        iconEvent.setLocation(event.getRawX() - iconAt[0], event.getRawY() - iconAt[1]);
+        boolean handled = icon.onTouch(icon.itemView, iconEvent);
+        iconEvent.recycle();
+        return handled;
     }
 }

@@ -1526,8 +1526,8 @@ public class CoverViewContainer {
         }
         try {
             CoverMatchType matchType = CoverMatchType.SAME;
-            // Only the first slots, up to one page of 6, are compared. A non-empty listA against
-            // an empty listB runs no iterations and counts as SAME.
+            // Only the first slots, up to one page of 6, are compared. Lists of different lengths,
+            // such as one cut short at its end, count as UNKNOWN, so the new list is taken whole.
             for (int i = 0; i < listA.size() && i < 6 && i < listB.size(); i += 1) {
                 CoverAppModel modelA = (CoverAppModel) listA.get(i);
                 CoverAppModel modelB = (CoverAppModel) listB.get(i);
@@ -1543,7 +1543,7 @@ public class CoverViewContainer {
                 matchType = sub;
             }
             pendingPackageName = null;
-            return matchType;
+            return listA.size() == listB.size() ? matchType : CoverMatchType.UNKNOWN;
         } catch (Exception e) {
             e.printStackTrace();
             return CoverMatchType.UNKNOWN;
@@ -1711,6 +1711,8 @@ public class CoverViewContainer {
         busyFlag.set(true);
         rateControl.onPrepare();
         msgContainer.setAlpha(1.0f);
+        // An app opened by a slide moved the message panel off the screen (animateIconAway).
+        msgContainer.setTranslationX(0.0f);
         if (!dragPending) {
             setTrackVisible(false, false, INVALID_INDEX);
         }

@@ -20,9 +20,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.app.Notification;
-import android.os.Process;
-import android.service.notification.StatusBarNotification;
 
 import com.alterel.dao.DaoFactory;
 import com.alterel.locker.R;
@@ -138,34 +135,9 @@ public class CoverAppIconsTest extends CoverTestBase {
         return started;
     }
 
-    /** The app posts a message; the notification listener, which has access, gets it. */
-    private void post(String pkg, String title, String text) {
-        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
-        listener.onBind(new Intent(app, NotificationListener.class));
-        Notification notification = new Notification.Builder(app, "chat")
-                .setSmallIcon(android.R.drawable.stat_notify_chat)
-                .setContentTitle(title)
-                .setContentText(text)
-                .build();
-        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 7, null, Process.myUid(), 0,
-                notification, Process.myUserHandle(), null, System.currentTimeMillis()));
-    }
-
     /** Waits (up to 10 s) for the cover to hold the given count of the package's notifications. */
     private static void awaitCount(CoverViewContainer cover, String pkg, int count) throws InterruptedException {
         await(() -> cover.notificationCache.getCount(pkg) == count);
-    }
-
-    /** The badge of the package's icon on the cover, once its icon shows (up to 10 s). */
-    private static TextView awaitBadge(CoverViewContainer cover, String pkg) throws InterruptedException {
-        TextView[] count = new TextView[1];
-        assertTrue(await(() -> {
-            int index = cover.findAppIndex(pkg);
-            count[0] = index < 0 ? null : (TextView) ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index))
-                    .getItemView().findViewById(R.id.count);
-            return count[0] != null && count[0].getVisibility() == View.VISIBLE;
-        }));
-        return count[0];
     }
 
     /** Holds a finger beside the badge, on the icon, and lifts it; answers the panel's texts. */
@@ -220,9 +192,23 @@ public class CoverAppIconsTest extends CoverTestBase {
         assertEquals("Lunch at noon?", shown[2]);
     }
 
+    /** Puts a finger on the app's icon: its message shows on the screen, beside the held icon. */
+    private MotionEvent holdBesideItsMessage(CoverViewContainer cover, String pkg) {
+        MotionEvent press = press((CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(pkg)));
+        advance(50);
+        int[] icon = new int[2];
+        int[] title = new int[2];
+        cover.appDragView.getLocationOnScreen(icon);
+        cover.dragTrackView.findViewById(R.id.app_msg).getLocationOnScreen(title);
+        assertTrue(title[0] >= icon[0] + cover.appDragView.getWidth());
+        assertTrue(title[0] < app.getResources().getDisplayMetrics().widthPixels);
+        return press;
+    }
+
     /**
      * The column and the held icon's place in the track are at the left edge, where the gestures
      * start them: the message shows beside the held icon, and a slide right crosses the screen.
+     * The panel slid away with the app comes back for the next hold.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -230,14 +216,9 @@ public class CoverAppIconsTest extends CoverTestBase {
         CoverViewContainer cover = showCoverWithApps();
         PrefsManager.getInstance(app).setLockerEnableMessagePreview3(true);
         post(APPS[1], "Ann", "Lunch at noon?");
+        post(APPS[0], "Bob", "Call me");
         awaitBadge(cover, APPS[1]);
-        MotionEvent press = press((CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(APPS[1])));
-        advance(50);
-        int[] icon = new int[2];
-        int[] title = new int[2];
-        cover.appDragView.getLocationOnScreen(icon);
-        cover.dragTrackView.findViewById(R.id.app_msg).getLocationOnScreen(title);
-        assertTrue(title[0] >= icon[0] + cover.appDragView.getWidth());
+        MotionEvent press = holdBesideItsMessage(cover, APPS[1]);
 
         // Held briefly (a long hold turns to the icon's menu), then slid to the right edge.
         float right = app.getResources().getDisplayMetrics().widthPixels - 1;
@@ -251,6 +232,54 @@ public class CoverAppIconsTest extends CoverTestBase {
         Intent[] started = new Intent[1];
         assertTrue(await(() -> (started[0] = startedApp()) != null));
         assertEquals(APPS[1], started[0].getComponent().getPackageName());
+
+        awaitBadge(forceShowAgain(), APPS[0]);
+        holdBesideItsMessage(cover, APPS[0]);
+    }
+
+    /** A tap on the app's icon opens its message panel over the icon's row; answers the tap. */
+    private MotionEvent openPanel(CoverViewContainer cover, String pkg) {
+        MotionEvent press = press((CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(pkg)));
+        advance(50);
+        overlay().dispatchTouchEvent(MotionEvent.obtain(press.getDownTime(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, press.getX(), press.getY(), 0));
+        advance(1000);
+        assertEquals(View.VISIBLE, cover.dragTrackView.getVisibility());
+        return press;
+    }
+
+    /** The track moves with the finger; the slide's speed is the finger's all the same. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aFastSlideAcrossTheOpenPanelOpensTheApp() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        post(APPS[1], "Ann", "Lunch at noon?");
+        awaitBadge(cover, APPS[1]);
+        MotionEvent tap = openPanel(cover, APPS[1]);
+        // 120 dp, more than 80 dp and less than half the screen, in 60 ms.
+        drag(overlay(), tap.getX(), tap.getY(), tap.getX() + 120, tap.getY(), 60);
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> (started[0] = startedApp()) != null));
+        assertEquals(APPS[1], started[0].getComponent().getPackageName());
+    }
+
+    /** A short slide across the open panel springs the held copy back over the panel's icon. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aShortSlideAcrossTheOpenPanelLeavesTheCopyOverThePanelsIcon() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        post(APPS[1], "Ann", "Lunch at noon?");
+        awaitBadge(cover, APPS[1]);
+        MotionEvent tap = openPanel(cover, APPS[1]);
+        drag(overlay(), tap.getX(), tap.getY(), tap.getX() + 20, tap.getY(), 300);
+        advance(1000);
+        assertTrue(cover.isAttached());
+        int[] copy = new int[2];
+        int[] panelIcon = new int[2];
+        cover.appDragView.getLocationOnScreen(copy);
+        cover.dragTrackView.findViewById(R.id.drag_dummy_view).getLocationOnScreen(panelIcon);
+        assertEquals(panelIcon[0], copy[0]);
+        assertEquals(panelIcon[1], copy[1]);
     }
 
     /** The settings screen's main switch row, then the dialog's OK. */

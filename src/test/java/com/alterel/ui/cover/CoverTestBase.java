@@ -1,21 +1,28 @@
 package com.alterel.ui.cover;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.Process;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.alterel.dao.DaoFactory;
+import com.alterel.locker.R;
 import com.alterel.model.AppInfo;
+import com.alterel.service.NotificationListener;
 import com.alterel.service.PendingWork;
 import com.alterel.service.PermanentService;
 import com.ixvatra.security.update.FreshProcess;
@@ -144,6 +151,31 @@ public abstract class CoverTestBase {
                 looper.runOneTask();
             }
         }
+    }
+
+    /** The app posts a message; the notification listener, which has access, gets it. */
+    protected void post(String pkg, String title, String text) {
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onBind(new Intent(app, NotificationListener.class));
+        Notification notification = new Notification.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(title)
+                .setContentText(text)
+                .build();
+        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 7, null, Process.myUid(), 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+    }
+
+    /** The badge of the package's icon on the cover, once its icon shows (up to 10 s). */
+    protected static TextView awaitBadge(CoverViewContainer cover, String pkg) throws InterruptedException {
+        TextView[] count = new TextView[1];
+        assertTrue(await(() -> {
+            int index = cover.findAppIndex(pkg);
+            count[0] = index < 0 ? null : (TextView) ((CoverViewContainer.AppIcon) cover.getAppIcons().get(index))
+                    .getItemView().findViewById(R.id.count);
+            return count[0] != null && count[0].getVisibility() == View.VISIBLE;
+        }));
+        return count[0];
     }
 
     /** A later force show (the guide's, the settings'), with the cover service running. */

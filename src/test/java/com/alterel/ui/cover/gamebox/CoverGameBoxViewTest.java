@@ -14,10 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alterel.cover.data.CoverAppModel;
 import com.alterel.cover.data.GamePackageManager;
 import com.alterel.cover.data.NavigationEntry;
 import com.alterel.locker.R;
@@ -47,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class CoverGameBoxViewTest extends CoverTestBase {
 
     private static final String[] GAMES = {"com.example.chess", "com.example.golf"};
+    private static final String CHAT = "com.example.chat";
 
     private CoverGameBoxView showGameBox() throws Exception {
         installRecentApps(GAMES);
@@ -203,6 +206,55 @@ public class CoverGameBoxViewTest extends CoverTestBase {
         }
         box.show(100, cover.getRootView(), 0);
         assertEquals(3 + 1, box.adapter.getCount());
+    }
+
+    /** The user's apps and games: the service places the box on the cover after the apps. */
+    private CoverViewContainer showCoverWithTheBox() throws Exception {
+        installRecentApps(CHAT, GAMES[0], GAMES[1]);
+        for (String game : GAMES) {
+            GamePackageManager.getInstance(app).addGamePackage(game);
+        }
+        CoverViewContainer cover = forceShowServedByPermanentService();
+        assertTrue(await(() -> cover.findAppIndex(CoverAppModel.GAMEBOX_PACKAGE) >= 0));
+        return cover;
+    }
+
+    /**
+     * The box opened by a finger on its icon, then the cover hidden by a tap on the add slot: the
+     * list reload that the hide queues releases the box on the main thread, so the cover's worker
+     * lives on and a later message still reaches the cover.
+     */
+    @Test
+    public void theBoxOpenedByAFingerAndTheCoverHiddenLeaveTheCoverUpdating() throws Exception {
+        CoverViewContainer cover = showCoverWithTheBox();
+        for (int i = 0; i < 5; i++) {
+            assertTrue(await(() -> cover.findAppIndex(CoverAppModel.GAMEBOX_PACKAGE) >= 0));
+            MotionEvent press = press((CoverViewContainer.AppIcon) cover.getAppIcons().get(
+                    cover.findAppIndex(CoverAppModel.GAMEBOX_PACKAGE)));
+            advance(50);
+            overlay().dispatchTouchEvent(MotionEvent.obtain(press.getDownTime(), SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_UP, press.getX(), press.getY(), 0));
+            advance(500);
+            assertTrue(cover.getGameBoxPage().isShowing());
+            tapItem(cover.getGameBoxPage(), GAMES.length);
+            advance(2000);
+            assertFalse(cover.isAttached());
+            forceShowAgain();
+            advance(1000);
+        }
+        post(CHAT, "Bob", "Hi");
+        assertEquals("1", awaitBadge(cover, CHAT).getText().toString());
+    }
+
+    @Test
+    public void uninstallingTheLastGamesTakesTheBoxOffTheCover() throws Exception {
+        CoverViewContainer cover = showCoverWithTheBox();
+        for (String game : GAMES) {
+            shadowOf(app.getPackageManager()).deletePackage(game);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + game)));
+        }
+        assertTrue(await(() -> cover.findAppIndex(CoverAppModel.GAMEBOX_PACKAGE) < 0));
+        assertTrue(cover.findAppIndex(CHAT) >= 0);
     }
 
     @Test

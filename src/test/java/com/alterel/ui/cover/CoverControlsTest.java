@@ -2,6 +2,7 @@ package com.alterel.ui.cover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -147,16 +151,26 @@ public class CoverControlsTest extends CoverTestBase {
         assertEquals(Math.round(200 * app.getResources().getDisplayMetrics().density), menu.getWidth());
     }
 
+    /** The switch's two states are drawn in different colours. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMenuShowsTheCleanSwitchAsSettingsLeftIt() {
         CoverViewContainer cover = forceShowFromLauncher();
         ImageView check = (ImageView) overlay().findViewById(R.id.menu_unlock_boost_icon);
         assertEquals(R.drawable.lockscreen_popmenu_select_icon, shadowOf(check.getDrawable()).getCreatedFromResId());
+        int off = centre(check);
         cover.hideCover(2);
         Robolectric.buildActivity(SettingsActivity.class).setup().get()
                 .findViewById(R.id.setting_locked_clean_img).performClick();
         forceShowAgain();
         assertEquals(R.drawable.lockscreen_popmenu_selected_icon, shadowOf(check.getDrawable()).getCreatedFromResId());
+        assertNotEquals(off, centre(check));
+    }
+
+    /** The colour in the middle of what the image view shows. */
+    private static int centre(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -150,6 +152,35 @@ public class CoverWeatherTest extends CoverTestBase {
         assertEquals(View.VISIBLE, weather.getVisibility());
         weather.findViewById(R.id.curr_temp_textview).performClick();
         assertEquals("Tokyo", text(weather.findViewById(R.id.more_weather_layout), R.id.city));
+    }
+
+    /** The page's six app slots lie whole between the weather and the unlock row. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void withTheWeatherOnTheSixSlotsOfAPageShowWhole() throws Exception {
+        String[] apps = new String[7];
+        for (int i = 0; i < apps.length; i++) {
+            apps[i] = "com.example.app" + i;
+        }
+        installRecentApps(apps);
+        // Installed after the service started: the system tells it so.
+        for (String pkg : apps) {
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        }
+        CoverWeatherLayout weather = showCover();
+        // The service's list reaches the cover's six slots.
+        assertTrue(await(() -> overlay().findViewById(R.id.app_6).getVisibility() == View.VISIBLE));
+        int[] at = new int[2];
+        weather.getLocationOnScreen(at);
+        int weatherBottom = at[1] + weather.getHeight();
+        overlay().findViewById(R.id.slide_unlock_layout).getLocationOnScreen(at);
+        int unlockTop = at[1];
+        for (int id : new int[]{R.id.app_1, R.id.app_2, R.id.app_3, R.id.app_4, R.id.app_5, R.id.app_6}) {
+            View slot = overlay().findViewById(id);
+            slot.getLocationOnScreen(at);
+            assertTrue(at[1] >= weatherBottom);
+            assertTrue(at[1] + slot.getHeight() <= unlockTop);
+        }
     }
 
     @Test

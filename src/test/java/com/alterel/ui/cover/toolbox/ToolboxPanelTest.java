@@ -78,6 +78,23 @@ public class ToolboxPanelTest extends CoverTestBase {
         panel.toolboxView.findViewById(buttonId).performClick();
     }
 
+    /**
+     * Opens the panel as a tap on the toolbox button does (a third tap on the button within five
+     * seconds would switch the cover's multi-tap mode instead).
+     */
+    private static ToolboxPanel open(CoverViewContainer cover) {
+        ToolboxPanel panel = panelOf(cover);
+        panel.expand();
+        advance(500);
+        return panel;
+    }
+
+    /** A finger on the icon, through the cover's window; the cover's hide, if any, runs to its end. */
+    private static void tapIcon(ToolboxPanel panel, int iconId) {
+        tap(panel.toolboxView.findViewById(iconId));
+        advance(1000);
+    }
+
     /** The rows of the given infoc table recorded so far. */
     private List<String> reportRows(String table) {
         ReportSwitch.getInstance().flush();
@@ -196,7 +213,9 @@ public class ToolboxPanelTest extends CoverTestBase {
         assertTrue(rows.toString(), rows.contains("type=13&action=3&value=1800"));
     }
 
+    /** A finger on a shortcut's icon starts the shortcut, as one on its label does. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void shortcutsLaunchTheirAppAndHideTheCoverOrToastWhenThereIsNone() {
         install("com.android.calculator2");
         install("com.android.email");
@@ -204,34 +223,34 @@ public class ToolboxPanelTest extends CoverTestBase {
         ToolboxPanel panel = openByTap(cover);
         shadowOf(app).clearNextStartedActivities();
 
-        click(panel, R.id.calculator_btn);
+        tapIcon(panel, R.id.calculator_icon);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.calculator2", started.getComponent().getPackageName());
         idle();
         assertFalse(cover.isCoverShowing());
 
-        cover = forceShowFromLauncher();
-        panel = openByTap(cover);
+        cover = forceShowAgain();
+        panel = open(cover);
         shadowOf(app).clearNextStartedActivities();
-        click(panel, R.id.mail_btn);
+        tapIcon(panel, R.id.mail_icon);
         idle();
         started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.email", started.getComponent().getPackageName());
         assertFalse(cover.isCoverShowing());
 
+        // No alarm app: the start fails and a toast says so.
+        cover = forceShowAgain();
+        panel = open(cover);
+        shadowOf(app).checkActivities(true);
+        tapIcon(panel, R.id.alarm_icon);
+        assertEquals(app.getString(R.string.toast_error_alarm), toastText());
+
         // Without a camera flash, the flashlight button lights the screen white instead.
-        cover = forceShowFromLauncher();
-        panel = openByTap(cover);
+        cover = forceShowAgain();
+        panel = open(cover);
         click(panel, R.id.flashlight_btn);
         idle();
         assertEquals(app.getString(R.string.toast_open_no_flashlight_activity), toastText());
-
-        // No alarm app: the start fails and a toast says so.
-        cover = forceShowFromLauncher();
-        panel = openByTap(cover);
-        shadowOf(app).checkActivities(true);
-        click(panel, R.id.alarm_btn);
-        assertEquals(app.getString(R.string.toast_error_alarm), toastText());
     }
 
     /** The host's ActivityManager, counting SettingsWatcher's looks at the top task. */
@@ -308,21 +327,22 @@ public class ToolboxPanelTest extends CoverTestBase {
         assertTrue(reportRows("locker_tools_op").contains("type=4&action=3&value=" + progress));
     }
 
+    /** Through a finger on the shortcuts' icons, as in the test above. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void theOtherShortcutsStartTheirScreenAndDataWithoutASimSaysSo() {
         CoverViewContainer cover = forceShowFromLauncher();
-        ToolboxPanel panel = openByTap(cover);
-        int[] buttons = {R.id.phone_btn, R.id.message_btn, R.id.setting_icon, R.id.hotspot_btn};
-        for (int button : buttons) {
+        int[] icons = {R.id.phone_icon, R.id.message_icon, R.id.setting_icon, R.id.hotspot_icon};
+        for (int icon : icons) {
+            ToolboxPanel panel = open(cover);
             shadowOf(app).clearNextStartedActivities();
-            click(panel, button);
-            idle();
+            tapIcon(panel, icon);
             Intent started = shadowOf(app).getNextStartedActivity();
-            switch (button) {
-                case R.id.phone_btn:
+            switch (icon) {
+                case R.id.phone_icon:
                     assertEquals(Intent.ACTION_DIAL, started.getAction());
                     break;
-                case R.id.message_btn:
+                case R.id.message_icon:
                     assertEquals("vnd.android-dir/mms-sms", started.getType());
                     break;
                 case R.id.setting_icon:
@@ -332,11 +352,12 @@ public class ToolboxPanelTest extends CoverTestBase {
                     assertEquals("com.android.settings.TetherSettings", started.getComponent().getClassName());
                     break;
             }
+            cover = forceShowAgain();
         }
 
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimState(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
-        click(panel, R.id.data_btn);
+        click(open(cover), R.id.data_btn);
         assertEquals(app.getString(R.string.toast_no_sim_txt), toastText());
     }
 

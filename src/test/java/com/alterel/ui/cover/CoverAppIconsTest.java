@@ -237,8 +237,10 @@ public class CoverAppIconsTest extends CoverTestBase {
         holdBesideItsMessage(cover, APPS[0]);
     }
 
-    /** A tap on the app's icon opens its message panel over the icon's row; answers the tap. */
-    private MotionEvent openPanel(CoverViewContainer cover, String pkg) {
+    /** The app posts a message, then a tap on its icon opens its panel over the row; answers the tap. */
+    private MotionEvent openPanel(CoverViewContainer cover, String pkg) throws InterruptedException {
+        post(pkg, "Ann", "Lunch at noon?");
+        awaitBadge(cover, pkg);
         MotionEvent press = press((CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex(pkg)));
         advance(50);
         overlay().dispatchTouchEvent(MotionEvent.obtain(press.getDownTime(), SystemClock.uptimeMillis(),
@@ -253,8 +255,6 @@ public class CoverAppIconsTest extends CoverTestBase {
     @Config(qualifiers = "w360dp-h800dp")
     public void aFastSlideAcrossTheOpenPanelOpensTheApp() throws Exception {
         CoverViewContainer cover = showCoverWithApps();
-        post(APPS[1], "Ann", "Lunch at noon?");
-        awaitBadge(cover, APPS[1]);
         MotionEvent tap = openPanel(cover, APPS[1]);
         // 120 dp, more than 80 dp and less than half the screen, in 60 ms.
         drag(overlay(), tap.getX(), tap.getY(), tap.getX() + 120, tap.getY(), 60);
@@ -268,8 +268,6 @@ public class CoverAppIconsTest extends CoverTestBase {
     @Config(qualifiers = "w360dp-h800dp")
     public void aShortSlideAcrossTheOpenPanelLeavesTheCopyOverThePanelsIcon() throws Exception {
         CoverViewContainer cover = showCoverWithApps();
-        post(APPS[1], "Ann", "Lunch at noon?");
-        awaitBadge(cover, APPS[1]);
         MotionEvent tap = openPanel(cover, APPS[1]);
         drag(overlay(), tap.getX(), tap.getY(), tap.getX() + 20, tap.getY(), 300);
         advance(1000);

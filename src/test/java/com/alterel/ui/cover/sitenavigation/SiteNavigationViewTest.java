@@ -146,11 +146,15 @@ public class SiteNavigationViewTest extends CoverTestBase {
         assertTrue(cover.findAppIndex(site) >= 0);
         cover.hideCover(2);
         turnSiteBoxInSettings(false);
-        forceShowAgain();
+        // The service's new list reaches the hidden cover before it shows again: a list that lands
+        // during the show's fade is not bound (ScrollStateTask binds at full opacity only).
         assertTrue(await(() -> cover.findAppIndex(site) < 0));
+        forceShowAgain();
+        assertTrue(cover.findAppIndex(site) < 0);
         cover.hideCover(2);
         turnSiteBoxInSettings(true);
-        forceShowAgain();
         assertTrue(await(() -> cover.findAppIndex(site) >= 0));
+        forceShowAgain();
+        assertTrue(cover.findAppIndex(site) >= 0);
     }
 }

@@ -233,6 +233,8 @@ public class CoverAppIconsTest extends CoverTestBase {
         assertTrue(await(() -> (started[0] = startedApp()) != null));
         assertEquals(APPS[1], started[0].getComponent().getPackageName());
 
+        // The cover goes once the icon's slide has ended; the next show holds another app.
+        assertTrue(await(() -> !cover.isAttached()));
         awaitBadge(forceShowAgain(), APPS[0]);
         holdBesideItsMessage(cover, APPS[0]);
     }

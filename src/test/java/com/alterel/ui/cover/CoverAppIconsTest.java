@@ -400,10 +400,7 @@ public class CoverAppIconsTest extends CoverTestBase {
 
     @Test
     public void draggingTheIconsUpTurnsToTheNextPageAndDownBack() throws Exception {
-        String[] apps = new String[9];
-        for (int i = 0; i < apps.length; i++) {
-            apps[i] = "com.example.app" + i;
-        }
+        String[] apps = appPackages(9);
         CoverViewContainer cover = showCoverWithApps(apps);
         assertEquals(2, cover.getPageCount());
         List<String> first = shownPackages(cover);
@@ -493,10 +490,7 @@ public class CoverAppIconsTest extends CoverTestBase {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void anIconHeldAndDraggedToTheBottomEdgeGoesOntoTheNextPage() throws Exception {
-        String[] apps = new String[9];
-        for (int i = 0; i < apps.length; i++) {
-            apps[i] = "com.example.app" + i;
-        }
+        String[] apps = appPackages(9);
         CoverViewContainer cover = showCoverWithApps(apps);
         CoverViewContainer.AppIcon icon = (CoverViewContainer.AppIcon) cover.getAppIcons().get(2);
         String held = icon.getPackageName();

@@ -105,6 +105,15 @@ public abstract class CoverTestBase {
         }
     }
 
+    /** The packages com.example.app0 to com.example.app(count - 1), for a cover with many apps. */
+    protected static String[] appPackages(int count) {
+        String[] packages = new String[count];
+        for (int i = 0; i < count; i++) {
+            packages[i] = "com.example.app" + i;
+        }
+        return packages;
+    }
+
     /** PermanentService serving the cover's IPC, then the launcher's first start. */
     protected CoverViewContainer forceShowServedByPermanentService() {
         permanent = Robolectric.buildService(PermanentService.class).create();

@@ -158,10 +158,7 @@ public class CoverWeatherTest extends CoverTestBase {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void withTheWeatherOnTheSixSlotsOfAPageShowWhole() throws Exception {
-        String[] apps = new String[7];
-        for (int i = 0; i < apps.length; i++) {
-            apps[i] = "com.example.app" + i;
-        }
+        String[] apps = appPackages(7);
         installRecentApps(apps);
         // Installed after the service started: the system tells it so.
         for (String pkg : apps) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -132,6 +133,11 @@ public class GameBoxSettingActivityTest {
         prefs.setLockerGameboxDisableKeyguard(false);
         GameBoxSettingActivity.start(app, GameBoxSettingActivity.TYPE_FROM_SERVICE);
         GameBoxSettingActivity activity = open(shadowOf(app).getNextStartedActivity());
+        // The switch's row shows its own title and description.
+        ViewGroup texts = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.setting_disable_game_pass_layout)).getChildAt(0);
+        assertEquals(app.getString(R.string.setting_disable_game_pass_txt), ((TextView) texts.getChildAt(0)).getText().toString());
+        assertEquals(app.getString(R.string.setting_disable_game_pass_txt_desc),
+                ((TextView) texts.getChildAt(1)).getText().toString());
         ImageView pass = activity.findViewById(R.id.setting_disable_game_pass_img);
         pass.performClick();
         assertTrue(prefs.isLockerGameboxDisableKeyguard());

@@ -41,6 +41,7 @@ class PackageChangeReceiver extends BroadcastReceiver{
                     CoverAppModel appModel = new CoverAppModel();
                     appModel.setType(CoverAppModel.TYPE_CLOUD);
                     appModel.setPackageName(pkg);
+                    appModel.setIntent(AppInfoCache.getInstance().getLaunchIntent(pkg));
                     appModel.setNotify(AppInfoCache.getInstance().getNotifyType(pkg));
                     // A count of 1 and the current time make the new app the most recent entry
                     // under the LRU ordering.

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -237,6 +238,25 @@ public class CoverAppIconsTest extends CoverTestBase {
         assertTrue(await(() -> !cover.isAttached()));
         awaitBadge(forceShowAgain(), APPS[0]);
         holdBesideItsMessage(cover, APPS[0]);
+    }
+
+    /** An app installed while the service runs opens by a slide right, as the others do. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void anAppInstalledWhileTheServiceRunsOpensByASlide() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        install("com.example.maps");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        assertTrue(await(() -> shows(cover, "com.example.maps")));
+        View icon = ((CoverViewContainer.AppIcon) cover.getAppIcons().get(cover.findAppIndex("com.example.maps"))).getItemView();
+        int[] at = new int[2];
+        icon.getLocationOnScreen(at);
+        float x = at[0] + icon.getWidth() / 2f;
+        float y = at[1] + icon.getHeight() / 2f;
+        drag(overlay(), x, y, x + app.getResources().getDisplayMetrics().widthPixels / 2f + 10, y, 200);
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> (started[0] = startedApp()) != null));
+        assertEquals("com.example.maps", started[0].getComponent().getPackageName());
     }
 
     /** The app posts a message, then a tap on its icon opens its panel over the row; answers the tap. */

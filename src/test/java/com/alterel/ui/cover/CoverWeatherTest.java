@@ -23,6 +23,7 @@ import com.alterel.service.PermanentService;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
 import com.alterel.ui.cover.guide.NotificationSettingsGuideActivity;
+import com.alterel.ui.cover.toolbox.ToolboxPanel;
 import com.alterel.weather.ReportRows;
 import com.alterel.weather.WeatherUpdateService;
 import com.alterel.weather.data.WeatherCache;
@@ -154,10 +155,8 @@ public class CoverWeatherTest extends CoverTestBase {
         assertEquals("Tokyo", text(weather.findViewById(R.id.more_weather_layout), R.id.city));
     }
 
-    /** The page's six app slots lie whole between the weather and the unlock row. */
-    @Test
-    @Config(qualifiers = "w360dp-h800dp")
-    public void withTheWeatherOnTheSixSlotsOfAPageShowWhole() throws Exception {
+    /** Seven apps, the cover, and the service's list reaching the cover's six slots. */
+    private CoverWeatherLayout showCoverWithAFullPage() throws Exception {
         String[] apps = appPackages(7);
         installRecentApps(apps);
         // Installed after the service started: the system tells it so.
@@ -165,8 +164,15 @@ public class CoverWeatherTest extends CoverTestBase {
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
         }
         CoverWeatherLayout weather = showCover();
-        // The service's list reaches the cover's six slots.
         assertTrue(await(() -> overlay().findViewById(R.id.app_6).getVisibility() == View.VISIBLE));
+        return weather;
+    }
+
+    /** The page's six app slots lie whole between the weather and the unlock row. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void withTheWeatherOnTheSixSlotsOfAPageShowWhole() throws Exception {
+        CoverWeatherLayout weather = showCoverWithAFullPage();
         int[] at = new int[2];
         weather.getLocationOnScreen(at);
         int weatherBottom = at[1] + weather.getHeight();
@@ -178,6 +184,34 @@ public class CoverWeatherTest extends CoverTestBase {
             assertTrue(at[1] >= weatherBottom);
             assertTrue(at[1] + slot.getHeight() <= unlockTop);
         }
+    }
+
+    /**
+     * With the details open, the app column keeps between them and the unlock row, within which it
+     * draws; the toolbox button still takes its tap.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void withTheDetailsOpenTheAppColumnKeepsOffTheUnlockRow() throws Exception {
+        CoverWeatherLayout weather = showCoverWithAFullPage();
+        tap(weather.findViewById(R.id.curr_temp_textview));
+        View details = weather.findViewById(R.id.more_weather_layout);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        int[] at = new int[2];
+        details.getLocationOnScreen(at);
+        int detailsBottom = at[1] + details.getHeight();
+        View column = overlay().findViewById(R.id.app_container_layout);
+        column.getLocationOnScreen(at);
+        int columnTop = at[1];
+        overlay().findViewById(R.id.slide_unlock_layout).getLocationOnScreen(at);
+        assertTrue(columnTop >= detailsBottom);
+        assertTrue(column.getHeight() > 0);
+        assertTrue(columnTop + column.getHeight() <= at[1]);
+
+        tap(overlay().findViewById(R.id.toolbox_btn));
+        advance(500);
+        assertTrue(((ToolboxPanel) ReflectionHelpers.getField(LockerService.getCoverContainer(), "toolboxPanel"))
+                .isExpanded());
     }
 
     @Test

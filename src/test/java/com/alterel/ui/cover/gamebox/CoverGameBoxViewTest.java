@@ -12,12 +12,14 @@ import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alterel.cover.data.CoverAppModel;
 import com.alterel.cover.data.GamePackageManager;
@@ -30,6 +32,7 @@ import com.alterel.settings.GameBoxSettingActivity;
 import com.alterel.ui.cover.CoverTestBase;
 import com.alterel.ui.cover.CoverViewContainer;
 import com.ixvatra.security.update.FreshProcess;
+import com.ixvatra.security.update.UpdateConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,8 +135,12 @@ public class CoverGameBoxViewTest extends CoverTestBase {
         assertTrue(box.isDeleteMode());
         View indicator = box.gameList.getChildAt(0).findViewById(R.id.app_hide_indicator);
         assertEquals(View.VISIBLE, indicator.getVisibility());
+        String label = ((NavigationEntry) box.games.get(0)).getUrl();
         indicator.performClick();
         advance(300);
+        // The dialog names the game that "Hide" takes out of the box.
+        TextView message = box.container.findViewById(R.id.dialog_content_view);
+        assertTrue(message.getText().toString(), message.getText().toString().contains(label));
         View dialog = box.container.findViewById(R.id.dialog_positive_btn);
         assertNotNull(dialog);
         dialog.performClick();
@@ -255,6 +262,34 @@ public class CoverGameBoxViewTest extends CoverTestBase {
         }
         assertTrue(await(() -> cover.findAppIndex(CoverAppModel.GAMEBOX_PACKAGE) < 0));
         assertTrue(cover.findAppIndex(CHAT) >= 0);
+    }
+
+    /** A game of the game table installed while the service runs opens from the box, as the others do. */
+    @Test
+    public void aGameInstalledWhileTheServiceRunsOpensFromTheBox() throws Exception {
+        CoverViewContainer cover = showCoverWithTheBox();
+        SQLiteDatabase table = SQLiteDatabase.openDatabase(UpdateConfig.getGameDbPath(), null, 0);
+        table.execSQL("INSERT INTO TAB_GAME (pkgname) VALUES (?)", new Object[]{"com.example.racing".hashCode() + ""});
+        table.close();
+        install("com.example.racing");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racing")));
+        CoverGameBoxView box = cover.getGameBoxPage();
+        assertTrue(await(() -> {
+            box.reload();
+            return box.getGameCount() == GAMES.length + 1;
+        }));
+        // Past the hint page's first time: a tap starts the game itself.
+        PrefsManager.getInstance(app).setLockerScreenGameboxLaunchCount(1);
+        box.show(100, cover.getRootView(), 0);
+        advance(300);
+        int racing = 0;
+        while (!"com.example.racing".equals(((CoverAppModel) box.games.get(racing)).getPackageName())) {
+            racing++;
+        }
+        shadowOf(app).clearNextStartedActivities();
+        tapItem(box, racing);
+        advance(2000);
+        assertEquals("com.example.racing", launchedPackage());
     }
 
     @Test

@@ -117,9 +117,8 @@ public class CoverAppIconsTest extends CoverTestBase {
         y = at[1] + icon.getItemView().getHeight() / 2f;
         drag(overlay(), x, y, x + width / 2f + 10, y, 200);
         advance(2000);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> (started[0] = startedApp()) != null));
-        assertEquals(APPS[1], started[0].getComponent() != null ? started[0].getComponent().getPackageName() : started[0].getPackage());
+        Intent started = awaitStartedApp();
+        assertEquals(APPS[1], started.getComponent() != null ? started.getComponent().getPackageName() : started.getPackage());
         assertFalse(cover.isAttached());
     }
 
@@ -134,6 +133,13 @@ public class CoverAppIconsTest extends CoverTestBase {
             started = shadowOf(app).getNextStartedActivity();
         }
         return started;
+    }
+
+    /** Waits (up to 10 s) for the cover to start another app; answers that start. */
+    private Intent awaitStartedApp() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> (started[0] = startedApp()) != null));
+        return started[0];
     }
 
     /** Waits (up to 10 s) for the cover to hold the given count of the package's notifications. */
@@ -230,9 +236,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         }
         overlay().dispatchTouchEvent(MotionEvent.obtain(press.getDownTime(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, right, press.getY(), 0));
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> (started[0] = startedApp()) != null));
-        assertEquals(APPS[1], started[0].getComponent().getPackageName());
+        assertEquals(APPS[1], awaitStartedApp().getComponent().getPackageName());
 
         // The cover goes once the icon's slide has ended; the next show holds another app.
         assertTrue(await(() -> !cover.isAttached()));
@@ -254,9 +258,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         float x = at[0] + icon.getWidth() / 2f;
         float y = at[1] + icon.getHeight() / 2f;
         drag(overlay(), x, y, x + app.getResources().getDisplayMetrics().widthPixels / 2f + 10, y, 200);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> (started[0] = startedApp()) != null));
-        assertEquals("com.example.maps", started[0].getComponent().getPackageName());
+        assertEquals("com.example.maps", awaitStartedApp().getComponent().getPackageName());
     }
 
     /** The app posts a message, then a tap on its icon opens its panel over the row; answers the tap. */
@@ -280,9 +282,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         MotionEvent tap = openPanel(cover, APPS[1]);
         // 120 dp, more than 80 dp and less than half the screen, in 60 ms.
         drag(overlay(), tap.getX(), tap.getY(), tap.getX() + 120, tap.getY(), 60);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> (started[0] = startedApp()) != null));
-        assertEquals(APPS[1], started[0].getComponent().getPackageName());
+        assertEquals(APPS[1], awaitStartedApp().getComponent().getPackageName());
     }
 
     /** A short slide across the open panel springs the held copy back over the panel's icon. */
@@ -492,9 +492,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x + 30, ty, 0));
         advance(2000);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> (started[0] = startedApp()) != null));
-        assertEquals(offered.get(slot), started[0].getPackage());
+        assertEquals(offered.get(slot), awaitStartedApp().getPackage());
         assertFalse(cover.isAttached());
     }
 

@@ -14,8 +14,11 @@ class GameListUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.games.clear();
-		owner.games = new ArrayList(newList);
+		// The reload compares games under the view's lock, so the swap waits for it.
+		synchronized (owner) {
+			owner.games.clear();
+			owner.games = new ArrayList(newList);
+		}
 		owner.adapter.notifyDataSetChanged();
 		owner.notifyRefresh();
 	}

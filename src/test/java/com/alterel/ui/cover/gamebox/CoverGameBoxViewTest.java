@@ -3,6 +3,7 @@ package com.alterel.ui.cover.gamebox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The game box track of the cover: the entries the service hands over IPC with a trailing add
@@ -213,6 +219,48 @@ public class CoverGameBoxViewTest extends CoverTestBase {
         }
         box.show(100, cover.getRootView(), 0);
         assertEquals(3 + 1, box.adapter.getCount());
+    }
+
+    /**
+     * A list swap on the main looper (GameListUpdater) waits for a reload that is comparing the
+     * games on another thread, instead of emptying the list under it.
+     */
+    @Test
+    public void aListSwapWaitsForAReloadComparingTheGames() throws Exception {
+        CoverGameBoxView box = showGameBox();
+        Thread main = Thread.currentThread();
+        Throwable[] failure = new Throwable[1];
+        Thread reloading = new Thread(() -> {
+            try {
+                box.reload();
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        CountDownLatch comparing = new CountDownLatch(1);
+        NavigationEntry first = (NavigationEntry) box.games.get(0);
+        // The reload's first read of a game pauses until the swap has emptied the list or waits.
+        box.games = new ArrayList(box.games) {
+            @Override
+            public Object get(int index) {
+                if (Thread.currentThread() == reloading && comparing.getCount() > 0) {
+                    comparing.countDown();
+                    long deadline = System.currentTimeMillis() + 10_000;
+                    while (!isEmpty() && main.getState() != Thread.State.BLOCKED
+                            && System.currentTimeMillis() < deadline) {
+                        LockSupport.parkNanos(1_000_000);
+                    }
+                }
+                return super.get(index);
+            }
+        };
+        box.updateEntry(first);
+        reloading.start();
+        assertTrue(comparing.await(10, TimeUnit.SECONDS));
+        idle();
+        reloading.join(10_000);
+        assertNull(failure[0]);
+        assertEquals(GAMES.length, box.getGameCount());
     }
 
     /** The user's apps and games: the service places the box on the cover after the apps. */

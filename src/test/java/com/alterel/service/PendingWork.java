@@ -32,8 +32,21 @@ public final class PendingWork {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // The daily check's push.php fetch (PermanentService, check type 16) runs on its own thread.
+        awaitThreads("push_config");
+        // So do the push channels on a connect (PushChannelThread), which share a static wake lock
+        // with the next test's.
+        awaitThreads("FuncMgrThread");
+    }
+
+    /**
+     * Waits, up to 20 s each, for the live threads of that name to end. The host's wake lock
+     * (ShadowPowerManager.ShadowWakeLock) does not synchronize acquire(): two of the program's
+     * threads that acquire one wake lock at once can lose a count or throw, so a test lets the
+     * first end before it starts the second.
+     */
+    public static void awaitThreads(String name) {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("push_config".equals(thread.getName())) {
+            if (name.equals(thread.getName())) {
                 try {
                     thread.join(20000);
                 } catch (InterruptedException e) {

@@ -266,6 +266,9 @@ public class PermanentServiceTest {
                 type, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        // The push channels' thread that the connect started ends before a second connect starts
+        // another on the same wake lock.
+        PendingWork.awaitThreads("FuncMgrThread");
     }
 
     @Test
@@ -287,12 +290,7 @@ public class PermanentServiceTest {
 
         connect(ConnectivityManager.TYPE_WIFI);
         assertTrue(prefs.getPollGetVersionsApiTime() > old);
-        long end = System.currentTimeMillis() + 10000;
-        while (push.getLong("command.download.last.trytime", 0) == 0) {
-            assertTrue("command download not tried", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue("command download not tried", push.getLong("command.download.last.trytime", 0) != 0);
     }
 
     /**

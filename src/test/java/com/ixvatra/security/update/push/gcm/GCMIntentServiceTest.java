@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alterel.service.PendingWork;
 import com.alterel.standin.StandInServer;
 import com.ixvatra.security.update.FreshProcess;
 import com.ixvatra.security.update.push.PushManager;
@@ -53,6 +54,8 @@ public class GCMIntentServiceTest {
         deliver("{\"section\":\"inside\",\"channel\":\"2\",\"action\":\"1\",\"pushid\":\"41\","
                 + "\"pushversion\":\"3\",\"report_ratio\":\"100\",\"data\":\"hello\"}");
         waitFor(() -> PushMessageDbHelper.getInstance().getMessages(PushChannelManager.channel1008).size() == 1);
+        // The first message's thread ends before the second's takes the same wake lock.
+        PendingWork.awaitThreads("GCMServiceThread");
         deliver("{\"section\":\"inside\",\"channel\":\"9\",\"action\":\"7000\",\"pushid\":\"42\","
                 + "\"pushversion\":\"5\",\"report_ratio\":\"100\",\"url\":\"" + COMMAND_URL + "\",\"md5\":\"" + md5(command) + "\"}");
 

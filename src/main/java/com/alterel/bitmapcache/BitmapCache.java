@@ -109,9 +109,10 @@ public class BitmapCache {
 			}
 			synchronized(softCache){
 				SoftReference<CachedBitmap> ref = (SoftReference<CachedBitmap>)softCache.get(key);
-				if (ref != null && ref.get() != null)
+				CachedBitmap softBmp = (ref != null) ? ref.get() : null;
+				if (softBmp != null)
 				{
-					ref.get().clear();
+					softBmp.clear();
 					ref.clear();
 				}
 				softCache.remove(key);
@@ -149,11 +150,12 @@ public class BitmapCache {
 				key = iter.next();
 				if(key != null){
 					ref = (SoftReference<CachedBitmap>)softCache.get(key);
-					if(ref != null && ref.get() != null){
+					cache = (ref != null) ? ref.get() : null;
+					if(cache != null){
 						// An entry leaves the cache only when unbind(kind) returns true.
-						if(ref.get().unbind(kind)){
+						if(cache.unbind(kind)){
 							softCache.remove(key);
-							ref.get().recycleIfEmpty();
+							cache.recycleIfEmpty();
 							ref.clear();
 						}
 					}
@@ -180,10 +182,11 @@ public class BitmapCache {
 
 			synchronized(softCache){
 				SoftReference<CachedBitmap> ref = (SoftReference<CachedBitmap>)softCache.get(key);
-				if(ref != null && ref.get() != null){
-					if(ref.get().unbind(kind)){
+				cache = (ref != null) ? ref.get() : null;
+				if(cache != null){
+					if(cache.unbind(kind)){
 						softCache.remove(key);
-						ref.get().recycleIfEmpty();
+						cache.recycleIfEmpty();
 						ref.clear();
 					}
 				}

@@ -26,8 +26,9 @@ class LruSoftMap<K,V> extends LinkedHashMap<K,V> {
         // dropped entry's bitmap is cleared before removal.
         if(size() > 15){
             SoftReference<CachedBitmap> ref = (SoftReference<CachedBitmap>)eldest.getValue();
-            if(ref != null && ref.get() != null){
-                    ref.get().clear();
+            CachedBitmap bmp = (ref != null) ? ref.get() : null;
+            if(bmp != null){
+                    bmp.clear();
                     ref.clear();
             }
             return true;

@@ -54,8 +54,8 @@ public final class BitmapUtils
   }
 
   /**
-   * Rotates landscape images 90 degrees to portrait, then stretches the result to exactly width x
-   * height.
+   * Rotates landscape images 90 degrees to portrait, then scales the result to width x height,
+   * keeping the aspect ratio when keepSize is true.
    */
   public static Bitmap decodeFileToSize(String file, int width, int height, boolean keepSize)
   {
@@ -146,7 +146,9 @@ public final class BitmapUtils
   {
     Bitmap ret = null;
 
-    Size sz = new Size(width, height);
+    Size sz = (bForceSize) || (width <= 0) || (height <= 0) ? computeTargetSize(bitmap, width, height, true) : new Size(width, height);
+    if (sz == null)
+      return ret;
     try
     {
       ret = Bitmap.createScaledBitmap(bitmap, sz.width, sz.height, true);
@@ -426,6 +428,23 @@ public final class BitmapUtils
     return bmp;
   }
 
+  private static Bitmap decodeAssetStream(AssetManager assetManager, String assetPath, BitmapFactory.Options opts)
+  {
+    InputStream in = null;
+    try {
+      in = assetManager.open(assetPath);
+      return BitmapFactory.decodeStream(in, null, opts);
+    } catch (IOException e) {
+      return null;
+    } finally {
+      if (in != null)
+        try {
+          in.close();
+        } catch (IOException e) {
+        }
+    }
+  }
+
   @SuppressLint("NewApi")
   public static Bitmap decodeAsset(Context context, String assetPath)
   {
@@ -458,7 +477,7 @@ public final class BitmapUtils
         optionsForSize.inJustDecodeBounds = true;
         try {
           optionsForSize.inJustDecodeBounds = true;
-          BitmapFactory.decodeStream(is, null, optionsForSize);
+          decodeAssetStream(assetManager, assetPath, optionsForSize);
           if ((optionsForSize.mCancel) || (optionsForSize.outWidth == -1) || (optionsForSize.outHeight == -1)) {
             try {
               is.close();
@@ -470,17 +489,17 @@ public final class BitmapUtils
           optionsForSize.inSampleSize = computeSampleSize(optionsForSize, -1, width * height);
           optionsForSize.inJustDecodeBounds = false;
           optionsForSize.inScaled = false;
-          bitmap = BitmapFactory.decodeStream(is, null, optionsForSize);
+          bitmap = decodeAssetStream(assetManager, assetPath, optionsForSize);
         } catch (OutOfMemoryError e1) {
           optionsForSize.inSampleSize += 1;
           try {
             optionsForSize.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(is, null, optionsForSize);
+            bitmap = decodeAssetStream(assetManager, assetPath, optionsForSize);
           } catch (OutOfMemoryError e2) {
             optionsForSize.inSampleSize += 1;
             try {
               optionsForSize.inJustDecodeBounds = false;
-              bitmap = BitmapFactory.decodeStream(is, null, optionsForSize);
+              bitmap = decodeAssetStream(assetManager, assetPath, optionsForSize);
             } catch (OutOfMemoryError e3) {
               bitmap = null;
             }

@@ -223,6 +223,7 @@ public final class BitmapUtils {
         // entry.
         List<Bitmap> thumbs = new ArrayList<Bitmap>();
         final Cursor cur = queryThumbnails(activity);
+        activity.stopManagingCursor(cur);
         for (int i = 0; i < cur.getCount(); i++) {
             cur.moveToPosition(i);
             int file_path_cloumn = cur.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA);
@@ -273,6 +274,7 @@ public final class BitmapUtils {
         // near 220 pixels.
         final Cursor cur = queryImagesWithSelection(activity, Images.Media._ID + "=?",
                 new String[] { "" + id });
+        activity.stopManagingCursor(cur);
         if (cur.moveToFirst()) {
             int file_path_cloumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             String file_path = cur.getString(file_path_cloumn);
@@ -291,6 +293,7 @@ public final class BitmapUtils {
         // loadImage. The result is null when either row is missing.
         final Cursor cur = queryThumbnailsWithSelection(activity, Images.Thumbnails._ID + " = ?",
                 new String[] { "" + thumbnailID });
+        activity.stopManagingCursor(cur);
         if (cur.moveToFirst()) {
             int id = cur.getInt(cur.getColumnIndexOrThrow(Images.Thumbnails.IMAGE_ID));
             cur.close();

@@ -25,6 +25,8 @@ public class ConvertImageEngine {
     private ConvertEngineHandler handler = new ConvertEngineHandler(this);
     private ArrayList pendingResults = new ArrayList(); 
     private long lastSendTime = 0 ;
+    private LoadRequest current = null;
+    private volatile boolean currentCancelled = false;
     
     static public synchronized ConvertImageEngine getInstance(){
         if(null == instance){
@@ -92,12 +94,16 @@ public class ConvertImageEngine {
     }
     
     /**
-     * Negative ids are ignored. A matching head entry stays queued with its target nulled, so it
-     * is still decoded but its result is not delivered. Matches elsewhere are removed.
+     * Negative ids are ignored. Matching queued entries are removed, and a matching request that
+     * is being decoded has its result discarded.
      */
     public void cancel(int requestId){
         if(requestId >= 0){
             this.lock.lock();
+            if(current != null && current.requestId == requestId)
+            {
+                currentCancelled = true;
+            }
             LoadRequest request = null;
             for(int i = 0; i < queue.size();){
                 request = (LoadRequest)queue.get(i);
@@ -105,15 +111,7 @@ public class ConvertImageEngine {
                 {
                     if(request.requestId == requestId)
                     {
-                        if(i==0)
-                        {
-                            request.target = null;
-                            i++;
-                        }
-                        else
-                        {
-                            this.queue.remove(i);
-                        }
+                        this.queue.remove(i);
                     }
                     else
                     {
@@ -193,6 +191,7 @@ public class ConvertImageEngine {
                     // Pending results are flushed before waiting, so a batch is never held while
                     // the queue is idle.
                     dispatchResults(true, null);
+                    current = null;
                     this.notEmpty.await();
                 }
                 
@@ -200,6 +199,8 @@ public class ConvertImageEngine {
                     request = (LoadRequest)queue.get(0);
                     queue.remove(0);
                 }
+                current = request;
+                currentCancelled = false;
                 
                 this.lock.unlock();
                 
@@ -213,8 +214,8 @@ public class ConvertImageEngine {
                     }
                     
                     if(bitmap != null){
-                        // A null target marks a cancelled head, and its bitmap is discarded.
-                        if (request.target != null) {
+                        // A null target or a cancelled in-flight request discards its bitmap.
+                        if (request.target != null && !currentCancelled) {
                             ConvertResult result = new ConvertResult(this);
                             result.callback = request.target;
                             result.bitmap = bitmap;
@@ -238,6 +239,7 @@ public class ConvertImageEngine {
                 this.lock.unlock();
             } 
         }
+        dispatchResults(true, null);
     }
 
     // batches results; sent at once when flushAll, else at most every 500 ms

@@ -111,8 +111,11 @@ public class FileCache {
                     1024);
             os.write(bytes);
             os.flush();
-            sizeCounter.value += bytes.length;
+            synchronized (sizeCounter) {
+                sizeCounter.value += bytes.length;
+            }
         } catch (IOException ex) {
+            new File(path).delete();
         } catch (IllegalArgumentException ex){
             
         }
@@ -167,7 +170,9 @@ public class FileCache {
                             // least recently used files go first.
                             Arrays.sort(files, new FileModifiedComparator(this));
                             for(int index0=0;index0<remove;index0++){
-                                sizeCounter.value = sizeCounter.value - files[index0].length();
+                                synchronized (sizeCounter) {
+                                    sizeCounter.value = sizeCounter.value - files[index0].length();
+                                }
                                 files[index0].delete();
                             }
                         }                            
@@ -203,7 +208,9 @@ public class FileCache {
                             if(System.currentTimeMillis()-file.lastModified() > maxAge ){
                                 collection.add(file.getAbsolutePath());
                             }
-                            totalSize.value += file.length();
+                            synchronized (totalSize) {
+                                totalSize.value += file.length();
+                            }
                         }else{
                             scanOldFiles(file.getAbsolutePath(), maxAge, totalSize, collection);
                         }
@@ -240,7 +247,9 @@ public class FileCache {
             }
             File file = new File(collection.get(i));
             if (file != null){
-                totalSize.value -= file.length();
+                synchronized (totalSize) {
+                    totalSize.value -= file.length();
+                }
                 file.delete();
             }
         }

@@ -87,6 +87,8 @@ public class CloudHttpRequestTask extends AsyncTask<String, Void, String> {
             } catch (Exception e) {
                 if(DEBUG)Log.d("show1","result = "+e.getMessage());
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return result;

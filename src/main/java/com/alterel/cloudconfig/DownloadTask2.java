@@ -206,6 +206,7 @@ class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
 					ioe.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 
 		return bRet;

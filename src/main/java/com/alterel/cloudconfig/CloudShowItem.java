@@ -108,32 +108,48 @@ public class CloudShowItem {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        sb.append("\"start_time\":\"").append(this.startTime).append("\"").append(",");
-        sb.append("\"end_time\":\"").append(this.endTime).append("\"").append(",");
+        sb.append("\"start_time\":\"").append(esc(this.startTime)).append("\"").append(",");
+        sb.append("\"end_time\":\"").append(esc(this.endTime)).append("\"").append(",");
         sb.append("\"most_times\":").append(this.mostTimes).append(",");
         sb.append("\"next_show_time\":").append(this.nextShowTime).append(",");
         sb.append("\"play_show\":").append(this.playShow).append(",");
-        sb.append("\"notice\":\"").append(this.notice).append("\"").append(",");
-        sb.append("\"lottery_notice_twitter\":\"").append(this.lotteryNoticeTwitter).append("\"").append(",");
-        sb.append("\"lottery_notice_facebook\":\"").append(this.lotteryNoticeFacebook).append("\"").append(",");
-        sb.append("\"lottery_notice_gplus\":\"").append(this.lotteryNoticeGplus).append("\"").append(",");
-        sb.append("\"lottery_notice_weixin\":\"").append(this.lotteryNoticeWeixin).append("\"").append(",");
-        sb.append("\"lottery_notice_qq_space\":\"").append(this.lotteryNoticeQqSpace).append("\"").append(",");
-        sb.append("\"lottery_notice_weibo\":\"").append(this.lotteryNoticeWeibo).append("\"").append(",");
+        sb.append("\"notice\":\"").append(esc(this.notice)).append("\"").append(",");
+        sb.append("\"lottery_notice_twitter\":\"").append(esc(this.lotteryNoticeTwitter)).append("\"").append(",");
+        sb.append("\"lottery_notice_facebook\":\"").append(esc(this.lotteryNoticeFacebook)).append("\"").append(",");
+        sb.append("\"lottery_notice_gplus\":\"").append(esc(this.lotteryNoticeGplus)).append("\"").append(",");
+        sb.append("\"lottery_notice_weixin\":\"").append(esc(this.lotteryNoticeWeixin)).append("\"").append(",");
+        sb.append("\"lottery_notice_qq_space\":\"").append(esc(this.lotteryNoticeQqSpace)).append("\"").append(",");
+        sb.append("\"lottery_notice_weibo\":\"").append(esc(this.lotteryNoticeWeibo)).append("\"").append(",");
         sb.append("\"lottery_type\":\"").append(this.lotteryType).append("\"").append(",");
         sb.append("\"lottery_auto_show\":\"").append(this.lotteryAutoShow).append("\"").append(",");
         sb.append("\"lottery_auto_show_time\":\"").append(this.lotteryAutoShowTime).append("\"").append(",");
         sb.append("\"lottery_auto_today_show_time\":\"").append(this.lotteryAutoTodayShowTime).append("\"").append(",");
-        sb.append("\"lottery_url\":\"").append(this.lotteryUrl).append("\"").append(",");
-        sb.append("\"lottery_special_notice\":\"").append(this.lotterySpecialNotice).append("\"").append(",");
+        sb.append("\"lottery_url\":\"").append(esc(this.lotteryUrl)).append("\"").append(",");
+        sb.append("\"lottery_special_notice\":\"").append(esc(this.lotterySpecialNotice)).append("\"").append(",");
         sb.append("\"last_modify\":").append(this.lastModify).append(",");
-        sb.append("\"key\":\"").append(this.key).append("\"").append(",");
-        sb.append("\"localName\":\"").append(this.localName).append("\"").append(",");
+        sb.append("\"key\":\"").append(esc(this.key)).append("\"").append(",");
+        sb.append("\"localName\":\"").append(esc(this.localName)).append("\"").append(",");
         sb.append("\"lastShowTime\":").append(this.lastShowTime).append(",");
         sb.append("\"todayTimes\":").append(this.todayTimes).append(",");
-        sb.append("\"nPicLocalName\":\"").append(this.nPicLocalName).append("\"").append(",");
-        sb.append("\"lotteryPicName\":\"").append(this.lotteryPicName).append("\"");
+        sb.append("\"nPicLocalName\":\"").append(esc(this.nPicLocalName)).append("\"").append(",");
+        sb.append("\"lotteryPicName\":\"").append(esc(this.lotteryPicName)).append("\"");
         sb.append("}");
         return sb.toString();
+    }
+
+    private static String esc(String s) {
+        String v = String.valueOf(s);
+        StringBuilder out = new StringBuilder(v.length());
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 }

@@ -24,7 +24,7 @@ public class NotifyMessageFactory {
                 if (values[i] == null) {
                     return null;
                 }
-                params.put(Integer.toString(i), values[i].toString());
+                params.put(Integer.toString(i), values[i]);
             }
         }
         return new ListNotifyMessage(message, params);

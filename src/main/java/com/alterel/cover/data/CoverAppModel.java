@@ -205,6 +205,11 @@ public class CoverAppModel implements Parcelable, NavigationEntry{
         return ((CoverAppModel)other).getPackageName().equals(packageName);
     }
 
+    @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
+    }
+
     /**
      * Returns the first difference found: UNKNOWN for null, then PKG_NAME, then MSG_CONTENT when
      * the notifies differ. Otherwise SAME.

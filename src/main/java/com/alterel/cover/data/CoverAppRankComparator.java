@@ -18,7 +18,7 @@ class CoverAppRankComparator implements Comparator{
     }
 
     public int compareByRank(CoverAppModel a0, CoverAppModel a1) {
-        // Orders by weight, highest first. Equal weights return 1, never 0.
-        return a1.getWeight() >= a0.getWeight()?1:-1;
+        // Orders by weight, highest first. Equal weights return 0.
+        return a1.getWeight() > a0.getWeight()?1:(a1.getWeight() < a0.getWeight()?-1:0);
     }
 }

@@ -73,8 +73,9 @@ public class CoverCacheStore {
         + ") values(" + "?,?,?,?,?,?,?,?,?,?" + ")";
     
     /**
-     * Only the first call builds the helper; later calls just increase the count. Returns false,
-     * without counting, when getWritableDatabase yields null.
+     * Only the first successful call keeps the helper; later calls just increase the count.
+     * Returns false, without counting, when getWritableDatabase yields null or the recreate
+     * attempt throws; the helper is then dropped, so the next call tries again.
      */
     public synchronized boolean open(Context ctx) {
         if (dbHelper == null) {
@@ -94,8 +95,11 @@ public class CoverCacheStore {
                         return false;
                     }
                 } catch (SQLException se) {
-
+                    dbHelper = null;
+                    return false;
                 } catch (Exception ne) {
+                    dbHelper = null;
+                    return false;
                 }
             }
         }
@@ -172,10 +176,12 @@ public class CoverCacheStore {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (transacted) {
                 database.endTransaction();
             }
+            sqlBuilder.close();
         }
         return true;
     }

@@ -280,7 +280,8 @@ public class CoverManager {
     private void postRefreshTask(int type) {
         synchronized (refreshLock) {
             if (!updatePending.compareAndSet(false, true)) {
-                if (rank(pendingType) <= rank(type)) {
+                if (rank(pendingType) < rank(type)
+                        || (rank(pendingType) == rank(type) && pendingType == UPDATE_BROADCAST)) {
                     pendingType = type;
                     refreshTask.setUpdateType(type);
                 }

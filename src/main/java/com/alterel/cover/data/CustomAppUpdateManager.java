@@ -209,7 +209,7 @@ public class CustomAppUpdateManager {
 			helper.hasType1Package(tx);
 
 			synchronized (cache) {
-				cache.remove(tx);
+				success = cache.remove(tx) != null;
 			}
 		}
 		return success;

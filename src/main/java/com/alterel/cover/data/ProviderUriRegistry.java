@@ -57,6 +57,7 @@ public class ProviderUriRegistry {
             registered = true;
         } catch (SecurityException e) {
             // without read access to SMS or the call log there is nothing to watch
+            resolver.unregisterContentObserver(smsObserver);
         }
     }
 

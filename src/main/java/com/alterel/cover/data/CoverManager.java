@@ -821,8 +821,7 @@ public class CoverManager {
     }
 
     /**
-     * Some of the orders do not hold for every pair (two of the companion app's entries with equal
-     * usage); a sort that finds out keeps the order it had.
+     * A sort that finds an order breaking its contract keeps the order it had.
      */
     private static void sortQuietly(List list, java.util.Comparator comparator) {
         try {

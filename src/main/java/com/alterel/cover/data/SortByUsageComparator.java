@@ -29,8 +29,10 @@ class SortByUsageComparator implements Comparator{
             } else if (second.getLruTime() <= first.getLruTime()) {
                 if (second.getLruTime() < first.getLruTime()) {
                     result = -1;
-                } else if (second.getType() != CoverAppModel.TYPE_CM_RECENT) {
-                    if (first.getType() == CoverAppModel.TYPE_CM_RECENT) {
+                } else if (second.getType() != CoverAppModel.TYPE_CM_RECENT
+                        || first.getType() == CoverAppModel.TYPE_CM_RECENT) {
+                    if (first.getType() == CoverAppModel.TYPE_CM_RECENT
+                            && second.getType() != CoverAppModel.TYPE_CM_RECENT) {
                         result = -1;
                     } else if (second.getWeight() <= first.getWeight()) {
                         result = second.getWeight() < first.getWeight() ? -1 : 0;

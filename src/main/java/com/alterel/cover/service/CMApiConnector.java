@@ -3,6 +3,7 @@ package com.alterel.cover.service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 
 import com.alterel.api.ICMAPI;
 import com.alterel.watcher.BackgroundThread;
@@ -47,6 +48,10 @@ public class CMApiConnector{
     final void bindService() {
         Intent intent = new Intent();
         intent.setAction("com.alterel.api.ACCESS");
+        ResolveInfo info = appContext.getPackageManager().resolveService(intent, 0);
+        if (info != null && info.serviceInfo != null) {
+            intent.setPackage(info.serviceInfo.packageName);
+        }
 
         try {
             // On SecurityException nothing is bound, so cleanTask never runs.

@@ -132,6 +132,7 @@ public class AppFilterDao extends AbstractCursorDao {
             c = dao.query(tableName,new String[]{columnPackageName,columnFilterName,columnReminderName,columnNotificationName},columnPackageName + "=?", new String[]{pkg}, null, null, null);
             model =null != c && c.moveToFirst() ? cursorToModel(c) : null;
         } catch (RuntimeException e) {
+            e.printStackTrace();
         } finally {
             if (null != c) {
                 try {

@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public final class DaoFactory {
     private static Object lock = new Object();
-    private static LabelNameCacheDao labelNameCacheDao = null;
-    private static AppDetectDao appDetectDao = null;
-    private static AppFilterManager appFilterManager = null;
-    private static AppNotifyFilterDao appNotifyFilterDao = null;
-    private static CustomAppHelper customAppHelper = null;
-    private static CheckedAppDao checkedAppDao = null;
+    private static volatile LabelNameCacheDao labelNameCacheDao = null;
+    private static volatile AppDetectDao appDetectDao = null;
+    private static volatile AppFilterManager appFilterManager = null;
+    private static volatile AppNotifyFilterDao appNotifyFilterDao = null;
+    private static volatile CustomAppHelper customAppHelper = null;
+    private static volatile CheckedAppDao checkedAppDao = null;
 
     public static LabelNameCacheDao getLabelNameCacheDao(Context context) {
         if (null == labelNameCacheDao) {

@@ -118,6 +118,7 @@ public class JunkLockedDao extends AbstractCursorDao {
                 // True only when at least one row changed. Any exception yields false.
                 ret = contentProviderWrapper.update(tableName, toContentValues(item), primarykey, valuesPrimaryKey) > 0;
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }

@@ -15,25 +15,25 @@ public class JunkLockedManager extends JunkLockedDao {
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        return deleteItem(-1, filePath);
+        return findItem(-1, filePath) != null;
     }
 
     public boolean existsById(int lockId) {
         if (lockId > 0 || lockId ==-1024) {
-            return deleteItem(lockId, null);
+            return findItem(lockId, null) != null;
         } else {
             return false;
         }
     }
 
     /**
-     * A missing item yields the inverse of isLocked; otherwise true only when the item is locked.
+     * A missing item yields the inverse of isLocked; otherwise true only when the item's locked state equals isLocked.
      */
     private boolean matchesState(LockedItem item, boolean isLocked) {
         if (item == null) {
             return !isLocked;
         }
-        return 1 == item.getStatus();
+        return (1 == item.getStatus()) == isLocked;
     }
 
     public boolean checkPathState(String filePath, boolean isLocked) {

@@ -89,8 +89,8 @@ public class ImageLoader {
 	 */
 	public void displayImage(ImageView view, String key, ImageCallback callback, Object extra) {
 		assert !TextUtils.isEmpty(key);
-		// On a thread with no Looper, myLooper() returns null and this line throws.
-		if(Looper.myLooper().getThread() != Thread.currentThread()) {
+		// On a thread with no Looper, myLooper() returns null, which also fails this check.
+		if(Looper.myLooper() != Looper.getMainLooper()) {
 			throw new RuntimeException("不可以在UI线程外调用loadDrawable方法");
 		}
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -245,7 +245,7 @@ public class ImageLoader {
 	private Bitmap loadIconFromInfo(Context context, ApplicationInfo info) {
 		Bitmap ret = null;
 		try {
-			ret = ((BitmapDrawable) info.loadIcon(context.getPackageManager())).getBitmap();
+			ret = toBitmap(info.loadIcon(context.getPackageManager()));
 			if (ret != null && !ret.isRecycled()) {
 				cache.replace(info.packageName, ret);
 			} else {

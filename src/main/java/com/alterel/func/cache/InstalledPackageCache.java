@@ -120,7 +120,7 @@ public class InstalledPackageCache implements MonitorListener{
     private void replacePackageInfo(PackageInfo info) {
         synchronized (instance) {
             if (packages != null && info != null) {
-                packages.remove(info);
+                onPackageRemoved(info.packageName);
                 packages.add(info);
             }
         }

@@ -107,7 +107,9 @@ public class LabelNameCache implements MonitorListener {
                 // 清除DB缓存
                 LabelNameCacheDao cacheDao = DaoFactory.getLabelNameCacheDao(this.context);
                 cacheDao.hasAny();
-                labelMap.clear();
+                synchronized (LANGUAGE_PREF_NAME) {
+                    labelMap.clear();
+                }
                 sharePref.edit().putString(languageKey, currentDesc).commit();
             }
         }

@@ -104,8 +104,8 @@ public class LocalStringDBUtil {
         String name = UpdateConfig.getDatabaseName(pkg);
         synchronized (lock) {
             SQLiteDatabase database = this.databases.get(name);
-            // a database that was not cached is closed again after the query
-            boolean needclose = database == null;
+            // a database that was not cached and open is closed again after the query
+            boolean needclose = database == null || !database.isOpen();
             try {
                 if (database == null || !database.isOpen()) {
                     if (TextUtils.isEmpty(name)) {

@@ -16,8 +16,12 @@ public class OomAdjReader {
 			File file = new File("/proc/" + pid + "/oom_adj");
 			FileInputStream fileInputStream = new FileInputStream(file);
 			DataInputStream datainputstream = new DataInputStream(fileInputStream);
-			String adj = datainputstream.readLine().trim();
-			datainputstream.close();
+			String adj;
+			try {
+				adj = datainputstream.readLine().trim();
+			} finally {
+				datainputstream.close();
+			}
 
 			result = Integer.valueOf(adj);
 		} catch (Exception ex) {

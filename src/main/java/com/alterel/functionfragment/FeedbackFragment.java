@@ -212,8 +212,8 @@ public class FeedbackFragment extends BaseFragment {
         // The temp path is passed whether or not an image was picked or the file exists.
         LocalService.submitFeedback(getActivity(), desStr, conStr, tmpFile.getAbsolutePath());
 
-        // Re-enabled only by handleFeedbackResult when the response is empty or has a nonzero
-        // code.
+        // Re-enabled only by handleFeedbackResult when the response is empty, not valid JSON or
+        // has a nonzero code.
         if (btnCommit != null)
             btnCommit.setEnabled(false);
     }
@@ -236,11 +236,14 @@ public class FeedbackFragment extends BaseFragment {
             try {
                 inputStream = cr.openInputStream(colUri);
                 boolean success = compressAndSaveImage(inputStream);
+                closeQuietly(inputStream);
                 try {
                     if (success) {
                         // The preview is decoded from the saved file rather than the original, so
                         // it shows what will actually be sent.
-                        Bitmap readImage = decodeSampledBitmap(new FileInputStream(tmpFile), PREVIEW_SIZE);
+                        InputStream previewStream = new FileInputStream(tmpFile);
+                        Bitmap readImage = decodeSampledBitmap(previewStream, PREVIEW_SIZE);
+                        closeQuietly(previewStream);
                         if (readImage != null) {
                             addImageView.setImageBitmap(readImage);
                             addImageView.setClickable(false);
@@ -364,6 +367,15 @@ public class FeedbackFragment extends BaseFragment {
         return buffer;
     }
 
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void handleEvent(Event event) {
         if (event instanceof FeedbackResult) {
             handleFeedbackResult((FeedbackResult) event);
@@ -409,6 +421,9 @@ public class FeedbackFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), getString(R.string.feedback_fail), Toast.LENGTH_SHORT).show();
+                setLoading(false);
+                if (btnCommit != null) btnCommit.setEnabled(true);
             }
         }
     }

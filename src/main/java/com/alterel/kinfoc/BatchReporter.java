@@ -57,8 +57,9 @@ public class BatchReporter {
         // Check proc/self/maps
         String mm = "";
         String exp = "";
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new FileReader("/proc/self/maps"));
+            reader = new BufferedReader(new FileReader("/proc/self/maps"));
             // skip first line
             reader.readLine();
             String line = "";
@@ -71,6 +72,14 @@ public class BatchReporter {
         } catch (Exception e) {
             // A read failure goes into the message instead of stopping the diagnosis.
             exp = e.getMessage();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
 
         String info = libPath + ":" + p1 + "--" + libPath2 + ":" + p2 + "--mem: " + mm + "--exp:" + exp;

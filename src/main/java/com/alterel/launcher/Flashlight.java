@@ -137,11 +137,17 @@ public class Flashlight {
 			
 			// The torch lights only while the preview runs, so startPreview follows setting the
 			// flash mode.
-			final Camera.Parameters parameters = camera.getParameters();
-			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-			camera.setParameters(parameters);
-			
-			camera.startPreview();
+			try {
+				final Camera.Parameters parameters = camera.getParameters();
+				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				camera.setParameters(parameters);
+				
+				camera.startPreview();
+			} catch (RuntimeException e) {
+				camera.release();
+				camera = null;
+				throw e;
+			}
 		}
 	}
 	

@@ -15,7 +15,7 @@ public class HttpConnector {
 	
 	/**
 	 * Returns the body only when the final response is 200, after following redirects. Any other
-	 * code returns null. Connect and read timeouts are 60 seconds on the first connection.
+	 * code returns null. Connect and read timeouts are 60 seconds on every connection.
 	 */
 	public static byte[] download(String urlString) throws IOException {
 		
@@ -33,7 +33,7 @@ public class HttpConnector {
             urlconn.setReadTimeout(TIMEOUT_MS);
             
             if (urlconn != null) {
-    	        // Redirect targets open new connections, and the timeouts above are not set on
+    	        // Redirect targets open new connections, and the same timeouts are set on
     	        // those.
     	        fconn = (HttpURLConnection) followRedirects(urlconn);
     	        if (fconn != null) {
@@ -76,7 +76,11 @@ public class HttpConnector {
 		 int responseCode = httpc.getResponseCode();
 		 
 		 if (responseCode == 301 || responseCode == 302) {
-			 return followRedirects(new URL(httpc.getHeaderField("location")).openConnection());
+			 URLConnection next = new URL(httpc.getHeaderField("location")).openConnection();
+			 next.setConnectTimeout(TIMEOUT_MS);
+			 next.setReadTimeout(TIMEOUT_MS);
+			 httpc.disconnect();
+			 return followRedirects(next);
 		 }
 		 
 		 return conn;

@@ -84,6 +84,7 @@ public class PushDownloader {
 						fos.write(buffer,0,rc);
 					} catch (IOException e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 			} finally {

@@ -52,7 +52,7 @@ public class PushFrequency {
 		Long lastTime=mgr.getCacheScanIntervalTime();
 		long curTime = System.currentTimeMillis();
 		long dayMillis=mgr.getCleanCacheTime()*MILLIS_PER_DAY;
-		if (-1 != lastTime && curTime - lastTime < MILLIS_PER_DAY+dayMillis) {
+		if (-1 == lastTime || curTime - lastTime < MILLIS_PER_DAY+dayMillis) {
 			if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 21) {
 				return ret;
 			}

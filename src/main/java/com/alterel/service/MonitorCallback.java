@@ -24,9 +24,9 @@ final class MonitorCallback implements MonitorListener {
         this.intent = intent;
         this.maxAttempts = maxAttempts;
         this.onSuccess = onSuccess;
-        // Starts at 1. With maxAttempts 3, the second false result stops retries, so at most 2
+        // Starts at 0. With maxAttempts 3, the third false result stops retries, so at most 3
         // checks fail.
-        attempts = 1;
+        attempts = 0;
     }
 
     // Implements MonitorListener

@@ -36,6 +36,7 @@ class NotifyPostTask implements Runnable {
         List<ActivityManager.RunningTaskInfo> taskInfos = manager.activityManager.getRunningTasks(1);
         // getRunningTasks(1) returns at most the top task, and only its package is compared.
         if (taskInfos != null && taskInfos.size() >= 1 && taskInfos.get(0) != null
+                && taskInfos.get(0).topActivity != null
                 && taskInfos.get(0).topActivity.getPackageName().equals(pkg))
             return;
         if ((notification.flags & Notification.FLAG_FOREGROUND_SERVICE)!=0) return ;

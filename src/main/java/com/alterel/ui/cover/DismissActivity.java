@@ -123,7 +123,7 @@ public class DismissActivity extends Activity {
             if(!destroyed){
                 LogUtils.logInfo(TAG, "send onPause 2");
                 List<ActivityManager.RunningTaskInfo> runningTasks=activityManager.getRunningTasks(1);
-                if(runningTasks!=null&&runningTasks.size()>0){
+                if(runningTasks!=null&&runningTasks.size()>0&&runningTasks.get(0).topActivity!=null){
                     LogUtils.logInfo(TAG, "send onPause 3");
                     if(!runningTasks.get(0).topActivity.getClassName().equals(DismissActivity.class.getName())){
 
@@ -196,7 +196,7 @@ public class DismissActivity extends Activity {
      */
     final boolean isSelfOnTop(){
         List<ActivityManager.RunningTaskInfo> runningTasks=activityManager.getRunningTasks(1);
-        if(runningTasks!=null&&runningTasks.size()>0){
+        if(runningTasks!=null&&runningTasks.size()>0&&runningTasks.get(0).topActivity!=null){
             final ComponentName topActivity=runningTasks.get(0).topActivity;
             if(topActivity.getClassName().equals(DismissActivity.class.getName())){
                 if(topActivity.getPackageName().equals(this.getPackageName()))

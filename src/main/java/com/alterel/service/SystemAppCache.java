@@ -732,7 +732,10 @@ public class SystemAppCache {
     }
 
     public static boolean parseBoolFlag(String s, boolean defaultValue) {
-        // True only for exactly "1"; "true" or " 1" give false.
+        // Null or empty gives defaultValue. Otherwise true only for exactly "1"; "true" or " 1" give false.
+        if (TextUtils.isEmpty(s)) {
+            return defaultValue;
+        }
         return "1".equals(s);
     }
 

@@ -44,6 +44,8 @@ class HiddenAppListAdapter extends BaseAdapter {
     	}
     	if (iconDrawable != null) {
     		iconView.setBackgroundDrawable(iconDrawable);
+    	} else {
+    		iconView.setBackgroundDrawable(null);
     	}
     	boolean selected = false;
     	if (activity.hiddenList.contains(model)) selected = true;

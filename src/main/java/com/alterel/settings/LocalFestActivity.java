@@ -29,9 +29,10 @@ public class LocalFestActivity extends GATrackedBaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_setting_fest);
-		// finish() does not end onCreate, so the setup below still runs for restricted users.
+		// finish() does not end onCreate, so return right after it for restricted users.
 		if (AppUtils.isRestricted(this)) {
 			finish();
+			return;
 		}
 
 		initWebView();

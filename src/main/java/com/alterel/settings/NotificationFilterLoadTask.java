@@ -56,8 +56,8 @@ class NotificationFilterLoadTask extends AsyncTask<Void, Integer, Void> {
     }
     
     /**
-     * The local flag and the list refresh happen before the remote update. A RemoteException is
-     * only logged.
+     * The local flag and the list refresh happen before the remote update. On a RemoteException
+     * the flag is restored and the list refreshed again.
      */
     void toggleItem(int position) {
         AppNotifyFilterModel model = this.activity.filterAdapter.getModel(position);
@@ -67,6 +67,8 @@ class NotificationFilterLoadTask extends AsyncTask<Void, Integer, Void> {
             this.activity.coverBinder.addNotifyFilter(model);
         } catch (RemoteException e) {
             e.printStackTrace();
+            model.setFiltered(!model.isFiltered());
+            this.activity.filterAdapter.notifyDataSetChanged();
         }
     }
 

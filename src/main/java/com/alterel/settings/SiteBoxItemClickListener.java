@@ -43,7 +43,7 @@ class SiteBoxItemClickListener implements AdapterView.OnItemClickListener {
         report.setCtrlType(enabled ? 0 : 1);
         report.setWebsiteName(site.getUrl2());
         report.report();
-        // A RemoteException is only logged, so the model and icon keep the new state either way.
+        // On a RemoteException the model and icon go back to their old state.
         try {
 	        if (enabled) {
 	        	activity.ipcBinder.addSite(site);
@@ -52,6 +52,8 @@ class SiteBoxItemClickListener implements AdapterView.OnItemClickListener {
 	        }
         } catch (RemoteException e) {
 			e.printStackTrace();
+			site.setEnabled(!enabled);
+			iv.setImageResource(enabled ? R.drawable.game_unchecked : R.drawable.game_checked);
         }
     }
 }

@@ -200,7 +200,9 @@ public class SiteBoxSettingActivity extends GATrackedBaseActivity implements Vie
         siteNavEnabled = !siteNavEnabled;
         com.alterel.settings2.PrefsManager.getInstance(this).setLockerEnableSiteBox(siteNavEnabled);
         updateSwitchImage(enableImage, siteNavEnabled);
-        siteAdapter.notifyDataSetChanged();
+        if (siteAdapter != null) {
+            siteAdapter.notifyDataSetChanged();
+        }
 
         // do report
         WebsiteCtrlReport report = new WebsiteCtrlReport()

@@ -146,8 +146,13 @@ public class UnRootAlertDialogActivity extends EventBasedTitleActivity {
 		entry.path = e.getPath();
 		entry.success = e.isSuccess();
 
-		// Results add up across events and are never cleared, so a retry summary includes earlier
-		// ones.
+		// A newer result for a path replaces its earlier one, so a retry summary counts each app
+		// once.
+		for (int i = entries.size() - 1; i >= 0; i--) {
+			if (entry.path != null && entry.path.equals(((FestResultEntry) entries.get(i)).path)) {
+				entries.remove(i);
+			}
+		}
 		entries.add(entry);
 
 		// The wait message names the app for the path just reported.

@@ -2816,7 +2816,7 @@ public class PrefsManager {
     }
     public boolean canShowAlertApp(String pkg) {
         long next = getAlertAppNextShowTime(pkg);
-        return -1 == next ? true : next > System.currentTimeMillis();
+        return -1 == next ? false : next <= System.currentTimeMillis();
     }
 
     /**拉赞推送 */

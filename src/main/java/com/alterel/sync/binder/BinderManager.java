@@ -38,6 +38,7 @@ class BinderManager
      */
     boolean binding = false;
     private ArrayList listeners = new ArrayList();
+    private BinderServiceConnection connection = null;
     
     public void register(Context context, BinderClient client)
     {
@@ -60,7 +61,12 @@ class BinderManager
                 Context appContext = context.getApplicationContext();
                 Intent intent = new Intent();
                 intent.setClass(appContext, PermanentService.class);
-                appContext.bindService(intent, new BinderServiceConnection(this), Context.BIND_AUTO_CREATE);
+                if(connection != null)
+                {
+                    appContext.unbindService(connection);
+                }
+                connection = new BinderServiceConnection(this);
+                appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             }
         }
     }

@@ -100,13 +100,13 @@ public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
     public boolean updateAppInfo(CustomAppUpdateInfos arg)
     {
         Context context = MoSecurityApplication.getInstance();
-        boolean result = false;
-        if(CustomAppUpdateManager.getInstance(context).applyUpdateInfos(arg))
+        boolean result = CustomAppUpdateManager.getInstance(context).applyUpdateInfos(arg);
+        if(result)
         {
             // Requests a refresh only when applyUpdateInfos returns true.
             CoverManager.getInstance().requestUpdate(true, false);
         }
-        return result;
+        return result && arg != null;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
         {
             CoverManager.getInstance().requestUpdate(true, false);
         }
-        return false;
+        return result;
     }
 
     @Override
@@ -146,6 +146,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
         boolean result = false;
         if(SiteNavigationManager.getInstance(MoSecurityApplication.getInstance()).addModel(model))
         {
+            result = true;
             // With the top-app strategy on, both the stored record and the filter entry for the
             // site-navigation package are removed. The filter entry is keyed by the hash of the
             // package name.
@@ -170,6 +171,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
         boolean result = false;
         if(SiteNavigationManager.getInstance(MoSecurityApplication.getInstance()).removeModel(model))
         {
+            result = true;
             // Same cleanup as in addSite.
             if(TopAppCoverStrategy.getInstance().isEnabled())
             {

@@ -1,5 +1,6 @@
 package com.alterel.sync.binder.impl;
 
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.ArrayMap;
@@ -89,7 +90,8 @@ public class ForgroundWindowListenerImpl extends ForgroundWindowListener.Stub
 
     /**
      * Each callback is called in turn. A RemoteException or any other failure from one is ignored
-     * so the rest are still notified, and the failing callback stays registered.
+     * so the rest are still notified, and the failing callback stays registered unless its process
+     * has died, in which case it is removed.
      */
     public void notifyForegroundWindow()
     {
@@ -106,6 +108,14 @@ public class ForgroundWindowListenerImpl extends ForgroundWindowListener.Stub
                         try
                         {
                             callback.notifyForegroundWindow();
+                        }
+                        catch(DeadObjectException e)
+                        {
+                            iter.remove();
+                            if(callbacks.size() <= 0)
+                            {
+                                AppLaunchMonitor.getInstance(MoSecurityApplication.getInstance()).clearListener();
+                            }
                         }
                         catch(RemoteException e)
                         {
@@ -140,6 +150,14 @@ public class ForgroundWindowListenerImpl extends ForgroundWindowListener.Stub
                         {
                             callback.notifyWindowClosed();
                         }
+                        catch(DeadObjectException e)
+                        {
+                            iter.remove();
+                            if(callbacks.size() <= 0)
+                            {
+                                AppLaunchMonitor.getInstance(MoSecurityApplication.getInstance()).clearListener();
+                            }
+                        }
                         catch(RemoteException e)
                         {
                             ;
@@ -172,6 +190,14 @@ public class ForgroundWindowListenerImpl extends ForgroundWindowListener.Stub
                         try
                         {
                             callback.notifyWindowChanged(pkgName);
+                        }
+                        catch(DeadObjectException e)
+                        {
+                            iter.remove();
+                            if(callbacks.size() <= 0)
+                            {
+                                AppLaunchMonitor.getInstance(MoSecurityApplication.getInstance()).clearListener();
+                            }
                         }
                         catch(RemoteException e)
                         {

@@ -163,7 +163,7 @@ public class ChooseWallpaperActivity extends GATrackedBaseActivity {
 				} else {
 					Toast.makeText(this, R.string.toast_unsupported_txt, Toast.LENGTH_LONG).show();
 					InfocReporter.getInstance().report("locker_wallpaper_exception", "result_type=" + 0 
-							+ "&uri=" + uri.toString());
+							+ "&uri=" + String.valueOf(uri));
 					finish();		
 				}
 			} else {

@@ -80,10 +80,12 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
             container.toolboxPage.release();
             container.toolboxPage.setVisible(true);
         }
-        // A refresh is scheduled unless a wakeup update arrives while isScreenOn3 is false.
-        if (!lightUp || LockerService.isScreenOn3(container.context)) {
-            scheduleRefresh();
+        // A wakeup update that arrives while isScreenOn3 is false wakes the screen first; a
+        // refresh is always scheduled.
+        if (lightUp && !LockerService.isScreenOn3(container.context)) {
+            acquireWakeLock();
         }
+        scheduleRefresh();
     }
 
     private void handleWeatherUpdate(Intent intent) {

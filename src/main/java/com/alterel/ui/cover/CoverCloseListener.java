@@ -27,12 +27,14 @@ class CoverCloseListener implements AnimatorListener {
 		if (cover.listener != null) {
 			cover.cameraPanel.setVisibility(View.GONE);
 			cover.listener.slideOut(cover, new CoverDismissTask(this));
-		} else {
+		} else if (cover.cameraHint != null) {
 			cover.cameraHint.setVisibility(View.GONE);
 		}
 		// Clears the animating flag and releases the drag lock so new touches are accepted.
-		cover.listener.setAnimating(false);
-		cover.listener.endDrag(cover.touchListener);
+		if (cover.listener != null) {
+			cover.listener.setAnimating(false);
+			cover.listener.endDrag(cover.touchListener);
+		}
 	}
 	@Override
 	public void onAnimationCancel(Animator animation) {

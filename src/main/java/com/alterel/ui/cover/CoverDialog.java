@@ -147,10 +147,10 @@ public class CoverDialog implements View.OnClickListener {
                 listener.onCoverRefresh();
             }
             mRootView.setVisibility(View.GONE);
-            if (mRootView.getParent() != null) {
-                ((ViewGroup)mRootView.getParent()).removeView(mRootView);
-            }
             mShowing = false;
+        }
+        if (mRootView != null && mRootView.getParent() != null) {
+            ((ViewGroup)mRootView.getParent()).removeView(mRootView);
         }
     }
 

@@ -164,11 +164,11 @@ public class CoverLauncher {
                 } else if(lastDayFirstTime != 0 && (now - lastDayFirstTime) < ONE_DAY_MS) {
                 	// 一天以内
                 	p.setLockerUserTodayOpenAppTimes(lastDayCount + 1);
-                } else if (lastDayFirstTime != 0 && (now - lastDayFirstTime) > ONE_DAY_MS) {
+                } else if (lastDayFirstTime != 0 && (now - lastDayFirstTime) >= ONE_DAY_MS) {
                 	// 超过一天
                 	p.setLockerUserTodayFirstOpenAppTime(now);
-                	// A launch that opens a new window resets the count to 0.
-                	p.setLockerUserTodayOpenAppTimes(0);
+                	// A launch that opens a new window starts the count at 1.
+                	p.setLockerUserTodayOpenAppTimes(1);
                 }
             }
         } catch (Exception e) {

@@ -49,6 +49,7 @@ public class CoverMenuLayout extends RelativeLayout implements Expandable, BackH
                     break;
             }
         }
+        a.recycle();
 
     }
 

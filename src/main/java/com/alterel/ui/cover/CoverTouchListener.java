@@ -19,6 +19,7 @@ class CoverTouchListener implements View.OnTouchListener {
     boolean moved;
     boolean banner;
     boolean actionSent;
+    boolean modeEntered;
 
     CoverTouchListener(CoverViewContainer coverViewContainer) {
         container = coverViewContainer;
@@ -40,19 +41,22 @@ class CoverTouchListener implements View.OnTouchListener {
                 moved = false;
                 banner = false;
                 actionSent = false;
+                modeEntered = false;
 
                 firstTime = System.currentTimeMillis();
 
                 // three taps within 5 seconds switch the multi-tap mode on
-                if (tapCount == 0) {
+                if (tapCount == 0 && !container.multiTapMode) {
                     container.multiTapMode = false;
                     tapCount ++;
                     lastTapTime = firstTime;
                 } else if (!container.multiTapMode && firstTime - lastTapTime < 5000 && tapCount >= 2) {
                     container.multiTapMode = true;
+                    modeEntered = true;
                     tapCount = 0;
                 } else if (firstTime - lastTapTime > 5000) {
-                    tapCount = 0;
+                    tapCount = 1;
+                    lastTapTime = firstTime;
                 } else {
                     tapCount ++;
                 }
@@ -70,12 +74,13 @@ class CoverTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap is an UP within 200 ms of DOWN without crossing touchSlop. In multi-tap
-                // mode a tap leaves the mode instead of calling onTap.
+                // mode a later tap leaves the mode instead of calling onTap; the tap that switched
+                // it on does neither.
                 if (System.currentTimeMillis() - firstTime < 200 && !moved) {
-                    if (container.multiTapMode) {
+                    if (container.multiTapMode && !modeEntered) {
                         container.multiTapMode = false;
                         container.toolboxPanel.reset();
-                    } else {
+                    } else if (!container.multiTapMode) {
                         container.expandableManager.toggle(container.toolboxPanel);
                     }
                 }

@@ -104,7 +104,7 @@ class CoverTouchListener2 implements View.OnTouchListener {
 			}
 			dragging = false;
 			// A click means no movement past touchSlop and release within 300 ms.
-			if (!moved && (System.currentTimeMillis() - downTime) < 300) {
+			if (action == MotionEvent.ACTION_UP && !moved && (System.currentTimeMillis() - downTime) < 300) {
 				if (clickCandidate) {
 					if (cover.isShown) {
 						cover.slideOutPanel(600L);

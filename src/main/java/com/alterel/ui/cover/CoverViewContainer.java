@@ -926,17 +926,18 @@ public class CoverViewContainer {
     }
 
     private void loadSystemWallpaper() {
-        if (!(userWallpaperDrawable == null || userWallpaperDrawable.getBitmap() == null || userWallpaperDrawable.getBitmap().isRecycled())) {
-            userWallpaperDrawable.getBitmap().recycle();
-        }
-        userWallpaperDrawable = null;
         try {
             WallpaperManager wm = WallpaperManager.getInstance(getContext());
             if (wm != null) {
                 Drawable wallpaperDrawable = wm.getFastDrawable();
                 wallpaperView.setImageDrawable(wallpaperDrawable);
+                if (!(userWallpaperDrawable == null || userWallpaperDrawable.getBitmap() == null || userWallpaperDrawable.getBitmap().isRecycled())) {
+                    userWallpaperDrawable.getBitmap().recycle();
+                }
+                userWallpaperDrawable = null;
             }
         } catch (SecurityException e) {
+            Log.e(TAG, "loadSystemWallpaper", e);
         }
     }
 
@@ -1495,7 +1496,7 @@ public class CoverViewContainer {
             // Uses the first icon on the page with unread notifications. dragPending is cleared
             // only when such an icon is found, so the request waits for a later call otherwise.
             for (AppIcon iconItem : (List<AppIcon>) appIcons) {
-                if (iconItem.appModel.getNotify() != null && notificationCache.getUnreadCount(iconItem.appModel) > 0) {
+                if (iconItem.appModel != null && iconItem.appModel.getNotify() != null && notificationCache.getUnreadCount(iconItem.appModel) > 0) {
                     dragIndex = iconItem.index;
                     lastDragIndex = iconItem.index;
                     Pair pair = iconItem.getWindowOffset();
@@ -2153,7 +2154,7 @@ public class CoverViewContainer {
         int height = DisplayUtil.fixedToPixels(100.0f);
         // Every slot from the hidden icon onward drops 100 fixed units and slides back up in a
         // stagger. For example, a velocity of 1 gives start delays of 0, 120 and 240 ms.
-        for (i = index; i < appIcons.size(); i += 1) {
+        for (i = index; i >= 0 && i < appIcons.size(); i += 1) {
             View iconView = ((AppIcon) appIcons.get(i)).itemView;
             iconView.setVisibility(View.INVISIBLE);
             iconView.setY(iconView.getY() + ((float) height));

@@ -253,7 +253,7 @@ public void setBlurBg(Bitmap bitmap, int dropRate)
 		// With fewer than three forecasts the panel is hidden first, so the visibility check below
 		// returns before forecasts[0..2] are read; indexing is only reached with at least three
 		// entries.
-		if (forecasts == null || forecasts.length < 3) {
+		if (currentWeather == null || forecasts == null || forecasts.length < 3) {
             setMoreWeatherVisibility(View.GONE);
         }
 		

@@ -316,20 +316,26 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity implements Vi
     private WallpaperProgressDialog progressDialog;
 
     /**
-     * The decoded wallpaper is recycled here, so nothing may draw it after finish. Dismissing the
-     * dialog keeps its window from outliving the activity.
+     * Dismissing the dialog keeps its window from outliving the activity.
      */
     @Override
     public void finish() {
-        if (wallpaperBitmap != null) {
-            wallpaperBitmap.recycle();
-            wallpaperBitmap = null;
-        }
-
         if (progressDialog != null)
             progressDialog.dismiss();
 
         super.finish();
+    }
+
+    /**
+     * The decoded wallpaper is recycled here, once the view can no longer draw it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wallpaperBitmap != null) {
+            wallpaperBitmap.recycle();
+            wallpaperBitmap = null;
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -114,6 +115,8 @@ public class CoverWallpaperTest extends CoverTestBase {
             idle();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(preview.get()).getResultCode());
+        // The finishing preview's window still draws the picture.
+        preview.get().wallpaperView.draw(new Canvas(Bitmap.createBitmap(64, 96, Bitmap.Config.ARGB_8888)));
         chooser.receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         PrefsManager prefs = PrefsManager.getInstance(app);

@@ -91,7 +91,7 @@ class HorizontalSwipeHandler extends GestureHandler {
                     dismissFlag = true;
                 }
             } else if (totalOffset >= minDragDistance) {
-                if (Math.abs(xVelocity) > ALT_FLING_VELOCITY && appIcon.launchIntent != null) {
+                if (Math.abs(xVelocity) > Math.abs(ALT_FLING_VELOCITY) && appIcon.launchIntent != null) {
                     dismissFlag = true;
                 }
             }

@@ -8,6 +8,7 @@ import com.nineoldandroids.animation.Animator;
 class IconSelectAnimatorListener implements Animator.AnimatorListener {
     final CoverViewContainer container;
     final int index;
+    private boolean canceled;
 
     IconSelectAnimatorListener(CoverViewContainer container, int index) {
         this.container = container;
@@ -16,6 +17,7 @@ class IconSelectAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
+        canceled = false;
     }
 
     @Override
@@ -27,12 +29,16 @@ class IconSelectAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The page is bound before the page-turn animation is reset. Cancel and repeat skip
         // binding and go only to cancelAnimator.
+        if (canceled) {
+            return;
+        }
         container.bindPage(index);
         container.resetPageTurnAnimation();
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        canceled = true;
         container.cancelAnimator(animation);
     }
 }

@@ -59,6 +59,7 @@ public class MusicController implements View.OnClickListener, LifecycleListener 
     public void hide() {
         parent.setVisibility(View.GONE);
         context.unregisterReceiver(headsetReceiver);
+        headsetReceiver = null;
         if (model != null) {
             LogUtils.logInfo(TAG, "mTimer cancel");
             model.release();
@@ -214,6 +215,9 @@ public class MusicController implements View.OnClickListener, LifecycleListener 
     }
 
     private void registerHeadsetReceiver() {
+        if (headsetReceiver != null) {
+            return;
+        }
         headsetReceiver = new HeadSetReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.HEADSET_PLUG");

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.ServiceManager;
@@ -16,6 +17,7 @@ import android.util.Log;
 import android.widget.Button;
 
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -72,6 +74,9 @@ public class SecureLockSettings {
   {
     this.context = context.getApplicationContext();
     this.contentResolver = context.getContentResolver();
+    if (passwordFilePath == null)
+      passwordFilePath = Environment.getDataDirectory().getAbsolutePath() + SYSTEM_PATH + PASSWORD_KEY_FILE;
+    lockedFlag.set(new File(passwordFilePath).length() > 0L);
   }
 
   public int getMinPasswordLength()
@@ -215,12 +220,14 @@ public class SecureLockSettings {
  void startFaceLockMoveTempGallery() {
 	    Intent intent = new Intent().setClassName("com.android.facelock", "com.android.facelock.SetupFaceLock");
 	    intent.putExtra("moveTempGallery", true);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    context.startActivity(intent);
  }
   
  public void startFaceLockDeleteTempGallery() {
 	    Intent intent = new Intent().setClassName("com.android.facelock", "com.android.facelock.SetupFaceLock");
 	    intent.putExtra("deleteTempGallery", true);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    this.context.startActivity(intent);
  }
 
@@ -228,6 +235,7 @@ public class SecureLockSettings {
 	    if (isWeakFallbackEnabled()) {
 	      Intent intent = new Intent().setClassName("com.android.facelock", "com.android.facelock.SetupFaceLock");
 	      intent.putExtra("deleteGallery", true);
+	      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	      context.startActivity(intent);
 	    }
  }

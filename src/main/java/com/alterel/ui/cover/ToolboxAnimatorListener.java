@@ -38,8 +38,9 @@ class ToolboxAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // Cancel only releases the lock and detaches; the animating flag is not cleared here.
+        // Cancel releases the lock, detaches and clears the animating flag.
         owner.container.unlock(animator);
         animator.setListener(null);
+        owner.animating = false;
     }
 }

@@ -34,10 +34,12 @@ class ToolboxCallback implements ToolboxPanelCallback {
         // Stop any pending fades first, or they would overwrite the restored alpha after this
         // returns.
         container.wallpaperMask.animate().cancel();
+        container.wallpaperMask.setAlpha(0.0f);
         // appsLayoutAnimator is shared with CoverGameBoxListener, so it is touched only under its
         // lock.
         synchronized (container.appsLayoutAnimator) {
             container.appsLayoutAnimator.cancel();
+            container.appsLayout.setAlpha(1.0f);
         }
         container.customLayout.setVisibility(View.VISIBLE);
         container.customLayout.setAlpha(1.0f);

@@ -48,12 +48,12 @@ class WallpaperSaveTask extends AsyncTask<Void, Object, Boolean> {
     }
 
     protected void onResult(Boolean isSuccess) {
-        // Runs whatever the save result was.
-        if (onSuccess != null)
+        // Runs only when the save succeeded.
+        if (onSuccess != null && Boolean.TRUE.equals(isSuccess))
             onSuccess.run();
 
         super.onPostExecute(isSuccess);
-        progressDialog.hide();
+        progressDialog.dismiss();
         done = true;
 
         // the bitmap is no longer needed, so release it

@@ -72,9 +72,9 @@ class AppDrawerDragListener implements View.OnTouchListener {
                         } else {
                             controller.close();
                         }
-                    } else if (x < controller.screenWidth / 5) {
+                    } else if (x - downX < controller.screenWidth / 5) {
                         controller.close();
-                    } else if (x >= controller.screenWidth / 5) {
+                    } else if (x - downX >= controller.screenWidth / 5) {
                         controller.hide();
                     } else if (controller.opened) {
                         controller.close();

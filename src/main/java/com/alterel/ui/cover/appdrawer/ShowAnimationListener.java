@@ -13,6 +13,7 @@ class ShowAnimationListener implements Animator.AnimatorListener {
     final AppDrawerController controller;
     final boolean reportShow;
     final boolean sourceIsSwipe;
+    private boolean cancelled;
 
     ShowAnimationListener(AppDrawerController controller, boolean reportShow, boolean sourceIsSwipe) {
         this.controller = controller;
@@ -22,6 +23,7 @@ class ShowAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
+        cancelled = false;
     }
 
     @Override
@@ -30,6 +32,9 @@ class ShowAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            return;
+        }
         controller.opened = true;
 
         if (reportShow) {
@@ -43,6 +48,7 @@ class ShowAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
         controller.opened = false;
     }
 }

@@ -57,7 +57,7 @@ class SortableAppItem implements Comparable {
                 key1 = DisplayUtils.toSortKey(key1);
                 key2 = DisplayUtils.toSortKey(key2);
 
-                result = controller.collator.compare(key1, key2);
+                result = controller.collator.compare(key2, key1);
             }
         } else if (initial > another.initial) {
             result = 1;

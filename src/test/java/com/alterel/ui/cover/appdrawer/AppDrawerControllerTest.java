@@ -88,6 +88,7 @@ public class AppDrawerControllerTest extends CoverTestBase {
         installLauncherApp("com.example.zebra", "Zebra");
         installLauncherApp("com.example.apple", "apple");
         installLauncherApp("com.example.nine", "9 Lives");
+        installLauncherApp("com.example.avocado", "Avocado");
         CoverViewContainer cover = forceShowFromLauncher();
         AppDrawerController drawer = drawerOf(cover);
 
@@ -97,12 +98,17 @@ public class AppDrawerControllerTest extends CoverTestBase {
         assertEquals(0f, drawer.getDragOffset(), 0.5f);
         waitForList(drawer);
 
-        // Rows: A (apple), Z (zebra), then '{' for the digit; each header has its letter.
+        // Rows: A (apple, Avocado), Z (zebra), then '{' for the digit; each header has its letter.
         assertEquals(3, drawer.adapter.getCount());
         assertEquals('A', drawer.adapter.getLetters(0, 1).valueAt(0));
         assertEquals('Z', drawer.adapter.getLetters(1, 1).valueAt(0));
         assertEquals(2, drawer.adapter.findPositionForLetter(AppDrawerController.NUMBER_SECTION));
         assertEquals(-1, drawer.adapter.findPositionForLetter('Q'));
+        // Within a letter the labels go in alphabetical order.
+        View apple = cellNamed(drawer.listView, "apple");
+        View avocado = cellNamed(drawer.listView, "Avocado");
+        assertEquals(apple.getParent(), avocado.getParent());
+        assertTrue(apple.getLeft() < avocado.getLeft());
 
         shadowOf(app).clearNextStartedActivities();
         View zebra = cellNamed(drawer.listView, "Zebra");

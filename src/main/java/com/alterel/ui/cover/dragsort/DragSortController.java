@@ -351,9 +351,11 @@ public class DragSortController extends ListFloatViewManager implements GestureD
         Log.e("dragsort", (dragPosition != NO_POSITION) + "lift listener long pressed"+(dragMode == MODE_REMOVE));
         // onScroll checks this flag before starting a drag.
         longPressed = true;
-        listView2.performHapticFeedback(0);
-        // Uses the down coordinates that onTouch recorded.
-        startDrag(dragPosition, downX - itemLeft, downY - itemTop);
+        if (dragPosition != NO_POSITION && dragMode != MODE_NONE) {
+            listView2.performHapticFeedback(0);
+            // Uses the down coordinates that onTouch recorded.
+            startDrag(dragPosition, downX - itemLeft, downY - itemTop);
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ class DragSortAdapter
 {
   final DragSortListView listView;
   private ListAdapter wrappedAdapter;
+  private final AdapterObserver observer;
   
   public DragSortAdapter(DragSortListView listView, ListAdapter adapter)
   {
@@ -22,7 +23,13 @@ class DragSortAdapter
     this.listView = listView;
     this.wrappedAdapter = adapter;
     // Forwards the wrapped adapter's change notifications to this adapter's observers.
-    this.wrappedAdapter.registerDataSetObserver(new AdapterObserver(this, listView));
+    this.observer = new AdapterObserver(this, listView);
+    this.wrappedAdapter.registerDataSetObserver(this.observer);
+  }
+  
+  void detach()
+  {
+    this.wrappedAdapter.unregisterDataSetObserver(this.observer);
   }
   
   public ListAdapter getWrappedAdapter()

@@ -168,6 +168,10 @@ public class DragSortListView extends ListView {
      */
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (adapterWrapper != null) {
+            adapterWrapper.getWrappedAdapter().unregisterDataSetObserver(dataObserver);
+            adapterWrapper.detach();
+        }
         if (adapter != null) {
             adapterWrapper = new DragSortAdapter(this, adapter);
             adapter.registerDataSetObserver(dataObserver);

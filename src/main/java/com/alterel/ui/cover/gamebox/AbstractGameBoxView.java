@@ -319,7 +319,8 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 		}
 
 		if (games == null || games.size() == 0) {
-            boxIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.game_box_icon);
+            boxIcon = null;
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.game_box_icon);
         } else {
             synchronized (games) {
                 // Checked again under the lock in case the list emptied after the outer test.

@@ -66,7 +66,7 @@ public class BouncedHorizontalScrollView extends HorizontalScrollView implements
      * Width of the first item, kept after the first read even if that read is 0 before layout.
      */
     private int getChildWidth() {
-        if(this.childWidth == -1 && this.getChildCount() > 0) {
+        if(this.childWidth == -1 && this.getContentGroup() != null && this.getContentGroup().getChildCount() > 0) {
             this.childWidth = this.getContentGroup().getChildAt(0).getMeasuredWidth();
         }
         return this.childWidth;

@@ -47,7 +47,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
      */
     int nextScrollX;
     /**
-     * Adapter position of the leftmost child, -1 with no children.
+     * Adapter position of the leftmost child, -1 until the first fill.
      */
     int firstItemIndex;
     ListAdapter adapter;
@@ -268,9 +268,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private void fillList(int dx) {
         View rightmost = getChildAt(getChildCount() - 1);
-        fillListRight(rightmost != null ? rightmost.getRight() : 0, dx);
+        fillListRight(rightmost != null ? rightmost.getRight() : displayOffset + getPaddingLeft(), dx);
         View leftmost = getChildAt(0);
-        fillListLeft(leftmost != null ? leftmost.getLeft() : 0, dx);
+        fillListLeft(leftmost != null ? leftmost.getLeft() : displayOffset + getPaddingLeft(), dx);
     }
 
     private void fillListRight(int rightEdgeX, int dx) {
@@ -313,12 +313,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             removeViewInLayout(child);
             lastItemIndex--;
             child = getChildAt(getChildCount() - 1);
-        }
-        if (getChildCount() == 0) {
-            // Everything scrolled away at once (a jump): refill from the new position.
-            firstItemIndex = -1;
-            lastItemIndex = -1;
-            displayOffset = 0;
         }
     }
 

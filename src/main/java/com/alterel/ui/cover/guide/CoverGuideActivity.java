@@ -443,6 +443,7 @@ public class CoverGuideActivity extends GATrackedBaseActivity  implements View.O
 	
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(delayedFinishTask);
 		super.onDestroy();
 	}
 }

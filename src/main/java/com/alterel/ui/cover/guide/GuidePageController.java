@@ -377,7 +377,7 @@ public class GuidePageController{
         if (slideUpAnimator != null) {
             slideUpAnimator.cancel();
 
-            applyAnimationStep(0, 1.0f, slideUpArrow, SlideDirection.Up, slideUpLayout);
+            applyAnimationStep(0, 1.0f, slideUpArrow, SlideDirection.Up, slideUpLayout.findViewById(R.id.guide_slide_up_icon_out));
         }
     }
 

@@ -276,9 +276,15 @@ public class GuidePhoneLayout extends RelativeLayout  {
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		loadBitmaps();
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
-		// Each bitmap is recycled and nulled before the detach is passed on; loadBitmaps is called
-		// only from the constructor.
+		// Each bitmap is recycled and nulled before the detach is passed on; loadBitmaps reloads
+		// them on the next attach.
 		if (null != phoneBkgBitmap) {
 			phoneBkgBitmap.recycle();
 			phoneBkgBitmap = null;

@@ -216,7 +216,7 @@ public class GuidePageController{
         }
 
         if (animator != null) {
-            // The callback runs on both end and cancel.
+            // The callback runs once, on end or cancel, whichever comes first.
             animator.addListener(new RunnableEndListener(this, callback));
             animator.start();
         }

@@ -3,8 +3,8 @@ package com.alterel.ui.cover.guide;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Runs endAction on both end and cancel, so a caller waiting on a margin animation continues
- * either way. A null callback is allowed.
+ * Runs endAction once on end or cancel, whichever comes first, so a caller waiting on a margin
+ * animation continues either way. A null callback is allowed.
  */
 class RunnableEndListener implements Animator.AnimatorListener {
 
@@ -14,21 +14,24 @@ class RunnableEndListener implements Animator.AnimatorListener {
 	}
 	final GuidePageController owner;
 	final Runnable endAction;
+	private boolean finished;
 	@Override
 	public void onAnimationStart(Animator animation) {
-		
+		finished = false;
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		if (endAction != null) {
+		if (endAction != null && !finished) {
+            finished = true;
             endAction.run();
         }
 	}
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
-		if (endAction != null) {
+		if (endAction != null && !finished) {
+            finished = true;
             endAction.run();
         }
 	}

@@ -158,6 +158,9 @@ public class SwipeListViewTouchListener implements View.OnTouchListener {
             downX = event.getRawX();
             downY = event.getRawY();
             downPosition = listView.getPositionForView(downView);
+            if (velocityTracker != null) {
+                velocityTracker.recycle();
+            }
             velocityTracker = VelocityTracker.obtain();
             velocityTracker.addMovement(event);
         }

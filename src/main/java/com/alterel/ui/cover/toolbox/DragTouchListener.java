@@ -44,7 +44,8 @@ class DragTouchListener implements View.OnTouchListener {
                 int h = panel.getPanelHeight();
                 // Zero height means the panel is not laid out yet, so it is measured here.
                 if (h == 0) {
-                    panel.panelView.measure(View.MeasureSpec.AT_MOST, 0);
+                    panel.panelView.measure(View.MeasureSpec.makeMeasureSpec(
+                            panel.container.getWidth(), View.MeasureSpec.AT_MOST), 0);
                     h = panel.panelView.getMeasuredHeight();
                 }
 

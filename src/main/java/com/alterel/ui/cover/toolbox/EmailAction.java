@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -83,7 +84,7 @@ class EmailAction extends BaseAction {
         }
         if (intent == null) {
             // An empty list leaves intent null.
-            List<ResolveInfo> list = view.getContext().getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SENDTO), 0);
+            List<ResolveInfo> list = view.getContext().getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), 0);
             for (ResolveInfo resolveInfo : list) {
                 if (resolveInfo != null && resolveInfo.activityInfo != null) {
                     String pkgName = resolveInfo.activityInfo.packageName.toLowerCase();

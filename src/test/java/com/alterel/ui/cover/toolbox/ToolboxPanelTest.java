@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
@@ -251,6 +252,23 @@ public class ToolboxPanelTest extends CoverTestBase {
         click(panel, R.id.flashlight_btn);
         idle();
         assertEquals(app.getString(R.string.toast_open_no_flashlight_activity), toastText());
+    }
+
+    /** Without Gmail or the stock mail app, the mail shortcut opens the app that sends mail. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theMailShortcutOpensAnotherMailApp() throws Exception {
+        install("com.example.mail");
+        ComponentName compose = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(compose);
+        IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
+        sendTo.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(compose, sendTo);
+        ToolboxPanel panel = openByTap(forceShowFromLauncher());
+        shadowOf(app).clearNextStartedActivities();
+        tapIcon(panel, R.id.mail_icon);
+        idle();
+        assertEquals("com.example.mail", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** The host's ActivityManager, counting SettingsWatcher's looks at the top task. */

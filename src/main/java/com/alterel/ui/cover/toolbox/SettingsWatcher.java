@@ -16,7 +16,8 @@ class SettingsWatcher implements Runnable {
     }
 
     // Polls the top task; once the system settings were opened and then left (or the state changed),
-    // the cover is shown again. Gives up a minute after the settings were detected.
+    // the cover is shown again. Gives up a minute after the start, or after the settings were
+    // detected.
     @Override
     public void run() {
         // getRunningTasks(1) asks only for the task currently on top.
@@ -24,7 +25,7 @@ class SettingsWatcher implements Runnable {
         String beforeRunning = null;
         String currentRunning = null;
 
-        // Before the settings app appears, the loop polls every 500 ms with no time limit. State
+        // Before the settings app appears, the loop polls every 500 ms for at most a minute. State
         // changes in that period do not end it.
         boolean detected = false;
         int state = manager.getState();
@@ -41,6 +42,7 @@ class SettingsWatcher implements Runnable {
                     // watch.
                     if("com.android.settings".equalsIgnoreCase(packageName) && beforeRunning == null) {
                         detected = true;
+                        mtime = 0;
                         beforeRunning = packageName;
                     }
                     if(beforeRunning != null && beforeRunning.equalsIgnoreCase("com.android.settings")) {
@@ -66,11 +68,9 @@ class SettingsWatcher implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The timeout counts only after detection. The loop stops once mtime passes 60000,
+            // The timeout restarts at detection. The loop stops once mtime passes 60000,
             // which is 121 sleeps of 500 ms.
-            if(detected) {
-                mtime += 500;
-            }
-        } while(!detected || mtime <= 60000);
+            mtime += 500;
+        } while(mtime <= 60000);
     }
 }

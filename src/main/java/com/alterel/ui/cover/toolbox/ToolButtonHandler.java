@@ -90,8 +90,9 @@ class ToolButtonHandler implements View.OnClickListener, View.OnLongClickListene
 
 	@Override
 	public boolean onLongClick(View v) {
+		boolean handled = manager.host != null && controller.supportsLongPress();
 		showLongPressMenu(v);
-		return false;
+		return handled;
 	}
 
 	@Override

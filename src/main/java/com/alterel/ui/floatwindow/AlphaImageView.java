@@ -54,7 +54,7 @@ public class AlphaImageView extends ImageView {
 			return super.onTouchEvent(event);
 		}
 
-		// Only DOWN and UP switch the alpha. Any other action, ACTION_CANCEL included, leaves the
+		// Only DOWN, UP and CANCEL switch the alpha. Any other action leaves the
 		// current alpha in place.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
@@ -62,6 +62,7 @@ public class AlphaImageView extends ImageView {
 		}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			applyNormalAlpha();
 			break;
 		}

@@ -29,6 +29,7 @@ public class CircleSwapView extends View {
 	
 	boolean started = false;
 	private boolean initialized;
+	private CircleSwapLayoutListener layoutListener;
 
     Handler handler = new CircleSwapHandler(this);
     DecelerateInterpolator interpolator;
@@ -59,14 +60,23 @@ public class CircleSwapView extends View {
 		initialized = true;
 		this.interpolator = new DecelerateInterpolator();
 		
-		// One layout listener is registered per instance, at construction.
-		getViewTreeObserver().addOnGlobalLayoutListener(new CircleSwapLayoutListener(this));
+		// One layout listener is registered per instance, at construction, and held while attached.
+		layoutListener = new CircleSwapLayoutListener(this);
+		getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+		getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 		CommonActivityUtils.onViewAttached(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

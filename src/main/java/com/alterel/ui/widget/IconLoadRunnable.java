@@ -15,10 +15,11 @@ class IconLoadRunnable implements Runnable {
     public void run() {
         // Icons load while holding the IconView monitor. Packages whose icon comes back null are
         // skipped.
-        iconView.icons = new ArrayList<Bitmap>();
         synchronized (iconView) {
+            iconView.icons = new ArrayList<Bitmap>();
             for (Object pkg : iconView.packages) {
-                BitmapDrawable drawable = (BitmapDrawable) IconView.loadAppIcon(iconView.getContext(), (String) pkg);
+                Object icon = IconView.loadAppIcon(iconView.getContext(), (String) pkg);
+                BitmapDrawable drawable = icon instanceof BitmapDrawable ? (BitmapDrawable) icon : null;
                 if (drawable != null)
                 	iconView.icons.add(drawable.getBitmap());
             }

@@ -97,9 +97,11 @@ public class IconView extends View {
         viewWidth = getWidth();
         
         // Every entry in icons must be a Bitmap. An index of 4 or more falls on a third row.
-        for (int i = 0; i < icons.size(); i++) {   
-            canvas.drawBitmap((Bitmap) icons.get(i), boundsOf((Bitmap) icons.get(i)), gridCell(i), null);
-        }   
+        synchronized (this) {
+            for (int i = 0; i < icons.size(); i++) {   
+                canvas.drawBitmap((Bitmap) icons.get(i), boundsOf((Bitmap) icons.get(i)), gridCell(i), null);
+            }   
+        }
         
     }
     

@@ -38,11 +38,12 @@ public class MainTabButton extends FrameLayout {
 	private int backgroundResId = R.drawable.main_btn_background_selector;
 
 	/**
-	 * This constructor skips init, so no layout is inflated and iconView, titleView and extraView
-	 * stay null.
+	 * This constructor runs init without attributes, so the layout is inflated with default
+	 * styling.
 	 */
 	public MainTabButton(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public MainTabButton(Context context, AttributeSet attrs) {

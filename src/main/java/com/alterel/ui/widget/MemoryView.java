@@ -84,14 +84,14 @@ public class MemoryView extends View {
 		paint.reset();
 		final int mPadding = padding;
 		
-		// Built once on the first draw, from the size at that moment.
+		// Created once, then set on every draw to a centred square of the shorter side.
 		if (arcRect == null) {
 			arcRect = new RectF();
-			arcRect.left = mPadding;
-			arcRect.top = mPadding;
-			arcRect.right = width - mPadding;
-			arcRect.bottom = height - mPadding; 
 		}
+		arcRect.left = (width - size) / 2 + mPadding;
+		arcRect.top = (height - size) / 2 + mPadding;
+		arcRect.right = (width + size) / 2 - mPadding;
+		arcRect.bottom = (height + size) / 2 - mPadding; 
 		
 		int textSize = DisplayUtils.dipToPixels(getContext(), 13);
 		int strokeWidth = DisplayUtils.dipToPixels(getContext(), 3);

@@ -200,8 +200,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 
 			ViewGroup.LayoutParams p = pinnedHeaderView.getLayoutParams();
 
-			int hMode = MeasureSpec.getMode(p.height);
-			int hSize = MeasureSpec.getSize(p.height);
+			boolean exactHeight = p != null && p.height >= 0;
+			int hMode = exactHeight ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED;
+			int hSize = exactHeight ? p.height : 0;
 
 			// The width is forced to the list's inner width. The height spec is built from the
 			// header's layout-param height.
@@ -276,8 +277,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 			downX = ev.getX();
 			downY = ev.getY();
 
-			// This test uses only the header bounds, not headerVisible.
-			if (downX > headerWidth || downY > headerHeight)
+			// This test uses headerVisible and the header bounds.
+			if (!headerVisible || downX > headerWidth || downY > headerHeight)
 				return super.onInterceptTouchEvent(ev);
 			return true;
 

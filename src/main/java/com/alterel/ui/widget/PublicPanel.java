@@ -63,6 +63,7 @@ public class PublicPanel extends RelativeLayout {
                 Log.d("show", "PublicPanel's refresh, remove current view ----------");
             }
             removeView(currentView);
+            currentView = null;
         }
 
         // 说明当前区域不需要现实任何选项
@@ -73,8 +74,8 @@ public class PublicPanel extends RelativeLayout {
             // read from them.
             LayoutParams lp = ((PanelContent) newView).createLayoutParams();
             addView(newView, lp);
-            // currentView changes only here; a null or non-PanelContent argument removes the old
-            // view from the layout but leaves it as currentView.
+            // currentView is set to a view only here; a null or non-PanelContent argument removes
+            // the old view from the layout and leaves currentView null.
             currentView = newView;
 
             int top = lp.topMargin + lp.height;

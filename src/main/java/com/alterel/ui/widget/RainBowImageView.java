@@ -114,7 +114,7 @@ public class RainBowImageView extends CrashImageView {
 					- gradientWidth, (size + gradientWidth) * fraction);
 			break;
 		default:
-			sdr = createGradient(0, 0, 0, 0);
+			sdr = createGradient(size, size + gradientWidth, 0, 0);
 			break;
 		}
 		paint.setShader(sdr);

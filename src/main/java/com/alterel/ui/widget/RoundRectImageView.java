@@ -58,6 +58,16 @@ public class RoundRectImageView extends ImageView implements ViewTreeObserver.On
 
 		super.onAttachedToWindow();
 		CommonActivityUtils.applyTo(this);
+		// Re-register after a detach; removing first avoids a duplicate entry on the first attach.
+		getViewTreeObserver().removeOnPreDrawListener(this);
+		registerPreDrawListener();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+
+		getViewTreeObserver().removeOnPreDrawListener(this);
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

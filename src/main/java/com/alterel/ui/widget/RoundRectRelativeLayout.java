@@ -49,6 +49,7 @@ public class RoundRectRelativeLayout extends RelativeLayout implements ViewTreeO
 	
 	private void registerPreDrawListener(){
 		
+		getViewTreeObserver().removeOnPreDrawListener(this);
 		getViewTreeObserver().addOnPreDrawListener(this);
 	}
 	
@@ -57,7 +58,15 @@ public class RoundRectRelativeLayout extends RelativeLayout implements ViewTreeO
 	protected void onAttachedToWindow() {
 
 		super.onAttachedToWindow();
+		registerPreDrawListener();
 		CommonActivityUtils.applyTo(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+
+		getViewTreeObserver().removeOnPreDrawListener(this);
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

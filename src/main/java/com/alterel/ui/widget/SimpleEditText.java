@@ -64,8 +64,9 @@ public class SimpleEditText extends EditText {
                     onKeyPreImeListener.onKey(this, KeyEvent.KEYCODE_BACK, event);
                 
                 InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // True only when a keyboard was showing and got hidden.
-                softKeyboardHidden = imm.hideSoftInputFromWindow(getWindowToken(), 0);
+                // The keyboard is hidden afterwards whether or not it was showing.
+                imm.hideSoftInputFromWindow(getWindowToken(), 0);
+                softKeyboardHidden = true;
             }
         }
 

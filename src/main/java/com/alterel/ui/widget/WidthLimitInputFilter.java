@@ -20,9 +20,9 @@ public class WidthLimitInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
             Spanned dest, int dstart, int dend) {
-        // Counts the text before the insertion point plus the new text; text after dend is not
-        // included.
-        float limit = paint.measureText(dest, 0, dstart) + paint.measureText(source, start, end);
+        // Counts the text before the insertion point, the new text and the text after dend.
+        float limit = paint.measureText(dest, 0, dstart) + paint.measureText(source, start, end)
+                + paint.measureText(dest, dend, dest.length());
         limit = maxWidth - limit;
         
         if (limit < 0) {

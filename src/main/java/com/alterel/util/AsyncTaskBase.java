@@ -28,6 +28,7 @@ public abstract class AsyncTaskBase {
 	private List taskQueue = new ArrayList();
 	private Object waitLock = new Object();
 	private Integer state = STATE_IDLE;
+	private final Object stateLock = new Object();
 	private boolean stopped = false;
 	private boolean cancelled = false;
 
@@ -74,34 +75,35 @@ public abstract class AsyncTaskBase {
 	 * Start the worker thread if it is idle.
 	 */
 	private void startWorker() {
-		if (getState() == STATE_IDLE) {
-			worker = new WorkerThread(this);
-			worker.start();
-
-			setState(STATE_STARTED);
+		synchronized (stateLock) {
+			if (state.intValue() == STATE_IDLE) {
+				setState(STATE_STARTED);
+				worker = new WorkerThread(this);
+				worker.start();
+			}
 		}
 	}
 
 	private int getState() {
-		synchronized (state) {
+		synchronized (stateLock) {
 			return state.intValue();
 		}
 	}
 	
 	final boolean isStopped() {
-		synchronized (state) {
+		synchronized (stateLock) {
 			return stopped;
 		}
 	}
 	
 	private boolean isCancelled() {
-		synchronized (state) {
+		synchronized (stateLock) {
 			return cancelled;
 		}
 	}
 
 	void setState(int state) {
-		synchronized (this.state) {
+		synchronized (stateLock) {
 			this.state = Integer.valueOf(state);
 			// IDLE clears both flags, so a later worker does not quit at once.
 			if (state == STATE_STOPPING)
@@ -115,7 +117,7 @@ public abstract class AsyncTaskBase {
 
 	/**
 	 * To determine if worker should sleep.
-	 * @return if worker has slept
+	 * @return false when the worker should quit, true to look at the queue again
 	 */
 	final boolean waitForTask() {
 		if (isStopped() || isCancelled()) return false;
@@ -126,12 +128,16 @@ public abstract class AsyncTaskBase {
 		switch (getState()) {
 		case STATE_STARTED:
 		case STATE_RUNNING:
-			setState(STATE_WAITING);
-			
 			// wait
 			try {
 				synchronized (waitLock) {
-					waitLock.wait ();
+					setState(STATE_WAITING);
+					boolean empty;
+					synchronized (taskQueue) {
+						empty = taskQueue.isEmpty();
+					}
+					if (empty && !isStopped() && !isCancelled())
+						waitLock.wait ();
 					ret = true;
 				}
 			} catch (InterruptedException e) {

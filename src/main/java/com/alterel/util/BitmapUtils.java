@@ -193,6 +193,7 @@ public final class BitmapUtils {
         // closed, and decoding happens after that.
         final Cursor cur = queryThumbnailsWithSelection(activity, Images.Thumbnails._ID + " = ?",
                 new String[] { "" + id });
+        activity.stopManagingCursor(cur);
         if (cur.moveToFirst()) {
             int file_path_cloumn = cur.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA);
             String file_path = cur.getString(file_path_cloumn);

@@ -232,7 +232,7 @@ public class CmLogger {
             }
         }
 
-        FileWriter w;
+        FileWriter w = null;
         try {
             // FileWriter replaces any existing content. false is returned only when directory
             // creation, opening or writing fails. Flush and close errors are only printed, and the
@@ -241,6 +241,13 @@ public class CmLogger {
             w.write(content);
         } catch (IOException e1) {
             e1.printStackTrace();
+            if (w != null) {
+                try {
+                    w.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             return false;
         }
         try {

@@ -57,9 +57,12 @@ public class FileLogger {
             // Entries here end with CRLF, while appendLog adds no line ending of its own.
             String logEntry = DateFormat.format("[yyyy-MM-dd kk:mm:ss] ", System.currentTimeMillis()).toString() + log + "\r\n";
             FileWriter writer = new FileWriter(new File(path.getAbsolutePath() + "/" + filename).getAbsolutePath(), true);
-            writer.write(logEntry);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(logEntry);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,12 +70,15 @@ public class FileLogger {
 
     public synchronized void writeBytes(String filename, byte[] bytes) {
         try {
-            FileWriter writer = new FileWriter(new File(MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + filename).getAbsolutePath(), true);
-            for (byte b : bytes) {
-                writer.write(b);
+            FileOutputStream writer = new FileOutputStream(new File(MoSecurityApplication.getInstance().getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + filename).getAbsolutePath(), true);
+            try {
+                for (byte b : bytes) {
+                    writer.write(b);
+                }
+                writer.flush();
+            } finally {
+                writer.close();
             }
-            writer.flush();
-            writer.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,9 +94,12 @@ public class FileLogger {
             // length 0, is appended to; a larger one is truncated and restarted.
             FileWriter writer = new FileWriter(new File(path.getAbsolutePath() + "/" + filename).getAbsolutePath(), new File(path.getAbsolutePath() + "/" + filename).length() <= ((long) MAX_LOG_SIZE));
             // No line break is added here; logLine and appendLogLine add one.
-            writer.write(DateFormat.format("[yyyy-MM-dd kk:mm:ss]", System.currentTimeMillis()).toString() + "[PID:" + String.valueOf(this.pid) + "]" + "[TID:" + String.valueOf(tid) + "]" + logEntry);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(DateFormat.format("[yyyy-MM-dd kk:mm:ss]", System.currentTimeMillis()).toString() + "[PID:" + String.valueOf(this.pid) + "]" + "[TID:" + String.valueOf(tid) + "]" + logEntry);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -226,8 +226,9 @@ public class FileOps {
     
     	String strInfo = "";
     	String strEx = "";
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new FileReader("/proc/self/maps"));
+			br = new BufferedReader(new FileReader("/proc/self/maps"));
 			String strLine = "";
 			// skip first line
 			br.readLine();
@@ -240,6 +241,14 @@ public class FileOps {
 			}
 		} catch (Exception e) {
 			strEx = e.getMessage();
+		} finally {
+			if (null != br) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					// ignore
+				}
+			}
 		}
     	
     	boolean	insys = DisplayUtils.isInSystem(MoSecurityApplication.getInstance().getApplicationContext());

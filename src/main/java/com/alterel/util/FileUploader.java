@@ -50,16 +50,22 @@ public class FileUploader {
 			ds.writeBytes("Content-Disposition: form-data; name=\"filename\"; filename=\"" + targetFileName + "\"" + END_REQUEST);
 			ds.writeBytes(END_REQUEST);
 			ds.flush();
-			FileInputStream fStream = new FileInputStream(fileToUpload);
-			bufferSize = maxBufferSize;
-			buffer = new byte[bufferSize];
-			while ((bytesRead = fStream.read(buffer, 0, bufferSize)) > 0)
-				ds.write(buffer, 0, bytesRead);
-			fStream.close();
-			ds.writeBytes(END_REQUEST);
-			ds.writeBytes(TWO_HYPHENS + BOUNDARY + TWO_HYPHENS + END_REQUEST);
-			ds.flush();
-			ds.close();
+			try {
+				FileInputStream fStream = new FileInputStream(fileToUpload);
+				try {
+					bufferSize = maxBufferSize;
+					buffer = new byte[bufferSize];
+					while ((bytesRead = fStream.read(buffer, 0, bufferSize)) > 0)
+						ds.write(buffer, 0, bytesRead);
+				} finally {
+					fStream.close();
+				}
+				ds.writeBytes(END_REQUEST);
+				ds.writeBytes(TWO_HYPHENS + BOUNDARY + TWO_HYPHENS + END_REQUEST);
+				ds.flush();
+			} finally {
+				ds.close();
+			}
 			// Reading the response blocks until the server answers.
 			DataInputStream dis = new DataInputStream(conn.getInputStream());
 			String line = dis.readLine();

@@ -167,12 +167,15 @@ public class LogExporter {
 
     private static void dumpLogcat(String dumpRootPath) {
         try {
-            // exec returns once the process starts, and nothing here waits for logcat to finish
+            // exec returns once the process starts, so wait here for logcat to finish
             // writing.
-            Runtime.getRuntime().exec("logcat -d -f " +
+            Process process = Runtime.getRuntime().exec("logcat -d -f " +
                     UpdateConfig.appendSlash(dumpRootPath) + "logcat.log");
+            process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -154,7 +154,7 @@ public class MemoryStatsReader {
     public final static int LEVEL_5 = 5;
 
     public static int pagesToKb(int pages){
-        return OomAdjReader.readOomAdj(pages);
+        return pages * 4;
     }
     
     /**

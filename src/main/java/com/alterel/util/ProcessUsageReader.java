@@ -6,6 +6,7 @@ import android.os.BatteryStats;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.ServiceManager;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -77,6 +78,7 @@ public class ProcessUsageReader {
             p.unmarshall(data, 0, data.length);
             p.setDataPosition(0);
             bStats = BatteryStatsImpl.CREATOR.createFromParcel(p);
+            p.recycle();
         } catch(Exception ex) {}
         
         if(null == bStats ) return null;
@@ -187,7 +189,7 @@ public class ProcessUsageReader {
             BatteryStats.Uid.Wakelock wl = (BatteryStats.Uid.Wakelock) item.getValue();
             BatteryStats.Timer  wakelockTimer = wl.getWakeTime(0);
             if(null != wakelockTimer){
-                wakeLockTime += wakelockTimer.getTotalTimeLocked(System.currentTimeMillis(), 3)/1000L;
+                wakeLockTime += wakelockTimer.getTotalTimeLocked(SystemClock.elapsedRealtime() * 1000L, 3)/1000L;
             }
         }
         return wakeLockTime;

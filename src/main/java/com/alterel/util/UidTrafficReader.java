@@ -27,9 +27,8 @@ public class UidTrafficReader {
                 String snd_string = "0";
                 // If either file cannot be opened, both values stay "0" and {0, 0} is returned
                 // rather than null.
-                try {
-                    BufferedReader rcv_reader = new BufferedReader(new FileReader(tcp_rcv));
-                    BufferedReader snd_reader = new BufferedReader(new FileReader(tcp_snd));
+                try (BufferedReader rcv_reader = new BufferedReader(new FileReader(tcp_rcv));
+                     BufferedReader snd_reader = new BufferedReader(new FileReader(tcp_snd))) {
                     rcv_string = rcv_reader.readLine();
                     if (rcv_string == null) {
                         rcv_string = "0";

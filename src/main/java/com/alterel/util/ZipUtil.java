@@ -1,5 +1,6 @@
 package com.alterel.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -16,9 +17,9 @@ public class ZipUtil {
 	 */
 	public static boolean zipFiles(File[] files, File zipFile) {
 		boolean ret = false;
+		ZipOutputStream zos = null;
+		FileInputStream ins = null;
 		try {
-			ZipOutputStream zos = null;
-			FileInputStream ins = null;
 			ZipEntry ze = null;
 			byte[] bytes = new byte[1024];
 			int readBytes = 0;
@@ -38,6 +39,9 @@ public class ZipUtil {
 			ret = true;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			closeQuietly(ins);
+			closeQuietly(zos);
 		}
 		return ret;
 	}
@@ -49,11 +53,14 @@ public class ZipUtil {
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(
 				zipFilePath));// 目标zipFilePath文件
 		File file = new File(filePath);// 要压缩的文件
-		String relativePath = file.getParent();
+		String relativePath = file.getAbsoluteFile().getParent();
 		// Entry names start at the item's own name, leaving its parent path out of the archive.
-		addToZip(relativePath + File.separator, file.getName(), zos);
-		zos.flush();
-		zos.close();
+		try {
+			addToZip(relativePath + File.separator, file.getName(), zos);
+			zos.flush();
+		} finally {
+			zos.close();
+		}
 	}
 
 	private static void addToZip(String relativePath, String fileName,
@@ -66,6 +73,7 @@ public class ZipUtil {
 		if (file.isFile()) {// 是文件
 			ZipEntry zipEntry = new ZipEntry(fileName);
 			FileInputStream fis = new FileInputStream(file);
+			try {
 			zos.putNextEntry(zipEntry);
 
 			int len;
@@ -73,7 +81,9 @@ public class ZipUtil {
 			while ((len = fis.read(buffer, 0, buffer.length)) != -1) {
 				zos.write(buffer, 0, len);
 			}
-			fis.close();
+			} finally {
+				fis.close();
+			}
 		} else {// 是文件夹
 			String fileList[] = file.list();
 			// 没有子文件和压缩
@@ -87,6 +97,15 @@ public class ZipUtil {
 				addToZip(relativePath, fileName + File.separator + fileList[i],
 						zos);
 			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
 		}
 	}
 }

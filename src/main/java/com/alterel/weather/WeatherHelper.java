@@ -110,7 +110,7 @@ public class WeatherHelper {
     public static String getAirQualityText(Context context, int value) {
         String airQuality = "";
         // Bands are inclusive: a negative value gives "", then 0–50, 51–100, 101–150, 151–200,
-        // 201–300, and 301 or more.
+        // 201–300, 301–499, and 500 or more.
         if(value < 0) {
             airQuality = "";//默认不显示
         } else if(0 <= value && value <= 50) {
@@ -123,7 +123,7 @@ public class WeatherHelper {
             airQuality = context.getString(R.string.weather_air_quality_151_200_no_trans);
         } else if(201 <= value && value <= 300) {
             airQuality = context.getString(R.string.weather_air_quality_201_300_no_trans);
-        } else if(301 <= value) {
+        } else if(301 <= value && value < 500) {
             airQuality = context.getString(R.string.weather_air_quality_301_no_trans);
         } else if(value >= 500) {
             airQuality = context.getString(R.string.weather_air_quality_500_no_trans);
@@ -148,7 +148,7 @@ public class WeatherHelper {
             id = R.drawable.weather_air_quality_4;
         } else if(201 <= value && value <= 300) {
             id = R.drawable.weather_air_quality_5;
-        } else if(301 <= value) {
+        } else if(301 <= value && value < 500) {
             id = R.drawable.weather_air_quality_6;
         } else if(value >= 500) {
             id = R.drawable.weather_air_quality_7;

@@ -157,6 +157,7 @@ public class WeatherCache2{
             writer = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(tmpFile)));
             writer.write(weatherData);
+            writer.flush();
         } finally {
             if (writer != null) {
                 ShieldReceiver.closeQuietly(writer);

@@ -235,7 +235,7 @@ public class CacheItem extends BaseItem {
         } else if (((CacheItem) that).getFileCount() == 0) {
             return 1;
         } else {
-            return (int) (((CacheItem) that).totalSize - totalSize);
+            return Long.compare(((CacheItem) that).totalSize, totalSize);
         }
     }
 

@@ -20,6 +20,8 @@ public class ScreenStateMonitor implements MonitorListener {
 
 	private static ScreenStateMonitor instance = null;
 
+	private Timer mCheckTimer = null;
+
 	public static ScreenStateMonitor getInstance() {
 		if (instance == null)
 			instance = new ScreenStateMonitor();
@@ -57,8 +59,9 @@ public class ScreenStateMonitor implements MonitorListener {
 	 * @param context
 	 */
 	private  void scheduleCheck(Context context) {
-		Timer t = new Timer();
-		t.schedule(new ScreenOffTask(this,context), CHECK_DELAY_MS);
+		if (mCheckTimer == null)
+			mCheckTimer = new Timer();
+		mCheckTimer.schedule(new ScreenOffTask(this,context), CHECK_DELAY_MS);
 	}
 
 }

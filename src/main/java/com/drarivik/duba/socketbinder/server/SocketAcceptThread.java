@@ -54,10 +54,22 @@ public class SocketAcceptThread extends Thread {
             try {
                 server.executor.execute(handler);
             } catch (NullPointerException e) {
+                closeSocket(socket);
                 return;
             } catch (RejectedExecutionException e) {
+                closeSocket(socket);
                 return;
             }
+        } else {
+            closeSocket(socket);
+        }
+    }
+
+    private void closeSocket(LocalSocket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            SocketServer.log("socket.close() exception " + e.getMessage() + " \n");
         }
     }
 }

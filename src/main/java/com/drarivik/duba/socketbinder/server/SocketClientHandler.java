@@ -82,7 +82,14 @@ class SocketClientHandler implements Runnable {
                 }
 
                 byte[] dataTemp = new byte[length];
-                numRead = inputStream.read(dataTemp);
+                int offset = 0;
+                while (offset < length
+                        && (numRead = inputStream.read(dataTemp, offset, length - offset)) > 0) {
+                    offset += numRead;
+                }
+                if (offset < length) {
+                    return;
+                }
 
                 //处理请求
                 byte[] responseData = acceptThread.server.handleRequest(dataTemp);

@@ -97,8 +97,8 @@ public class RootManager {
         if (TextUtils.isEmpty(path) || !connectService()) {
             return false;
         }
-        runAsRoot("rm -r " + quote(path));
-        return !new File(path).exists();
+        boolean removed = runAsRoot("rm -r " + quote(path) + "; test ! -e " + quote(path));
+        return removed && !new File(path).exists();
     }
 
     static String quote(String argument) {

@@ -139,7 +139,8 @@ public class DataUpdateTask extends BaseUpdateTask {
 			Iterator iter = versions.iterator();
 
 			String path = mgr.getDataServerUrl();
-			while (iter.hasNext() && !handleCancelIfRequested()) {
+			boolean cancelled = false;
+			while (iter.hasNext() && !(cancelled = handleCancelIfRequested())) {
 				String code = (String) iter.next();
 
 				// 判断此资源是否需要升级
@@ -210,6 +211,9 @@ public class DataUpdateTask extends BaseUpdateTask {
 				
 				setStateAndNotify(7);
 			}
+			if (cancelled) {
+				return;
+			}
 			// 替换升级完成的文件列表
 			boolean _isReplaceFailure = replaceFiles(versions.iterator(),
 							updatedVersions);
@@ -249,6 +253,7 @@ public class DataUpdateTask extends BaseUpdateTask {
 		DownloadRequest req = new DownloadRequest();
 		UpdateManager mgr = UpdateManager.getInstance();
 		ArrayList chks = new ArrayList();
+		Map pendingVersions = new HashMap();
 
 		while (iter.hasNext()) {
 			String code = (String) iter.next();
@@ -295,7 +300,7 @@ public class DataUpdateTask extends BaseUpdateTask {
 				//set the file version
 				String ver = versionIni.getString("version", code);
 				DebugLogger.getInstance().log("setFileVersion path = "+code);
-				PrefsManager.getInstance(MoSecurityApplication.getInstance()).setFileVersion(code,ver);
+				pendingVersions.put(code, ver);
 			}
 		
 		}
@@ -311,6 +316,10 @@ public class DataUpdateTask extends BaseUpdateTask {
 			}
 		}
 		
+		for (Iterator it = pendingVersions.entrySet().iterator(); it.hasNext();) {
+			Map.Entry e = (Map.Entry) it.next();
+			PrefsManager.getInstance(MoSecurityApplication.getInstance()).setFileVersion((String) e.getKey(), (String) e.getValue());
+		}
 		UpdateManager.getInstance().setDataUpdateFailed(false);
 		return true;
 	}

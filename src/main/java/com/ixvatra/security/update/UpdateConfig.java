@@ -138,7 +138,7 @@ public class UpdateConfig {
 
     /**
      * Moves the downloaded file src into place at dst. A rename is tried first and a copy when
-     * the rename fails (another file system); src is gone afterwards either way.
+     * the rename fails (another file system); src is gone afterwards when the move succeeds.
      */
     public static boolean replaceFile(String src, String dst) {
         if (TextUtils.isEmpty(src) || TextUtils.isEmpty(dst)) {
@@ -163,7 +163,9 @@ public class UpdateConfig {
             return true;
         }
         boolean ok = copyFile(from, to);
-        from.delete();
+        if (ok) {
+            from.delete();
+        }
         return ok;
     }
 

@@ -28,6 +28,10 @@ public class VersionUtils
         for(int i = 0; i < tempStr.length; i++)
         {
           int value = Integer.parseInt(tempStr[i]);
+          if(value < 0 || value > 255)
+          {
+            throw new NumberFormatException(tempStr[i]);
+          }
           curVerNum |= (value << ((3 - i) * 8));
         }
       }

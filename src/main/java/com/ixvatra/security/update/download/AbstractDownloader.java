@@ -1,6 +1,9 @@
 package com.ixvatra.security.update.download;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.alterel.kinfoc.ReportSwitch;
 import com.ixvatra.security.MoSecurityApplication;
@@ -129,7 +132,7 @@ public abstract class AbstractDownloader {
 			if (NetworkUtils.isWifiConnected(appContext)) {
 				nNetType = NET_WIFI;
 			} else {
-				if (NetworkUtils.isNetworkAvailable(appContext)) {
+				if (isMobile3G(appContext)) {
 					
 					nNetType = NET_3G;
 				} else {
@@ -141,5 +144,23 @@ public abstract class AbstractDownloader {
 		}
 
 		return nNetType;
+	}
+
+	private static boolean isMobile3G(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null) {
+			return true;
+		}
+		switch (info.getSubtype()) {
+		case TelephonyManager.NETWORK_TYPE_GPRS:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
+			return false;
+		default:
+			return true;
+		}
 	}
 }

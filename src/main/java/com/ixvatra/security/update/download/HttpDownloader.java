@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 
 public class HttpDownloader extends AbstractDownloader {
 	protected static final int TIMEOUT_MS = 55000;
-	protected StringBuilder body = null;
+	protected java.io.ByteArrayOutputStream body = null;
 
 	public HttpDownloader() {
 	}
@@ -21,8 +21,9 @@ public class HttpDownloader extends AbstractDownloader {
 	protected void appendBody(byte[] buffer) {
 		if (buffer != null) {
 			if (body == null) {
-				body = new StringBuilder();
+				body = new java.io.ByteArrayOutputStream();
 			}
+			body.write(buffer, 0, buffer.length);
 		}
 	}
 
@@ -117,10 +118,10 @@ public class HttpDownloader extends AbstractDownloader {
 					if (result != RESULT_OK) {
 						break;
 					}
+					this.downloadedBytes += n;
 					listener.onEvent(STATUS_PROGRESS, result, downloadedBytes,
 							null);
-					this.downloadedBytes += n;
-					appendBody(buffer);
+					appendBody(java.util.Arrays.copyOf(buffer, n));
 
 				}// end for
 			}

@@ -51,10 +51,9 @@ public class Md5HttpDownloader extends HttpDownloader {
 						break;
 					}
 
+					this.downloadedBytes += n;
 					listener.onEvent(STATUS_PROGRESS, result, downloadedBytes,
 							null);
-
-					this.downloadedBytes += n;
 				}
 
 				// 只有完整读完时才校验 md5

@@ -214,7 +214,7 @@ public class NetReqManager implements DownloadListener {
     
     private void requestVersions() {
         if (NetworkUtils.isNetworkAvailable(appContext)
-                || defaultUrl == null) {
+                && defaultUrl != null) {
             PrefsManager.getInstance(appContext).setVersionsRequestState(Boolean.valueOf(false));
             PrefsManager.getInstance(appContext).setPollGetVersionsApiTime(System.currentTimeMillis());
             

@@ -93,7 +93,7 @@ public class ZipDownloadManager implements DownloadListener {
 
 		actionToPush = action;
 
-		if (NetworkUtils.isNetworkAvailable(context) || surl == null) {
+		if (NetworkUtils.isNetworkAvailable(context) && surl != null) {
 			AdResourceThread thread = new AdResourceThread(this);
 			//线程名称 getAdresource
 			thread.setName("getAdresource");

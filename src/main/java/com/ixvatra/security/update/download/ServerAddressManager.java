@@ -179,6 +179,12 @@ public class ServerAddressManager {
             stream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     

@@ -91,8 +91,9 @@ public class UnzipDownloader extends AbstractDownloader implements
 		File _zipFile = new File(zipfile);
 		File destPath = new File(despath);
 		destPath.mkdir();
+		ZipFile zipFile2 = null;
 		try {
-			ZipFile zipFile2 = new ZipFile(_zipFile, ZipFile.OPEN_READ);
+			zipFile2 = new ZipFile(_zipFile, ZipFile.OPEN_READ);
 			Enumeration<?> enumeration = zipFile2.entries();
 			ZipEntry zipEntry = null;
 			String mainPath = despath;
@@ -128,20 +129,26 @@ public class UnzipDownloader extends AbstractDownloader implements
 					// get the decompressed data for this entry.
 					is = new BufferedInputStream(
 							zipFile2.getInputStream(zipEntry));
-					int currentByte;
-					// establish buffer for decompressed data
-					buffer = new byte[2048];
-					// write the current file to disk
-					FileOutputStream fos = new FileOutputStream(currentEntry);
-					BufferedOutputStream dest = new BufferedOutputStream(fos,
-							2048);
-					// read and write until last byte is encountered
-					while ((currentByte = is.read(buffer, 0, 2048)) != -1) {
-						dest.write(buffer, 0, currentByte);
+					try {
+						int currentByte;
+						// establish buffer for decompressed data
+						buffer = new byte[2048];
+						// write the current file to disk
+						FileOutputStream fos = new FileOutputStream(currentEntry);
+						BufferedOutputStream dest = new BufferedOutputStream(fos,
+								2048);
+						try {
+							// read and write until last byte is encountered
+							while ((currentByte = is.read(buffer, 0, 2048)) != -1) {
+								dest.write(buffer, 0, currentByte);
+							}
+							dest.flush();
+						} finally {
+							dest.close();
+						}
+					} finally {
+						is.close();
 					}
-					dest.flush();
-					dest.close();
-					is.close();
 				}
 
 			}
@@ -151,6 +158,13 @@ public class UnzipDownloader extends AbstractDownloader implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			bResult = false;
+		} finally {
+			if (zipFile2 != null) {
+				try {
+					zipFile2.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bResult;
 	}

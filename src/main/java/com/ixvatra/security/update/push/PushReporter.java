@@ -21,7 +21,7 @@ public class PushReporter {
 			return;
 		} else {
 			int random = (int) (Math.random() * SAMPLE_PERCENT_MAX);
-			if (ratio >= random) {
+			if (ratio > random) {
 				PushManager.getInstance().reportAction(actionName, actionType);
 			}
 		}

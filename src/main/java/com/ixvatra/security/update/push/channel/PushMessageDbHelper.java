@@ -95,9 +95,8 @@ public class PushMessageDbHelper extends SQLiteOpenHelper{
                         db.delete(TABLE_PUSH_MSG, COLUMN_PUSH_CHANNEL + "=? AND " + COLUMN_PUSH_ACTION + "=?", new String[] { channel , String.valueOf(msg.getActionType().getValue()) });
                         
                         // If the package name is already stored under another channel or action,
-                        // this insert throws and the method returns false. The delete above stays
-                        // in effect.
-                        db.execSQL("insert into " + TABLE_PUSH_MSG + "(" + COLUMN_PUSH_ID + ", " + COLUMN_PUSH_CHANNEL + ", " + 
+                        // that row is replaced by this one.
+                        db.execSQL("insert or replace into " + TABLE_PUSH_MSG + "(" + COLUMN_PUSH_ID + ", " + COLUMN_PUSH_CHANNEL + ", " + 
                                 COLUMN_PUSH_ACTION + ", " + 
                                 COLUMN_PUSH_VERSION + ", " + 
                                 COLUMN_PUSH_CONTENT + ") values(?,?,?,?,?)", 

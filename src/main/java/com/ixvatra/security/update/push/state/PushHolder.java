@@ -14,7 +14,7 @@ public class PushHolder {
         
     }
     
-    public PushHolder getInstance() {
+    public static PushHolder getInstance() {
         
         if (instance == null) {
             instance = new PushHolder();

@@ -56,6 +56,7 @@ public class ZipItemsDownloader {
         //获取当前时间
         long currentTime = System.currentTimeMillis() / 1000;
         Logger2.getInstance().log("current time=" + currentTime);
+        downloadAllowed = true;
         for (Iterator i = items.iterator(); i.hasNext();) {
         	ZipItem item = (ZipItem) i.next();
         	item.logItem();
@@ -69,7 +70,6 @@ public class ZipItemsDownloader {
             ///如果没有过期且版本高于本地的zip版本，则下载这个zip包
             if (currentTime < item.validateTime && VersionUtils.compareVersions(item.version, vrs) > 0) {
                 Logger2.getInstance().log(" oldv = " +vrs + " newv = "  + item.version);
-                ZipFileManager.getInstance().deleteZip(item.id);
                 //判断是否需要下载
                 if (shouldDownload(item.id)) {
                 	///构建下载管理器
@@ -83,6 +83,7 @@ public class ZipItemsDownloader {
                         downloadAllowed = false;
                         continue;
                     }
+                    ZipFileManager.getInstance().deleteZip(item.id);
                     //下载item对应的zip包
                     Logger2.getInstance().log(" ZipItemsDownload can download  "
                             + item.id);

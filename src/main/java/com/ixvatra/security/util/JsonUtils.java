@@ -27,7 +27,8 @@ public class JsonUtils {
             while (keys.hasNext()) {
                 String key = keys.next();
                 Object value = object.opt(key);
-                if (value instanceof Number) {
+                if (value instanceof Number
+                        && ((Number) value).doubleValue() == ((Number) value).intValue()) {
                     map.put(key, Integer.valueOf(((Number) value).intValue()));
                 }
             }

@@ -1,7 +1,7 @@
 package com.ixvatra.security.update;
 
 /**
- * Log of the update flow. Like the other update loggers (download.DebugLog, Logger2) it writes
+ * Log of the update flow. Like the other update loggers (download.DebugLog, ZipDownloadLogger) it writes
  * nothing in release builds.
  */
 public class AppLogger {

@@ -3,7 +3,7 @@ package com.ixvatra.security.update;
 import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.download.DebugLog;
-import com.ixvatra.security.update.zipdownload.Logger2;
+import com.ixvatra.security.update.zipdownload.ZipDownloadLogger;
 import com.ixvatra.security.util.NetworkUtils;
 
 import java.io.File;
@@ -332,7 +332,7 @@ public class DataUpdateTask extends BaseUpdateTask {
 	private boolean prepareData() {
 		if (null == this.versionIni) {
 			DebugLog.getInstance().logSilently("error UpdateData versionIni == null");
-			Logger2.getInstance().log("error UpdateData versionIni == null");
+			ZipDownloadLogger.getInstance().log("error UpdateData versionIni == null");
 			AppLogger.getInstance().log("error UpdateData versionIni == null");
 			return false;
 		}

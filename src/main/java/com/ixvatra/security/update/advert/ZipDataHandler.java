@@ -7,7 +7,7 @@ import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.update.VersionUtils;
-import com.ixvatra.security.update.zipdownload.Logger2;
+import com.ixvatra.security.update.zipdownload.ZipDownloadLogger;
 import com.ixvatra.security.update.zipdownload.ZipDownloadManager;
 
 public class ZipDataHandler extends AdvItemBase {
@@ -27,17 +27,17 @@ public class ZipDataHandler extends AdvItemBase {
 	public int onEvent(int nType,Object arg, Object objClass){
 		if(nType == MonitorManager.TYPE_CLOUD_DATA_VERSION){
 			if(arg != null && arg instanceof ArrayMap<?,?>){
-				Logger2.getInstance().log("ItemDbDataReqVersion + type = TYPE_CLOUD_DATA_VERSION_INDEX");
+				ZipDownloadLogger.getInstance().log("ItemDbDataReqVersion + type = TYPE_CLOUD_DATA_VERSION_INDEX");
 				ArrayMap<String,String> m = (ArrayMap<String,String>)arg;
 				String strVer = m.get(AdvConstants.RESOURCE_VERSION_KEY);
 				int nResult = -1;
 				if(strVer != null && strVer.length() > 0){
 					String localVersion = getVersion();
-					Logger2.getInstance().log("need update zip from current = " + localVersion + " to target version = " + strVer);
+					ZipDownloadLogger.getInstance().log("need update zip from current = " + localVersion + " to target version = " + strVer);
 					nResult = VersionUtils.compareVersions(strVer,  localVersion);
 				}
 				if(nResult > 0){
-					Logger2.getInstance().log(" have later version of zip file ");
+					ZipDownloadLogger.getInstance().log(" have later version of zip file ");
 					//启动升级zip
 					ZipDownloadManager.getInstance().requestAdResource(strVer);
 				}

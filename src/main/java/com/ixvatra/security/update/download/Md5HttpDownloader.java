@@ -9,7 +9,7 @@ import java.security.DigestInputStream;
 import java.security.MessageDigest;
 
 import com.ixvatra.security.update.ByteUtils;
-import com.ixvatra.security.update.zipdownload.Logger2;
+import com.ixvatra.security.update.zipdownload.ZipDownloadLogger;
 
 public class Md5HttpDownloader extends HttpDownloader {
 
@@ -62,9 +62,9 @@ public class Md5HttpDownloader extends HttpDownloader {
 					String md5_result = ByteUtils.bytesToHexString(sig);
 					if (md5_result.compareToIgnoreCase(md5) != 0) {
 						result = RESULT_MD5_MISMATCH;
-						Logger2.getInstance().log(" md5 is not match");
+						ZipDownloadLogger.getInstance().log(" md5 is not match");
 					} else {
-						Logger2.getInstance().log(" md5 is  match");
+						ZipDownloadLogger.getInstance().log(" md5 is  match");
 					}
 				}
 			}

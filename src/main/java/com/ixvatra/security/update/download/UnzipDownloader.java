@@ -11,7 +11,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import com.ixvatra.security.update.UpdateConfig;
-import com.ixvatra.security.update.zipdownload.Logger2;
+import com.ixvatra.security.update.zipdownload.ZipDownloadLogger;
 
 public class UnzipDownloader extends AbstractDownloader implements
 		DownloadListener {
@@ -52,7 +52,7 @@ public class UnzipDownloader extends AbstractDownloader implements
 	private void deleteDownloadFile() {
 		String srcpath = this.path;
 
-		Logger2.getInstance().log(" remove the logs " + srcpath);
+		ZipDownloadLogger.getInstance().log(" remove the logs " + srcpath);
 		File f = new File(srcpath);
 		if (f != null && f.exists()) {
 			f.delete();
@@ -75,7 +75,7 @@ public class UnzipDownloader extends AbstractDownloader implements
 				this.downloadedBytes = downloadedBytes;
 				String srcpath = this.delegate.getPath();
 				String despath = srcpath + ".unzip";
-				Logger2.getInstance().log("srcpath=" + srcpath + " despath = " + despath);
+				ZipDownloadLogger.getInstance().log("srcpath=" + srcpath + " despath = " + despath);
 				if (unzip(srcpath, despath) == false) {
 					eventValue = RESULT_1004;
 				}
@@ -106,13 +106,13 @@ public class UnzipDownloader extends AbstractDownloader implements
 				zipEntry = (ZipEntry) enumeration.nextElement();
 				String name = zipEntry.getName();
 				if (bfirst == false && name.contains(File.separator)) {
-					Logger2.getInstance().log("currently have seperator");
+					ZipDownloadLogger.getInstance().log("currently have seperator");
 					int index = name.indexOf(File.separator);
 					String maindir = name.substring(0, index);
 					mainPath = mainPath + File.separator + maindir;
 					bfirst = true;
 				}
-				Logger2.getInstance().log("currentEntry is " + name);
+				ZipDownloadLogger.getInstance().log("currentEntry is " + name);
 				File currentEntry = new File(destPath, name);
 				String entryCanonical = currentEntry.getCanonicalPath();
 				if (!entryCanonical.equals(destCanonical)

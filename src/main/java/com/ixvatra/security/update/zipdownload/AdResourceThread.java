@@ -19,12 +19,12 @@ class AdResourceThread extends Thread {
 			if (manager.parser == null) {
 				manager.parser = new ItemListParser();
 			}
-			Logger2.getInstance().log("GetAdResource, begin, url = " + manager.surl + " path = " + manager.downloadZipFilePath);
+			ZipDownloadLogger.getInstance().log("GetAdResource, begin, url = " + manager.surl + " path = " + manager.downloadZipFilePath);
 
 			HttpDownloader aDownloader = new HttpDownloader();
 
 			String surl = manager.surl + UrlBuilder.urlWithAid();
-			Logger2.getInstance().log("GetAdResource, begin, url = " + surl);
+			ZipDownloadLogger.getInstance().log("GetAdResource, begin, url = " + surl);
 			/// 文件下载到本机的地址 ，下载结果回调观察者listener
 			aDownloader.start(surl, manager.downloadZipFilePath, ZipDownloadManager.instance, null);
 

@@ -66,7 +66,7 @@ public class ItemListParser {
 			JSONObject jsonObj = new JSONObject(json);	
 			
 			version = jsonObj.optString("ver", "");
-			Logger2.getInstance().log("version = " + version);
+			ZipDownloadLogger.getInstance().log("version = " + version);
 	
 			JSONArray dataArray = jsonObj.optJSONArray("data");
 			

@@ -46,7 +46,7 @@ public class NetControlStore {
 		//当前时间
 		long currentTime = System.currentTimeMillis();
 
-		Logger2.getInstance().log("CItemZipIds:deleteOperationDirectlyWhenNeeded");
+		ZipDownloadLogger.getInstance().log("CItemZipIds:deleteOperationDirectlyWhenNeeded");
 		try {
 			for (Iterator i = operations.iterator(); i.hasNext();) {
 				String operation = (String) i.next();

@@ -41,7 +41,7 @@ public class ZipDownloadManager implements DownloadListener {
     private String actionToPush = null;
 
 	private ZipDownloadManager() {
-		Logger2.getInstance().log("constructor DownloadZipManager");
+		ZipDownloadLogger.getInstance().log("constructor DownloadZipManager");
 
 		//从本地存储中删除已经过期的zip文件
 		NetControlStore.getInstance().deleteExpiredOperations();
@@ -66,7 +66,7 @@ public class ZipDownloadManager implements DownloadListener {
 		            	error = (String) param4;
 		            }
 		            //日志输出错误信息
-		            Logger2.getInstance().log("error msg = " + error + " nType = " + actionType);
+		            ZipDownloadLogger.getInstance().log("error msg = " + error + " nType = " + actionType);
 		        }
 
 			///开始下载
@@ -76,7 +76,7 @@ public class ZipDownloadManager implements DownloadListener {
 			} else if (actionType == 3) {
 				surl = urlPrefix + requestPath;
 				//下载结束
-				Logger2.getInstance().log(" downloadzipmananger type end download");
+				ZipDownloadLogger.getInstance().log(" downloadzipmananger type end download");
 				//判断下载结果
 				if (resultType == 1000) {
 					parseDownloadedFile();
@@ -103,14 +103,14 @@ public class ZipDownloadManager implements DownloadListener {
 
 	private void parseDownloadedFile() {
 		//描述文件下载成功了
-		Logger2.getInstance().log("DownloadZipManager: download zip file success");
+		ZipDownloadLogger.getInstance().log("DownloadZipManager: download zip file success");
 
 		BufferedReader reader = null;
 		File file = new File(downloadZipFilePath);
 		if (file.isFile() && file.exists()) {
 			//文件存在
 		} else {
-			Logger2.getInstance().log("not exist " + downloadZipFilePath);
+			ZipDownloadLogger.getInstance().log("not exist " + downloadZipFilePath);
 		}
 		try {
 
@@ -126,7 +126,7 @@ public class ZipDownloadManager implements DownloadListener {
 			}
 
 			String json = buff.toString();
-			Logger2.getInstance().log(" dataParser of jsonStr " + json);
+			ZipDownloadLogger.getInstance().log(" dataParser of jsonStr " + json);
 			if (parser.parse(json)) {
 
 				boolean flag = ZipItemsDownloader.getInstance().downloadItems(parser.getItems());
@@ -156,7 +156,7 @@ public class ZipDownloadManager implements DownloadListener {
 	//处理下载失败事件
 	private void handleDownloadFailure(int actionType, int resultType,
 			int param3, Object param4) {
-		Logger2.getInstance().log("download failure");
+		ZipDownloadLogger.getInstance().log("download failure");
 
 		if (actionType != 3) {
 			return;
@@ -171,7 +171,7 @@ public class ZipDownloadManager implements DownloadListener {
 
 				surl = buildFallbackUrl();
 				requestAdResource(actionToPush);//重新下载
-				Logger2.getInstance().log("DownloadZipManager  download failure, because of unknow host");
+				ZipDownloadLogger.getInstance().log("DownloadZipManager  download failure, because of unknow host");
 			}
 		}
 

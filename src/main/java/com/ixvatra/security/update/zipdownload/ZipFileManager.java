@@ -42,7 +42,7 @@ public class ZipFileManager {
 				if (file.isDirectory() && !file.getName().equals(".") && !file.getName().equals("..")) {
 					//找到文件名
 					zipRootFile = file.getPath();
-					Logger2.getInstance().log("root path=" + zipRootFile);
+					ZipDownloadLogger.getInstance().log("root path=" + zipRootFile);
 					break;
 				}
 			}
@@ -90,14 +90,14 @@ public class ZipFileManager {
 		if (info != null) {
 			str = info.config.getString("version", "ver");
 		}
-		Logger2.getInstance().log("the version = " + str);
+		ZipDownloadLogger.getInstance().log("the version = " + str);
 		return str;
 	}
 	///删除zip包目录
 	public void deleteZip(String zipName) {
 
 		String sid = zipRootDir + zipName;
-		Logger2.getInstance().log("deleteZipFile delete sid = " + sid);
+		ZipDownloadLogger.getInstance().log("deleteZipFile delete sid = " + sid);
 		if (!isInsideRootDir(sid)) {
 			return;
 		}
@@ -126,7 +126,7 @@ public class ZipFileManager {
 			String[] children = file.list();
 			for (int i = 0; i < children.length; i++) {
 				File child = new File(file, children[i]);
-				Logger2.getInstance().log(" delete zip directly " + child.getPath());
+				ZipDownloadLogger.getInstance().log(" delete zip directly " + child.getPath());
 				if (child.isDirectory()) {
 					deleteRecursively(child);
 					child.delete();
@@ -148,7 +148,7 @@ public class ZipFileManager {
             ///des.txt为该zip目录的描述文件
 			String path = dir + File.separator + "des.txt";
 
-			Logger2.getInstance().log("file path = " + path);
+			ZipDownloadLogger.getInstance().log("file path = " + path);
 			//创建配置对象
 			info.config = new UpdateConfig2();
 			//加载配置文件

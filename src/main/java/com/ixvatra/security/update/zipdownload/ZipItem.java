@@ -33,7 +33,7 @@ public class ZipItem {
 	public String md5;
 
 	public void logItem() {
-		Logger2.getInstance().log("version=" + version + "&msUrl=" + url + "&msAllowType=" + allowType + "&msId="
+		ZipDownloadLogger.getInstance().log("version=" + version + "&msUrl=" + url + "&msAllowType=" + allowType + "&msId="
 				+ id + "&msName=" + name + "&msValidate=" + validateTime);
 	}
 }

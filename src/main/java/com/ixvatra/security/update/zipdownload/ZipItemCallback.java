@@ -27,21 +27,21 @@ class ZipItemCallback implements DownloadListener {
             if (param4 != null && param4 instanceof String) {
                 error = (String) param4;
             }
-            Logger2.getInstance().log("error msg = " + error + " nType = " + nType);
+            ZipDownloadLogger.getInstance().log("error msg = " + error + " nType = " + nType);
         }
 
         // 3 表示下载结束
         if (nType == 3) {
-            Logger2.getInstance().log("type end download");
+            ZipDownloadLogger.getInstance().log("type end download");
             if (resultType == 1000) {//下载成功
-                Logger2.getInstance().log("xxxx success " + item.id + " spath = " + savePath);
+                ZipDownloadLogger.getInstance().log("xxxx success " + item.id + " spath = " + savePath);
                 NetControlStore.getInstance().setExpireTime(item.id, item.validateTime);
                 owner.reportPushVersion(0, item.version, item.id);
                 owner.reportOp2(item.id);
                 PrefsManager.getInstance(owner.context).setZipFileVersion(item.version);
 
             } else {//下载失败
-                Logger2.getInstance().log("aaa failure " + item.id);
+                ZipDownloadLogger.getInstance().log("aaa failure " + item.id);
                 // 下载失败，标记为未能全部下载
                 owner.downloadAllowed = false;
                 owner.reportPushVersion(resultType, item.version, item.id);

@@ -30,9 +30,9 @@ public class ZipItemsDownloader {
         zipDir = UpdateManager.getInstance().getString(null) + "zipfiles" + File.separator;
         boolean flag_mkdir_success = new File(zipDir).mkdirs();
         if (flag_mkdir_success) {
-            Logger2.getInstance().log(" mkdir success " + zipDir);
+            ZipDownloadLogger.getInstance().log(" mkdir success " + zipDir);
         } else {
-            Logger2.getInstance().log(" mkdir failure " + zipDir);
+            ZipDownloadLogger.getInstance().log(" mkdir failure " + zipDir);
         }
     }
     
@@ -55,13 +55,13 @@ public class ZipItemsDownloader {
     	/// 返回是否所有需要的zip包都可以下载
         //获取当前时间
         long currentTime = System.currentTimeMillis() / 1000;
-        Logger2.getInstance().log("current time=" + currentTime);
+        ZipDownloadLogger.getInstance().log("current time=" + currentTime);
         downloadAllowed = true;
         for (Iterator i = items.iterator(); i.hasNext();) {
         	ZipItem item = (ZipItem) i.next();
         	item.logItem();
             if (!isInsideZipDir(item.id)) {
-                Logger2.getInstance().log(" ZipItemsDownload skip invalid id " + item.id);
+                ZipDownloadLogger.getInstance().log(" ZipItemsDownload skip invalid id " + item.id);
                 continue;
             }
             String surl = item.url;///zip包的下载地址
@@ -69,7 +69,7 @@ public class ZipItemsDownloader {
             String vrs = ZipFileManager.getInstance().getZipVersion(((ZipItem) (item)).id);
             ///如果没有过期且版本高于本地的zip版本，则下载这个zip包
             if (currentTime < item.validateTime && VersionUtils.compareVersions(item.version, vrs) > 0) {
-                Logger2.getInstance().log(" oldv = " +vrs + " newv = "  + item.version);
+                ZipDownloadLogger.getInstance().log(" oldv = " +vrs + " newv = "  + item.version);
                 //判断是否需要下载
                 if (shouldDownload(item.id)) {
                 	///构建下载管理器
@@ -77,7 +77,7 @@ public class ZipItemsDownloader {
                     //如果指定了wifi下载，且当前没有wifi环境
                     if ((item.allowType != null && item.allowType.equals("wifi") && !NetworkUtils
                             .isWifiConnected(context))) {
-                        Logger2.getInstance().log(" ZipItemsDownload can't download for have no wifi "
+                        ZipDownloadLogger.getInstance().log(" ZipItemsDownload can't download for have no wifi "
                                 + item.id);
                         //仅在wifi有效的情况下再下载
                         downloadAllowed = false;
@@ -85,15 +85,15 @@ public class ZipItemsDownloader {
                     }
                     ZipFileManager.getInstance().deleteZip(item.id);
                     //下载item对应的zip包
-                    Logger2.getInstance().log(" ZipItemsDownload can download  "
+                    ZipDownloadLogger.getInstance().log(" ZipItemsDownload can download  "
                             + item.id);
-                    Logger2.getInstance().log("surl="+surl);
+                    ZipDownloadLogger.getInstance().log("surl="+surl);
                     /// 下载地址，本机存放路径，下载结果回调
                     downloader.start(surl, sPath, new ZipItemCallback(this, item, sPath), null);
                 }
 
             } else {
-                Logger2.getInstance().log(" oldv = " +vrs + " newv = "  + item.version);
+                ZipDownloadLogger.getInstance().log(" oldv = " +vrs + " newv = "  + item.version);
             }
         }
 

@@ -8,18 +8,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class Logger2 {
-	private static Logger2 instance = null;
+public class ZipDownloadLogger {
+	private static ZipDownloadLogger instance = null;
 	//程序的开始运行时间(秒数)
 	long startTime = 0;
 
-	private Logger2() {
+	private ZipDownloadLogger() {
 		startTime = System.currentTimeMillis()/1000;
 	}
 
-	public static Logger2 getInstance() {
+	public static ZipDownloadLogger getInstance() {
 		if (instance == null) {
-			instance = new Logger2();
+			instance = new ZipDownloadLogger();
 		}
 		return instance;
 	}

@@ -3,7 +3,7 @@ package com.alterel.cloudconfig;
 import android.util.ArrayMap;
 
 import com.alterel.launcher.DebugLog;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 class CloudCfgCache {
     private ArrayMap cache = new ArrayMap();
-    private UpdateConfig2 listener = null;
+    private IniFile listener = null;
     private final Object lock = new Object();
     private static CloudCfgCache instance = null;
     public static synchronized CloudCfgCache getInstance() {
@@ -23,11 +23,11 @@ class CloudCfgCache {
         return instance;
     }
 
-    public void setListener(UpdateConfig2 listener) {
+    public void setListener(IniFile listener) {
         this.listener = listener;
     }
 
-    public UpdateConfig2 getListener() {
+    public IniFile getListener() {
         return this.listener;
     }
 

@@ -2,7 +2,7 @@ package com.alterel.cloudconfig;
 
 import android.text.TextUtils;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class CloudConfigLoader {
 
         File f = new File(path + CloudConfigUpdater.MAIN_CFG_KEY);
         if (f.exists()) {
-        	UpdateConfig2 config = new UpdateConfig2();
+        	IniFile config = new IniFile();
         	if (config.loadFromFile(f)) {
         		Collection sections = config.getSections();
         		
@@ -69,7 +69,7 @@ public class CloudConfigLoader {
                 		continue;
                 	}
                 	
-                	config = new UpdateConfig2();
+                	config = new IniFile();
                 	if (!config.loadFromFile(f)) {
                 		result = RESULT_INVALID;
                 		continue;

@@ -9,7 +9,7 @@ import com.alterel.launcher.UrlBuilder;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.util.PathUtils;
 import com.ixvatra.security.MoSecurityApplication;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.VersionUtils;
 import com.ixvatra.security.util.TaskQueue;
@@ -90,7 +90,7 @@ public class CloudConfigUpdater {
         byte[] data = readFileBytes(url);
         boolean result = false;
         if (data != null && data.length > 0) {
-            UpdateConfig2 config = new UpdateConfig2();
+            IniFile config = new IniFile();
             if (config.loadFromBytes(data)) {
             	// The manifest is cached before the callback because fetchFile and the completion
             	// listener read it back through getListener.
@@ -111,7 +111,7 @@ public class CloudConfigUpdater {
      * saves the manifest as main_cfg.new, posts a type 2 fetch for each newer section, and then
      * posts a type 5 task after those fetches.
      */
-    void applyMainConfig(UpdateConfig2 mainConfig, boolean forced) {
+    void applyMainConfig(IniFile mainConfig, boolean forced) {
     	Context context = MoSecurityApplication.getInstance().getApplicationContext();
     	
     	String remoteVersion = mainConfig.getValue(MAIN_CFG_KEY, VERSION_KEY);
@@ -153,7 +153,7 @@ public class CloudConfigUpdater {
      *  @param key
      */
     final void fetchFile(int type, DownloadCallback httpTaskResultCallback, String key) {
-    	UpdateConfig2 mainCfg = CloudCfgCache.getInstance().getListener();
+    	IniFile mainCfg = CloudCfgCache.getInstance().getListener();
     	if (httpTaskResultCallback == null || TextUtils.isEmpty(key) || mainCfg == null) {
             httpTaskResultCallback.onResult(type, false, null, key);
             return;
@@ -187,7 +187,7 @@ public class CloudConfigUpdater {
         }
         
         if (data != null && data.length > 0) {
-            UpdateConfig2 config = new UpdateConfig2();
+            IniFile config = new IniFile();
             
             if (config.loadFromBytes(data)) {
         		String dirPath = getConfigDir();
@@ -245,7 +245,7 @@ public class CloudConfigUpdater {
         return data;
     }
     
-    private void storeValues(final String section, final UpdateConfig2 config) {
+    private void storeValues(final String section, final IniFile config) {
             DebugLog.logCloudCfg("normal could result");
             Collection sections = config.getSections();
             for (Iterator itSection = sections.iterator(); itSection.hasNext();) {

@@ -1,6 +1,6 @@
 package com.alterel.cloudconfig;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 class DownloadResultHandler implements DownloadCallback {
     final CloudConfigUpdater owner;
@@ -18,7 +18,7 @@ class DownloadResultHandler implements DownloadCallback {
             case 1:
             case 4:
                 if (succed) {
-                    this.owner.applyMainConfig((UpdateConfig2) obj, 4 == type);
+                    this.owner.applyMainConfig((IniFile) obj, 4 == type);
                 }
                 break;
             default:

@@ -6,7 +6,7 @@ import android.text.format.Time;
 
 import com.alterel.launcher.DisplayUtils;
 import com.alterel.settings2.PrefsManager;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.VersionUtils;
 
@@ -23,10 +23,10 @@ public class PushConfig {
 	public static final String KEY_DEADLINE = "deadline";
 	public static final String KEY_IS_UPDATE_MYSELF = "isupdatemyself";
 	
-	private UpdateConfig2 updateConfig = null;
+	private IniFile updateConfig = null;
 	private Context appContext = null;
 	
-	PushConfig(UpdateConfig2 updateConfig, Context appContext) {
+	PushConfig(IniFile updateConfig, Context appContext) {
 		this.updateConfig = updateConfig;
 		this.appContext = appContext;
 	}

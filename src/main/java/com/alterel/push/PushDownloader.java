@@ -6,7 +6,7 @@ import com.alterel.launcher.UrlBuilder;
 import com.alterel.settings2.PrefsManager;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateCache;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.UpdateManager;
 
 import java.io.File;
@@ -21,9 +21,9 @@ public class PushDownloader {
 	private static final int CONNECT_TIMEOUT_MS = 60 * 1000;
 	
 	private String downloadedFilePath = null;
-	private UpdateConfig2 updateInfo = null;
+	private IniFile updateInfo = null;
 	
-	public UpdateConfig2 getUpdateInfo() {
+	public IniFile getUpdateInfo() {
 		return updateInfo;
 	}
 
@@ -113,7 +113,7 @@ public class PushDownloader {
 	private int loadUpdateInfo(String filePath) {
 		int result = -1;
 		if(!TextUtils.isEmpty(filePath)) {
-			updateInfo = new UpdateConfig2();
+			updateInfo = new IniFile();
 			if(updateInfo.loadFromFile(new File(filePath))) {
 				result = 0;
 			}

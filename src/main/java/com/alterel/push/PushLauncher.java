@@ -1,6 +1,6 @@
 package com.alterel.push;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 /**
  * Fetches push.php and shows the pushes it describes (see PushNotifier). Started by
@@ -14,7 +14,7 @@ public class PushLauncher {
 	public PushLauncher() {
 	}
 	
-	public UpdateConfig2 getUpdateConfig() {
+	public IniFile getUpdateConfig() {
 		return configStore.getUpdateInfo();
 	}
 	
@@ -25,7 +25,7 @@ public class PushLauncher {
 	public void startPush() {		
 		int nRet = configStore.prepareDownload(PUSH_CONFIG_FILE, PushDownloadMethod.METHOD_URLDOWNLOAD);
 		if (0 == nRet) {
-			UpdateConfig2 pushConfig = getUpdateConfig();
+			IniFile pushConfig = getUpdateConfig();
 			if (null != pushConfig) {
 				pushNotifier = new PushNotifier();
 				pushNotifier.setUpdateConfig(getUpdateConfig());

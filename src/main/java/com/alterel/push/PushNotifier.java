@@ -9,7 +9,7 @@ import com.alterel.launcher.StatKeys;
 import com.alterel.notification.NotificationHelper;
 import com.alterel.locker.R;
 import com.ixvatra.security.MoSecurityApplication;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 /**
  * Shows pushes from the downloaded update config, one notification per push type, up to a
@@ -26,7 +26,7 @@ public class PushNotifier {
 	public final static String KEY_IS_CHECK_UPDATE = "isCheckUpdate";
     private static final String PUSH_VERSION_KEY = "PushVersion";
 	
-	private UpdateConfig2 updateConfig = null;
+	private IniFile updateConfig = null;
 	private Context context = null;
 	
 	/**
@@ -44,7 +44,7 @@ public class PushNotifier {
      * A null config is ignored and leaves every field unset. Otherwise pushes are dispatched only
      * when the push version check passes.
      */
-    public void setUpdateConfig(UpdateConfig2 newUpdateConfig) {
+    public void setUpdateConfig(IniFile newUpdateConfig) {
         if (null != newUpdateConfig) {
         	updateConfig = newUpdateConfig;
         	context = MoSecurityApplication.getInstance().getApplicationContext();

@@ -26,7 +26,7 @@ import com.drarivik.cleaner.receiver.BatteryInfoReceiver;
 import com.drarivik.cleaner.sync.CacheUpdater;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.monitor.ProcessMonitor;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.download.NetReqManager;
 import com.ixvatra.security.update.push.model.PushManager;
@@ -122,7 +122,7 @@ public class MoSecurityApplication extends Application {
      * missing or older, and registers them as modules of the data update.
      */
     private void installBundledData() {
-        UpdateConfig2 versionInfo = new UpdateConfig2();
+        IniFile versionInfo = new IniFile();
         InputStreamReader reader = null;
         try {
             reader = new InputStreamReader(getAssets().open("version.ini"), "utf-8");

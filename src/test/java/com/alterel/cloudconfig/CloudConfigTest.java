@@ -10,7 +10,7 @@ import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.FreshProcess;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.util.TaskQueue;
 
 import org.junit.Before;
@@ -102,7 +102,7 @@ public class CloudConfigTest {
         assertFalse(CloudConfigManager.getInstance().tryLoadConfig());
         assertEquals("old", CloudConfigValues.getString("promo", "banner", "none"));
 
-        UpdateConfig2 manifest = new UpdateConfig2();
+        IniFile manifest = new IniFile();
         manifest.loadFromBytes(("[main_cfg]\nversion=2\n[promo]\nversion=2\npath=cloud/switch.ini\n"
                 + "md5=0123456789abcdef0123456789abcdef\n").getBytes(StandardCharsets.UTF_8));
         CloudCfgCache.getInstance().setListener(manifest);

@@ -20,7 +20,7 @@ import android.text.format.Time;
 import com.alterel.service.PermanentService;
 import com.alterel.standin.StandInServer;
 import com.ixvatra.security.update.FreshProcess;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,8 +105,8 @@ public class PushLauncherTest {
         assertTrue(config.shouldPush("e", true));
     }
 
-    private static UpdateConfig2 ini(String text) {
-        UpdateConfig2 ini = new UpdateConfig2();
+    private static IniFile ini(String text) {
+        IniFile ini = new IniFile();
         ini.loadFromBytes(text.getBytes(StandardCharsets.UTF_8));
         return ini;
     }

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import com.alterel.util.ShieldReceiver;
 import com.ixvatra.security.MoSecurityApplication;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class ProcessFilter {
     public static final int MODE_THREE = 3;
 
     private static ProcessFilter instance;
-    private UpdateConfig2 lock = new UpdateConfig2();
+    private IniFile lock = new IniFile();
 
 
     private ProcessFilter() {

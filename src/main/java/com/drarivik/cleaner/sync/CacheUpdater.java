@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateConfig;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.VersionEntry;
 import com.ixvatra.security.update.VersionUtils;
@@ -23,7 +23,7 @@ public class CacheUpdater {
     private static final String VERSION_FILE = "version.ini";
     private static final String ENCODING = "utf-8";
 
-    UpdateConfig2 versionInfo = null;
+    IniFile versionInfo = null;
 
     private boolean ready = false;
 
@@ -43,7 +43,7 @@ public class CacheUpdater {
      * Null data is ignored. Otherwise the data is stored so a later cleanup can reuse it, then
      * applied either on a new UpdateThread or on the caller's thread.
      */
-    public void startUpdate(UpdateConfig2 data, boolean seperatelyThread) {
+    public void startUpdate(IniFile data, boolean seperatelyThread) {
         if (data != null) {
             this.versionInfo = data;
             if (seperatelyThread) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 
 import com.ixvatra.security.update.UpdateConfig;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.UpdateManager;
 import com.ixvatra.security.update.VersionEntry;
 
@@ -49,10 +49,10 @@ class UpdateCleanThread extends Thread {
             }
             // Uses the info stored by startUpdate when there is one. Otherwise it reads the
             // version.ini bundled in the assets.
-            UpdateConfig2 config = updater.versionInfo;
+            IniFile config = updater.versionInfo;
             if (config == null) {
                 AssetManager am = context.getAssets();
-                config = new UpdateConfig2();
+                config = new IniFile();
                 InputStream is = null;
                 InputStreamReader rdr = null;
                 try {

@@ -261,7 +261,7 @@ public abstract class BaseUpdateTask implements Runnable
     }
   }
   
-  protected static boolean needToUpdate(UpdateConfig2 uc, String curVerName, String curVerCode)
+  protected static boolean needToUpdate(IniFile uc, String curVerName, String curVerCode)
   {
     String minVerCode = uc.getString("version", curVerName + "_minvercode");
     int actualMinVerCode = -1;

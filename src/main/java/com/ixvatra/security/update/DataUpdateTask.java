@@ -19,8 +19,8 @@ import java.util.Map;
 
 public class DataUpdateTask extends BaseUpdateTask {
 
-	private UpdateConfig2 versionIni; // 最新的资源版本信息
-	private UpdateConfig2 infoIni; // 最新的资源包信息
+	private IniFile versionIni; // 最新的资源版本信息
+	private IniFile infoIni; // 最新的资源包信息
 	private final boolean enabled; // 资源免疫库更新的总开关
 	private String oldVersion="";
 	private String newVersion="";
@@ -34,7 +34,7 @@ public class DataUpdateTask extends BaseUpdateTask {
 		super(3);
 		enabled = true;
 	}
-	public void setIniFiles(UpdateConfig2 versionIni, UpdateConfig2 infoIni) {
+	public void setIniFiles(IniFile versionIni, IniFile infoIni) {
 		this.versionIni = versionIni;
 		this.infoIni = infoIni;
 	}

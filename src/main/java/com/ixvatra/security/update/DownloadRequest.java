@@ -51,7 +51,7 @@ public class DownloadRequest {
      * Fills the request from the section. A missing section leaves an empty request, whose
      * download fails with code 3.
      */
-    public void loadSection(UpdateConfig2 config, String section) {
+    public void loadSection(IniFile config, String section) {
         reset();
         if (config == null || section == null) {
             return;

@@ -14,8 +14,8 @@ public class DownloadResult extends BaseUpdateTask {
     /** Event id of app package downloads, apart from the check modes 1-5. */
     public static final int EVENT_ID = 6;
 
-    private UpdateConfig2 versionIni;
-    private UpdateConfig2 infoIni;
+    private IniFile versionIni;
+    private IniFile infoIni;
     private final UpdateResult updateResult = new UpdateResult();
 
     public DownloadResult() {
@@ -25,7 +25,7 @@ public class DownloadResult extends BaseUpdateTask {
     /**
      * The version and info INIs of the check; returns this so that the call can be chained.
      */
-    public DownloadResult setVersions(UpdateConfig2 versionIni, UpdateConfig2 infoIni) {
+    public DownloadResult setVersions(IniFile versionIni, IniFile infoIni) {
         this.versionIni = versionIni;
         this.infoIni = infoIni;
         return this;

@@ -21,28 +21,28 @@ import java.util.zip.ZipFile;
 
 public class UpdateCheckTask extends BaseUpdateTask {
 
-	private static UpdateConfig2 appVersionIni; // alterel.apk version
-	private static UpdateConfig2 appInfoIni; // alterel.apk information
-	private static UpdateConfig2 dataVersionIni; // data version
-	private static UpdateConfig2 dataInfoIni; // data information
+	private static IniFile appVersionIni; // alterel.apk version
+	private static IniFile appInfoIni; // alterel.apk information
+	private static IniFile dataVersionIni; // data version
+	private static IniFile dataInfoIni; // data information
 
 	public UpdateResult getResult2() {
 		return result2;
 	}
 
-	public UpdateConfig2 getAppVersionIni() {
+	public IniFile getAppVersionIni() {
 		return appVersionIni;
 	}
 
-	public UpdateConfig2 getAppInfoIni() {
+	public IniFile getAppInfoIni() {
 		return appInfoIni;
 	}
 
-	public UpdateConfig2 getDataVersionIni() {
+	public IniFile getDataVersionIni() {
 		return dataVersionIni;
 	}
 
-	public UpdateConfig2 getDataInfoIni() {
+	public IniFile getDataInfoIni() {
 		return dataInfoIni;
 	}
 
@@ -88,7 +88,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 					return;
 				}
 				req.url += UrlBuilder.homeUrl();
-				UpdateConfig2 appVersion = downloadIni(path, req, false);
+				IniFile appVersion = downloadIni(path, req, false);
 				if (appVersion == null) {
 					return;
 				}
@@ -130,7 +130,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 									.isSameAs(appVersion)) {
 						req.loadSection(appVersion, "info");
 
-						UpdateConfig2 appInfo = downloadIni(
+						IniFile appInfo = downloadIni(
 								path, req, true);
 
 						if (appInfo == null) {
@@ -150,7 +150,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 				req.reset();
 				req.url = mgr.getDataIniPath();
 				req.url += UrlBuilder.searchUrl();
-				UpdateConfig2 dataVersion = downloadIni(path, req, false);
+				IniFile dataVersion = downloadIni(path, req, false);
 				AppLogger.getInstance().log("--- after version_data.ini download 111----");
 				if (dataVersion != null) {
 					String local_dataPath = mgr.getDataVersion();
@@ -164,7 +164,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 										.isSameAs(dataVersion)) {
 
 							req.loadSection(dataVersion, "info");
-							UpdateConfig2 dataInfo = downloadIni(path,
+							IniFile dataInfo = downloadIni(path,
 									req, true);
 							AppLogger.getInstance().log("--- after data_info.ini download 222----");
 							if (dataInfo != null) {
@@ -193,7 +193,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 		}
 	}
 
-	private UpdateConfig2 downloadIni(String path, DownloadRequest req,
+	private IniFile downloadIni(String path, DownloadRequest req,
 			boolean bJar) {
 		String fileName;
 
@@ -225,7 +225,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 
 			if (!req.zipped) {
 				// 处理未压缩的配置文件
-				UpdateConfig2 config2 = new UpdateConfig2();
+				IniFile config2 = new IniFile();
 				if (!config2.loadFromFile(new File(fileName))) {
 					// 解析配置文件失败
 					setResult(3);
@@ -269,7 +269,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 					return null;
 				}
 
-				UpdateConfig2 config2 = new UpdateConfig2();
+				IniFile config2 = new IniFile();
 				boolean res = config2.loadFromBytes(content.toByteArray());
 
 				if (!res) {

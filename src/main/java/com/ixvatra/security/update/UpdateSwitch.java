@@ -20,7 +20,7 @@ public class UpdateSwitch {
     public static final int SWITCH_DEFAULT = 8;
     public static final int SWITCH_NONE = 5;
 
-    public static int getSwitch(UpdateConfig2 ini, String oldVer) {
+    public static int getSwitch(IniFile ini, String oldVer) {
         if (ini == null) {
             return SWITCH_NONE;
         }
@@ -49,15 +49,15 @@ public class UpdateSwitch {
     /**
      * The delta section when the info INI has one for the installed version, else the full one.
      */
-    public static String getSectionKey(UpdateConfig2 ini, String id, String ver) {
+    public static String getSectionKey(IniFile ini, String id, String ver) {
         return getDeltaSectionKey(ini, id, ver);
     }
 
-    public static String getFullSectionKey(UpdateConfig2 ini, String id, String ver) {
+    public static String getFullSectionKey(IniFile ini, String id, String ver) {
         return id;
     }
 
-    public static String getDeltaSectionKey(UpdateConfig2 ini, String id, String ver) {
+    public static String getDeltaSectionKey(IniFile ini, String id, String ver) {
         String delta = id + "_" + ver;
         if (ini != null && !TextUtils.isEmpty(ver)) {
             Collection sections = ini.getSections();

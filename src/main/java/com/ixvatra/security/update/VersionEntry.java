@@ -35,7 +35,7 @@ public class VersionEntry {
     public VersionEntry() {
     }
 
-    public void load(UpdateConfig2 config, String section) {
+    public void load(IniFile config, String section) {
         type = parseInt(config.getValue(section, KEY_TYPE));
         fileName = config.getValue(section, KEY_FILE_NAME);
         version = config.getValue(section, KEY_VERSION);

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.alterel.util.SqlDb;
 import com.ixvatra.security.update.UpdateConfig;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +96,7 @@ public class CacheDatabaseTest {
         byte[] shipped = asset("data/strings2_game.db");
         assertArrayEquals(shipped, Files.readAllBytes(game.toPath()));
 
-        UpdateConfig2 versionIni = new UpdateConfig2();
+        IniFile versionIni = new IniFile();
         assertTrue(versionIni.load(new StringReader(new String(asset("version.ini"), "UTF-8"))));
         CacheUpdater updater = CacheUpdater.getInstance();
         game.delete();

@@ -29,7 +29,7 @@ public class UpdateRulesTest {
 
     @Test
     public void switchesOfTheVersionIni() {
-        UpdateConfig2 ini = new UpdateConfig2();
+        IniFile ini = new IniFile();
         ini.loadFromBytes("[version]\nalterel.apk_switch=2\n[switch]\n1.0=1\n".getBytes(StandardCharsets.UTF_8));
         // [switch] <installed version> overrides the app switch.
         assertEquals(1, UpdateSwitch.getSwitch(ini, "1.0"));

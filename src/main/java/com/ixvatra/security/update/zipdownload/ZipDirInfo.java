@@ -1,6 +1,6 @@
 package com.ixvatra.security.update.zipdownload;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 /*
  * 基于配置的目录信息类
@@ -16,5 +16,5 @@ public class ZipDirInfo {
 	///Zip目录的路径
 	public String dirPath;
 	///基于配置的des.txt文件
-	public UpdateConfig2 config;
+	public IniFile config;
 }

@@ -1,6 +1,6 @@
 package com.ixvatra.security.update.zipdownload;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.UpdateManager;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class ZipFileManager {
 
 			ZipDownloadLogger.getInstance().log("file path = " + path);
 			//创建配置对象
-			info.config = new UpdateConfig2();
+			info.config = new IniFile();
 			//加载配置文件
 			info.config.load(new File(path));
 			//解析配置

@@ -1,6 +1,6 @@
 package com.ixvatra.security.update.push.model;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 /**
  * Push with two button labels and a URL, read from the config section named by pushName.
@@ -44,7 +44,7 @@ public class ButtonUrlPush extends PushMessage {
      * setters before load are replaced.
      */
     @Override
-    public void load(UpdateConfig2 config) {
+    public void load(IniFile config) {
         
         super.load(config);
         

@@ -1,6 +1,6 @@
 package com.ixvatra.security.update.push.model;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 /**
  * Push with a title. show() does nothing here, yet PushManager calls it right after every load.
@@ -22,7 +22,7 @@ public class ContentPush extends PushMessage {
     }
     
     @Override
-    public void load(UpdateConfig2 config) {
+    public void load(IniFile config) {
         super.load(config);
         title = config.getValue(pushName, PushKeys.title);
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alterel.notification.NotificationHelper;
 import com.alterel.locker.R;
 import com.ixvatra.security.MoSecurityApplication;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 public class NotificationPush extends ContentPush {
 
@@ -45,7 +45,7 @@ public class NotificationPush extends ContentPush {
     }
 
     @Override
-    public void load(UpdateConfig2 config) {
+    public void load(IniFile config) {
         super.load(config);
 
         packageName = config.getValue(pushName, PushKeys.packageName);

@@ -1,6 +1,6 @@
 package com.ixvatra.security.update.push.model;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 /**
  * URL push that also names a target package, class and data string, read from the same section as
@@ -44,7 +44,7 @@ public class OpenAppPush extends ButtonUrlPush {
      * Runs the ButtonUrlPush load first, then overwrites package, class and data.
      */
     @Override
-    public void load(UpdateConfig2 config) {
+    public void load(IniFile config) {
 
         super.load(config);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.DebugLogger;
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 import com.ixvatra.security.update.zipdownload.ZipDirInfo;
 import com.ixvatra.security.update.zipdownload.ZipFileManager;
 import com.ixvatra.security.update.push.state.PushConfigStore;
@@ -25,7 +25,7 @@ public class PushManager {
     protected ArrayList pushes = new ArrayList();
     private String configValue = null;
     private ZipDirInfo pushConfig = null;
-    private UpdateConfig2 configReader = new UpdateConfig2();
+    private IniFile configReader = new IniFile();
     private String configFileName = null;
 
     private PushManager(){
@@ -115,7 +115,7 @@ public class PushManager {
     private String readIniName(ZipDirInfo config) {
         
         String fileName = null;
-        UpdateConfig2 config2 = null;
+        IniFile config2 = null;
         
         if (config != null) {
             config2 = config.config;

@@ -1,6 +1,6 @@
 package com.ixvatra.security.update.push.model;
 
-import com.ixvatra.security.update.UpdateConfig2;
+import com.ixvatra.security.update.IniFile;
 
 /**
  * pushName is both the push type and the config section that every value is read from.
@@ -26,7 +26,7 @@ public class PushMessage {
      * 0. startTime Long.MIN_VALUE and endTime Long.MAX_VALUE leave the time window open on that
      * side.
      */
-    public void load(UpdateConfig2 config) {
+    public void load(IniFile config) {
         
         content = config.getValue(pushName, PushKeys.content);
         pushVersion = config.getValue(pushName, PushKeys.pushVersion);

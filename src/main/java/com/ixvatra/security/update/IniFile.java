@@ -22,7 +22,7 @@ import java.util.Map;
  * "key=value" lines inside it hold its values. Lines starting with ';' or '#' are comments.
  * Sections and keys keep the order of the file.
  */
-public class UpdateConfig2 {
+public class IniFile {
 
     private static final String CHARSET_NAME = "UTF-8";
 
@@ -33,7 +33,7 @@ public class UpdateConfig2 {
     /** Text read by load(File) and waiting for parse(). */
     private String pendingText = null;
 
-    public UpdateConfig2() {
+    public IniFile() {
     }
 
     /**
@@ -177,7 +177,7 @@ public class UpdateConfig2 {
     /**
      * True when both hold the same sections, keys and values in the same order.
      */
-    public boolean isSameAs(UpdateConfig2 other) {
+    public boolean isSameAs(IniFile other) {
         if (other == null) {
             return false;
         }

@@ -41,7 +41,7 @@ public class LogExporter {
     /**
      * 导出日志
      */
-    public static void exportLog(Context context ,ProgressListener2 listener) {
+    public static void exportLog(Context context ,LogExportListener listener) {
         // A null context returns without calling onFinish. In every other case onFinish runs from
         // the finally block, even when collection throws.
         if (context == null) {
@@ -84,7 +84,7 @@ public class LogExporter {
     /**
      * 收集日志
      */
-    private static void collectLogs(Context context ,ProgressListener2 listener) {
+    private static void collectLogs(Context context ,LogExportListener listener) {
         // Reports 5 first, then one step before and one after collection, plus three inside
         // collectAllLogs. No steps follow if the folder cannot be prepared.
         if (listener != null) {
@@ -144,7 +144,7 @@ public class LogExporter {
     /**
      * 收集所有日志
      */
-    private static void collectAllLogs(Context context, String logDirPath, ProgressListener2 listener) {
+    private static void collectAllLogs(Context context, String logDirPath, LogExportListener listener) {
         if (context == null || logDirPath == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class LogExporterTest {
             out.write(new byte[] {1, 2, 3});
         }
         final List<String> calls = new ArrayList<String>();
-        LogExporter.exportLog(RuntimeEnvironment.getApplication(), new ProgressListener2() {
+        LogExporter.exportLog(RuntimeEnvironment.getApplication(), new LogExportListener() {
             @Override
             public void onStep() {
                 calls.add("step");

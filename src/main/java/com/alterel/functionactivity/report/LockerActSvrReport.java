@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alterel.launcher.DisplayUtils;
 import com.alterel.settings2.PrefsManager;
-import com.alterel.ui.cover.CoverUtils2;
+import com.alterel.ui.cover.CoverKeyguardUtils;
 import com.alterel.util.SystemUtils;
 
 /**
@@ -61,7 +61,7 @@ public class LockerActSvrReport  extends ActivityReport {
 		setLanguage(pm.getLanguageItem(context).getLanguageCode());
 		// This and the next two fields hold a condition as an int, 1 or 0, rather than through
 		// setBoolean.
-		setSysUnlock(CoverUtils2.hasSystemLock(context) ? 1 : 0);
+		setSysUnlock(CoverKeyguardUtils.hasSystemLock(context) ? 1 : 0);
 		setNotifService(SystemUtils.isNotificationServiceEnabled(context) ? 1 : 0);
 		setNotifStatus(pm.isLockerEnableQuickNotification2() ? 1 : 0);
 		setAutoWakeup(0);

@@ -156,7 +156,7 @@ public class CoverCameraButton {
         Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
         // The secure action is used only when the keyguard is locked, the ROM is not MIUI V5, the
         // API level is 17 or higher, and a secure handler exists. MIUI V5 gets an extra instead.
-        boolean boolean0 = CoverUtils2.isKeyguardLocked(context);
+        boolean boolean0 = CoverKeyguardUtils.isKeyguardLocked(context);
         if (boolean0) {
             if (RomUtils.isMiuiV5()) {
                 intent0.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
@@ -185,7 +185,7 @@ public class CoverCameraButton {
      */
     public static String getCameraPackage(Context context) {
         Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-        boolean boolean0 = CoverUtils2.isKeyguardLocked(context);
+        boolean boolean0 = CoverKeyguardUtils.isKeyguardLocked(context);
         if (boolean0) {
             if (RomUtils.isMiuiV5()) {
                 intent0.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);

@@ -55,7 +55,7 @@ class CoverReceiver extends BroadcastReceiver {
             if (LOCK_REASON.equals(reason)) {
                 service.updateCover(screenOn);
 
-                if (!CoverUtils2.shouldSkipDismiss(context)) {
+                if (!CoverKeyguardUtils.shouldSkipDismiss(context)) {
                     DismissActivity.start(context);
                 }
             } else if (HOME_KEY_REASON.equals(reason)) {

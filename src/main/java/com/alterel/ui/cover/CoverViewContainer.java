@@ -2662,7 +2662,7 @@ public class CoverViewContainer {
                 // does not stay behind.
                 this.container.phoneCallButton.setVisibility(View.GONE);
                 this.container.phoneCallButton.setTag(null);
-                if (!CoverUtils2.isUnlocked(this.container.context)) {
+                if (!CoverKeyguardUtils.isUnlocked(this.container.context)) {
                     this.container.contentContainer.setVisibility(View.GONE);
                     this.container.lockContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -3071,7 +3071,7 @@ public class CoverViewContainer {
             if (this.container.notificationCache.getUnreadCount(this.appModel) <= 0) {
                 result = 0;
             } else if (this.container.notificationCache.getLatest(this.packageName).count <= 1) {
-                if (!CoverUtils2.isUnlocked(this.container.context)) {
+                if (!CoverKeyguardUtils.isUnlocked(this.container.context)) {
                     result = 2;
                 }
             } else {

@@ -227,7 +227,7 @@ public class LockerService extends Service implements DrawableApplier {
     }
 
     private boolean isCoverEnabled() {
-        return CoverUtils2.isCoverSwitchOn(this) && CoverUtils2.isCoverAvailable(this);
+        return CoverKeyguardUtils.isCoverSwitchOn(this) && CoverKeyguardUtils.isCoverAvailable(this);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.alterel.settings2.PrefsManager;
 import com.alterel.synipc.SyncIpcManager;
 import com.alterel.ui.cover.CoverLauncher;
 import com.alterel.ui.cover.CoverScreenGameHintActivity;
-import com.alterel.ui.cover.CoverUtils2;
+import com.alterel.ui.cover.CoverKeyguardUtils;
 import com.ixvatra.security.util.RomUtils;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class CoverGameBoxView extends AbstractGameBoxView {
     public void launch(NavigationEntry item, long launchTime, Runnable callback) {
         boolean disableKeyguard = PrefsManager.getInstance(context).isLockerGameboxDisableKeyguard();
         int i = PrefsManager.getInstance(context).getLockerScreenGameboxLaunchCount();
-        if (CoverUtils2.shouldShowGameHint(context) && !RomUtils.isSamsung()) {
+        if (CoverKeyguardUtils.shouldShowGameHint(context) && !RomUtils.isSamsung()) {
             // 首次及第十次启动时先显示提示页
             if (!disableKeyguard && (i == 0 || i == 9)) {
                 hintFinishReceiver = new GameHintFinishReceiver(this, item, launchTime);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alterel.ui.cover.CoverUtils2;
+import com.alterel.ui.cover.CoverKeyguardUtils;
 
 /**
  * Disables the keyguard while packageName stays in front. ForegroundAppWatcher re-enables it once
@@ -26,7 +26,7 @@ public class KeyguardDisabler {
 	}
 
 	public void unlockKeyguard() {
-		if (CoverUtils2.canDisableKeyguard(context)) {
+		if (CoverKeyguardUtils.canDisableKeyguard(context)) {
             // The current time makes the lock tag unique per call.
             keyguardLock = ((KeyguardManager) context.getSystemService("keyguard")).newKeyguardLock("" + System.currentTimeMillis());
             keyguardLock.disableKeyguard();

@@ -11,9 +11,9 @@ import com.alterel.settings2.PrefsManager;
  * Keyguard and cover-host checks shared by the cover, the camera button, the toolbox and the game
  * box.
  */
-public class CoverUtils2 {
+public class CoverKeyguardUtils {
 
-    private CoverUtils2() {
+    private CoverKeyguardUtils() {
     }
 
     /**

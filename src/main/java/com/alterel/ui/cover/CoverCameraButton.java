@@ -56,7 +56,7 @@ public class CoverCameraButton {
         // 10 fixed units converted to pixels for the touch slop.
         touchSlop = DisplayUtil.fixedToPixels(10.0f);
         clickListener = new CameraClickListener(this);
-        touchListener = new CoverTouchListener2(this);
+        touchListener = new CameraButtonTouchListener(this);
     }
     
     public void setCallback(CoverCallback2 callback) {

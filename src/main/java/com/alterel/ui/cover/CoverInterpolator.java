@@ -5,8 +5,8 @@ import android.view.animation.Interpolator;
 import com.alterel.util.LogUtils;
 
 class CoverInterpolator implements Interpolator {
-		final CoverTouchListener2 touchListener;
-		CoverInterpolator(CoverTouchListener2 touchListener) {
+		final CameraButtonTouchListener touchListener;
+		CoverInterpolator(CameraButtonTouchListener touchListener) {
 			this.touchListener = touchListener;
 		}
 		@Override

@@ -8,8 +8,8 @@ import com.nineoldandroids.animation.Animator.AnimatorListener;
 class TouchAnimationListener implements AnimatorListener {
 
 	
-	final CoverTouchListener2 touchListener;
-	TouchAnimationListener(CoverTouchListener2 touchListener) {
+	final CameraButtonTouchListener touchListener;
+	TouchAnimationListener(CameraButtonTouchListener touchListener) {
 		this.touchListener = touchListener;
 	}
 	@Override

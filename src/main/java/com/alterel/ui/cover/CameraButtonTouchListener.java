@@ -8,11 +8,11 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.alterel.util.LogUtils;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
-class CoverTouchListener2 implements View.OnTouchListener {
+class CameraButtonTouchListener implements View.OnTouchListener {
 	final CoverCameraButton cover;
 	private boolean clickCandidate;
 
-	CoverTouchListener2(CoverCameraButton cover) {
+	CameraButtonTouchListener(CoverCameraButton cover) {
 		this.cover = cover;
 	}
 

@@ -43,7 +43,7 @@ public class CoverCameraButton {
     CoverViewContainer container;
     CoverMenuLayout menuLayout;
     Context context = null;
-    CoverCallback2 listener = null;
+    CameraButtonCallback listener = null;
     int touchSlop = 0;
     boolean locked = false;
     boolean pressed = false;
@@ -59,7 +59,7 @@ public class CoverCameraButton {
         touchListener = new CameraButtonTouchListener(this);
     }
     
-    public void setCallback(CoverCallback2 callback) {
+    public void setCallback(CameraButtonCallback callback) {
         listener = callback;
     }
     

@@ -6,7 +6,7 @@ import android.view.View;
  * The cover's side of the camera button: the drag lock is the container's touch lock, the
  * animation state is its busy flag, and a panel slid out hides the cover before the camera opens.
  */
-class CoverStateCallback implements CoverCallback2 {
+class CoverStateCallback implements CameraButtonCallback {
 	/**
 	 * The cover was left for the camera, like the camera-opened broadcast.
 	 */

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Drag lock and animation state shared by the cover's touch and animation listeners.
  */
-public interface CoverCallback2 {
+public interface CameraButtonCallback {
 	boolean canStartDrag(Object touchListener);
 	void endDrag(Object touchListener);
 	void slideOut(CoverCameraButton button, Runnable closeTask);

@@ -3,7 +3,7 @@ package com.alterel.ui.cover;
 /**
  * Only onCoverShown acts, by clearing drag state. Hidden and refresh events are ignored.
  */
-class ContainerCallback implements CoverStateListener2 {
+class ContainerCallback implements CoverDialogListener {
     final CoverViewContainer container;
 
     ContainerCallback(CoverViewContainer container) {

@@ -28,7 +28,7 @@ public class CoverDialog implements View.OnClickListener {
     private View mContentView;
     private Context mContext;
     private boolean mCancelable = false;
-    private CoverStateListener2 mListener;
+    private CoverDialogListener mListener;
     private boolean mShowing = false;
 
     public CoverDialog(Context context, View parentView) {
@@ -99,7 +99,7 @@ public class CoverDialog implements View.OnClickListener {
      */
     public void show() {
         if (mRootView != null && mRootView.getVisibility() != View.VISIBLE) {
-            CoverStateListener2 listener = mListener;
+            CoverDialogListener listener = mListener;
             if (listener != null) {
                 listener.onCoverHidden();
             }
@@ -113,7 +113,7 @@ public class CoverDialog implements View.OnClickListener {
 
     public void hide() {
         if (mRootView != null && mRootView.getVisibility() == View.VISIBLE) {
-            CoverStateListener2 listener = mListener;
+            CoverDialogListener listener = mListener;
             if (listener != null) {
                 listener.onCoverShown();
             }
@@ -128,7 +128,7 @@ public class CoverDialog implements View.OnClickListener {
 
     public void hideWithCancel() {
         if (mRootView != null && mRootView.getVisibility() == View.VISIBLE) {
-            CoverStateListener2 listener = mListener;
+            CoverDialogListener listener = mListener;
             if (listener != null) {
                 listener.onCoverRefresh();
             }
@@ -142,7 +142,7 @@ public class CoverDialog implements View.OnClickListener {
      */
     public void dismiss() {
         if (mRootView != null && mRootView.getVisibility() == View.VISIBLE) {
-            CoverStateListener2 listener = mListener;
+            CoverDialogListener listener = mListener;
             if (listener != null) {
                 listener.onCoverRefresh();
             }
@@ -244,7 +244,7 @@ public class CoverDialog implements View.OnClickListener {
         }
     }
 
-    public void setCallback(CoverStateListener2 listener) {
+    public void setCallback(CoverDialogListener listener) {
         mListener = listener;
     }
 }

@@ -2,13 +2,13 @@ package com.alterel.ui.cover.gamebox;
 
 import android.view.View;
 
-import com.alterel.ui.cover.CoverStateListener2;
+import com.alterel.ui.cover.CoverDialogListener;
 
 /**
  * Shows the mask while the dialog's cover is hidden. Clears it when the cover is shown or
  * refreshed.
  */
-class TrackViewListener implements CoverStateListener2 {
+class TrackViewListener implements CoverDialogListener {
 	@Override
 	public void onCoverShown() {
 		owner.maskView.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.alterel.ui.cover;
 /**
  * Callbacks for the cover being shown, hidden or refreshed.
  */
-public abstract interface CoverStateListener2
+public abstract interface CoverDialogListener
 {
   public abstract void onCoverShown();
 

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-public class BounceInterpolator2 implements Interpolator {
-	public static final String TAG = BounceInterpolator2.class.getSimpleName();
+public class DropBounceInterpolator implements Interpolator {
+	public static final String TAG = DropBounceInterpolator.class.getSimpleName();
 
 	/**
 	 * The first half uses a DecelerateInterpolator over 0.5 to 1.0, starting near 0.67 and rising

@@ -11,7 +11,7 @@ import com.ixvatra.security.AppInitializer;
 
 import java.util.Map;
 
-public class AppDetectDao extends BaseDao2 {
+public class AppDetectDao extends TableDao {
 
     public static final String TABLE_NAME = "app_detect";
     public static final String COLUMN_PACKAGE_NAME = "package_name";

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alterel.func.process.AppProcess;
 
-public class CacheWhiteListDao extends BaseDao2<AppProcess> {
+public class CacheWhiteListDao extends TableDao<AppProcess> {
 
 	private static final String TABLE_NAME = "CacheWhiteList";
 	

@@ -11,7 +11,7 @@ import com.alterel.func.process.AppProcess;
  * Table: JunkApkWhiteList
  * Description: junk apk 白名单数据表
  */
-public class JunkApkWhiteListDao extends BaseDao2<AppProcess> {
+public class JunkApkWhiteListDao extends TableDao<AppProcess> {
     private static final String tableName = "JunkApkWhiteList";
 
     @Override

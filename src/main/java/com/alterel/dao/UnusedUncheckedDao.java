@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Same columns as the task white list table: id, title, process_name, checked.
  */
-public class UnusedUncheckedDao extends BaseDao2 {
+public class UnusedUncheckedDao extends TableDao {
 
     private final static String TABLE_NAME = "UnusedUnchecked";
 

@@ -14,11 +14,11 @@ import java.util.Map;
  * has the process list layout of TaskWhiteListMetaData (id, title, process_name, checked);
  * subclasses map their items to rows through toContentValues and cursorToItem.
  */
-public class BaseDao2<T> extends AbstractCursorDao {
+public class TableDao<T> extends AbstractCursorDao {
 
     protected final String tableName;
 
-    public BaseDao2(Context context, String tableName) {
+    public TableDao(Context context, String tableName) {
         super(context, tableName);
         this.tableName = tableName;
     }

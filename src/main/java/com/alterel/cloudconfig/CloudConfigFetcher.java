@@ -23,7 +23,7 @@ public class CloudConfigFetcher {
     }
 
     /**
-     * Returns without doing anything when id or token is empty. Otherwise a DownloadTask2 is built
+     * Returns without doing anything when id or token is empty. Otherwise a FileDownloadTask is built
      * with this fetcher and the callback.
      */
     public void fetch(String id, String token, DownloadCallback2 callback) {
@@ -34,7 +34,7 @@ public class CloudConfigFetcher {
             return;
         }
 
-        new DownloadTask2(this, callback);
+        new FileDownloadTask(this, callback);
     }
 
 }

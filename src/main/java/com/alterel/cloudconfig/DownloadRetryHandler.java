@@ -8,10 +8,10 @@ import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.protocol.HttpContext;
 
 class DownloadRetryHandler implements HttpRequestRetryHandler {
-  final DownloadTask2 task;
+  final FileDownloadTask task;
   private int maxRetries;
 
-  DownloadRetryHandler(DownloadTask2 task) {
+  DownloadRetryHandler(FileDownloadTask task) {
    this.task = task;
    maxRetries = 2;
   }

@@ -20,13 +20,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 import com.ixvatra.security.update.UpdateConfig;
 
-class DownloadTask2 extends AsyncTask<String, Integer, Boolean> {
+class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 	final CloudConfigFetcher manager;
 	private DownloadCallback2 listener;
 	private String destDir;
 	private String fileName;
 
-	public DownloadTask2(CloudConfigFetcher manager, DownloadCallback2 listener) {
+	public FileDownloadTask(CloudConfigFetcher manager, DownloadCallback2 listener) {
 		this.manager = manager;
 		this.listener = listener;
 	}

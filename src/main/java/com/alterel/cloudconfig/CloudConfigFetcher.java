@@ -26,7 +26,7 @@ public class CloudConfigFetcher {
      * Returns without doing anything when id or token is empty. Otherwise a FileDownloadTask is built
      * with this fetcher and the callback.
      */
-    public void fetch(String id, String token, DownloadCallback2 callback) {
+    public void fetch(String id, String token, FileDownloadCallback callback) {
         if (TextUtils.isEmpty(token)) {
             return;
         }

@@ -22,11 +22,11 @@ import com.ixvatra.security.update.UpdateConfig;
 
 class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 	final CloudConfigFetcher manager;
-	private DownloadCallback2 listener;
+	private FileDownloadCallback listener;
 	private String destDir;
 	private String fileName;
 
-	public FileDownloadTask(CloudConfigFetcher manager, DownloadCallback2 listener) {
+	public FileDownloadTask(CloudConfigFetcher manager, FileDownloadCallback listener) {
 		this.manager = manager;
 		this.listener = listener;
 	}

@@ -1,6 +1,6 @@
 package com.alterel.cloudconfig;
 
-public interface DownloadCallback2 {
+public interface FileDownloadCallback {
 	/**
 	 * 下载开始
 	 */

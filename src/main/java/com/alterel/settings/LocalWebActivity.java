@@ -57,8 +57,8 @@ public class LocalWebActivity extends GATrackedBaseActivity {
         fromCover = getIntent().getBooleanExtra(EXTRA_FROM_COVER, false);
 
         TextView title = (TextView) findViewById(R.id.setting_help_title);
-        findViewById(R.id.setting_help_title_layout).setOnClickListener(new BackClickListener2(this));
-        findViewById(R.id.btn_back_main).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.setting_help_title_layout).setOnClickListener(new LocalWebBackListener(this));
+        findViewById(R.id.btn_back_main).setOnClickListener(new LocalWebBackListener(this));
 
         webView = (WebView) findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);

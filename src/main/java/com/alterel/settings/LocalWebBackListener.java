@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the owning web activity when the back control is tapped.
  */
-class BackClickListener2 implements android.view.View.OnClickListener {
+class LocalWebBackListener implements android.view.View.OnClickListener {
 
 	final LocalWebActivity owner;
 	
-	BackClickListener2(LocalWebActivity owner) {
+	LocalWebBackListener(LocalWebActivity owner) {
 		this.owner = owner;
 	}
 	

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.alterel.settings2.PrefsManager;
 import com.alterel.util.LogUtils;
-import com.alterel.weather.data.WeatherCache2;
+import com.alterel.weather.data.WeatherCacheFile;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.Calendar;
@@ -115,7 +115,7 @@ public class WeatherUpdateService extends IntentService {
                 boolean needReload = false;
                 // The update time is stored only on success, so after a failure isDueForUpdate and
                 // isWeatherStale stay true.
-                if (WeatherCache2.updateWeather()) {
+                if (WeatherCacheFile.updateWeather()) {
                     PrefsManager.getInstance(application).setLastWeatherUpdateTime(System.currentTimeMillis());
                     needReload = true;
 

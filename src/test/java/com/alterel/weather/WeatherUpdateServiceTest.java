@@ -15,7 +15,7 @@ import android.provider.Settings;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.standin.StandInServer;
 import com.alterel.weather.data.WeatherCache;
-import com.alterel.weather.data.WeatherCache2;
+import com.alterel.weather.data.WeatherCacheFile;
 import com.alterel.weather.data.WeatherData;
 import com.ixvatra.security.MoSecurityApplication;
 
@@ -83,7 +83,7 @@ public class WeatherUpdateServiceTest {
         WeatherUpdateService.startNow();
         runService(shadowOf(app).getNextStartedService());
 
-        String json = new String(Files.readAllBytes(WeatherCache2.getCacheFile().toPath()), "UTF-8");
+        String json = new String(Files.readAllBytes(WeatherCacheFile.getCacheFile().toPath()), "UTF-8");
         assertTrue(json, json.contains("\"cc\":\"" + BEIJING + "\""));
         WeatherData today = WeatherCache.getInstance().getCurrent();
         assertNotNull(today);
@@ -102,7 +102,7 @@ public class WeatherUpdateServiceTest {
         WeatherUpdateService.startNow();
         runService(shadowOf(app).getNextStartedService());
 
-        assertFalse(WeatherCache2.getCacheFile().exists());
+        assertFalse(WeatherCacheFile.getCacheFile().exists());
         assertEquals(0, prefs.getLastWeatherUpdateTime(0));
         assertFalse(broadcastSent());
         assertTrue(ReportRows.of(app, "locker_weather_update").isEmpty());
@@ -115,7 +115,7 @@ public class WeatherUpdateServiceTest {
         WeatherUpdateService.startNow();
         runService(shadowOf(app).getNextStartedService());
 
-        assertFalse(WeatherCache2.getCacheFile().exists());
+        assertFalse(WeatherCacheFile.getCacheFile().exists());
         assertEquals(0, prefs.getLastWeatherUpdateTime(0));
         assertEquals("[failurereturn=&updatestatus=1&failurereason=3]",
                 ReportRows.of(app, "locker_weather_update").toString());
@@ -126,7 +126,7 @@ public class WeatherUpdateServiceTest {
         prefs.setLocationCountryCode(BEIJING);
         WeatherUpdateService.startNow();
         runService(shadowOf(app).getNextStartedService());
-        byte[] saved = Files.readAllBytes(WeatherCache2.getCacheFile().toPath());
+        byte[] saved = Files.readAllBytes(WeatherCacheFile.getCacheFile().toPath());
         long savedTime = prefs.getLastWeatherUpdateTime(0);
 
         // The server knows no such city and answers 404 without "forecast".
@@ -135,7 +135,7 @@ public class WeatherUpdateServiceTest {
         runService(shadowOf(app).getNextStartedService());
 
         assertEquals(new String(saved, "UTF-8"),
-                new String(Files.readAllBytes(WeatherCache2.getCacheFile().toPath()), "UTF-8"));
+                new String(Files.readAllBytes(WeatherCacheFile.getCacheFile().toPath()), "UTF-8"));
         assertEquals(savedTime, prefs.getLastWeatherUpdateTime(0));
     }
 
@@ -160,11 +160,11 @@ public class WeatherUpdateServiceTest {
 
         setLocalHour(17);
         runService(fired);
-        assertFalse(WeatherCache2.getCacheFile().exists());
+        assertFalse(WeatherCacheFile.getCacheFile().exists());
 
         setLocalHour(5);
         runService(fired);
-        assertTrue(WeatherCache2.getCacheFile().exists());
+        assertTrue(WeatherCacheFile.getCacheFile().exists());
     }
 
     @Test

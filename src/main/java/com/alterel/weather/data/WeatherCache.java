@@ -44,7 +44,7 @@ public class WeatherCache {
      * days, leaves the current data in place.
      */
     public void refresh() {
-        File file = WeatherCache2.getCacheFile();
+        File file = WeatherCacheFile.getCacheFile();
         if (file != null && file.exists()) {
             String str = readFile(file);
             try {
@@ -98,7 +98,7 @@ public class WeatherCache {
             this.forecasts = null;
             this.alert = null;
         }
-        WeatherCache2.clearCache();
+        WeatherCacheFile.clearCache();
         PrefsManager.getInstance(MoSecurityApplication.getInstance()).setLastWeatherUpdateTime(0L);
     }
 

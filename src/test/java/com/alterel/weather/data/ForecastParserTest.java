@@ -46,7 +46,7 @@ public class ForecastParserTest {
         for (String date : dates) {
             days.append(days.length() > 0 ? "," : "").append(day(date));
         }
-        try (FileOutputStream out = new FileOutputStream(WeatherCache2.getCacheFile())) {
+        try (FileOutputStream out = new FileOutputStream(WeatherCacheFile.getCacheFile())) {
             out.write(("{\"forecast\":[" + days + "]}").getBytes(StandardCharsets.UTF_8));
         }
     }

@@ -25,7 +25,7 @@ import java.io.OutputStreamWriter;
  * weather.tmp and only then renamed onto weather.json, so weather.json is replaced only by a
  * completely written file.
  */
-public class WeatherCache2{
+public class WeatherCacheFile{
 
     private static String logTag = "weather";
     private static String cacheFileName = "weather.json";

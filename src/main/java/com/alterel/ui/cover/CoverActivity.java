@@ -75,7 +75,7 @@ public class CoverActivity extends Activity implements CoverHost {
 				|| (false == bControllerAlive && forceStart == false
 						&& phoneOff == false && (LockerService
 						.isInCall(CoverActivity.this) || LockerService
-							.isScreenOn3(CoverActivity.this)))) {
+							.isScreenOn(CoverActivity.this)))) {
 			finish();
 		} else {
 			coverContainer.setCoverState(CoverActivity.this);
@@ -131,7 +131,7 @@ public class CoverActivity extends Activity implements CoverHost {
 		if (coverContainer != null) {
 			// A new intent only re-shows or hides the cover by screen state. It never finishes the
 			// activity.
-			if (LockerService.isScreenOn3(this)) {
+			if (LockerService.isScreenOn(this)) {
 				coverContainer.onStartShowView(false, null);
 			} else {
 				coverContainer.onHide();

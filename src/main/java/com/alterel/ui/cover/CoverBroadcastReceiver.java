@@ -80,9 +80,9 @@ class CoverBroadcastReceiver extends BroadcastReceiver {
             container.toolboxPage.release();
             container.toolboxPage.setVisible(true);
         }
-        // A wakeup update that arrives while isScreenOn3 is false wakes the screen first; a
+        // A wakeup update that arrives while isScreenOn is false wakes the screen first; a
         // refresh is always scheduled.
-        if (lightUp && !LockerService.isScreenOn3(container.context)) {
+        if (lightUp && !LockerService.isScreenOn(container.context)) {
             acquireWakeLock();
         }
         scheduleRefresh();

@@ -32,7 +32,7 @@ class CoverReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        boolean screenOn = LockerService.isScreenOn3(context);
+        boolean screenOn = LockerService.isScreenOn(context);
 
         LogUtils.logInfo("CoverService", action + "-on-" + screenOn);
 

@@ -97,7 +97,7 @@ public class DismissActivity extends Activity {
         window.setAttributes(params);
     }
 
-    private boolean isScreenOn2() {
+    private boolean isScreenOn() {
         boolean retVal = false;
         try {
 
@@ -119,7 +119,7 @@ public class DismissActivity extends Activity {
      * was sent.
      */
     final boolean shouldHideCover(){
-        if(isScreenOn2()){
+        if(isScreenOn()){
             if(!destroyed){
                 LogUtils.logInfo(TAG, "send onPause 2");
                 List<ActivityManager.RunningTaskInfo> runningTasks=activityManager.getRunningTasks(1);
@@ -160,7 +160,7 @@ public class DismissActivity extends Activity {
     public void onPause() {
         LogUtils.logInfo(TAG, "send onPause");
         super.onPause();
-        if(isScreenOn2()){
+        if(isScreenOn()){
             if(!destroyed){
                 if(!shouldHideCover()){
                     // check again a little later

@@ -107,7 +107,7 @@ public class LockerService extends Service implements DrawableApplier {
             // If the service starts while the screen is already off, the cover is shown now
             // instead of waiting for the next SCREEN_OFF. The pending flag is set in any case, so
             // refreshCover can show it later.
-            if (!isScreenOn3(this)) {
+            if (!isScreenOn(this)) {
                 screenLockPending = true;
                 // The cover is never shown from here while the phone is ringing or off-hook.
                 if (!isInCall(this)) {
@@ -198,7 +198,7 @@ public class LockerService extends Service implements DrawableApplier {
      * Any failure from the power service counts as screen off, which leads initCover to try to
      * lock.
      */
-    public static boolean isScreenOn3(Context context) {
+    public static boolean isScreenOn(Context context) {
         boolean state = false;
         try {
             PowerManager powerManager = (PowerManager) context

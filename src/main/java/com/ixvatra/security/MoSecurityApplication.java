@@ -213,7 +213,7 @@ public class MoSecurityApplication extends Application {
 
         if (!ServiceProcessChecker.isCleanerProcess()) {
             InstalledPackageCache.getInstance().startLoading();
-            LabelNameCache.getInstance().start2();
+            LabelNameCache.getInstance().start();
         }
 
         // 启动升级模块

@@ -70,7 +70,7 @@ public class LabelNameCache implements MonitorListener {
     /**
      * 开启lablecache
      */
-    public synchronized void start2() {
+    public synchronized void start() {
         // Only the first call registers listeners and starts loading; state never returns to idle,
         // so later calls do nothing.
         if (state == STATE_IDLE) {

@@ -156,7 +156,7 @@ public class ChooseWallpaperActivity extends GATrackedBaseActivity {
 					}
 					InfocReporter.getInstance().report("locker_wallpaper_exception", "result_type=" + 1 
 							+ "&uri=" + uri.toString());
-					CustomWallPaperActivity.start3(this,
+					CustomWallPaperActivity.startForResult(this,
 							filePath, tempFile.getAbsolutePath(),
 							REQUEST_CROP);
 

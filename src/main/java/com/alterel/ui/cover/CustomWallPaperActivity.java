@@ -56,7 +56,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity implements Vi
      * imageFilePath is the image to preview; saveFilePath is read back from the intent when "sure"
      * is tapped and is where the JPEG is written.
      */
-    public static void start3(Activity activity, String imageFilePath, String saveFilePath, int requestCode){
+    public static void startForResult(Activity activity, String imageFilePath, String saveFilePath, int requestCode){
         Intent intent = new Intent(activity, CustomWallPaperActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(IMAGE_FILE_PATH_KEY, imageFilePath);

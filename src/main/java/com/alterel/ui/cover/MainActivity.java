@@ -47,7 +47,7 @@ public class MainActivity extends GATrackedBaseActivity {
         // Only the first non-MIUI launch marks the guide done and force-shows the cover; every
         // later launch opens the guide. In both cases this activity finishes at once.
         if (!settings.isFirstLauncheMainActivity() || isMiuiSystemApp) {
-            CoverGuideActivity.start4(MainActivity.this);
+            CoverGuideActivity.start(MainActivity.this);
             MainActivity.this.finish();
         } else {
             settings.clearFirstLauncheMainActivity();

@@ -82,7 +82,7 @@ public class CoverGuideActivity extends GATrackedBaseActivity  implements View.O
 	 * NEW_TASK lets this start from a non-activity context. CLEAR_TASK makes the guide the only
 	 * activity in its task.
 	 */
-	public static void start4(Context context) {
+	public static void start(Context context) {
 		Intent intent = new Intent(context, CoverGuideActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP

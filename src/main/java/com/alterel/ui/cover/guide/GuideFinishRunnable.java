@@ -23,11 +23,11 @@ class GuideFinishRunnable implements Runnable {
             activity.handler.postDelayed(activity.timeoutTask, 400L);
         } else {
             PrefsManager prefsManager = PrefsManager.getInstance(activity);
-            // With the locker disabled, it finishes and calls start4. Otherwise it forces the
+            // With the locker disabled, it finishes and calls start. Otherwise it forces the
             // cover to show first.
             if (!prefsManager.isLockerEnabled()) {
                 activity.finish();
-                CoverGuideActivity.start4(activity);
+                CoverGuideActivity.start(activity);
 
             } else {
                 LockerService.forceShowCover(activity);

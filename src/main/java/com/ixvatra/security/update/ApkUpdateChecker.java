@@ -114,7 +114,7 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 				UpdateCheckTask task = (UpdateCheckTask)param2;
 			    if (task.getState() == 2) {
 			    	if (task.getResult() == 0) {
-				        UpdateResult result = task.getResult2();
+				        UpdateResult result = task.getUpdateResult();
 	                    // shouldNotifyType runs first and may store a new notify time even when
 	                    // appSize is 0.
 	                    if( shouldNotifyType(result.state) && result.appSize != 0 ) {
@@ -140,7 +140,7 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 	public void notifyUpdate(Context context, Object result) {
 	    if(result != null) {
             UpdateCheckTask task = (UpdateCheckTask)result;
-            if (task.getResult2().state == 1) {
+            if (task.getUpdateResult().state == 1) {
                 PrefsManager prefMgr = PrefsManager.getInstance(context);
                 // Resetting to 0 makes the next run() check again once a network is available.
                 prefMgr.setUpdateDateRecord(0);

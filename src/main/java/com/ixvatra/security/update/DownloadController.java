@@ -32,9 +32,9 @@ class DownloadController implements MonitorListener {
         owner.checkProgressDlg.setButton(-2, owner.context.getString(R.string.update_cancel), new AbortClickListener(this));
         owner.checkProgressDlg.show();
 		owner.checkProgressDlg.setTitle(R.string.update_apk_wait);
-        owner.checkProgressDlg.setMaxProgress(task.getResult2().appSize);
+        owner.checkProgressDlg.setMaxProgress(task.getUpdateResult().appSize);
         owner.checkProgressDlg.setProgressValue(0);
-        owner.checkProgressDlg.setInfoText(owner.context.getString(R.string.update_total_file, SizeFormatter.format(task.getResult2().appSize)));
+        owner.checkProgressDlg.setInfoText(owner.context.getString(R.string.update_total_file, SizeFormatter.format(task.getUpdateResult().appSize)));
 
         owner.checkProgressDlg.setOnDismissListener(new DownloadDismissListener(this, task));
         MonitorManager.getInstance().registerListener(MonitorManager.EVENT_STATE_CHANGED, this, 1342177279);

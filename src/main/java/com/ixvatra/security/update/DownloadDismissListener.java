@@ -24,7 +24,7 @@ class DownloadDismissListener implements android.content.DialogInterface.OnDismi
         controller.cancelled = true;
         controller.result.cancel();
         MonitorManager.getInstance().unregisterListener(MonitorManager.EVENT_STATE_CHANGED, controller);
-        if (this.task.getResult2().state == BaseUpdateTask.SWITCH_1) {
+        if (this.task.getUpdateResult().state == BaseUpdateTask.SWITCH_1) {
           DisplayUtils.exitApp();
         }
     }

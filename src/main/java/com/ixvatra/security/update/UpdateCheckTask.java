@@ -26,8 +26,8 @@ public class UpdateCheckTask extends BaseUpdateTask {
 	private static IniFile dataVersionIni; // data version
 	private static IniFile dataInfoIni; // data information
 
-	public UpdateResult getResult2() {
-		return result2;
+	public UpdateResult getUpdateResult() {
+		return updateResult;
 	}
 
 	public IniFile getAppVersionIni() {
@@ -47,7 +47,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 	}
 
 	private int updateMode = 0;
-	private UpdateResult result2;
+	private UpdateResult updateResult;
 
 	public UpdateCheckTask(int mode) {
 		super(mode);
@@ -65,7 +65,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 	private void checkUpdate() {
 		int updateAppSwitch = 0;
 		int updateDataSwitch = 0;
-		result2 = null;
+		updateResult = null;
 
 		try {
 			UpdateManager mgr = UpdateManager.getInstance();
@@ -373,7 +373,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 			}
 			result.state = (dataSwitch == 0) ? appSwitch : appSwitch;
 
-			this.result2 = result;
+			this.updateResult = result;
 		} catch (Exception e) {
 			setResult(3);
 		}

@@ -66,7 +66,7 @@ public class UpdateDialogHelper {
 	public void handleUpdateResult(UpdateCheckTask checkTask) {
 		if (checkTask.getResult() == 0) {
 			// 成功获知更新结果
-			UpdateResult updateResult = checkTask.getResult2();
+			UpdateResult updateResult = checkTask.getUpdateResult();
 			if ((updateResult.appSize == 0) && (updateResult.dataSize == 0)) {
 				//没有新版本
         showNoUpdateDialog();

@@ -55,8 +55,8 @@ public class ApkUpdateCheckerTest {
             fireDailyAlarm(app);
             UpdateCheckTask task = done.poll(20, TimeUnit.SECONDS);
             assertEquals(0, task.getResult());
-            assertEquals(0, task.getResult2().appSize);
-            assertEquals(UpdateSwitch.SWITCH_NONE, task.getResult2().state);
+            assertEquals(0, task.getUpdateResult().appSize);
+            assertEquals(UpdateSwitch.SWITCH_NONE, task.getUpdateResult().state);
             assertEquals(0L, prefs.getHaveNewApkByAutoUpdateInService());
             assertNotEquals(0L, prefs.getUpdateDateRecord());
 

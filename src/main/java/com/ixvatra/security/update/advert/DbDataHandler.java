@@ -84,7 +84,7 @@ public class DbDataHandler extends AdvItemBase {
 					return 1;
 				}
 
-				if ( task.getResult2().dataSize != 0 ) {
+				if ( task.getUpdateResult().dataSize != 0 ) {
 					if ( updateData == null ) {
 						AppLogger.getInstance().log( " mUpdateData == null, create updatedata " );
 						updateData = new DataUpdateTask();

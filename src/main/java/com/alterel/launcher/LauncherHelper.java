@@ -420,7 +420,7 @@ public class LauncherHelper {
      */
     private int getVersionCode() {
         if (cachedVersionCode == 0) {
-            PackageInfo pi = PackageUtils.getPackageInfo2(appContext.getPackageName());
+            PackageInfo pi = PackageUtils.getPackageInfo(appContext.getPackageName());
             if (pi != null) {
                 cachedVersionCode = pi.versionCode;
             }

@@ -326,7 +326,7 @@ public final class UrlBuilder {
 			sb.append(channelId.replace(" ", ""));
 		}
 		
-		String pkg = AppConfig.getPackageName2(context);
+		String pkg = AppConfig.getPackageName(context);
 		if (!TextUtils.isEmpty(pkg)) {
 			sb.append("&pkg=");
 			sb.append(pkg.replace(" ", ""));

@@ -35,7 +35,7 @@ public class PackageUtils {
 	 * Returns null for an empty name or when the lookup throws. Flags 0 requests no extra package
 	 * details.
 	 */
-	public static PackageInfo getPackageInfo2(String packageName) {
+	public static PackageInfo getPackageInfo(String packageName) {
 		PackageInfo pi = null;
 		if (!TextUtils.isEmpty(packageName)) {
 			Context appContext = MoSecurityApplication.getInstance()

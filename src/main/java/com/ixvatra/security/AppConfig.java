@@ -41,7 +41,7 @@ public class AppConfig {
     public static boolean isMultiCore = detectMultiCore();
     public static boolean isLargeScreen = detectLargeScreen();
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         ComponentName componentName = new ComponentName(context, context.getClass());
         return componentName.getPackageName();
     }

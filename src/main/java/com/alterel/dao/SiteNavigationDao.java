@@ -71,11 +71,11 @@ public class SiteNavigationDao extends AbstractCursorDao {
 
     private ContentValues toContentValues(final SiteNavigationModel model) {
         // A model without a URL produces no values at all.
-        if (null == model || TextUtils.isEmpty(model.getUrl2())) {
+        if (null == model || TextUtils.isEmpty(model.getSiteUrl())) {
             return null;
         }
         ContentValues values = new ContentValues();
-        values.put(columnUrl, model.getUrl2());
+        values.put(columnUrl, model.getSiteUrl());
         values.put(columnName, model.getLabel());
         // The model's position is stored in the type column and read back from it in
         // cursorToModel.

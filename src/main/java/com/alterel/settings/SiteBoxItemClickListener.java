@@ -41,7 +41,7 @@ class SiteBoxItemClickListener implements AdapterView.OnItemClickListener {
         // for a removed one.
         report.setCtrlSrc(activity.lockerRestartNeeded?0:1);
         report.setCtrlType(enabled ? 0 : 1);
-        report.setWebsiteName(site.getUrl2());
+        report.setWebsiteName(site.getSiteUrl());
         report.report();
         // On a RemoteException the model and icon go back to their old state.
         try {

@@ -114,7 +114,7 @@ public class DaoFactoryTest {
         // A site without a URL is not stored.
         assertFalse(sites.saveModel(new SiteNavigationModel(null, 1)));
         SiteNavigationModel read = (SiteNavigationModel) sites.queryModels().get(0);
-        assertEquals("http://m.bbc.com", read.getUrl2());
+        assertEquals("http://m.bbc.com", read.getSiteUrl());
         assertEquals("BBC", read.getLabel());
         assertEquals(4, read.getPosition());
         assertTrue(sites.deleteModel(4, 0, "http://m.bbc.com"));

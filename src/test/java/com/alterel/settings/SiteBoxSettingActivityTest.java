@@ -63,7 +63,7 @@ public class SiteBoxSettingActivityTest {
     private static boolean enabledInService(String url) {
         for (Object o : SiteNavigationManager.getInstance(RuntimeEnvironment.getApplication()).getNavigationList()) {
             SiteNavigationModel site = (SiteNavigationModel) o;
-            if (url.equals(site.getUrl2())) {
+            if (url.equals(site.getSiteUrl())) {
                 return site.isEnabled();
             }
         }
@@ -91,7 +91,7 @@ public class SiteBoxSettingActivityTest {
                 .getDrawable()).getCreatedFromResId());
         waitForTheSiteStore();
         ReflectionHelpers.setStaticField(SiteNavigationManager.class, "instance", null);
-        assertFalse(enabledInService(first.getUrl2()));
+        assertFalse(enabledInService(first.getSiteUrl()));
 
         // Switching off asks; cancel keeps it on, OK turns it off.
         activity.findViewById(R.id.setting_enable_img).performClick();

@@ -18,7 +18,7 @@ class SiteNavigationAddTask implements Runnable {
 		CheckedAppDao dao = DaoFactory.getCheckedAppDao(manager.context);
 		// For pinned models the saved row for this url is deleted rather than a new row saved.
 		if (model.isPinned()) {
-			dao.deleteModel(0, 0, model.getUrl2());
+			dao.deleteModel(0, 0, model.getSiteUrl());
 		} else {
 			dao.saveModel(model);
 		}

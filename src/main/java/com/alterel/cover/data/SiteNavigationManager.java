@@ -167,8 +167,8 @@ public class SiteNavigationManager {
 				while (i.hasNext()) {
 					item = (SiteNavigationModel) i.next();
 					if (item.getPosition() == 0) {
-						if (!item.getUrl2().equals(hostPinned)) {
-							map.remove(item.getUrl2());
+						if (!item.getSiteUrl().equals(hostPinned)) {
+							map.remove(item.getSiteUrl());
 						}
 						i.remove();
 					}
@@ -253,7 +253,7 @@ public class SiteNavigationManager {
 					 * set the site box item disabled
 					 */
 					SiteNavigationModel tmp = (SiteNavigationModel) map
-							.get(item.getUrl2());
+							.get(item.getSiteUrl());
 					if (tmp != null) {
 						tmp.setEnabled(false);
 					}
@@ -318,7 +318,7 @@ public class SiteNavigationManager {
 			for (int i = 0; i < items.size(); i++) {
 				SiteNavigationModel tmp = (SiteNavigationModel) items.get(i);
 
-				if (tmp.getPosition() == pos && tmp.getUrl2().equals(url)) {
+				if (tmp.getPosition() == pos && tmp.getSiteUrl().equals(url)) {
 					if (pos == 1
 							&& tmp.getType() == type) {
 						return i;
@@ -343,7 +343,7 @@ public class SiteNavigationManager {
 		 * on site box, go different way, others put in the item list
 		 */
 		if (model.isPinned()) {
-			reloadSites(model.getUrl2());
+			reloadSites(model.getSiteUrl());
 		} else {
 			synchronized (items) {
 				items.add(model);
@@ -388,7 +388,7 @@ public class SiteNavigationManager {
 		BackgroundThread.getHandler().post(
 				new SiteNavigationUpdateTask(this, item));
 		return removeModelMatching(item.getPosition(), item.getType(),
-				item.getUrl2());
+				item.getSiteUrl());
 	}
 
 }

@@ -112,7 +112,7 @@ public class SiteNavigationModel implements Parcelable, NavigationEntry {
 	/**
 	 * Returns the stored url. getUrl returns the label for NavigationEntry.
 	 */
-	public String getUrl2() {
+	public String getSiteUrl() {
 		return url;
 	}
 

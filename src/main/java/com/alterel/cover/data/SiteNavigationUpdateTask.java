@@ -22,7 +22,7 @@ class SiteNavigationUpdateTask implements Runnable {
 		if (model.getPosition() == 0) {
 			dao.saveModel(model);
 		} else {
-			dao.deleteModel(model.getPosition(), model.getType(), model.getUrl2());
+			dao.deleteModel(model.getPosition(), model.getType(), model.getSiteUrl());
 		}
 	}
 

@@ -76,7 +76,7 @@ public class UrlLauncher {
     }
 
     private Intent createIntent(SiteNavigationModel model) {
-        String url = model.getUrl2();
+        String url = model.getSiteUrl();
         if (TextUtils.isEmpty(url)) {
             return null;
         }

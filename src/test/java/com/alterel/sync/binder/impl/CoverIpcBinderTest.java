@@ -101,8 +101,8 @@ public class CoverIpcBinderTest {
 
         List sites = proxy.getSiteNavigationList();
         assertEquals(stub.getSiteNavigationList().size(), sites.size());
-        assertEquals(((SiteNavigationModel) stub.getSiteNavigationList().get(0)).getUrl2(),
-                ((SiteNavigationModel) sites.get(0)).getUrl2());
+        assertEquals(((SiteNavigationModel) stub.getSiteNavigationList().get(0)).getSiteUrl(),
+                ((SiteNavigationModel) sites.get(0)).getSiteUrl());
 
         // A filter saved through the proxy is what the filter list then holds. The DAO writes
         // straight to its database and reads through the provider; a DAO an earlier test's

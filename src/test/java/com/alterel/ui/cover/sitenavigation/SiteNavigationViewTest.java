@@ -87,7 +87,7 @@ public class SiteNavigationViewTest extends CoverTestBase {
             }
         }
         assertNotNull(opened);
-        assertTrue(opened.getDataString(), opened.getDataString().contains(first.getUrl2()));
+        assertTrue(opened.getDataString(), opened.getDataString().contains(first.getSiteUrl()));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class SiteNavigationViewTest extends CoverTestBase {
         SiteNavigationView box = showSiteBox();
         int position = -1;
         for (int i = 0; i < box.loadItems().size() && position < 0; i++) {
-            if (((SiteNavigationModel) box.loadItems().get(i)).getUrl2().contains("facebook")) {
+            if (((SiteNavigationModel) box.loadItems().get(i)).getSiteUrl().contains("facebook")) {
                 position = i;
             }
         }

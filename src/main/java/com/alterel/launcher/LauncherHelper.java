@@ -412,7 +412,7 @@ public class LauncherHelper {
 
     private String getFixState(String pkg) {
         PrefsManager pm = PrefsManager.getInstance(appContext);
-        return pm.getString2(fixKey(pkg), "");
+        return pm.getString(fixKey(pkg), "");
     }
 
     /**

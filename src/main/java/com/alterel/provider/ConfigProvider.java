@@ -73,17 +73,17 @@ public class ConfigProvider extends ContentProvider {
         String ret = "";
         int type = values.getAsInteger(KEY_TYPE);
         if (type == TYPE_BOOLEAN) {
-            ret = "" + PrefsManager.getInstance(getContext()).getBoolean2(values.getAsString(KEY_NAME), values.getAsBoolean(KEY_VALUE));
+            ret = "" + PrefsManager.getInstance(getContext()).getBoolean(values.getAsString(KEY_NAME), values.getAsBoolean(KEY_VALUE));
         } else  if (type == TYPE_STRING) {
-            ret = PrefsManager.getInstance(getContext()).getString2(values.getAsString(KEY_NAME), values.getAsString(KEY_VALUE));
+            ret = PrefsManager.getInstance(getContext()).getString(values.getAsString(KEY_NAME), values.getAsString(KEY_VALUE));
             if (ret == null) {
                 // No value and a null default: the bare URI, which getString reads as null.
                 return CONTENT_URI;
             }
         } else if (type == TYPE_INT) {
-            ret = "" + PrefsManager.getInstance(getContext()).getInt2(values.getAsString(KEY_NAME), values.getAsInteger(KEY_VALUE));
+            ret = "" + PrefsManager.getInstance(getContext()).getInt(values.getAsString(KEY_NAME), values.getAsInteger(KEY_VALUE));
         } else if (type == TYPE_LONG) {
-            ret = "" + PrefsManager.getInstance(getContext()).getLong2(values.getAsString(KEY_NAME), values.getAsLong(KEY_VALUE));
+            ret = "" + PrefsManager.getInstance(getContext()).getLong(values.getAsString(KEY_NAME), values.getAsLong(KEY_VALUE));
         }
         return Uri.parse(CONTENT_URI.toString() + '/' + ret);
     }

@@ -88,7 +88,7 @@ public final class AppPreferences {
     }
 
     public boolean isShowSecurityGuideActivity() {
-        return getBoolean3("show_security_guide_activity", true);
+        return getBoolean("show_security_guide_activity", true);
     }
 
     public void setShowSecurityGuideActivity(boolean showSecurityGuideActivity) {
@@ -101,11 +101,11 @@ public final class AppPreferences {
     }
 
     public boolean isShowMainTipsPop() {
-        return getBoolean3("show_main_tips_pop", true);
+        return getBoolean("show_main_tips_pop", true);
     }
 
     public boolean isShowChangeNameDialog() {
-        return getBoolean3("show_change_name_dialog", true);
+        return getBoolean("show_change_name_dialog", true);
     }
 
     /**
@@ -127,11 +127,11 @@ public final class AppPreferences {
     public int getStorageWarningPercent(int type) {
         int percent = 0;
         if (type == 1) {
-            percent = getInt3("per_system_storage_space_warning_percent", 80);
+            percent = getInt("per_system_storage_space_warning_percent", 80);
         } else if (type == 2) {
-            percent = getInt3("per_internal_storage_space_warning_percent", 80);
+            percent = getInt("per_internal_storage_space_warning_percent", 80);
         } else if (type == 3) {
-            percent = getInt3("per_sdcard_storage_space_warning_percent", 80);
+            percent = getInt("per_sdcard_storage_space_warning_percent", 80);
         }
         return percent;
     }
@@ -142,7 +142,7 @@ public final class AppPreferences {
     }
 
     public long getStorageWarningTime() {
-        return getLong3("last_storage_space_warning_time", 0L);
+        return getLong("last_storage_space_warning_time", 0L);
     }
 
     public void setShowGuideActivity(boolean value) {
@@ -158,7 +158,7 @@ public final class AppPreferences {
     }
 
     public int getGiftboxOpenFlag() {
-        return getInt3("cm_giftbox_open_flag", -1);
+        return getInt("cm_giftbox_open_flag", -1);
     }
 
     public void setGiftboxOpenFlag(int flag) {
@@ -166,7 +166,7 @@ public final class AppPreferences {
     }
 
     public long getGiftboxLastCheck() {
-        return getLong3("cm_giftbox_last_check", 0L);
+        return getLong("cm_giftbox_last_check", 0L);
     }
 
     public void setGiftboxLastCheck(long lastCheck) {
@@ -174,7 +174,7 @@ public final class AppPreferences {
     }
 
     public long getGiftboxKmapiLastCheck() {
-        return getLong3("cm_giftbox_kmapi_last_check", 0L);
+        return getLong("cm_giftbox_kmapi_last_check", 0L);
     }
 
     public void setGiftboxKmapiLastCheck(long lastCheck) {
@@ -182,7 +182,7 @@ public final class AppPreferences {
     }
 
     public int getGiftboxShowState() {
-        return getInt3("cm_giftbox_show_state", -1);
+        return getInt("cm_giftbox_show_state", -1);
     }
 
     public void setGiftboxShowState(int state) {
@@ -194,7 +194,7 @@ public final class AppPreferences {
     }
 
     public long getGiftboxOnshowLastUpdate() {
-        return getLong3("cm_giftbox_onshow_last_update", 0L);
+        return getLong("cm_giftbox_onshow_last_update", 0L);
     }
 
     public void setGiftboxOnshowAppList(String list) {
@@ -202,7 +202,7 @@ public final class AppPreferences {
     }
 
     public String getGiftboxOnshowAppList() {
-        return getString3("cm_giftbox_onshow_applist", "");
+        return getString("cm_giftbox_onshow_applist", "");
     }
 
     public void setGiftboxOnshowRecommendId(String id) {
@@ -210,11 +210,11 @@ public final class AppPreferences {
     }
 
     public String getGiftboxOnshowRecommendId() {
-        return getString3("cm_giftbox_onshow_recommend_id", "");
+        return getString("cm_giftbox_onshow_recommend_id", "");
     }
 
     public boolean isKingmobAdviewFlag() {
-        return getBoolean3("cm_kingmob_adview_flag", false);
+        return getBoolean("cm_kingmob_adview_flag", false);
     }
 
     public void setKingmobAdviewFlag(boolean flag) {
@@ -226,7 +226,7 @@ public final class AppPreferences {
     }
 
     public int getKingmobAdviewNetworkFlag() {
-        return getInt3("CM_KINGMOB_ADVIEW_NETWORK_FLAG", 2);
+        return getInt("CM_KINGMOB_ADVIEW_NETWORK_FLAG", 2);
     }
 
     public void setKingmobAppwallFlag(boolean flag) {
@@ -234,7 +234,7 @@ public final class AppPreferences {
     }
 
     public boolean isKingmobAppwallFlag() {
-        return getBoolean3("CM_KINGMOB_APPWALL_FLAG", false);
+        return getBoolean("CM_KINGMOB_APPWALL_FLAG", false);
     }
 
     public void setGift42NewFlag(boolean flag) {
@@ -242,7 +242,7 @@ public final class AppPreferences {
     }
 
     public boolean isGift42NewFlag() {
-        return getBoolean3("cm_gift_4_2_new_flag", false);
+        return getBoolean("cm_gift_4_2_new_flag", false);
     }
 
     public void setGift42NewFlagLastCheck(long lastCheck) {
@@ -251,7 +251,7 @@ public final class AppPreferences {
     }
 
     public long getGift42NewFlagLastCheck() {
-        return getLong3("cm_gift_4_2_new_flag_last_check", 0L);
+        return getLong("cm_gift_4_2_new_flag_last_check", 0L);
     }
 
     public void setGiftboxFirstLaunchFlag(int flag) {
@@ -259,7 +259,7 @@ public final class AppPreferences {
     }
 
     public int getGiftboxFirstLaunchFlag() {
-        return getInt3("CM_GIFTBOX_4_2_FIRST_LAUNCH_FLAG", 0);
+        return getInt("CM_GIFTBOX_4_2_FIRST_LAUNCH_FLAG", 0);
     }
 
     public void setAdControllerFlag(String key, boolean flag) {
@@ -271,11 +271,11 @@ public final class AppPreferences {
      * preference as the timestamp for the rest of that key, but with a different type.
      */
     public boolean isAdControllerFlag(String key) {
-        return getBoolean3("cm_ad_controller_" + key, false);
+        return getBoolean("cm_ad_controller_" + key, false);
     }
 
     public long getAdControllerLastUpdate(String key) {
-        return getLong3("cm_ad_controller_last_update_" + key, 0L);
+        return getLong("cm_ad_controller_last_update_" + key, 0L);
     }
 
     public void setAdControllerLastUpdate(String key, long timestamp) {
@@ -294,11 +294,11 @@ public final class AppPreferences {
      * Packages never set read as new (true).
      */
     public boolean isNewRecommendFlag(String packageName) {
-        return getBoolean3("NewRecommendFlag" + packageName, true);
+        return getBoolean("NewRecommendFlag" + packageName, true);
     }
 
     public long getFestivalGpRateAvailableTime() {
-        return getLong3("festival_gp_rate_available_time", 0L);
+        return getLong("festival_gp_rate_available_time", 0L);
     }
 
     public void setFestivalGpRateAvailableTime(long time) {
@@ -306,7 +306,7 @@ public final class AppPreferences {
     }
 
     public boolean isFestivalGpRateAnimation() {
-        return getBoolean3("festival_gp_rate_animation", false);
+        return getBoolean("festival_gp_rate_animation", false);
     }
 
     public void setFestivalGpRateAnimation(boolean flag) {
@@ -318,7 +318,7 @@ public final class AppPreferences {
     }
 
     private String getSharebarShowDesc() {
-        return getString3(
+        return getString(
                    "sharebar_show_desc",
                    "{\"clean_lt_10m\": 0,\"clean_10m_200m\": 0,\"clean_200m_1g\": 0,\"clean_1g_2g\": 0,\"clean_2g_3g\": 0,\"clean_gt_3g\": 0}");
     }
@@ -361,7 +361,7 @@ public final class AppPreferences {
             && (sBrand.trim().toLowerCase().equals("meizu"))) {
             return false;
         }
-        return getBoolean3("tap_added_tips_show", true);
+        return getBoolean("tap_added_tips_show", true);
     }
 
     public void dismissTapAddedTips() {
@@ -373,8 +373,8 @@ public final class AppPreferences {
      * of 0 lets the first check pass.
      */
     public boolean shouldShowGameRecommend() {
-        int showCount = getInt3("game_recommend_show_count", 0);
-        long lastShownTime = getLong3("game_recommend_show_time", 0L);
+        int showCount = getInt("game_recommend_show_count", 0);
+        long lastShownTime = getLong("game_recommend_show_time", 0L);
 
         return (showCount < 3)
                && (System.currentTimeMillis() - lastShownTime > 86400000L);
@@ -385,14 +385,14 @@ public final class AppPreferences {
      * edits.
      */
     public void recordGameRecommendShown() {
-        int showCount = getInt3("game_recommend_show_count", 0);
+        int showCount = getInt("game_recommend_show_count", 0);
         putInt("game_recommend_show_count", showCount + 1);
         putLong("game_recommend_show_time",
                 Long.valueOf(System.currentTimeMillis()));
     }
 
     public boolean isNeedGameRecommendShow() {
-        return getBoolean3("need_game_recommend_show", false);
+        return getBoolean("need_game_recommend_show", false);
     }
 
     public void setNeedGameRecommendShow(boolean flag) {
@@ -404,26 +404,26 @@ public final class AppPreferences {
     }
 
     public boolean isGameRemoveDialogNotShow() {
-        return getBoolean3("game_remove_dialog_not_show", false);
+        return getBoolean("game_remove_dialog_not_show", false);
     }
 
     /**
      * SharedPreferences getters throw ClassCastException when the key holds a value of another
      * type.
      */
-    private int getInt3(String key, int defValue) {
+    private int getInt(String key, int defValue) {
         return getPrefs().getInt(key, defValue);
     }
 
-    private long getLong3(String key, long defValue) {
+    private long getLong(String key, long defValue) {
         return getPrefs().getLong(key, defValue);
     }
 
-    private boolean getBoolean3(String key, boolean defValue) {
+    private boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 
-    public String getString3(String key, String defValue) {
+    public String getString(String key, String defValue) {
 
         return getPrefs().getString(key, defValue);
     }

@@ -615,7 +615,7 @@ public class PrefsManager {
      * this object's own SharedPreferences file, and in any other process they go through
      * ConfigProvider. def is returned when the key is absent.
      */
-    public long getLong2(String key, long def) {
+    public long getLong(String key, long def) {
         if (ServiceProcessChecker.isServiceProcess()){
             return getPrefsStore().getLong(key, def);
         }else{
@@ -623,7 +623,7 @@ public class PrefsManager {
         }
     }
 
-    public boolean getBoolean2(String key, boolean def) {
+    public boolean getBoolean(String key, boolean def) {
         if (ServiceProcessChecker.isServiceProcess()){
             return getPrefsStore().getBoolean(key, def);
         }else{
@@ -632,7 +632,7 @@ public class PrefsManager {
     }
 
 
-    public int getInt2(String key, int def) {
+    public int getInt(String key, int def) {
         if (ServiceProcessChecker.isServiceProcess() ){
             return getPrefsStore().getInt(key, def);
         }else{
@@ -640,7 +640,7 @@ public class PrefsManager {
         }
     }
 
-    public String getString2(String key, String def) {
+    public String getString(String key, String def) {
         if (ServiceProcessChecker.isServiceProcess()){
             return getPrefsStore().getString(key, def);
         }else{
@@ -710,7 +710,7 @@ public class PrefsManager {
      * class makes it look unopened again.
      */
     public boolean isActivityNotOpened(Class<?> clazz){
-        return !getBoolean2(ACTIVITY_OPENED_PREFIX + clazz.getName(), false);
+        return !getBoolean(ACTIVITY_OPENED_PREFIX + clazz.getName(), false);
     }
 
     public void markActivityOpened(Class<?> clazz){
@@ -718,11 +718,11 @@ public class PrefsManager {
     }
 
     public boolean isRemindAddRemainCacheItems2Ignore(){
-        return getBoolean2(IS_REMIND_ADD_REMAIN_CACHE_ITEMS_2_IGNORE, true);
+        return getBoolean(IS_REMIND_ADD_REMAIN_CACHE_ITEMS_2_IGNORE, true);
     }
 
     public boolean isFirstLauncheMainActivity(){
-        return getBoolean2(IS_FIRST_LAUNCHE_MAIN_ACTIVITY, true);
+        return getBoolean(IS_FIRST_LAUNCHE_MAIN_ACTIVITY, true);
     }
 
     public void clearFirstLauncheMainActivity(){
@@ -734,11 +734,11 @@ public class PrefsManager {
      * each new version. This method only reads, and markFirstLauncheAboutActivity sets the flag.
      */
     public boolean isFirstLauncheAboutActivity(){
-        return getBoolean2(IS_FIRST_LAUNCHE_ABOUT_ACTIVITY + UpdateManager.getInstance().getVersion(), false);
+        return getBoolean(IS_FIRST_LAUNCHE_ABOUT_ACTIVITY + UpdateManager.getInstance().getVersion(), false);
     }
 
     public boolean isNotShowApkDeleteConfirmDialog(Context context){
-        return getBoolean2(NOT_SHOW_APK_DELETE_CONFIRM_DIALOG, false);
+        return getBoolean(NOT_SHOW_APK_DELETE_CONFIRM_DIALOG, false);
     }
 
     public void setNotShowApkDeleteConfirmDialog(boolean isNotShow){
@@ -750,7 +750,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstLauncheProcessActivity(){
-        return getBoolean2(IS_FIRST_LAUNCHE_PROCESS_ACTIVITY, false);
+        return getBoolean(IS_FIRST_LAUNCHE_PROCESS_ACTIVITY, false);
     }
 
     public void markFirstLauncheProcessActivity(){
@@ -758,14 +758,14 @@ public class PrefsManager {
     }
 
     public boolean isHaveCleanedJunkStandard() {
-        return getBoolean2(IS_HAVE_CLEANED_JUNK_STANDARD, false);
+        return getBoolean(IS_HAVE_CLEANED_JUNK_STANDARD, false);
     }
     public void markHaveCleanedJunkStandard() {
         putBoolean(IS_HAVE_CLEANED_JUNK_STANDARD, true);
     }
 
     public boolean isHaveCleanedJunkAdvanced() {
-        return getBoolean2(IS_HAVE_CLEANED_JUNK_ADVANCED, false);
+        return getBoolean(IS_HAVE_CLEANED_JUNK_ADVANCED, false);
     }
     public void markHaveCleanedJunkAdvanced() {
         putBoolean(IS_HAVE_CLEANED_JUNK_ADVANCED, true);
@@ -778,7 +778,7 @@ public class PrefsManager {
     }
 
     public boolean isRemindAddRemainTaskItems2Ignore(){
-        return getBoolean2(IS_REMIND_ADD_REMAIN_TASK_ITEMS_2_IGNORE, true);
+        return getBoolean(IS_REMIND_ADD_REMAIN_TASK_ITEMS_2_IGNORE, true);
     }
 
     public void setRemindAddRemainTaskItems2Ignore(boolean value){
@@ -786,7 +786,7 @@ public class PrefsManager {
     }
 
     public boolean isCleanRubbishDialogAlert(){
-        return getBoolean2(CLEAN_RUBBISH_DIALOG_ALERT_SET_KEY, true);
+        return getBoolean(CLEAN_RUBBISH_DIALOG_ALERT_SET_KEY, true);
     }
 
     public void setCleanRubbishDialogAlert(boolean value){
@@ -794,7 +794,7 @@ public class PrefsManager {
     }
 
     public boolean isRemindCarefullCleanBigfile(){
-        return getBoolean2(IS_REMIND_CAREFULL_CLEAN_BIGFILE, true);
+        return getBoolean(IS_REMIND_CAREFULL_CLEAN_BIGFILE, true);
     }
 
     public void setRemindCarefullCleanBigfile(boolean value){
@@ -802,7 +802,7 @@ public class PrefsManager {
     }
 
     public boolean isCleanSmsDialogAlert(){
-        return getBoolean2(CLEAN_SMS_DIALOG_ALERT_SET_KEY, true);
+        return getBoolean(CLEAN_SMS_DIALOG_ALERT_SET_KEY, true);
     }
 
     public void setCleanSmsDialogAlert(boolean value){
@@ -810,7 +810,7 @@ public class PrefsManager {
     }
 
     public boolean isCleanSearchHistoryDialogAlert(){
-        return getBoolean2(CLEAN_SEARCH_HISTORY_DIALOG_ALERT_SET_KEY, true);
+        return getBoolean(CLEAN_SEARCH_HISTORY_DIALOG_ALERT_SET_KEY, true);
     }
 
     public void setCleanSearchHistoryDialogAlert(boolean value){
@@ -818,7 +818,7 @@ public class PrefsManager {
     }
 
     public boolean isCleanCallLogDialogAlert(){
-        return getBoolean2(CLEAN_CALL_LOG_DIALOG_ALERT_SET_KEY, true);
+        return getBoolean(CLEAN_CALL_LOG_DIALOG_ALERT_SET_KEY, true);
     }
 
     public void setCleanCallLogDialogAlert(boolean value){
@@ -831,7 +831,7 @@ public class PrefsManager {
      * the value. Every method here that writes false inside its if follows this pattern.
      */
     public boolean isFirstInstallShortCut40() {
-        boolean mb = getBoolean2(IS_FIRST_INSTALL_SHORT_CUT_4_0, true);
+        boolean mb = getBoolean(IS_FIRST_INSTALL_SHORT_CUT_4_0, true);
         if(mb){
             putBoolean(IS_FIRST_INSTALL_SHORT_CUT_4_0, false);
         }
@@ -844,7 +844,7 @@ public class PrefsManager {
         // "42isFirstExamOneTapShortCut". It is read-and-clear once per app version and needs
         // appContext from getInstance.
         int versionCode= DisplayUtils.getVersionCode(appContext, appContext.getPackageName());
-        boolean b =getBoolean2( versionCode+IS_FIRST_EXAM_ONE_TAP_SHORT_CUT, true);
+        boolean b =getBoolean( versionCode+IS_FIRST_EXAM_ONE_TAP_SHORT_CUT, true);
         if(b){
             putBoolean( versionCode+IS_FIRST_EXAM_ONE_TAP_SHORT_CUT, false);
         }
@@ -852,7 +852,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstEnterAlteRel(){
-        boolean b =getBoolean2(IS_FIRST_ENTER_CLEAN_MASTER, true);
+        boolean b =getBoolean(IS_FIRST_ENTER_CLEAN_MASTER, true);
         if(b){
             putBoolean(IS_FIRST_ENTER_CLEAN_MASTER, false);
         }
@@ -860,7 +860,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstEnterProcManerger(){
-        boolean b=getBoolean2(IS_FIRST_ENTER_PROC_MANERGER, true);
+        boolean b=getBoolean(IS_FIRST_ENTER_PROC_MANERGER, true);
         if(b){
             putBoolean(IS_FIRST_ENTER_PROC_MANERGER, false);
         }
@@ -870,7 +870,7 @@ public class PrefsManager {
 
 
     public boolean isFirstInstallClearProcessShortcut(){
-        boolean b=getBoolean2(IS_FIRST_INSTALL_CLEAR_PROCESS_SHORTCUT, true);
+        boolean b=getBoolean(IS_FIRST_INSTALL_CLEAR_PROCESS_SHORTCUT, true);
         if(b){
             putBoolean(IS_FIRST_INSTALL_CLEAR_PROCESS_SHORTCUT, false);
         }
@@ -882,7 +882,7 @@ public class PrefsManager {
      * Read-and-clear: only the first call after install returns true.
      */
     public boolean isFirstInstall() {
-        boolean mb = getBoolean2(IS_FIRST_INSTALL, true);
+        boolean mb = getBoolean(IS_FIRST_INSTALL, true);
         if(mb){
             putBoolean(IS_FIRST_INSTALL, false);
         }
@@ -890,7 +890,7 @@ public class PrefsManager {
     }
 
     public boolean isReportRootInfoBefore(){
-        boolean b=getBoolean2(IS_REPORT_ROOT_INFO_BEFORE, true);
+        boolean b=getBoolean(IS_REPORT_ROOT_INFO_BEFORE, true);
         if(b){
             putBoolean(IS_REPORT_ROOT_INFO_BEFORE, false);
         }
@@ -898,7 +898,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstStdJunkScanFinish(){
-        boolean b=getBoolean2(IS_FIRST_STD_JUNK_SCAN_FINISH, true);
+        boolean b=getBoolean(IS_FIRST_STD_JUNK_SCAN_FINISH, true);
         if(b){
             putBoolean(IS_FIRST_STD_JUNK_SCAN_FINISH, false);
         }
@@ -906,7 +906,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstJunkPush(){
-        boolean b=getBoolean2(IS_FIRST_JUNK_PUSH, true);
+        boolean b=getBoolean(IS_FIRST_JUNK_PUSH, true);
         if(b){
             putBoolean(IS_FIRST_JUNK_PUSH, false);
         }
@@ -914,7 +914,7 @@ public class PrefsManager {
     }
 
     public boolean isReportCacheFileInfoBefore(){
-        return getBoolean2(IS_REPORT_CACHE_FILE_INFO_BEFORE, true);
+        return getBoolean(IS_REPORT_CACHE_FILE_INFO_BEFORE, true);
     }
 
     public void setReportCacheFileInfoBefore(boolean value){
@@ -922,7 +922,7 @@ public class PrefsManager {
     }
 
     public boolean isReportScanApkInfoBefore(){
-        boolean b=getBoolean2(IS_REPORT_SCAN_APK_INFO_BEFORE, true);
+        boolean b=getBoolean(IS_REPORT_SCAN_APK_INFO_BEFORE, true);
         if(b){
             putBoolean(IS_REPORT_SCAN_APK_INFO_BEFORE, false);
         }
@@ -934,7 +934,7 @@ public class PrefsManager {
      * isFirstInstall.
      */
     public boolean isApkScanned() {
-        boolean b=getBoolean2("APKScanned", true);
+        boolean b=getBoolean("APKScanned", true);
         if (b) {
             putBoolean("APKScanned", false);
         }
@@ -942,7 +942,7 @@ public class PrefsManager {
     }
 
     public boolean isReportScanUnusedInfoBefore(){
-        boolean b=getBoolean2(IS_REPORT_SCAN_UNUSED_INFO_BEFORE, true);
+        boolean b=getBoolean(IS_REPORT_SCAN_UNUSED_INFO_BEFORE, true);
         if(b){
             putBoolean(IS_REPORT_SCAN_UNUSED_INFO_BEFORE, false);
         }
@@ -950,7 +950,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstShowApkCleanWarning() {
-        boolean b = getBoolean2(IS_FIRST_SHOW_APK_CLEAN_WARNING, true);
+        boolean b = getBoolean(IS_FIRST_SHOW_APK_CLEAN_WARNING, true);
         if(b){
             putBoolean(IS_FIRST_SHOW_APK_CLEAN_WARNING, false);
         }
@@ -958,7 +958,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstUncheckApkGroup() {
-        boolean b = getBoolean2(IS_FIRST_UNCHECK_APK_GROUP, true);
+        boolean b = getBoolean(IS_FIRST_UNCHECK_APK_GROUP, true);
         if(b){
             putBoolean(IS_FIRST_UNCHECK_APK_GROUP, false);
         }
@@ -966,7 +966,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportCacheClean() {
-        boolean b=getBoolean2(IS_FIRST_REPORT_CACHE_CLEAN, true);
+        boolean b=getBoolean(IS_FIRST_REPORT_CACHE_CLEAN, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_CACHE_CLEAN, false);
         }
@@ -974,7 +974,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportCacheScan() {
-        boolean b=getBoolean2(IS_FIRST_REPORT_CACHE_SCAN, true);
+        boolean b=getBoolean(IS_FIRST_REPORT_CACHE_SCAN, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_CACHE_SCAN, false);
         }
@@ -986,7 +986,7 @@ public class PrefsManager {
      * first gets true, and the other then gets false.
      */
     public boolean isFirstReportCacheScanCheck() {
-        boolean b=getBoolean2(IS_FIRST_REPORT_CACHE_SCAN, true);
+        boolean b=getBoolean(IS_FIRST_REPORT_CACHE_SCAN, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_CACHE_SCAN, false);
         }
@@ -994,7 +994,7 @@ public class PrefsManager {
     }
 
     public boolean isNeedShowProcSystemTip(){
-        return getBoolean2(IS_NEED_SHOW_PROC_SYSTEM_TIP, true);
+        return getBoolean(IS_NEED_SHOW_PROC_SYSTEM_TIP, true);
     }
 
     public void setNeedShowProcSystemTip(boolean value){
@@ -1007,7 +1007,7 @@ public class PrefsManager {
      */
     public boolean isFirstShowRateUsDialog(){
 
-        boolean b=getBoolean2(IS_FIRST_SHOW_RATE_US_DIALOG, true);
+        boolean b=getBoolean(IS_FIRST_SHOW_RATE_US_DIALOG, true);
         if(b){
             putBoolean(IS_FIRST_SHOW_RATE_US_DIALOG, false) ;
         }
@@ -1016,7 +1016,7 @@ public class PrefsManager {
     }
 
     public boolean hasRatedUs(){
-        return getBoolean2(HAS_RATED_US, false);
+        return getBoolean(HAS_RATED_US, false);
     }
 
     public void markRatedUs() {
@@ -1025,7 +1025,7 @@ public class PrefsManager {
 
 
     public String getCloudRateEnableFlag(String def){
-        return getString2(CLOUD_RATE_ENABLE_FLAG, def);
+        return getString(CLOUD_RATE_ENABLE_FLAG, def);
     }
 
     public void setCloudRateEnableFlag(String value) {
@@ -1033,7 +1033,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstShowLikeUsDialog(){
-        boolean b=getBoolean2(IS_FIRST_SHOW_LIKE_US_DIALOG, true);
+        boolean b=getBoolean(IS_FIRST_SHOW_LIKE_US_DIALOG, true);
         if(b){
             putBoolean(IS_FIRST_SHOW_LIKE_US_DIALOG, false) ;
         }
@@ -1041,7 +1041,7 @@ public class PrefsManager {
     }
 
     public boolean isReportScanCacheFileInfoBefore() {
-        boolean b = getBoolean2(IS_REPORT_SCAN_CACHE_FILE_INFO_BEFORE, true);
+        boolean b = getBoolean(IS_REPORT_SCAN_CACHE_FILE_INFO_BEFORE, true);
         if(b)
         {
             putBoolean(IS_REPORT_SCAN_CACHE_FILE_INFO_BEFORE, false);
@@ -1050,7 +1050,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportCacheScanned() {
-        boolean b=getBoolean2(IS_FIRST_REPORT_CACHE_SCANNED, true);
+        boolean b=getBoolean(IS_FIRST_REPORT_CACHE_SCANNED, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_CACHE_SCANNED, false);
         }
@@ -1058,7 +1058,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportCacheCleaned() {
-        boolean b = getBoolean2(IS_FIRST_REPORT_CACHE_CLEANED, true);
+        boolean b = getBoolean(IS_FIRST_REPORT_CACHE_CLEANED, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_CACHE_CLEANED, false);
         }
@@ -1066,11 +1066,11 @@ public class PrefsManager {
     }
 
     public boolean isAutoUpdateEnabled(){
-        return getBoolean2(PUBLIC_PREFERENCE_STARTUP_AUTOUPDATE, true);
+        return getBoolean(PUBLIC_PREFERENCE_STARTUP_AUTOUPDATE, true);
     }
 
     public boolean isAutoUpdateInWifiModel(){
-        return getBoolean2(PUBLIC_PREFERENCE_STARTUP_AUTOUPDATE_IN_WIFI_MODEL, true);
+        return getBoolean(PUBLIC_PREFERENCE_STARTUP_AUTOUPDATE_IN_WIFI_MODEL, true);
     }
 
     public void setZipFileVersion(String value){
@@ -1078,7 +1078,7 @@ public class PrefsManager {
     }
 
     public String  getZipFileVersion(){
-        String value = getString2(CM_ZIP_FILE_VERSION, "");
+        String value = getString(CM_ZIP_FILE_VERSION, "");
         return value;
     }
 
@@ -1087,7 +1087,7 @@ public class PrefsManager {
     }
 
     public String  getAdvLaunchDataVersion(){
-        String value = getString2(CM_ADV_LAUNCH_DATA_VERSION, "");
+        String value = getString(CM_ADV_LAUNCH_DATA_VERSION, "");
         return value;
     }
 
@@ -1096,7 +1096,7 @@ public class PrefsManager {
     }
 
     public String  getAdvOnshowDataVersion(){
-        String value = getString2(CM_ADV_ONSHOW_DATA_VERSION, "");
+        String value = getString(CM_ADV_ONSHOW_DATA_VERSION, "");
         return value;
     }
 
@@ -1105,7 +1105,7 @@ public class PrefsManager {
     }
 
     public boolean  isAdvOnshowDataVersionIsNew(){
-        boolean value = getBoolean2(CM_ADV_ONSHOW_DATA_VERSION_IS_NEW,false);
+        boolean value = getBoolean(CM_ADV_ONSHOW_DATA_VERSION_IS_NEW,false);
         return value;
     }
 
@@ -1114,12 +1114,12 @@ public class PrefsManager {
     }
 
     public boolean  isAdvOnlaunchDataVersionIsNew(){
-        boolean value = getBoolean2(CM_ADV_ONLAUNCH_DATA_VERSION_IS_NEW,false);
+        boolean value = getBoolean(CM_ADV_ONLAUNCH_DATA_VERSION_IS_NEW,false);
         return value;
     }
 
     public String  getInternalPushDataVersion(){
-        String value = getString2(CM_INTERNAL_PUSH_DATA_VERSION, "");
+        String value = getString(CM_INTERNAL_PUSH_DATA_VERSION, "");
         return value;
     }
 
@@ -1128,7 +1128,7 @@ public class PrefsManager {
     }
 
     public boolean isDbUpdateNeedFullString(){
-        boolean value =  getBoolean2(DB_UPDATE_NEED_FULL_STRING, false);
+        boolean value =  getBoolean(DB_UPDATE_NEED_FULL_STRING, false);
         return value ;
     }
 
@@ -1139,7 +1139,7 @@ public class PrefsManager {
     private static final String DB_START_USE_TIME_STRING = "db_start_use_time_string";
 
     public long getDbStartUseTime(){
-        return getLong2(DB_START_USE_TIME_STRING, 0);
+        return getLong(DB_START_USE_TIME_STRING, 0);
     }
 
     public  void setDbStartUseTime(long value){
@@ -1153,7 +1153,7 @@ public class PrefsManager {
     }
 
     public long getPollGetVersionsApiTime(){
-        return getLong2(POLL_GET_VERSIONS_API_TIME, 0);
+        return getLong(POLL_GET_VERSIONS_API_TIME, 0);
     }
 
     public void setZipFileHaveWifiTaskWaiting(Boolean flag ){
@@ -1161,39 +1161,39 @@ public class PrefsManager {
     }
 
     public boolean isZipFileHaveWifiTaskWaiting(){
-        return getBoolean2(ZIP_FILE_HAVE_WIFI_TASK_WAITING, false);
+        return getBoolean(ZIP_FILE_HAVE_WIFI_TASK_WAITING, false);
     }
 
     public void setUpdateDateRecord(long time){
         putLong(UPDATE_DATE_RECORD, time);
     }
     public long getUpdateDateRecord(){
-        return getLong2(UPDATE_DATE_RECORD, 0);
+        return getLong(UPDATE_DATE_RECORD, 0);
     }
 
     public void setUpdateLibDateRecord(long time){
         putLong(UPDATE_LIB_DATE_RECORD, time);
     }
     public long getUpdateLibDateRecord(){
-        return getLong2(UPDATE_LIB_DATE_RECORD, 0);
+        return getLong(UPDATE_LIB_DATE_RECORD, 0);
     }
 
     public void setHaveNewApkByAutoUpdateInService(long time){
         putLong(HAVE_NEW_APK_BY_AUTO_UPDATE_IN_SERVICE, time);
     }
     public long getHaveNewApkByAutoUpdateInService(){
-        return getLong2(HAVE_NEW_APK_BY_AUTO_UPDATE_IN_SERVICE, 0);
+        return getLong(HAVE_NEW_APK_BY_AUTO_UPDATE_IN_SERVICE, 0);
     }
 
     public void setUpdateShowDateRecord(long time){
         putLong(UPDATE_SHOW_DATE_RECORD, time);
     }
     public long getUpdateShowDateRecord(){
-        return getLong2(UPDATE_SHOW_DATE_RECORD, 0);
+        return getLong(UPDATE_SHOW_DATE_RECORD, 0);
     }
 
     public long getNotifyUnuseLongtime() {
-        return getLong2(NOTIFY_UNUSE_LONGTIME, 0);
+        return getLong(NOTIFY_UNUSE_LONGTIME, 0);
     }
 
     public void setNotifyUnuseLongtime(long time) {
@@ -1212,7 +1212,7 @@ public class PrefsManager {
     }
 
     public String getIfcpds(String tag) {
-        return getString2(IFCPDS_PREFIX + tag, "");
+        return getString(IFCPDS_PREFIX + tag, "");
     }
 
     public void setSuffixedLong(String prefix, long value) {
@@ -1222,7 +1222,7 @@ public class PrefsManager {
     }
 
     public long getSuffixedLong(String prefix) {
-        return getLong2(prefix + "_2", 0);
+        return getLong(prefix + "_2", 0);
     }
 
     public void setSoVersion(String version) {
@@ -1235,7 +1235,7 @@ public class PrefsManager {
 
     public String getSoVersion() {
         String sVersion;
-        sVersion = getString2(SO_VERSION_NEW, "");
+        sVersion = getString(SO_VERSION_NEW, "");
         return sVersion;
     }
 
@@ -1253,7 +1253,7 @@ public class PrefsManager {
         int nowDayTime = getTodayDayKey();
 
         // Reads 0 when no day has been stored yet, which never equals a real key.
-        int dayTimeOfLastCleanedSizeDate = getInt2(DAY_TIME_OF_TODAY_CLEANED_SIZE, 0);
+        int dayTimeOfLastCleanedSizeDate = getInt(DAY_TIME_OF_TODAY_CLEANED_SIZE, 0);
         // The stored day key defaults to 0, which no real date produces, so the very first read
         // also takes this branch. Any change of date clears the daily total here, during a read.
         if (dayTimeOfLastCleanedSizeDate != nowDayTime) {
@@ -1262,7 +1262,7 @@ public class PrefsManager {
             resetTodayCleanedSize(0);
             return sdJunkSize;
         }
-        sdJunkSize = getLong2(TODAY_CLEANED_SIZE, 0);
+        sdJunkSize = getLong(TODAY_CLEANED_SIZE, 0);
         return sdJunkSize;
     }
 
@@ -1289,11 +1289,11 @@ public class PrefsManager {
     public int getJunkNotifyLevel(String tag) {
         // The key is tag + "JunkNotifyLevel", so each tag keeps its own level, defaulting to 1. A
         // null tag becomes the text "null" through string concatenation.
-        return getInt2(tag + JUNK_NOTIFY_LEVEL, 1);
+        return getInt(tag + JUNK_NOTIFY_LEVEL, 1);
     }
 
     public int getPermanentNotifSwitch() {
-        return getInt2(PERMANENT_NOTIF_SWITCH, -1);
+        return getInt(PERMANENT_NOTIF_SWITCH, -1);
     }
     public void setPermanentNotifSwitch(int level) {
         putInt(PERMANENT_NOTIF_SWITCH, level);
@@ -1312,7 +1312,7 @@ public class PrefsManager {
      */
     public long getJunkNotifyTime(String tag) {
         // -1 means no notification time has been recorded for this tag.
-        return getLong2(tag + JUNK_NOTIFY_TIME, -1);
+        return getLong(tag + JUNK_NOTIFY_TIME, -1);
     }
 
     /**
@@ -1341,7 +1341,7 @@ public class PrefsManager {
     }
 
     public long getTotalCleanedSize() {
-        return getLong2(TOTAL_CLEANED_SIZE, 0);
+        return getLong(TOTAL_CLEANED_SIZE, 0);
     }
 
     /**
@@ -1353,7 +1353,7 @@ public class PrefsManager {
     }
 
     public int getLastBugFeedCount() {
-        return getInt2(LAST_BUG_FEED_COUNT, 0);
+        return getInt(LAST_BUG_FEED_COUNT, 0);
     }
 
     // 设置根目录匹配表上传状态
@@ -1362,7 +1362,7 @@ public class PrefsManager {
     }
     // 获取根目录匹配表上传状态
     public boolean isUploadedRootDirMatch(){
-        return getBoolean2(UPLOADED_ROOT_DIR_MATCH, false);
+        return getBoolean(UPLOADED_ROOT_DIR_MATCH, false);
     }
 
     public void setLastBugFeedTime(long time) {
@@ -1370,11 +1370,11 @@ public class PrefsManager {
     }
 
     public long getLastBugFeedTime() {
-        return getLong2(LAST_BUG_FEED_TIME, 0);
+        return getLong(LAST_BUG_FEED_TIME, 0);
     }
 
     public int getStdJunkConsecutiveIgnoreTimes() {
-        return getInt2(STD_JUNK_CONSECUTIVE_IGNORE_TIMES, 0);
+        return getInt(STD_JUNK_CONSECUTIVE_IGNORE_TIMES, 0);
     }
 
     public void setStdJunkConsecutiveIgnoreTimes(int count) {
@@ -1387,7 +1387,7 @@ public class PrefsManager {
      */
     public long getCheckPushIntervalTime() {
         // -1 means never checked, kept apart from any real time.
-        return getLong2(CHECK_PUSH_INTERVAL_TIME, -1);
+        return getLong(CHECK_PUSH_INTERVAL_TIME, -1);
     }
 
     /**
@@ -1403,7 +1403,7 @@ public class PrefsManager {
      * @return
      */
     public long getNotifyMemUsedTime() {
-        return getLong2(NOTIFY_MEM_USED_TIME, -1);
+        return getLong(NOTIFY_MEM_USED_TIME, -1);
     }
 
     /**
@@ -1415,7 +1415,7 @@ public class PrefsManager {
     }
 
     public long getRecommendTaskCleanTime() {
-        return getLong2(RECOMMEND_TASK_CLEAN_TIME, -1);
+        return getLong(RECOMMEND_TASK_CLEAN_TIME, -1);
     }
 
     public void setRecommendTaskCleanTime(Long time) {
@@ -1427,7 +1427,7 @@ public class PrefsManager {
      * @return
      */
     public long getStdJunkSceneTipShowTime() {
-        return getLong2(STD_JUNK_SCENE_TIP_SHOW_TIME, -1);
+        return getLong(STD_JUNK_SCENE_TIP_SHOW_TIME, -1);
     }
 
     /**
@@ -1443,7 +1443,7 @@ public class PrefsManager {
      * @return
      */
     public long getStdJunkRadomTipShowTime() {
-        return getLong2(STD_JUNK_RADOM_TIP_SHOW_TIME, -1);
+        return getLong(STD_JUNK_RADOM_TIP_SHOW_TIME, -1);
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class PrefsManager {
      * @return
      */
     public long getAdvJunkRadomTipShowTime() {
-        return getLong2(ADV_JUNK_RADOM_TIP_SHOW_TIME, -1);
+        return getLong(ADV_JUNK_RADOM_TIP_SHOW_TIME, -1);
     }
 
     /**
@@ -1475,7 +1475,7 @@ public class PrefsManager {
      * @return
      */
     public long getInsufficientStorageNotifyTime() {
-        return getLong2(INSUFFICIENT_STORAGE_NOTIFY_TIME, -1);
+        return getLong(INSUFFICIENT_STORAGE_NOTIFY_TIME, -1);
     }
 
     /**
@@ -1487,7 +1487,7 @@ public class PrefsManager {
     }
 
     public long getFuncRecomScanFinishTime() {
-        return getLong2(FUNC_RECOM_SCAN_FINISH_TIME, -1);
+        return getLong(FUNC_RECOM_SCAN_FINISH_TIME, -1);
     }
 
     public void setFuncRecomScanFinishTime(Long time) {
@@ -1495,7 +1495,7 @@ public class PrefsManager {
     }
 
     public long getOneTapShowRecomTime() {
-        return getLong2(ONE_TAP_SHOW_RECOM_TIME, -1);
+        return getLong(ONE_TAP_SHOW_RECOM_TIME, -1);
     }
 
     public void setOneTapShowRecomTime(Long time) {
@@ -1503,7 +1503,7 @@ public class PrefsManager {
     }
 
     public int getTodayOneTapShowRecomTimes() {
-        return getInt2(TODAY_ONE_TAP_SHOW_RECOM_TIMES, 0);
+        return getInt(TODAY_ONE_TAP_SHOW_RECOM_TIMES, 0);
     }
 
     public void setTodayOneTapShowRecomTimes(int times) {
@@ -1511,7 +1511,7 @@ public class PrefsManager {
     }
 
     public long getApkCleanReminderPush() {
-        return getLong2(APK_CLEAN_REMINDER_PUSH, -1);
+        return getLong(APK_CLEAN_REMINDER_PUSH, -1);
     }
 
     public void setApkCleanReminderPush(Long time) {
@@ -1519,7 +1519,7 @@ public class PrefsManager {
     }
 
     public long getCacheScanIntervalTime() {
-        return getLong2(CACHE_SCAN_INTERVAL_TIME, -1);
+        return getLong(CACHE_SCAN_INTERVAL_TIME, -1);
     }
 
     public void setCacheScanIntervalTime(Long time) {
@@ -1532,7 +1532,7 @@ public class PrefsManager {
      * @return
      */
     public long getFunctionSwitchUpdateTime() {
-        return getLong2(FUNCTION_SWTICH_UPDATE_TIME, -1);
+        return getLong(FUNCTION_SWTICH_UPDATE_TIME, -1);
     }
 
     /**
@@ -1547,7 +1547,7 @@ public class PrefsManager {
      * Reads the key exactly as given, with no prefix, and returns "" when it is absent.
      */
     public String getRawString(String tag) {
-        return getString2(tag, "");
+        return getString(tag, "");
     }
 
     public void putRawString(String tag, String value) {
@@ -1560,7 +1560,7 @@ public class PrefsManager {
      */
     public int getMemNotifyMinPercentage() {
         // Defaults to 90 percent until set.
-        return getInt2(MEM_NOTIFY_MIN_PERCENTAGE, 90);
+        return getInt(MEM_NOTIFY_MIN_PERCENTAGE, 90);
     }
 
     /**
@@ -1577,7 +1577,7 @@ public class PrefsManager {
      * Same key and "" default as getRawString.
      */
     public String getRawStringCopy(String tag) {
-        return getString2(tag, "");
+        return getString(tag, "");
     }
 
     public void putRawStringCopy(String tag, String value) {
@@ -1586,12 +1586,12 @@ public class PrefsManager {
 
 
     public boolean isAllowedReportInfo(){
-        return getBoolean2(IS_ALLOWED_REPORT_INFO,true);
+        return getBoolean(IS_ALLOWED_REPORT_INFO,true);
     }
 
     public boolean isFirstToucherClick(){
         // Only a read. clearFirstToucherClick is what stores false.
-        return getBoolean2(IS_FIRST_TOUCHER_CLICK,true);
+        return getBoolean(IS_FIRST_TOUCHER_CLICK,true);
     }
 
     public void setAllowedReportInfo(boolean value){
@@ -1604,7 +1604,7 @@ public class PrefsManager {
     public String getFileVersion(String fileName) {
         // Logs the file name on every read, and setFileVersion logs on every write.
         DebugLogger.getInstance().log("getFileVersion:"+fileName);
-        return getString2(FV_PREFIX + fileName, "");
+        return getString(FV_PREFIX + fileName, "");
     }
 
     public void setFileVersion(String fileName, String version) {
@@ -1620,7 +1620,7 @@ public class PrefsManager {
     /**记录最近动作的时间*/
     public long getRecentAction(String key) {
         // The key is RA_PREFIX + key. 0 means never set.
-        return getLong2(RA_PREFIX + key, 0);
+        return getLong(RA_PREFIX + key, 0);
     }
 
     public void setRecentAction(String key, long ts) {
@@ -1635,7 +1635,7 @@ public class PrefsManager {
     }
 
     public boolean isKillProcessScreenOff() {
-        return getBoolean2(KILLPROCESS_SCREENOFF, false);
+        return getBoolean(KILLPROCESS_SCREENOFF, false);
     }
 
     /**Toast**/
@@ -1644,7 +1644,7 @@ public class PrefsManager {
     }
 
     public boolean isKillProcessScreenOffToast() {
-        return getBoolean2(KILLPROCESS_SCREENOFF_TOAST, false);
+        return getBoolean(KILLPROCESS_SCREENOFF_TOAST, false);
     }
 
     /** 设置是否开启悬浮窗 默认为开启, 设置为true开启，false关闭 **/
@@ -1653,7 +1653,7 @@ public class PrefsManager {
     }
 
     public boolean isFloatWindowEnabled() {
-        return getBoolean2(FLOAT_WINDOW_ENABLE, true);
+        return getBoolean(FLOAT_WINDOW_ENABLE, true);
     }
 
     /** 设置漂浮窗的动画 **/
@@ -1662,7 +1662,7 @@ public class PrefsManager {
     }
 
     public boolean isFloatAnimEnabled() {
-        return getBoolean2(FLOAT_ANIM_ENABLE, true);
+        return getBoolean(FLOAT_ANIM_ENABLE, true);
     }
 
     /** 漂浮窗快捷打开设置的小光斑只展示一次, 默认为开启, 设置为true开启，false关闭 **/
@@ -1671,7 +1671,7 @@ public class PrefsManager {
     }
 
     public boolean isFloatWindowTipsShowed() {
-        return getBoolean2(FLOAT_WINDOW_TIPS_SHOWED, true);
+        return getBoolean(FLOAT_WINDOW_TIPS_SHOWED, true);
     }
 
     /** 魔法扫地机 **/
@@ -1680,7 +1680,7 @@ public class PrefsManager {
     }
 
     public boolean isFloatWindowMagicSweepEnabled() {
-        return getBoolean2(FLOAT_WINDOW_MAGIC_SWEEP_ENABLE, true);
+        return getBoolean(FLOAT_WINDOW_MAGIC_SWEEP_ENABLE, true);
     }
 
     /** 扫地机声音 **/
@@ -1689,7 +1689,7 @@ public class PrefsManager {
     }
 
     public boolean isFloatWindowMagicSweepSoundsEnabled() {
-        return getBoolean2(FLOAT_WINDOW_MAGIC_SWEEP_SOUNDS_ENABLE, true);
+        return getBoolean(FLOAT_WINDOW_MAGIC_SWEEP_SOUNDS_ENABLE, true);
     }
 
     /** Launch页魔法悬浮窗只在Launcher页面展现 **/
@@ -1698,7 +1698,7 @@ public class PrefsManager {
     }
 
     public boolean isFloatWindowOnlyInLauncher() {
-        return getBoolean2(FLOAT_WINDOW_ONLY_IN_LAUNCHER, true);
+        return getBoolean(FLOAT_WINDOW_ONLY_IN_LAUNCHER, true);
     }
 
     public void setFloatWindowNew(boolean enable) {
@@ -1706,7 +1706,7 @@ public class PrefsManager {
     }
 
     public boolean isFloatWindowNew() {
-        return getBoolean2(FLOAT_WINDOW_NEW, true);
+        return getBoolean(FLOAT_WINDOW_NEW, true);
     }
 
     /** 上报上次漂浮窗交互时间 **/
@@ -1715,7 +1715,7 @@ public class PrefsManager {
     }
 
     public long getFloatLastReportActiveTime() {
-        return getLong2(FLOAT_LAST_REPORT_ACTIVE_TIME, 0);
+        return getLong(FLOAT_LAST_REPORT_ACTIVE_TIME, 0);
     }
 
      /*偶现软件移动*/
@@ -1726,7 +1726,7 @@ public class PrefsManager {
     public boolean isMovingReminder() {
         // The default is true only when bit value 8 of DisplayUtils.getFeatureFlags() is clear. A
         // value stored by setMovingReminder overrides it.
-        return  getBoolean2(MOVING_REMINDER, (DisplayUtils.getFeatureFlags() & 8) == 0x0);
+        return  getBoolean(MOVING_REMINDER, (DisplayUtils.getFeatureFlags() & 8) == 0x0);
     }
 
      /*内存占用过高*/
@@ -1737,7 +1737,7 @@ public class PrefsManager {
     public boolean isMemUsedReminder() {
         // The default needs both bit value 8 clear and no feature restriction. The single &
         // evaluates both calls every time.
-        return  getBoolean2(MEM_USED_REMINDER,
+        return  getBoolean(MEM_USED_REMINDER,
                 ((DisplayUtils.getFeatureFlags() & 8) == 0x0) & !DisplayUtils.isFeatureRestricted() );
     }
 
@@ -1746,7 +1746,7 @@ public class PrefsManager {
     }
 
     public int getFreeRamScreenOff() {
-        return  getInt2(FREERAM_SRCEENOFF, 0);
+        return  getInt(FREERAM_SRCEENOFF, 0);
     }
 
       /*清理cache提醒*/
@@ -1756,7 +1756,7 @@ public class PrefsManager {
 
     public boolean isCleanCacheSwitch() {
         // Uses the same bit-8 default as isMovingReminder.
-        return  getBoolean2(CLEAN_CACHE_SWITCH, ((DisplayUtils.getFeatureFlags() & 8) == 0x0));
+        return  getBoolean(CLEAN_CACHE_SWITCH, ((DisplayUtils.getFeatureFlags() & 8) == 0x0));
     }
 
     /**apk junk 扫描*/
@@ -1765,7 +1765,7 @@ public class PrefsManager {
     }
 
     public boolean isApkJunkScanSwitch() {
-        return  getBoolean2(APK_JUNK_SCAN_SWITCH, true);
+        return  getBoolean(APK_JUNK_SCAN_SWITCH, true);
     }
 
     /*扫描Cache提醒时间间隔的设置{1、3、7、15} */
@@ -1776,8 +1776,8 @@ public class PrefsManager {
 
     /**语言类**/
     public LanguageItem getLanguageItem(Context context) {
-        String language = getString2(LANGUAGE_SELECTED, LanguageItem.LANGUAGE_DEFAULT);
-        String country = getString2(COUNTRY_SELECTED, LanguageItem.COUNTRY_DEFAULT);
+        String language = getString(LANGUAGE_SELECTED, LanguageItem.LANGUAGE_DEFAULT);
+        String country = getString(COUNTRY_SELECTED, LanguageItem.COUNTRY_DEFAULT);
         // LANGUAGE_DEFAULT and COUNTRY_DEFAULT are stored markers for "follow the system". They
         // are replaced here by the current configuration locale, and the comparison ignores case.
         if (language.equalsIgnoreCase(LanguageItem.LANGUAGE_DEFAULT)) {
@@ -1803,8 +1803,8 @@ public class PrefsManager {
      * @return 如果保存的语言类型无法识别, 则返回默认语言
      */
     public LanguageItem getValidLanguageItem(Context context) {
-        String language = getString2(LANGUAGE_SELECTED, LanguageItem.LANGUAGE_DEFAULT);
-        String country = getString2(COUNTRY_SELECTED, LanguageItem.COUNTRY_DEFAULT);
+        String language = getString(LANGUAGE_SELECTED, LanguageItem.LANGUAGE_DEFAULT);
+        String country = getString(COUNTRY_SELECTED, LanguageItem.COUNTRY_DEFAULT);
         if (language.equalsIgnoreCase(LanguageItem.LANGUAGE_DEFAULT)) {
             language = context.getResources().getConfiguration().locale.getLanguage();
         }
@@ -1820,8 +1820,8 @@ public class PrefsManager {
     }
 
     public LanguageItem getLanguageItemWithFallbackCountry(Context context){
-        String language = getString2(LANGUAGE_SELECTED, LanguageItem.LANGUAGE_DEFAULT);
-        String country = getString2(COUNTRY_SELECTED, LanguageItem.COUNTRY_DEFAULT);
+        String language = getString(LANGUAGE_SELECTED, LanguageItem.LANGUAGE_DEFAULT);
+        String country = getString(COUNTRY_SELECTED, LanguageItem.COUNTRY_DEFAULT);
         if (language.equalsIgnoreCase(LanguageItem.LANGUAGE_DEFAULT)) {
             language = context.getResources().getConfiguration().locale.getLanguage();
         }
@@ -1855,7 +1855,7 @@ public class PrefsManager {
 
         // A value saved by setCleanCacheTime wins over the cloud default and is not checked
         // against the allowed set.
-        return getInt2(CLEAN_CACHE_TIME,_time);
+        return getInt(CLEAN_CACHE_TIME,_time);
     }
 
     public void setCleanCacheSize(int size) {
@@ -1869,7 +1869,7 @@ public class PrefsManager {
         if(_size!=50 && _size!=100 && _size!=300 && _size!=500){
             _size=100;
         }
-        return getInt2(CLEAN_CACHE_SIZE, _size);
+        return getInt(CLEAN_CACHE_SIZE, _size);
     }
 
     public void setAppVersionCode(int versionCode) {
@@ -1877,13 +1877,13 @@ public class PrefsManager {
     }
 
     public int getAppVersionCode() {
-        return getInt2(APP_VERSION_CODE, 0);
+        return getInt(APP_VERSION_CODE, 0);
     }
 
     private static final String LAST_REPORT_STORAGE_USAGE_INFO_TIME = "LastReportStorageUsageInfoTime";
 
     public long getLastReportStorageUsageInfoTime() {
-        return getLong2(LAST_REPORT_STORAGE_USAGE_INFO_TIME, -1);
+        return getLong(LAST_REPORT_STORAGE_USAGE_INFO_TIME, -1);
     }
 
     public void setLastReportStorageUsageInfoTime(Long time) {
@@ -1894,7 +1894,7 @@ public class PrefsManager {
      * Read-and-clear: true only on the first call.
      */
     public boolean isNeedReportFileBrowserInfo() {
-        boolean b = getBoolean2(NEED_REPORT_FILE_BROWSER_INFO, true);
+        boolean b = getBoolean(NEED_REPORT_FILE_BROWSER_INFO, true);
         if(b){
             putBoolean(NEED_REPORT_FILE_BROWSER_INFO, false);
         }
@@ -1902,7 +1902,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportAndroidDataSubFoldersInfo() {
-        boolean b = getBoolean2(IS_FIRST_REPORT_ANDROID_DATA_SUB_FOLDERS_INFO, true);
+        boolean b = getBoolean(IS_FIRST_REPORT_ANDROID_DATA_SUB_FOLDERS_INFO, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_ANDROID_DATA_SUB_FOLDERS_INFO, false);
         }
@@ -1910,7 +1910,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportObbFolderInfo() {
-        boolean b = getBoolean2(IS_FIRST_REPORT_OBB_FOLDER_INFO, true);
+        boolean b = getBoolean(IS_FIRST_REPORT_OBB_FOLDER_INFO, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_OBB_FOLDER_INFO, false);
         }
@@ -1918,7 +1918,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportLogTmpFilesInfo() {
-        boolean b = getBoolean2(IS_FIRST_REPORT_LOG_TMP_FILES_INFO, true);
+        boolean b = getBoolean(IS_FIRST_REPORT_LOG_TMP_FILES_INFO, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_LOG_TMP_FILES_INFO, false);
         }
@@ -1926,7 +1926,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportSdFoldersInfo() {
-        boolean b = getBoolean2(IS_FIRST_REPORT_SD_FOLDERS_INFO, true);
+        boolean b = getBoolean(IS_FIRST_REPORT_SD_FOLDERS_INFO, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_SD_FOLDERS_INFO, false);
         }
@@ -1938,7 +1938,7 @@ public class PrefsManager {
     }
 
     public boolean isMediaStoreSpeedUp() {
-        return getBoolean2(MEDIA_STORE_SPEED_UP, true);
+        return getBoolean(MEDIA_STORE_SPEED_UP, true);
     }
 
     public void setAutoGetRootPermission(boolean value){
@@ -1946,7 +1946,7 @@ public class PrefsManager {
     }
 
     public boolean isAutoGetRootPermission() {
-        return getBoolean2(AUTO_GET_ROOT_PERMISSION, false);
+        return getBoolean(AUTO_GET_ROOT_PERMISSION, false);
     }
 
     public void setShowApplyForRootDialog(boolean value){
@@ -1954,11 +1954,11 @@ public class PrefsManager {
     }
 
     public boolean isShowApplyForRootDialog() {
-        return getBoolean2(SHOW_APPLY_FOR_ROOT_DIALOG, true);
+        return getBoolean(SHOW_APPLY_FOR_ROOT_DIALOG, true);
     }
 
     public boolean isCleanV5ReportCache() {
-        return getBoolean2(CLEAN_V5_REPORT_CACHE, false);
+        return getBoolean(CLEAN_V5_REPORT_CACHE, false);
     }
 
     public void setCleanV5ReportCache(boolean value) {
@@ -1970,11 +1970,11 @@ public class PrefsManager {
     }
 
     public long getGiftboxStateLastUpdate() {
-        return getLong2(GIFTBOX_STATE_LAST_UPDATE, 0);
+        return getLong(GIFTBOX_STATE_LAST_UPDATE, 0);
     }
 
     public boolean isFirstReportProviderAuthorityInfo() {
-        boolean b = getBoolean2(IS_FIRST_REPORT_PROVIDER_AUTHORITY_INFO, true);
+        boolean b = getBoolean(IS_FIRST_REPORT_PROVIDER_AUTHORITY_INFO, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_PROVIDER_AUTHORITY_INFO, false);
         }
@@ -1982,7 +1982,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstReportStorageREInfo() {
-        boolean b = getBoolean2(IS_FIRST_REPORT_STORAGE_RE_INFO, true);
+        boolean b = getBoolean(IS_FIRST_REPORT_STORAGE_RE_INFO, true);
         if(b){
             putBoolean(IS_FIRST_REPORT_STORAGE_RE_INFO, false);
         }
@@ -1994,7 +1994,7 @@ public class PrefsManager {
     }
 
     public int getAppChannelId() {
-        return getInt2(APP_CHANNEL_ID, 0);
+        return getInt(APP_CHANNEL_ID, 0);
     }
 
     public void setAppConfigFlag(int packSize) {
@@ -2002,7 +2002,7 @@ public class PrefsManager {
     }
 
     public int getAppConfigFlag() {
-        return getInt2(APP_CONFIG_FLAG, 0);
+        return getInt(APP_CONFIG_FLAG, 0);
     }
 
     public void setInternalPushShowFlag(String version, boolean flag) {
@@ -2012,7 +2012,7 @@ public class PrefsManager {
     }
 
     public boolean isInternalPushShowFlag(String version) {
-        return getBoolean2(version + INTERNAL_PUSH_SHOW_FLAG, false);
+        return getBoolean(version + INTERNAL_PUSH_SHOW_FLAG, false);
     }
 
 
@@ -2021,7 +2021,7 @@ public class PrefsManager {
     }
 
     public boolean isHasInternalPushFlag(String version) {
-        return getBoolean2(version + HAS_INTERNAL_PUSH_FLAG, false);
+        return getBoolean(version + HAS_INTERNAL_PUSH_FLAG, false);
     }
 
     /**
@@ -2032,7 +2032,7 @@ public class PrefsManager {
     }
 
     public boolean isHasInternalPushFlagCopy(String version) {
-        return getBoolean2(version + HAS_INTERNAL_PUSH_FLAG, false);
+        return getBoolean(version + HAS_INTERNAL_PUSH_FLAG, false);
     }
 
     public void setRawLong(String tag, long value) {
@@ -2041,7 +2041,7 @@ public class PrefsManager {
 
     public long getRawLong(String tag) {
         // Reads the key exactly as given, and returns 0 when it is absent.
-        return getLong2(tag,  0);
+        return getLong(tag,  0);
     }
 
     public void setNeedShowAdvancedCleanTip(boolean value) {
@@ -2049,7 +2049,7 @@ public class PrefsManager {
     }
 
     public boolean isNeedShowAdvancedCleanTip() {
-        return getBoolean2(NEED_SHOW_ADVANCED_CLEAN_TIP, true);
+        return getBoolean(NEED_SHOW_ADVANCED_CLEAN_TIP, true);
     }
 
     public void setCleanAppDataExample(boolean value) {
@@ -2057,7 +2057,7 @@ public class PrefsManager {
     }
 
     public boolean isCleanAppDataExample() {
-        return getBoolean2(CLEAN_APP_DATA_EXAMPLE, true);
+        return getBoolean(CLEAN_APP_DATA_EXAMPLE, true);
     }
 
     /**记录首次启动时间（每个产品只记录一次）
@@ -2067,7 +2067,7 @@ public class PrefsManager {
         // empty name means nothing is recorded.
         final String prd = InfocConfig.getProductName(appContext, appContext.getClass());
         if (!TextUtils.isEmpty(prd)) {
-            final long existed = getLong2(NVFST_PREFIX + prd, 0);
+            final long existed = getLong(NVFST_PREFIX + prd, 0);
             // 0 means not yet recorded, so only the first call per product stores a time. Later
             // calls keep the original.
             if (0 == existed) {
@@ -2083,7 +2083,7 @@ public class PrefsManager {
     public long getFirstStartTime() {
         final String prd = InfocConfig.getProductName(appContext, appContext.getClass());
         if (!TextUtils.isEmpty(prd)) {
-            return getLong2(NVFST_PREFIX + prd, 0);
+            return getLong(NVFST_PREFIX + prd, 0);
         } else {
             return 0;
         }
@@ -2100,7 +2100,7 @@ public class PrefsManager {
 
     public long getCampaignTrackingTime() {
         // -1 means recordCampaignTrackingTime has never stored a value.
-        return getLong2(CAMPAIGN_TRACKING_TIME, -1);
+        return getLong(CAMPAIGN_TRACKING_TIME, -1);
     }
 
     public void setCampaignTrackingSource(String source) {
@@ -2108,11 +2108,11 @@ public class PrefsManager {
     }
 
     public String getCampaignTrackingSource() {
-        return getString2(CAMPAIGN_TRACKING_SOURCE, "");
+        return getString(CAMPAIGN_TRACKING_SOURCE, "");
     }
 
     public long getCrashFeedbackInterval() {
-        return getLong2(CRASH_FEEDBACK_INTERVAL, 0);
+        return getLong(CRASH_FEEDBACK_INTERVAL, 0);
     }
 
     public void setCrashFeedbackInterval(long interval) {
@@ -2120,7 +2120,7 @@ public class PrefsManager {
     }
 
     public long getLastCrashFeedbackTime() {
-        return getLong2(LAST_CRASH_FEEDBACK_TIME, 0);
+        return getLong(LAST_CRASH_FEEDBACK_TIME, 0);
     }
 
     public void setLastCrashFeedbackTime(long time) {
@@ -2134,7 +2134,7 @@ public class PrefsManager {
 
     public String getInfocReportAvailable() {
         // The default "0-1" follows the same format: date 0 and availability "1".
-        return getString2(INFOC_REPORT_AVAILABLE, "0-1");
+        return getString(INFOC_REPORT_AVAILABLE, "0-1");
     }
 
     //icfg 云控版本保存
@@ -2145,7 +2145,7 @@ public class PrefsManager {
     }
 
     public String getCloudCfgVersion(String key) {
-        return getString2(CLOUD_CFG_VERSION + "-" + key, "0");
+        return getString(CLOUD_CFG_VERSION + "-" + key, "0");
     }
 
     //云控菜单刷新时间
@@ -2154,14 +2154,14 @@ public class PrefsManager {
     }
 
     public long getCloudUpdateTime() {
-        return getLong2(CLOUD_UPDATE_TIME, 0);
+        return getLong(CLOUD_UPDATE_TIME, 0);
     }
 
     public void markShowRateUsTime(){
         putLong(SHOW_RATE_US_TIME, System.currentTimeMillis());
     }
     public long getShowRateUsTime(){
-        return getLong2(SHOW_RATE_US_TIME, -1);
+        return getLong(SHOW_RATE_US_TIME, -1);
     }
 
     public void markLastMoveInstallApp(){
@@ -2173,7 +2173,7 @@ public class PrefsManager {
     }
 
     public long getStorageSpaceWarningTime() {
-        return getLong2(LAST_STORAGE_SPACE_WARNING_TIME, 0);
+        return getLong(LAST_STORAGE_SPACE_WARNING_TIME, 0);
     }
 
     public void setStorageSpaceWarningPercent(int percent, int storageType) {
@@ -2192,11 +2192,11 @@ public class PrefsManager {
         // Unknown types return 0, and each of the three known types defaults to 80 percent.
         int percent = 0;
         if (storageType == ONE) {
-            percent = getInt2(PER_SYSTEM_STORAGE_SPACE_WARNING_PERCENT, 80);
+            percent = getInt(PER_SYSTEM_STORAGE_SPACE_WARNING_PERCENT, 80);
         } else if (storageType == TWO) {
-            percent = getInt2(PER_INTERNAL_STORAGE_SPACE_WARNING_PERCENT, 80);
+            percent = getInt(PER_INTERNAL_STORAGE_SPACE_WARNING_PERCENT, 80);
         } else if (storageType == THREE) {
-            percent = getInt2(PER_SDCARD_STORAGE_SPACE_WARNING_PERCENT, 80);
+            percent = getInt(PER_SDCARD_STORAGE_SPACE_WARNING_PERCENT, 80);
         }
         return percent;
     }
@@ -2205,7 +2205,7 @@ public class PrefsManager {
      * Read-and-clear: the guide reports true once and false afterwards.
      */
     public boolean isShowStorageSpaceGuide() {
-        boolean flag = getBoolean2(IS_SHOW_STORAGE_SPACE_GUIDE, true);
+        boolean flag = getBoolean(IS_SHOW_STORAGE_SPACE_GUIDE, true);
         if (flag) {
             putBoolean(IS_SHOW_STORAGE_SPACE_GUIDE, false);
         }
@@ -2213,7 +2213,7 @@ public class PrefsManager {
     }
 
     public long getPermanentNotifReportTime() {
-        return getLong2(PERMANENT_NOTIF_REPORT_TIME,0);
+        return getLong(PERMANENT_NOTIF_REPORT_TIME,0);
     }
 
     // 标识上报时间
@@ -2228,11 +2228,11 @@ public class PrefsManager {
 
     // 媒体库信息的时间点
     public long getLastMediaReportTime() {
-        return getLong2(LAST_MEDIA_REPORT_TIME, 0);
+        return getLong(LAST_MEDIA_REPORT_TIME, 0);
     }
 
     public long getLastMoveInstallApp(){
-        return getLong2(LAST_MOVE_INSTALL_APP, 0);
+        return getLong(LAST_MOVE_INSTALL_APP, 0);
     }
 
     public void setFeedbackContactForCn(String content) {
@@ -2240,7 +2240,7 @@ public class PrefsManager {
     }
 
     public String getFeedbackContactForCn() {
-        return getString2(FEEDBACK_CONTACT_FOR_CN, "");
+        return getString(FEEDBACK_CONTACT_FOR_CN, "");
     }
 
     public void setFeedbackContactForEmail(String content) {
@@ -2248,7 +2248,7 @@ public class PrefsManager {
     }
 
     public String getFeedbackContactForEmail() {
-        return getString2(FEEDBACK_CONTACT_FOR_EMAIL, "");
+        return getString(FEEDBACK_CONTACT_FOR_EMAIL, "");
     }
 
     public void setMoveInstallTimes(int times){
@@ -2256,7 +2256,7 @@ public class PrefsManager {
     }
 
     public int getMoveInstallTimes(){
-        return getInt2(MOVE_INSTALL_TIMES, 0);
+        return getInt(MOVE_INSTALL_TIMES, 0);
     }
 
     public void incrementSafeCleanTipShowTimes(){
@@ -2265,7 +2265,7 @@ public class PrefsManager {
     }
 
     public int getSafeCleanTipShowTimes(){
-        return getInt2(SAFE_CLEAN_TIP_SHOW_TIMES, 0);
+        return getInt(SAFE_CLEAN_TIP_SHOW_TIMES, 0);
     }
 
     public void setLastFloatYPosition(int lastY) {
@@ -2274,7 +2274,7 @@ public class PrefsManager {
 
     public int getLastFloatYPosition() {
         // -1 means no saved position. The X getter uses the same default.
-        return getInt2(LAST_FLOAT_Y_POSITION, -1);
+        return getInt(LAST_FLOAT_Y_POSITION, -1);
     }
 
     public void setLastFloatXPosition(int lastX) {
@@ -2282,7 +2282,7 @@ public class PrefsManager {
     }
 
     public int getLastFloatXPosition() {
-        return getInt2(LAST_FLOAT_X_POSITION, -1);
+        return getInt(LAST_FLOAT_X_POSITION, -1);
     }
 
     public void setInjectMonitorErrorTime(long time) {
@@ -2290,11 +2290,11 @@ public class PrefsManager {
     }
 
     public long getInjectMonitorErrorTime() {
-        return getLong2(INJECT_MONITOR_ERROR_TIME, 0);
+        return getLong(INJECT_MONITOR_ERROR_TIME, 0);
     }
 
     public String getFilterListVersion(String defaultVersion){
-        return getString2(FILTER_LIST_VERSION,defaultVersion);
+        return getString(FILTER_LIST_VERSION,defaultVersion);
     }
 
     public void setFilterListVersion(String version) {
@@ -2305,7 +2305,7 @@ public class PrefsManager {
     public String getLocationCityCode() {
         // Returns null when no city code is saved, unlike most string getters here, which default
         // to "".
-        return getString2(LOCATION_CITY_CODE, null);
+        return getString(LOCATION_CITY_CODE, null);
     }
 
     public void setLocationCityCode(String cityCode){
@@ -2314,7 +2314,7 @@ public class PrefsManager {
 
     //城市名
     public String getLocationCityName() {
-        return getString2(LOCATION_CITY_NAME, null);
+        return getString(LOCATION_CITY_NAME, null);
     }
 
     public void setLocationCityName(String countryName){
@@ -2322,11 +2322,11 @@ public class PrefsManager {
     }
 
     public String getLocationCountryCode() {
-        return getString2(LOCATION_COUNTRY_CODE, null);
+        return getString(LOCATION_COUNTRY_CODE, null);
     }
 
     public boolean isLocationCountryCodeEmpty() {
-        String code = getString2(LOCATION_COUNTRY_CODE, null);
+        String code = getString(LOCATION_COUNTRY_CODE, null);
         // null, "" and the literal text "null" all count as empty.
         return code == null || code.length() == 0 || code.equals("null");
     }
@@ -2342,7 +2342,7 @@ public class PrefsManager {
     }
 
     public boolean isLocationUseAuto() {
-        return getBoolean2(LOCATION_USE_AUTO, false);
+        return getBoolean(LOCATION_USE_AUTO, false);
     }
 
     public void setLocationUseAuto(boolean ts) {
@@ -2350,7 +2350,7 @@ public class PrefsManager {
     }
 
     public boolean isLocationAutoFailed() {
-        return getBoolean2(LOCATION_AUTO_FAILED, false);
+        return getBoolean(LOCATION_AUTO_FAILED, false);
     }
 
     public void setLocationAutoFailed(boolean failed) {
@@ -2379,7 +2379,7 @@ public class PrefsManager {
         // Coordinates are stored as the raw bits of a double inside a long. The default -1 has
         // every bit set, and longBitsToDouble turns that pattern into NaN. A latitude that was
         // never set therefore reads as NaN, not as -1.0.
-        return Double.longBitsToDouble(getLong2(LOCATION_LATITUDE, -1));
+        return Double.longBitsToDouble(getLong(LOCATION_LATITUDE, -1));
     }
 
     public void setLocationLatitude(Double value){
@@ -2390,7 +2390,7 @@ public class PrefsManager {
 
     public Double getLocationLongitude() {
         // Decoded the same way as the latitude, so an unset longitude also reads as NaN.
-        return Double.longBitsToDouble(getLong2(LOCATION_LONGITUDE, -1));
+        return Double.longBitsToDouble(getLong(LOCATION_LONGITUDE, -1));
     }
 
     public void setLocationLongitude(Double value){
@@ -2400,7 +2400,7 @@ public class PrefsManager {
     }
 
     public long getLastLocationUpdateTime(long def) {
-        return getLong2(LAST_LOCATION_UPDATE_TIME, def);
+        return getLong(LAST_LOCATION_UPDATE_TIME, def);
     }
 
     public void setLastLocationUpdateTime(long value){
@@ -2409,7 +2409,7 @@ public class PrefsManager {
 
 
     public long getLastWeatherUpdateTime(long def) {
-        return getLong2(LAST_WEATHER_UPDATE_TIME, def);
+        return getLong(LAST_WEATHER_UPDATE_TIME, def);
     }
 
     public void setLastWeatherUpdateTime(long value){
@@ -2417,7 +2417,7 @@ public class PrefsManager {
     }
 
     public long getLastFilterVersionReportTime(long def) {
-        return getLong2(LAST_FILTER_VERSION_REPORT_TIME, def);
+        return getLong(LAST_FILTER_VERSION_REPORT_TIME, def);
     }
 
     public void setLastFilterVersionReportTime(long value){
@@ -2430,7 +2430,7 @@ public class PrefsManager {
 
     public String getCmVersionDeleteOlderDb() {
         // Returns null until a value has been stored.
-        return getString2(CM_VERSION_DELETE_OLDER_DB, null);
+        return getString(CM_VERSION_DELETE_OLDER_DB, null);
     }
 
     public void setCmVersionDeleteOlderDb(String value) {
@@ -2441,7 +2441,7 @@ public class PrefsManager {
         putBoolean(FIRST_USE_JUNK_STANDARD,value);
     }
     public boolean isFirstUseJunkStandard(){
-        return getBoolean2(FIRST_USE_JUNK_STANDARD,true);
+        return getBoolean(FIRST_USE_JUNK_STANDARD,true);
     }
 
     // Med std first scan
@@ -2452,7 +2452,7 @@ public class PrefsManager {
     public boolean isFirstStdScan(String prd){
         // One flag per product prd, which stays true until clearFirstStdScan runs for the same
         // prd.
-        return getBoolean2(FSTSCAN_PREFIX + prd, true);
+        return getBoolean(FSTSCAN_PREFIX + prd, true);
     }
 
     // Med std first clean
@@ -2463,12 +2463,12 @@ public class PrefsManager {
     public boolean isFirstStdClean(String prd){
         // One flag per product prd, which stays true until clearFirstStdClean runs for the same
         // prd.
-        return getBoolean2(FSTCLEAN_PREFIX + prd, true);
+        return getBoolean(FSTCLEAN_PREFIX + prd, true);
     }
 
     public boolean tryReportRemovableSdInfo() {
         long now = System.currentTimeMillis();
-        long last = getLong2(LAST_RPT_REMOVABLE_SD_INFO_TIME, 0);
+        long last = getLong(LAST_RPT_REMOVABLE_SD_INFO_TIME, 0);
         // Returns true at most once per 24 hours (DAY_IN_MILLIS is 86,400,000 ms), and the time is
         // stored in the same call that returns true. The unset value 0 makes the first call true.
         // If the clock moves back, now - last is negative and this stays false until the clock
@@ -2481,7 +2481,7 @@ public class PrefsManager {
     }
 
     public long getLastBatchReportTime() {
-        return getLong2(LAST_BATCH_REPORT_TIME, 0);
+        return getLong(LAST_BATCH_REPORT_TIME, 0);
     }
     public void setLastBatchReportTime(long time) {
         putLong(LAST_BATCH_REPORT_TIME, time);
@@ -2495,7 +2495,7 @@ public class PrefsManager {
      */
     public boolean isShowNotificationForApp(String pkg) {
         // One flag per package name appended to the prefix, defaulting to false.
-        return getBoolean2(CM_SHOW_NOTIFICATION_FOR_APP_FREQUENCE_PREFIX + pkg, false);
+        return getBoolean(CM_SHOW_NOTIFICATION_FOR_APP_FREQUENCE_PREFIX + pkg, false);
     }
 
     /**
@@ -2505,21 +2505,21 @@ public class PrefsManager {
         putBoolean(CM_SHOW_NOTIFICATION_FOR_APP_FREQUENCE_PREFIX + pkg, true);
     }
     public long getLastUpdateUserAppsDescription(){
-        return  getLong2(CM_LAST_UPDATE_USER_APPS_DESCRIPTION, 0);
+        return  getLong(CM_LAST_UPDATE_USER_APPS_DESCRIPTION, 0);
     }
     public void setLastUpdateUserAppsDescription(long time){
          putLong(CM_LAST_UPDATE_USER_APPS_DESCRIPTION, time);
     }
 
     public long getLastResidualToApp() {
-        return getLong2(CM_LAST_RESIDUAL_TO_APP, 0);
+        return getLong(CM_LAST_RESIDUAL_TO_APP, 0);
     }
     public void setLastResidualToApp(long lastTime) {
         putLong(CM_LAST_RESIDUAL_TO_APP, lastTime);
     }
 
     public boolean isFloatWindowFirstShow(){
-        return getBoolean2(CM_FLOAT_WINDOW_FIRST_SHOW,false);
+        return getBoolean(CM_FLOAT_WINDOW_FIRST_SHOW,false);
     }
 
     public void setFloatWindowFirstShow(boolean isClick){
@@ -2527,7 +2527,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstInAppManager(){
-        return getBoolean2(CM_IS_FIRST_IN_APPMANAGER, true);
+        return getBoolean(CM_IS_FIRST_IN_APPMANAGER, true);
     }
 
     public void clearFirstInAppManager(){
@@ -2535,7 +2535,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstShowFrequenceNotification(){
-        return getBoolean2(CM_IS_FIRST_SHOW_FREQUENCE_NOTIFICATION,true);
+        return getBoolean(CM_IS_FIRST_SHOW_FREQUENCE_NOTIFICATION,true);
     }
 
     public void clearFirstShowFrequenceNotification(){
@@ -2543,7 +2543,7 @@ public class PrefsManager {
     }
 
     public long getLastUnUninstallAppFromRecommandActivity(){
-        return getLong2(CM_LAST_UN_UNINSTALL_APP_FROM_RECOMMAND_ACTIVITY, 0);
+        return getLong(CM_LAST_UN_UNINSTALL_APP_FROM_RECOMMAND_ACTIVITY, 0);
     }
 
     public void setLastUnUninstallAppFromRecommandActivity(long time){
@@ -2556,7 +2556,7 @@ public class PrefsManager {
     }
 
     public long getLastMemCpuReportTime() {
-        return getLong2(LAST_MEM_CPU_REPORT_TIME, 0);
+        return getLong(LAST_MEM_CPU_REPORT_TIME, 0);
     }
 
 
@@ -2565,13 +2565,13 @@ public class PrefsManager {
     }
 
     public long getFirstInstallTime() {
-        return getLong2(CM_FIRST_INSTALL_TIME, 0);
+        return getLong(CM_FIRST_INSTALL_TIME, 0);
     }
 
     public String getJunkCleanHistoryData() {
         // The default "{}" is an empty JSON object, so the value is well-formed JSON even before
         // anything is stored.
-        return getString2(JUNK_CLEAN_HISTORY_DATA, "{}");
+        return getString(JUNK_CLEAN_HISTORY_DATA, "{}");
     }
 
     public void setJunkCleanHistoryData(String data) {
@@ -2579,7 +2579,7 @@ public class PrefsManager {
     }
 
     public boolean isCrashSoReported(){
-        return getBoolean2(CRASH_SO_REPORTED, false);
+        return getBoolean(CRASH_SO_REPORTED, false);
     }
 
     public void setCrashSoReported(boolean so) {
@@ -2588,7 +2588,7 @@ public class PrefsManager {
 
     public long getLastAction(String action) {
         // The key is "LAST_ACTION_" + action. 0 means never recorded.
-        return getLong2("LAST_ACTION_" + action, 0);
+        return getLong("LAST_ACTION_" + action, 0);
     }
 
     public void setLastAction(String action, long value) {
@@ -2624,7 +2624,7 @@ public class PrefsManager {
     /**是否不存在CrashFlag？*/
     private boolean hasNoCrashFlag() {
         // Defaults to true, so "no crash flag" is reported until clearCrashFlag stores false.
-        return getBoolean2(FLAG_1983_KEY, true);
+        return getBoolean(FLAG_1983_KEY, true);
     }
 
     public void clearCrashFlag() {
@@ -2636,7 +2636,7 @@ public class PrefsManager {
     }
 
     public String getKeyGoWidgets(){
-        return getString2("KEY_GO_WIDGETS", "");
+        return getString("KEY_GO_WIDGETS", "");
     }
 
     /**
@@ -2656,11 +2656,11 @@ public class PrefsManager {
     public int getOneTapMaker(){
         // Defaults to 3. The literal key equals CM_ONETAP_MAKER's text, so both name the same
         // entry.
-        return getInt2("cm_onetap_maker", 3);
+        return getInt("cm_onetap_maker", 3);
     }
 
     public long getTaskClearTime() {
-        return getLong2("task_cleartime", 0);
+        return getLong("task_cleartime", 0);
     }
 
 
@@ -2669,7 +2669,7 @@ public class PrefsManager {
     }
 
     public long getLastAppWatchWriteTime() {
-        return getLong2("LastAppWatchWriteTime", -1);
+        return getLong("LastAppWatchWriteTime", -1);
     }
 
     public void setMonitorAppUsedStartTime(long ts) {
@@ -2677,7 +2677,7 @@ public class PrefsManager {
     }
 
     public long getMonitorAppUsedStartTime() {
-        return getLong2("MonitorAppUsedStartTime", -1);
+        return getLong("MonitorAppUsedStartTime", -1);
     }
 
     /**
@@ -2685,7 +2685,7 @@ public class PrefsManager {
      * @return
      */
     public int getCmidCount(){
-        return getInt2(CMID_CMID_CMID, 0);
+        return getInt(CMID_CMID_CMID, 0);
     }
 
     /**
@@ -2703,7 +2703,7 @@ public class PrefsManager {
     public boolean isNotificationSwitchEnabled(int type) {
         // The key is the prefix plus the decimal type, so type 3 gives "notification_switch_3".
         // Every type stays on until it is set to false.
-        return getBoolean2(NOTIFICATION_SWITCH_PREFIX + type, true);
+        return getBoolean(NOTIFICATION_SWITCH_PREFIX + type, true);
     }
     public void setNotificationSwitch(int type, boolean enable) {
         putBoolean(NOTIFICATION_SWITCH_PREFIX + type, enable);
@@ -2714,14 +2714,14 @@ public class PrefsManager {
      * @return
      */
     public boolean isFestivalRequest(){
-        return getBoolean2(FESTIVAL_REQUEST, true);
+        return getBoolean(FESTIVAL_REQUEST, true);
     }
     public void setFestivalRequest(boolean request){
         putBoolean(FESTIVAL_REQUEST, request);
     }
 
     public boolean isAppNoUseNotify() {
-        return getBoolean2(CM_APP_NO_USE_NOTIFY, true);
+        return getBoolean(CM_APP_NO_USE_NOTIFY, true);
     }
 
     public void setAppNoUseNotify(boolean on) {
@@ -2732,7 +2732,7 @@ public class PrefsManager {
     public boolean isMrfpEnabled(String key) {
         // Defaults to true, so a file key that was never disabled counts as enabled. disableMrfp
         // stores false under the same hashed key.
-        return getBoolean2(MRFP_PREFIX + getSafeFileKey(key), true);
+        return getBoolean(MRFP_PREFIX + getSafeFileKey(key), true);
     }
     /** 永远不要弹出从过滤器移除的恶意文件弹出提示框 **/
     public void disableMrfp(String key) {
@@ -2752,7 +2752,7 @@ public class PrefsManager {
     }
 
     public long getFilterLastUpdateTime() {
-        return getLong2(FILTER_LAST_UPDATE_TIME, 0);
+        return getLong(FILTER_LAST_UPDATE_TIME, 0);
     }
 
     public void setFilterLastUpdateTime(long ts) {
@@ -2762,7 +2762,7 @@ public class PrefsManager {
     /** 禁用过滤器检测到疑似恶意文件 **/
     public boolean isDfhhEnabled(String key) {
         // Same hashing and true default as isMrfpEnabled, under the dfhh_ prefix.
-        return getBoolean2(DFHH_PREFIX + getSafeFileKey(key), true);
+        return getBoolean(DFHH_PREFIX + getSafeFileKey(key), true);
     }
 
     public void disableDfhh(String key) {
@@ -2771,7 +2771,7 @@ public class PrefsManager {
 
     public boolean isFrdhEnabled(String key) {
         // Same hashing and true default, under FRDH_PREFIX.
-        return getBoolean2(FRDH_PREFIX + getSafeFileKey(key), true);
+        return getBoolean(FRDH_PREFIX + getSafeFileKey(key), true);
     }
 
     public void disableFrdh(String key) {
@@ -2785,7 +2785,7 @@ public class PrefsManager {
     public long getOneTapRecomLastCleanTime(){
         // With nothing stored, the current time is returned, so an unset entry looks like a clean
         // that just happened.
-        return getLong2(ONE_TAP_RECOM_LAST_CLEAN_TIME, System.currentTimeMillis());
+        return getLong(ONE_TAP_RECOM_LAST_CLEAN_TIME, System.currentTimeMillis());
     }
 
     //最后一次点击的类型
@@ -2794,7 +2794,7 @@ public class PrefsManager {
     }
 
     public String getOneTapRecomLastClickType(){
-        return getString2(ONE_TAP_RECOM_LAST_CLICK_TYPE,"");
+        return getString(ONE_TAP_RECOM_LAST_CLICK_TYPE,"");
     }
 
 
@@ -2806,7 +2806,7 @@ public class PrefsManager {
         putLong(ALERT_APP_NEXT_SHOW_TIME_PREFIX+pkg, next);
     }
     public long getAlertAppNextShowTime(String pkg) {
-        return getLong2(ALERT_APP_NEXT_SHOW_TIME_PREFIX+pkg, 0);
+        return getLong(ALERT_APP_NEXT_SHOW_TIME_PREFIX+pkg, 0);
     }
     /**
      * 提醒app的提示停止
@@ -2824,7 +2824,7 @@ public class PrefsManager {
         putInt(FESTIVAL_RATE_US, value);
     }
     public int getFestivalRateUs() {
-        return getInt2(FESTIVAL_RATE_US, 0);
+        return getInt(FESTIVAL_RATE_US, 0);
     }
 
     /**
@@ -2834,9 +2834,9 @@ public class PrefsManager {
     public void recordRecentCrash(long time) {
         // Three slots hold the three most recent crash times. An unset slot reads 0 and so counts
         // as the oldest.
-        long time1 = getLong2(RECENT_CRASH_TIME_ONE, 0);
-        long time2 = getLong2(RECENT_CRASH_TIME_TWO, 0);
-        long time3 = getLong2(RECENT_CRASH_TIME_THREE, 0);
+        long time1 = getLong(RECENT_CRASH_TIME_ONE, 0);
+        long time2 = getLong(RECENT_CRASH_TIME_TWO, 0);
+        long time3 = getLong(RECENT_CRASH_TIME_THREE, 0);
 
         // The smallest time is overwritten, with ties going to slot one, then slot two. Starting
         // from (0,0,0), three calls fill slots one, two and three in turn. A fourth call with
@@ -2857,15 +2857,15 @@ public class PrefsManager {
     public boolean hasRecentCrash() {
         // Slot one is the first slot filled from the all-zero state, so it is non-zero as soon as
         // any crash has been recorded.
-        long time1 = getLong2(RECENT_CRASH_TIME_ONE, 0);
+        long time1 = getLong(RECENT_CRASH_TIME_ONE, 0);
         return (time1 != 0);
     }
 
     public boolean hasCrashWithinDay() {
         long now = System.currentTimeMillis();
-        long time1 = getLong2(RECENT_CRASH_TIME_ONE, 0);
-        long time2 = getLong2(RECENT_CRASH_TIME_TWO, 0);
-        long time3 = getLong2(RECENT_CRASH_TIME_THREE, 0);
+        long time1 = getLong(RECENT_CRASH_TIME_ONE, 0);
+        long time2 = getLong(RECENT_CRASH_TIME_TWO, 0);
+        long time3 = getLong(RECENT_CRASH_TIME_THREE, 0);
         // True if any slot lies within one day (86,400,000 ms). An unset slot holds 0, and now - 0
         // is far larger than a day, so unset slots never count.
         return ((now - time1) <= (DateUtils.DAY_IN_MILLIS))
@@ -2876,9 +2876,9 @@ public class PrefsManager {
     // 记录的三次crash是否都在一周之内
     public boolean hasCrashWithinWeek() {
         long now = System.currentTimeMillis();
-        long time1 = getLong2(RECENT_CRASH_TIME_ONE, 0);
-        long time2 = getLong2(RECENT_CRASH_TIME_TWO, 0);
-        long time3 = getLong2(RECENT_CRASH_TIME_THREE, 0);
+        long time1 = getLong(RECENT_CRASH_TIME_ONE, 0);
+        long time2 = getLong(RECENT_CRASH_TIME_TWO, 0);
+        long time3 = getLong(RECENT_CRASH_TIME_THREE, 0);
         // All three slots must lie within a week (604,800,000 ms). With fewer than three recorded
         // crashes, an unset 0 slot makes this false.
         return ((now - time1) <= (DateUtils.WEEK_IN_MILLIS))
@@ -2887,7 +2887,7 @@ public class PrefsManager {
     }
 
     public boolean isReportedNonMarket() {
-      return getBoolean2(REPORTED_NON_MARKET_FLAG, false);
+      return getBoolean(REPORTED_NON_MARKET_FLAG, false);
     }
 
     public void setReportedNonMarket(boolean flag) {
@@ -2898,7 +2898,7 @@ public class PrefsManager {
         putBoolean(GAMEBOX_SHORTCUT_ADDED, added);
     }
     public boolean isGameboxShortcutAdded() {
-        return getBoolean2(GAMEBOX_SHORTCUT_ADDED, false);
+        return getBoolean(GAMEBOX_SHORTCUT_ADDED, false);
     }
 
     public void setRecommandGameUninstallTimes(String times) {
@@ -2906,18 +2906,18 @@ public class PrefsManager {
     }
 
     public String getRecommandGameUninstallTimes() {
-        return getString2(CM_RECOMMAND_GAME_UNINSTALL_TIMES,"");
+        return getString(CM_RECOMMAND_GAME_UNINSTALL_TIMES,"");
     }
 
     public boolean isNewGameBoost(){
-        return getBoolean2("new_game_boost", true);
+        return getBoolean("new_game_boost", true);
     }
     public void clearNewGameBoost(){
         putBoolean("new_game_boost", false);
     }
 
     public boolean isGameGridUpdate(){
-        return getBoolean2("game_grid_update", true);
+        return getBoolean("game_grid_update", true);
     }
 
     public void setGameGridUpdate(boolean first){
@@ -2931,14 +2931,14 @@ public class PrefsManager {
         putLong("process_first_game_toast_time", System.currentTimeMillis());
     }
     public long getProcessFirstGameToastTime(){
-        return getLong2( "process_first_game_toast_time", 0);
+        return getLong( "process_first_game_toast_time", 0);
     }
 
     /**
      * 记录方案多少天之后弹出
      */
     public int getProcessGameToastDay(){
-        return getInt2( "process_game_toast_day", 2);
+        return getInt( "process_game_toast_day", 2);
     }
     public void setProcessGameToastDay(int day){
         putInt("process_game_toast_day", day);
@@ -2949,7 +2949,7 @@ public class PrefsManager {
      * @return
      */
     public boolean isGameBoosted(){
-        return getBoolean2("is_game_boosted", false);
+        return getBoolean("is_game_boosted", false);
     }
     public void setGameBoosted(boolean isBoosted){
         putBoolean("is_game_boosted", isBoosted);
@@ -2963,7 +2963,7 @@ public class PrefsManager {
        putBoolean(GAME_BOOST_DIALOG_SHOW,isShow);
     }
     public boolean isGameBoostDialogShow(){
-        return getBoolean2(GAME_BOOST_DIALOG_SHOW,true);
+        return getBoolean(GAME_BOOST_DIALOG_SHOW,true);
     }
     /**
      * 记录游戏助手安装后第一次开游戏弹窗 show 的次数
@@ -2973,7 +2973,7 @@ public class PrefsManager {
         putInt(GAME_BOOST_DIALOG_SHOW_COUNT,value);
     }
     public int getGameBoostDialogShowCount(){
-        return getInt2(GAME_BOOST_DIALOG_SHOW_COUNT,0);
+        return getInt(GAME_BOOST_DIALOG_SHOW_COUNT,0);
     }
 
     public void setGameBoostDialogShowTime(long value){
@@ -2982,7 +2982,7 @@ public class PrefsManager {
     public long getGameBoostDialogShowTime(){
         // With nothing stored, the current time is returned, so an unset entry reads as just
         // shown.
-        return getLong2(GAME_BOOST_DIALOG_SHOW_TIME,System.currentTimeMillis());
+        return getLong(GAME_BOOST_DIALOG_SHOW_TIME,System.currentTimeMillis());
     }
     /**
      * 游戏加速指南 show
@@ -2992,7 +2992,7 @@ public class PrefsManager {
         putInt(GAME_BOOST_GUIDE_TIPS_SHOW_COUNT,value);
     }
     public int getGameBoostGuideTipsShowCount(){
-        return getInt2(GAME_BOOST_GUIDE_TIPS_SHOW_COUNT,0);
+        return getInt(GAME_BOOST_GUIDE_TIPS_SHOW_COUNT,0);
     }
 
     public void setGameBoostGuideTipsShowTime(long value){
@@ -3000,7 +3000,7 @@ public class PrefsManager {
     }
     public long getGameBoostGuideTipsShowTime(){
         // Same current-time default as getGameBoostDialogShowTime.
-        return getLong2(GAME_BOOST_GUIDE_TIPS_SHOW_TIME,System.currentTimeMillis());
+        return getLong(GAME_BOOST_GUIDE_TIPS_SHOW_TIME,System.currentTimeMillis());
     }
 
     public void setNextRecommandGameUninstallTime(long time) {
@@ -3008,7 +3008,7 @@ public class PrefsManager {
     }
 
     public long getNextRecommandGameUninstallTime() {
-        return getLong2(CM_NEXT_RECOMMAND_GAME_UNINSTALL_TIME,0);
+        return getLong(CM_NEXT_RECOMMAND_GAME_UNINSTALL_TIME,0);
     }
 
     public void markFirstUseSecurityFlag() {
@@ -3016,7 +3016,7 @@ public class PrefsManager {
     }
 
     public boolean isFirstUseSecurityFlag() {
-        return getBoolean2(A_F_S_I_A_S_S, false);
+        return getBoolean(A_F_S_I_A_S_S, false);
     }
 
     public void setIgnorePromotionDuba(boolean on) {
@@ -3024,18 +3024,18 @@ public class PrefsManager {
     }
 
     public boolean isIgnorePromotionDuba() {
-        return getBoolean2(IGNORE_PROMOTION_DUBA, false);
+        return getBoolean(IGNORE_PROMOTION_DUBA, false);
     }
 
     public void clearFirstUsePhotoGrid() {
         putBoolean(FIRST_USE_PHOTO_GRID,false);
     }
     public boolean isFirstUsePhotoGrid() {
-        return getBoolean2(FIRST_USE_PHOTO_GRID,true);
+        return getBoolean(FIRST_USE_PHOTO_GRID,true);
     }
 
     public boolean isFreezeFirstHasNoCouldStopped() {
-        return getBoolean2(FREEZE_FIRST_HAS_NO_COULD_STOPPED, true);
+        return getBoolean(FREEZE_FIRST_HAS_NO_COULD_STOPPED, true);
     }
 
     public void clearFreezeFirstHasNoCouldStopped() {
@@ -3043,7 +3043,7 @@ public class PrefsManager {
     }
 
     public boolean isFreezeFirstUseAppFunction() {
-        return getBoolean2(FREEZE_FIRST_USE_APP_FUNCTION, true);
+        return getBoolean(FREEZE_FIRST_USE_APP_FUNCTION, true);
     }
 
     public void clearFreezeFirstUseAppFunction() {
@@ -3052,7 +3052,7 @@ public class PrefsManager {
 
     // 是否开启应用安装安类保护
     public boolean isSecurityInstallMonitorEnabled() {
-        return getBoolean2(CM_SECURITY_INSTALL_MONITOR_ENABLE, true);
+        return getBoolean(CM_SECURITY_INSTALL_MONITOR_ENABLE, true);
     }
 
     public void setSecurityInstallMonitorEnabled(boolean on) {
@@ -3061,7 +3061,7 @@ public class PrefsManager {
 
     // 是否开启安全浏览提醒
     public boolean isSecuritySafeBrowsingEnabled() {
-        return getBoolean2(CM_SECURITY_SAFE_BROWSING_ENABLE, true);
+        return getBoolean(CM_SECURITY_SAFE_BROWSING_ENABLE, true);
     }
 
     public void setSecuritySafeBrowsingEnabled(boolean on) {
@@ -3075,7 +3075,7 @@ public class PrefsManager {
     }
 
     public boolean isNextRecommandGameUninstallDialog() {
-        return getBoolean2(CM_NEXT_RECOMMAND_GAME_UNINSTALL_DIALOG,false);
+        return getBoolean(CM_NEXT_RECOMMAND_GAME_UNINSTALL_DIALOG,false);
     }
 
     public void markNextRecommandGameUninstallDialog() {
@@ -3087,12 +3087,12 @@ public class PrefsManager {
     }
 
     public boolean isCoverFirstUsage() {
-        return getBoolean2(CM_COVER_FIRST_USAGE,true);
+        return getBoolean(CM_COVER_FIRST_USAGE,true);
     }
     //标准清理大小
     public long getCmStdJunkSize() {
         // UNSET_LONG keeps "never set" apart from a real size of 0.
-        return getLong2(CM_STD_JUNK_SIZE, UNSET_LONG);
+        return getLong(CM_STD_JUNK_SIZE, UNSET_LONG);
     }
 
     public void setCmStdJunkSize(long size) {
@@ -3103,28 +3103,28 @@ public class PrefsManager {
 
     }
     public String getSecurityVirusPkgList(){
-        return getString2(SECURITY_VIRUS_PKG_LIST, "");
+        return getString(SECURITY_VIRUS_PKG_LIST, "");
     }
 
     public void setAppVerCodeCurrent(int version) {
         putInt(APP_VER_CODE_CURRENT,version);
     }
     public int getAppVerCodeCurrent(){
-        return getInt2(APP_VER_CODE_CURRENT, 0);
+        return getInt(APP_VER_CODE_CURRENT, 0);
     }
 
     public void setAppVerCodePrevious(int version) {
         putInt(APP_VER_CODE_PREVIOUS,version);
     }
     public int getAppVerCodePrevious(){
-        return  getInt2(APP_VER_CODE_PREVIOUS, 0);
+        return  getInt(APP_VER_CODE_PREVIOUS, 0);
     }
 
     public void setAppVerCodeInsteadLower42(boolean flag) {
         putBoolean(APP_VER_CODE_INSTED_LOWER_42,flag);
     }
     public boolean isAppVerCodeInsteadLower42(){
-        return getBoolean2(APP_VER_CODE_INSTED_LOWER_42, false);
+        return getBoolean(APP_VER_CODE_INSTED_LOWER_42, false);
     }
 
     public void setLockerTemperatureUnits(boolean flag) {
@@ -3133,7 +3133,7 @@ public class PrefsManager {
     public boolean isLockerTemperatureUnits(){
         // Until a value is stored, the default follows WeatherHelper.isInRestrictedRegion() at the
         // time of the call.
-        return getBoolean2(LOCKER_TEMPERATURE_UNITS, WeatherHelper.isInRestrictedRegion());
+        return getBoolean(LOCKER_TEMPERATURE_UNITS, WeatherHelper.isInRestrictedRegion());
     }
 
     public void setLockerWindspeedUnits(boolean flag) {
@@ -3142,39 +3142,39 @@ public class PrefsManager {
     public boolean isLockerWindspeedUnits(){
         // Until a value is stored, the default follows WeatherHelper.isOutsideSupportedRegions()
         // at the time of the call.
-        return getBoolean2(LOCKER_WINDSPEED_UNITS, WeatherHelper.isOutsideSupportedRegions());
+        return getBoolean(LOCKER_WINDSPEED_UNITS, WeatherHelper.isOutsideSupportedRegions());
     }
 
     public void setLockerEnabled(boolean flag) {
         putBoolean(LOCKER_ENABLE,flag);
     }
     public boolean isLockerEnabled(){
-        return getBoolean2(LOCKER_ENABLE, false);
+        return getBoolean(LOCKER_ENABLE, false);
     }
 
     public void setLockerEnableClean(boolean flag) {
         putBoolean(LOCKER_ENABLE_CLEAN,flag);
     }
     public boolean isLockerEnableClean(){
-        return getBoolean2(LOCKER_ENABLE_CLEAN, false);
+        return getBoolean(LOCKER_ENABLE_CLEAN, false);
     }
 
     public void setLockerShowWeather(boolean flag) {
         putBoolean(LOCKER_SHOW_WEATHER,flag);
     }
     public boolean isLockerShowWeather(){
-        return getBoolean2(LOCKER_SHOW_WEATHER, false);
+        return getBoolean(LOCKER_SHOW_WEATHER, false);
     }
 
     public void setLockerShowWeatherWallpaper(boolean flag) {
         putBoolean(LOCKER_SHOW_WEATHER_WALLPAPER,flag);
     }
     public boolean isLockerShowWeatherWallpaper(){
-        return getBoolean2(LOCKER_SHOW_WEATHER_WALLPAPER, true);
+        return getBoolean(LOCKER_SHOW_WEATHER_WALLPAPER, true);
     }
 
     public long getLockerOpenTimes() {
-        return getLong2(LOCKER_OPEN_TIMES, 0);
+        return getLong(LOCKER_OPEN_TIMES, 0);
     }
 
     public void setLockerOpenTimes(long time) {
@@ -3182,15 +3182,15 @@ public class PrefsManager {
     }
 
     public boolean isLockerShowDragGuide() {
-        return getBoolean2(LOCKER_SHOW_DRAG_GUIDE, true);
+        return getBoolean(LOCKER_SHOW_DRAG_GUIDE, true);
     }
 
     public boolean isLockerShowCameraGuide() {
-        return getBoolean2(LOCKER_SHOW_CAMERA_GUIDE, true);
+        return getBoolean(LOCKER_SHOW_CAMERA_GUIDE, true);
     }
 
     public boolean isLockerShowSlideGuide() {
-        return getBoolean2(LOCKER_SHOW_SLIDE_GUIDE, true);
+        return getBoolean(LOCKER_SHOW_SLIDE_GUIDE, true);
     }
 
     public void setLockerShowDragGuide(boolean flag) {
@@ -3209,7 +3209,7 @@ public class PrefsManager {
         putBoolean(LOCKER_CLICK_GUIDE_START,flag);
     }
     public boolean isLockerClickGuideStart(){
-        return getBoolean2(LOCKER_CLICK_GUIDE_START, false);
+        return getBoolean(LOCKER_CLICK_GUIDE_START, false);
     }
 
 
@@ -3217,7 +3217,7 @@ public class PrefsManager {
         putBoolean(LOCKER_USER_SLIDE_APPS,flag);
     }
     public boolean isLockerUserSlideApps() {
-        return getBoolean2(LOCKER_USER_SLIDE_APPS, false);
+        return getBoolean(LOCKER_USER_SLIDE_APPS, false);
     }
 
 
@@ -3225,12 +3225,12 @@ public class PrefsManager {
         putLong(LOCKER_USER_DRAG_APP_TIMES,time);
     }
     public long getLockerUserDragAppTimes() {
-        return getLong2(LOCKER_USER_DRAG_APP_TIMES, 0);
+        return getLong(LOCKER_USER_DRAG_APP_TIMES, 0);
     }
 
 
     public int getLockerUserTodayOpenAppTimes(){
-        return getInt2(LOCKER_USER_TODAY_OPEN_APP_TIMES, 0);
+        return getInt(LOCKER_USER_TODAY_OPEN_APP_TIMES, 0);
     }
 
     public void setLockerUserTodayOpenAppTimes(int times) {
@@ -3238,7 +3238,7 @@ public class PrefsManager {
     }
 
     public int getLockerUserShowRateStarsTimes() {
-        return getInt2(LOCKER_USER_SHOW_RATE_STARS_TIMES, 0);
+        return getInt(LOCKER_USER_SHOW_RATE_STARS_TIMES, 0);
     }
 
     public void setLockerUserShowRateStarsTimes(int times) {
@@ -3246,7 +3246,7 @@ public class PrefsManager {
     }
 
     public long getLockerUserTodayFirstOpenAppTime() {
-        return getLong2(LOCKER_USER_TODAY_FIRST_OPEN_APP_TIME, 0);
+        return getLong(LOCKER_USER_TODAY_FIRST_OPEN_APP_TIME, 0);
     }
 
     public void setLockerUserTodayFirstOpenAppTime(long times) {
@@ -3257,7 +3257,7 @@ public class PrefsManager {
         putInt(LOCKER_USER_OPEN_CARMERA_TIMES,times);
     }
     public int getLockerUserOpenCameraTimes() {
-        return getInt2(LOCKER_USER_OPEN_CARMERA_TIMES, 0);
+        return getInt(LOCKER_USER_OPEN_CARMERA_TIMES, 0);
     }
 
 
@@ -3266,13 +3266,13 @@ public class PrefsManager {
     }
 
     public boolean isFirstSuccessfullLoadWeather() {
-        return getBoolean2(FIRST_SUCCESSFULL_LOAD_WEATHER, true);
+        return getBoolean(FIRST_SUCCESSFULL_LOAD_WEATHER, true);
     }
 
 
 
     public long getLockerLastRingtime() {
-        return getLong2(LOCKER_LAST_RINGTIME, 0);
+        return getLong(LOCKER_LAST_RINGTIME, 0);
     }
 
     public void setLockerLastRingtime(long time) {
@@ -3285,11 +3285,11 @@ public class PrefsManager {
 
     }
     public boolean isCoverWeatherSettingDialogShowed(){
-        return getBoolean2(COVER_WEATHER_SETTING_DIALOG_SHOWED,false);
+        return getBoolean(COVER_WEATHER_SETTING_DIALOG_SHOWED,false);
     }
 
     public long getInfocCoverForceRptTime() {
-        return getLong2(INFOC_COVER_FORCE_RPT_TIME, 0);
+        return getLong(INFOC_COVER_FORCE_RPT_TIME, 0);
     }
 
     public void setInfocCoverForceRptTime(long time) {
@@ -3304,7 +3304,7 @@ public class PrefsManager {
     }
 
     public boolean isCoverWeatherClicked(){
-        return getBoolean2(COVER_WEATHER_CLICKED,false);
+        return getBoolean(COVER_WEATHER_CLICKED,false);
     }
 
 
@@ -3312,7 +3312,7 @@ public class PrefsManager {
         putBoolean(COVER_LOCATE_FIRST_MAN,true);
     }
     public boolean isCoverLocateFirstMan(){
-        return getBoolean2(COVER_LOCATE_FIRST_MAN,false);
+        return getBoolean(COVER_LOCATE_FIRST_MAN,false);
     }
 
 
@@ -3320,25 +3320,25 @@ public class PrefsManager {
         putBoolean(COVER_LOCATE_FIRST_AUTO,true);
     }
     public boolean isCoverLocateFirstAuto(){
-        return getBoolean2(COVER_LOCATE_FIRST_AUTO,false);
+        return getBoolean(COVER_LOCATE_FIRST_AUTO,false);
     }
 
     public long getWeatherDotIconTimeFlag(long def) {
-        return getLong2(WEATHER_DOT_ICON_TIME_FLAG, def);
+        return getLong(WEATHER_DOT_ICON_TIME_FLAG, def);
     }
     public void setWeatherDotIconTimeFlag(long lastTime){
         putLong(WEATHER_DOT_ICON_TIME_FLAG, lastTime);
     }
 
     public boolean isWeatherDotIconGuideFlag() {
-        return getBoolean2(WEATHER_DOT_ICON_GUIDE_FLAG,false);
+        return getBoolean(WEATHER_DOT_ICON_GUIDE_FLAG,false);
     }
     public void setWeatherDotIconGuideFlag(boolean flag){
         putBoolean(WEATHER_DOT_ICON_GUIDE_FLAG,flag);
     }
 
     public boolean isWeatherDotIconGuideClickedFlag() {
-        return getBoolean2(WEATHER_DOT_ICON_GUIDE_CLICKED_FLAG,false);
+        return getBoolean(WEATHER_DOT_ICON_GUIDE_CLICKED_FLAG,false);
     }
     public void setWeatherDotIconGuideClickedFlag(boolean flag){
         putBoolean(WEATHER_DOT_ICON_GUIDE_CLICKED_FLAG,flag);
@@ -3347,7 +3347,7 @@ public class PrefsManager {
 
 
     public boolean isWeatherFirstUpdateIng() {
-        return getBoolean2(WEATHER_FIRST_UPDATE_ING,false);
+        return getBoolean(WEATHER_FIRST_UPDATE_ING,false);
     }
     public void setWeatherFirstUpdateIng(boolean flag){
         putBoolean(WEATHER_FIRST_UPDATE_ING,flag);
@@ -3355,7 +3355,7 @@ public class PrefsManager {
 
     public String getCoverWallpaperPath() {
         // Returns null until a wallpaper path has been stored.
-        return getString2(COVER_WALL_PAPAER_PATH, null);
+        return getString(COVER_WALL_PAPAER_PATH, null);
     }
 
     public void setCoverWallpaperPath(String path){
@@ -3363,7 +3363,7 @@ public class PrefsManager {
     }
 
     public boolean isCoverWallpaperPaperType() {
-        return getBoolean2(COVER_WALL_PAPAER_TYPE, true);
+        return getBoolean(COVER_WALL_PAPAER_TYPE, true);
     }
 
     public void setCoverWallpaperPaperType(boolean type){
@@ -3372,7 +3372,7 @@ public class PrefsManager {
 
     //wallpaer type
     public int getCoverWallpaperPaperType2() {
-        return getInt2(COVER_WALL_PAPAER_TYPE2, 0);
+        return getInt(COVER_WALL_PAPAER_TYPE2, 0);
     }
 
     public void setCoverWallpaperPaperType2(int type){
@@ -3381,7 +3381,7 @@ public class PrefsManager {
 
     //wallpaper first setted
     public boolean isCoverWallpaperFirstSetted() {
-        return getBoolean2(COVER_WALLPAPER_FIRST_SETTED,true);
+        return getBoolean(COVER_WALLPAPER_FIRST_SETTED,true);
     }
 
     public void setCoverWallpaperFirstSetted(boolean flag){
@@ -3390,7 +3390,7 @@ public class PrefsManager {
 
 
     public boolean isLockerEnableQuickNotification2() {
-        return getBoolean2(LOCKER_ENABLE_QUICK_NOTIFICATION2, true);
+        return getBoolean(LOCKER_ENABLE_QUICK_NOTIFICATION2, true);
     }
 
     public void setLockerEnableQuickNotification2(boolean flag){
@@ -3398,7 +3398,7 @@ public class PrefsManager {
     }
 
     public boolean isLockerEnableMessagePreview3() {
-        return getBoolean2(LOCKER_ENABLE_MESSAGE_PREVIEW3, false);
+        return getBoolean(LOCKER_ENABLE_MESSAGE_PREVIEW3, false);
     }
 
     public void setLockerEnableMessagePreview3(boolean flag){
@@ -3406,7 +3406,7 @@ public class PrefsManager {
     }
 
     public long getLockerReportAppCountTime(){
-        return getLong2(LOCKER_REPORT_APP_COUNT_TIME, 0);
+        return getLong(LOCKER_REPORT_APP_COUNT_TIME, 0);
     }
 
     public void setLockerReportAppCountTime(long value) {
@@ -3414,7 +3414,7 @@ public class PrefsManager {
     }
 
     public boolean isLockerNeverShowQuickNotificationHint() {
-        return getBoolean2(LOCKER_NEVER_SHOW_QUICK_NOTIFICATION_HINT, false);
+        return getBoolean(LOCKER_NEVER_SHOW_QUICK_NOTIFICATION_HINT, false);
     }
     public void setLockerNeverShowQuickNotificationHint(boolean flag){
         putBoolean(LOCKER_NEVER_SHOW_QUICK_NOTIFICATION_HINT, flag);
@@ -3422,7 +3422,7 @@ public class PrefsManager {
 
 
     public int getLockerCloseShowQuickNotificationHint() {
-        return getInt2(LOCKER_CLOSE_SHOW_QUICK_NOTIFICATION_HINT, 0);
+        return getInt(LOCKER_CLOSE_SHOW_QUICK_NOTIFICATION_HINT, 0);
     }
     public void setLockerCloseShowQuickNotificationHint(int value){
         putInt(LOCKER_CLOSE_SHOW_QUICK_NOTIFICATION_HINT, value);
@@ -3433,12 +3433,12 @@ public class PrefsManager {
         putBoolean(LOCKER_COUNT_HAS_SHOWN, hasShown);
     }
     public boolean isLockerCountHasShown(){
-        return getBoolean2(LOCKER_COUNT_HAS_SHOWN, false);
+        return getBoolean(LOCKER_COUNT_HAS_SHOWN, false);
     }
 
     //wallpaper update path
     public boolean isCoverWallpaperUpdatePath() {
-        return getBoolean2(COVER_WALLPAPER_UPDATE_PATH, false);
+        return getBoolean(COVER_WALLPAPER_UPDATE_PATH, false);
     }
 
     public void setCoverWallpaperUpdatePath(boolean flag){
@@ -3447,7 +3447,7 @@ public class PrefsManager {
 
     //wallpaper update type
     public boolean isCoverWallpaperUpdateTypeDefault() {
-        return getBoolean2(COVER_WALLPAPER_UPDATE_TYPE_DEFALUT, false);
+        return getBoolean(COVER_WALLPAPER_UPDATE_TYPE_DEFALUT, false);
     }
 
     public void setCoverWallpaperUpdateTypeDefault(boolean flag){
@@ -3456,14 +3456,14 @@ public class PrefsManager {
 
 
     public boolean isLockerNeverShowRestartNotificationServiceTips() {
-        return getBoolean2(LOCKER_NEVER_SHOW_RESTART_NOTIFICATION_SERVICE_TIPS, true);
+        return getBoolean(LOCKER_NEVER_SHOW_RESTART_NOTIFICATION_SERVICE_TIPS, true);
     }
     public void setLockerNeverShowRestartNotificationServiceTips(boolean flag) {
         putBoolean(LOCKER_NEVER_SHOW_RESTART_NOTIFICATION_SERVICE_TIPS, flag);
     }
 
     public long getLockerShowRestartNotificationServiceFirstTipsTime() {
-        return getLong2(LOCKER_SHOW_RESTART_NOTIFICATION_SERVICE_FIRST_TIPS_TIME, 0);
+        return getLong(LOCKER_SHOW_RESTART_NOTIFICATION_SERVICE_FIRST_TIPS_TIME, 0);
     }
     public void setLockerShowRestartNotificationServiceFirstTipsTime(long time){
         putLong(LOCKER_SHOW_RESTART_NOTIFICATION_SERVICE_FIRST_TIPS_TIME, time);
@@ -3471,7 +3471,7 @@ public class PrefsManager {
 
 
     public long getLockerShowRestartNotificationServiceLastTipsTime() {
-        return getLong2(LOCKER_SHOW_RESTART_NOTIFICATION_SERVICE_LAST_TIPS_TIME, 0);
+        return getLong(LOCKER_SHOW_RESTART_NOTIFICATION_SERVICE_LAST_TIPS_TIME, 0);
     }
 
     public void setLockerShowRestartNotificationServiceLastTipsTime(long time){
@@ -3479,7 +3479,7 @@ public class PrefsManager {
     }
 
     public boolean isLockerFirstShowNotificationTips() {
-        return getBoolean2(LOCKER_FIRST_SHOW_NOTIFICATION_TIPS, true);
+        return getBoolean(LOCKER_FIRST_SHOW_NOTIFICATION_TIPS, true);
     }
 
     public void setLockerFirstShowNotificationTips(boolean value) {
@@ -3490,37 +3490,37 @@ public class PrefsManager {
         putLong(PUSH_REG_TIME_GCM, time);
     }
     public long getPushRegTimeGcm() {
-        return getLong2(PUSH_REG_TIME_GCM, 0);
+        return getLong(PUSH_REG_TIME_GCM, 0);
     }
 
 
     public int getPushRegIdVersionGcm() {
-        return getInt2(PUSH_REG_ID_VERSION_GCM, 0);
+        return getInt(PUSH_REG_ID_VERSION_GCM, 0);
     }
 
     public int getLockerShowStatusBar() {
-        return getInt2(LOCKER_SHOW_STATUS_BAR, 0);
+        return getInt(LOCKER_SHOW_STATUS_BAR, 0);
     }
     public void setLockerShowStatusBar(int flag){
         putInt(LOCKER_SHOW_STATUS_BAR, flag);
     }
 
     public int getLockerShowDragEditHintTimes() {
-        return getInt2(LOCKER_SHOW_DRAG_EDIT_HINT_TIMES, 0);
+        return getInt(LOCKER_SHOW_DRAG_EDIT_HINT_TIMES, 0);
     }
     public void setLockerShowDragEditHintTimes(int times){
         putInt(LOCKER_SHOW_DRAG_EDIT_HINT_TIMES, times);
     }
 
     public boolean isLockerEnableDefaultGameboxIndex() {
-        return getBoolean2(LOCKER_ENABLE_DEFAULT_GAMEBOX_INDEX, true);
+        return getBoolean(LOCKER_ENABLE_DEFAULT_GAMEBOX_INDEX, true);
     }
     public void setLockerEnableDefaultGameboxIndex(boolean flag){
         putBoolean(LOCKER_ENABLE_DEFAULT_GAMEBOX_INDEX, flag);
     }
 
     public boolean isLockerHasLongPressing() {
-        return getBoolean2(LOCKER_HAS_LONG_PRESSING, false);
+        return getBoolean(LOCKER_HAS_LONG_PRESSING, false);
     }
 
     public void setLockerHasLongPressing(boolean flag){
@@ -3531,11 +3531,11 @@ public class PrefsManager {
          putLong(LOCKER_DRAG_HINT_INSTALL_TIME, time);
     }
     public long getLockerDragHintInstallTime() {
-        return getLong2(LOCKER_DRAG_HINT_INSTALL_TIME, 0);
+        return getLong(LOCKER_DRAG_HINT_INSTALL_TIME, 0);
     }
 
     public boolean isLockerEnableSiteBox() {
-        return getBoolean2(LOCKER_ENABLE_SITE_BOX, false);
+        return getBoolean(LOCKER_ENABLE_SITE_BOX, false);
     }
 
     public void setLockerEnableSiteBox(boolean flag) {
@@ -3546,13 +3546,13 @@ public class PrefsManager {
          putLong(LOCKER_WC_SCHEDULE_UP_TIME, time);
     }
     public long getLockerWcScheduleUpTime() {
-        return getLong2(LOCKER_WC_SCHEDULE_UP_TIME, 0);
+        return getLong(LOCKER_WC_SCHEDULE_UP_TIME, 0);
     }
     public void setLockerWcHintLongPressedHint(boolean flag) {
          putBoolean(LOCKER_WC_HINT_LONG_PRESSED_HINT, flag);
     }
     public boolean isLockerWcHintLongPressedHint() {
-        return getBoolean2(LOCKER_WC_HINT_LONG_PRESSED_HINT, true);
+        return getBoolean(LOCKER_WC_HINT_LONG_PRESSED_HINT, true);
     }
 
     public void setLockerWcAlarmTime(long time) {
@@ -3560,25 +3560,25 @@ public class PrefsManager {
     }
     public long getLockerWcAlarmTime() {
         // The default 15 * 60 * 1000 is 900,000 ms, i.e. 15 minutes.
-        return getLong2(LOCKER_WC_ALARM_TIME, 15 * 60 * 1000);
+        return getLong(LOCKER_WC_ALARM_TIME, 15 * 60 * 1000);
     }
 
     public void setLockerWcEnableAlarmTime(boolean flag) {
          putBoolean(LOCKER_WC_ENABLE_ALARM_TIME, flag);
     }
     public boolean isLockerWcEnableAlarmTime() {
-        return getBoolean2(LOCKER_WC_ENABLE_ALARM_TIME, true);
+        return getBoolean(LOCKER_WC_ENABLE_ALARM_TIME, true);
     }
 
     public void setLockerWcEnableAlarmHint(boolean flag) {
          putBoolean(LOCKER_WC_ENABLE_ALARM_HINT, flag);
     }
     public boolean isLockerWcEnableAlarmHint() {
-        return getBoolean2(LOCKER_WC_ENABLE_ALARM_HINT, true);
+        return getBoolean(LOCKER_WC_ENABLE_ALARM_HINT, true);
     }
 
     public boolean isLockerInitSiteBox() {
-        return getBoolean2(LOCKER_INIT_SITE_BOX, false);
+        return getBoolean(LOCKER_INIT_SITE_BOX, false);
     }
 
     public void setLockerInitSiteBox(boolean flag) {
@@ -3589,7 +3589,7 @@ public class PrefsManager {
          putBoolean(LOCKER_ENABLE_SHOW_GAMEBOX_COUNT, flag);
     }
     public boolean isLockerEnableShowGameboxCount() {
-        return getBoolean2(LOCKER_ENABLE_SHOW_GAMEBOX_COUNT, true);
+        return getBoolean(LOCKER_ENABLE_SHOW_GAMEBOX_COUNT, true);
     }
 
 
@@ -3597,21 +3597,21 @@ public class PrefsManager {
          putBoolean(LOCKER_ENABLE_SHOW_SITEBOX_COUNT, flag);
     }
     public boolean isLockerEnableShowSiteboxCount() {
-        return getBoolean2(LOCKER_ENABLE_SHOW_SITEBOX_COUNT, true);
+        return getBoolean(LOCKER_ENABLE_SHOW_SITEBOX_COUNT, true);
     }
 
     public void setLockerWcHasDetailShown(boolean flag) {
          putBoolean(LOCKER_WC_HAS_DETAIL_SHOWN, flag);
     }
     public boolean isLockerWcHasDetailShown() {
-        return getBoolean2(LOCKER_WC_HAS_DETAIL_SHOWN, false);
+        return getBoolean(LOCKER_WC_HAS_DETAIL_SHOWN, false);
     }
 
     public void setLockerGameboxDisableKeyguard(boolean flag) {
          putBoolean(LOCKER_GAMEBOX_DISABLE_KEYGUARD, flag);
     }
     public boolean isLockerGameboxDisableKeyguard() {
-        return getBoolean2(LOCKER_GAMEBOX_DISABLE_KEYGUARD, false);
+        return getBoolean(LOCKER_GAMEBOX_DISABLE_KEYGUARD, false);
     }
 
     public void setLockerScreenGameboxLaunchCount(int count){
@@ -3619,7 +3619,7 @@ public class PrefsManager {
     }
 
     public int getLockerScreenGameboxLaunchCount() {
-        return getInt2(LOCKER_SCREEN_GAMEBOX_LAUNCH_COUNT, 0);
+        return getInt(LOCKER_SCREEN_GAMEBOX_LAUNCH_COUNT, 0);
     }
 
 
@@ -3627,7 +3627,7 @@ public class PrefsManager {
          putBoolean(LOCKER_NP_TAP_TIPS_DONE, flag);
     }
     public boolean isLockerNpTapTipsDone() {
-        return getBoolean2(LOCKER_NP_TAP_TIPS_DONE, false);
+        return getBoolean(LOCKER_NP_TAP_TIPS_DONE, false);
     }
 
 
@@ -3636,7 +3636,7 @@ public class PrefsManager {
     }
 
     public boolean isLockerNpLeftSlideTipsDone() {
-        return getBoolean2(LOCKER_NP_LEFT_SLIDE_TIPS_DONE, false);
+        return getBoolean(LOCKER_NP_LEFT_SLIDE_TIPS_DONE, false);
     }
 
     public void setLockerAppDrawerTipsShowedCount(int count) {
@@ -3644,14 +3644,14 @@ public class PrefsManager {
     }
 
     public int getLockerAppDrawerTipsShowedCount() {
-        return getInt2(LOCKER_APP_DRAWER_TIPS_SHOWED_CNT, 0);
+        return getInt(LOCKER_APP_DRAWER_TIPS_SHOWED_CNT, 0);
     }
 
     public void setLockerAppDrawerShowed(boolean flag) {
          putBoolean(LOCKER_APP_DRAWER_SHOWED, flag);
     }
     public boolean isLockerAppDrawerShowed() {
-        return getBoolean2(LOCKER_APP_DRAWER_SHOWED, false);
+        return getBoolean(LOCKER_APP_DRAWER_SHOWED, false);
     }
 
     /**
@@ -3687,7 +3687,7 @@ public class PrefsManager {
      * user is sent to the system (or MIUI) settings and comes back.
      */
     public boolean shouldShowSystemGuide() {
-        return getBoolean2(LOCKER_GUIDE_UNLOCKED, false) && !getBoolean2(LOCKER_GUIDE_FINISHED, false);
+        return getBoolean(LOCKER_GUIDE_UNLOCKED, false) && !getBoolean(LOCKER_GUIDE_FINISHED, false);
     }
 
     /**
@@ -3701,7 +3701,7 @@ public class PrefsManager {
     }
 
     public boolean isSuggestionGuideEnabled() {
-        return getBoolean2(LOCKER_SHOW_SUGGESTION_GUIDE, true);
+        return getBoolean(LOCKER_SHOW_SUGGESTION_GUIDE, true);
     }
 
     public void setSuggestionGuideEnabled(boolean flag) {
@@ -3709,7 +3709,7 @@ public class PrefsManager {
     }
 
     public int getCameraGuideShowCount() {
-        return getInt2(LOCKER_CAMERA_GUIDE_SHOW_COUNT, 0);
+        return getInt(LOCKER_CAMERA_GUIDE_SHOW_COUNT, 0);
     }
 
     public void setCameraGuideShowCount(int count) {
@@ -3717,7 +3717,7 @@ public class PrefsManager {
     }
 
     public boolean isDotShown() {
-        return getBoolean2(WEATHER_DOT_ICON_SHOWN, false);
+        return getBoolean(WEATHER_DOT_ICON_SHOWN, false);
     }
 
     public void setDotShown(boolean flag) {
@@ -3729,11 +3729,11 @@ public class PrefsManager {
      * says otherwise.
      */
     public boolean isLocationServiceAllowed() {
-        return getBoolean2(LOCATION_SERVICE_ALLOWED, true);
+        return getBoolean(LOCATION_SERVICE_ALLOWED, true);
     }
 
     public boolean isStationCodeEnabled() {
-        return getBoolean2(LOCATION_STATION_CODE_ENABLED, false);
+        return getBoolean(LOCATION_STATION_CODE_ENABLED, false);
     }
 
     public void setStationCode(String code) {
@@ -3750,11 +3750,11 @@ public class PrefsManager {
     }
 
     public boolean isBarDeltaEnabled() {
-        return getBoolean2(BAR_DELTA_FLAG, false);
+        return getBoolean(BAR_DELTA_FLAG, false);
     }
 
     public long getBatteryStatsTime() {
-        return getLong2(BATTERY_STATS_TIME, 0);
+        return getLong(BATTERY_STATS_TIME, 0);
     }
 
     public void setBatteryStatsTime(long time) {
@@ -3769,7 +3769,7 @@ public class PrefsManager {
      * Returns null until a value is stored.
      */
     public String getPushEnabled() {
-        return getString2(PUSH_ENABLED, null);
+        return getString(PUSH_ENABLED, null);
     }
 
     public void setPushEnabled(String value) {
@@ -3780,7 +3780,7 @@ public class PrefsManager {
      * A junk report waiting for its file is stored under its own key (type, sid and path).
      */
     public boolean hasReport(String key) {
-        return !TextUtils.isEmpty(getString2(key, null));
+        return !TextUtils.isEmpty(getString(key, null));
     }
 
     public void removeReport(String key) {

@@ -82,7 +82,7 @@ public class PrefsManagerTest {
         // A key that was never written gives the caller's default back through the provider.
         assertFalse(prefs.shouldShowSystemGuide());
         assertNull(prefs.getLocationCityCode());
-        assertEquals(-1, prefs.getInt2("never_written", -1));
+        assertEquals(-1, prefs.getInt("never_written", -1));
     }
 
     @Test

@@ -66,10 +66,10 @@ public class SyncIpcManagerTest {
         service.saveLong("t5_long", 1L << 40);
         service.saveInt("t5_int", -7);
         service.saveString("t5_string", "value");
-        assertTrue(prefs.getBoolean2("t5_bool", false));
-        assertEquals(1L << 40, prefs.getLong2("t5_long", 0));
-        assertEquals(-7, prefs.getInt2("t5_int", 0));
-        assertEquals("value", prefs.getString2("t5_string", null));
+        assertTrue(prefs.getBoolean("t5_bool", false));
+        assertEquals(1L << 40, prefs.getLong("t5_long", 0));
+        assertEquals(-7, prefs.getInt("t5_int", 0));
+        assertEquals("value", prefs.getString("t5_string", null));
 
         saveAppInfo(app, "com.example.ipc", 123456789L);
         boolean listed = false;

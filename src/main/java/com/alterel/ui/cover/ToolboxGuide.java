@@ -16,7 +16,7 @@ public class ToolboxGuide {
     }
 
     public static boolean isShown(Context context) {
-        return PrefsManager.getInstance(context).getBoolean2(KEY_SHOWN, false);
+        return PrefsManager.getInstance(context).getBoolean(KEY_SHOWN, false);
     }
 
     public static void markShown(Context context) {

@@ -81,7 +81,7 @@ public abstract class PushReportBase {
 			if (prefs != null) {
 				String defStr = "";
 				// 渠道
-				String valueStr = prefs.getString2(
+				String valueStr = prefs.getString(
 						"channel_push_topic", defStr);
 				String value = DisplayUtils.getChannel();
 				if (value != null) {
@@ -92,7 +92,7 @@ public abstract class PushReportBase {
 				}
 
 				// cm apk version
-				valueStr = prefs.getString2(
+				valueStr = prefs.getString(
 						"apk_version_cm_push_topic", defStr);
 				value = UpdateManager.getInstance().getApkVersion();
 				if (value != null) {
@@ -103,7 +103,7 @@ public abstract class PushReportBase {
 				}
 
 				// cm 语言
-				valueStr = prefs.getString2(
+				valueStr = prefs.getString(
 						"language_push_topic", defStr);
 				value = UrlBuilder.getCmLanguage(context);
 				if (value != null) {
@@ -114,7 +114,7 @@ public abstract class PushReportBase {
 				}
 
 				// cm rc
-				valueStr = prefs.getString2(
+				valueStr = prefs.getString(
 						"country_push_topic", defStr);
 				value = UrlBuilder.getCountry2(context);
 				if (value != null) {
@@ -125,7 +125,7 @@ public abstract class PushReportBase {
 				}
 
 				// cm mcc
-				valueStr = prefs.getString2("mcc_push_topic", defStr);
+				valueStr = prefs.getString("mcc_push_topic", defStr);
 				value = InfocConfig.getMcc(context);
 				if (value != null) {
 					if (!valueStr.equalsIgnoreCase(value)) {
@@ -135,7 +135,7 @@ public abstract class PushReportBase {
 				}
 
 				// cm mnc
-				valueStr = prefs.getString2("mnc_push_topic", defStr);
+				valueStr = prefs.getString("mnc_push_topic", defStr);
 				value = InfocConfig.getMnc(context);
 				if (value != null) {
 					if (!valueStr.equalsIgnoreCase(value)) {
@@ -145,7 +145,7 @@ public abstract class PushReportBase {
 				}
 
 				// 厂商
-				valueStr = prefs.getString2(
+				valueStr = prefs.getString(
 						"manufacture_push_topic", defStr);
 				value = Build.MANUFACTURER;
 				if (value != null) {
@@ -155,7 +155,7 @@ public abstract class PushReportBase {
 					}
 				}
 				// CL
-				valueStr = prefs.getString2("cl_push_topic",
+				valueStr = prefs.getString("cl_push_topic",
 						defStr);
 				String dbCL = "";
 				// Built as country_language, e.g. "US_en". DisplayUtils is used only when either

@@ -69,7 +69,7 @@ public class NetControlStore {
 
 	public long getExpireTime(String operation) {
 		String key = operation + KEY_SUFFIX;
-		return PrefsManager.getInstance(context).getLong2(key,Long.MAX_VALUE);
+		return PrefsManager.getInstance(context).getLong(key,Long.MAX_VALUE);
 	}
 
 }

@@ -140,7 +140,7 @@ public class GcmPushReporter extends PushReportBase {
     public boolean isRegistered() {
         String regId = GcmRegistration.getRegistrationId(context);
         return !TextUtils.isEmpty(regId)
-                && regId.equals(getPrefs().getString2(PREF_REPORTED_REG_ID, ""));
+                && regId.equals(getPrefs().getString(PREF_REPORTED_REG_ID, ""));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GcmPushReporter extends PushReportBase {
 
     @Override
     public long getLastReportTime() {
-        return getPrefs().getLong2(PREF_LAST_REPORT_TIME, 0);
+        return getPrefs().getLong(PREF_LAST_REPORT_TIME, 0);
     }
 
     private static String emptyIfNull(String s) {

@@ -17,7 +17,7 @@ public class DragSortController extends ListFloatViewManager implements GestureD
      * The list view is also passed to the superclass. This field keeps the concrete type for drag
      * calls.
      */
-    DragSortListView listView2;
+    DragSortListView dragSortListView;
     
     /**
      * Receives every touch event while dragging is enabled. This object is its listener.
@@ -107,7 +107,7 @@ public class DragSortController extends ListFloatViewManager implements GestureD
 
     public DragSortController(DragSortListView view, int dragHandleId, int dragMode, int floatMode, int sortHandleId, int removeHandleId) {
         super(view);
-        this.listView2 = view;
+        this.dragSortListView = view;
         this.dragDetector = new GestureDetector(view.getContext(), this);
         this.longPressDetector = new GestureDetector(view.getContext(), this.longPressListener);
         // This detector is fed events only while a remove drag is running (see onTouch).
@@ -179,7 +179,7 @@ public class DragSortController extends ListFloatViewManager implements GestureD
         if (removeEnabled && dragging) {
             flags |= (1 | 2);
         }
-        dragStarted = this.listView2.startDrag(position - this.listView2.getHeaderViewsCount(), flags, xOffset, yOffset);
+        dragStarted = this.dragSortListView.startDrag(position - this.dragSortListView.getHeaderViewsCount(), flags, xOffset, yOffset);
         // The result gates the long-press detector in onTouch and further drag starts in onScroll.
         return dragStarted;
     }
@@ -187,7 +187,7 @@ public class DragSortController extends ListFloatViewManager implements GestureD
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Always returns false, so the list still handles the event itself.
-        if (listView2.isDragEnabled() && !listView2.isTouchIntercepted()) {
+        if (dragSortListView.isDragEnabled() && !dragSortListView.isTouchIntercepted()) {
             dragDetector.onTouchEvent(event);
             if (removeEnabled && dragStarted && floatMode == 1) {
                 longPressDetector.onTouchEvent(event);
@@ -206,9 +206,9 @@ public class DragSortController extends ListFloatViewManager implements GestureD
                     // A remove drag is completed only if the float view moved more than half the
                     // list width. For example, on a 720 px wide list, |dragX| must exceed 360.
                     if (removeEnabled && dragging
-                            && ((dragX >= 0 ? dragX : -dragX) > listView2
+                            && ((dragX >= 0 ? dragX : -dragX) > dragSortListView
                                     .getWidth() / 2)) {
-                        listView2.stopDrag(true, 0);
+                        dragSortListView.stopDrag(true, 0);
                     }
                 // ACTION_UP deliberately falls through, so both up and cancel clear the drag
                 // state.
@@ -261,14 +261,14 @@ public class DragSortController extends ListFloatViewManager implements GestureD
     public int findPositionAt(MotionEvent event, int handleId) {
         int eventX = (int)event.getX();
         int eventY = (int)event.getY();
-        int position = listView2.pointToPosition(eventX, eventY);
-        int headerCount = listView2.getHeaderViewsCount();
-        int footerCount = listView2.getFooterViewsCount();
-        int count = listView2.getCount();
+        int position = dragSortListView.pointToPosition(eventX, eventY);
+        int headerCount = dragSortListView.getHeaderViewsCount();
+        int footerCount = dragSortListView.getFooterViewsCount();
+        int count = dragSortListView.getCount();
         // Header and footer rows never start a drag.
         if (position != NO_POSITION && position >= headerCount && position < count - footerCount) {
             // Child views are indexed from the first visible row, not from the adapter start.
-            View item = listView2.getChildAt(position - listView2.getFirstVisiblePosition());
+            View item = dragSortListView.getChildAt(position - dragSortListView.getFirstVisiblePosition());
             int rawX = (int)event.getRawX();
             int rawY = (int)event.getRawY();
             // Handle id 0 means the whole row acts as the handle.
@@ -352,7 +352,7 @@ public class DragSortController extends ListFloatViewManager implements GestureD
         // onScroll checks this flag before starting a drag.
         longPressed = true;
         if (dragPosition != NO_POSITION && dragMode != MODE_NONE) {
-            listView2.performHapticFeedback(0);
+            dragSortListView.performHapticFeedback(0);
             // Uses the down coordinates that onTouch recorded.
             startDrag(dragPosition, downX - itemLeft, downY - itemTop);
         }

@@ -15,13 +15,13 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         int threshold;
         if(this.controller.removeEnabled && this.controller.dragging) {
-            threshold = this.controller.listView2.getWidth() / 5;
+            threshold = this.controller.dragSortListView.getWidth() / 5;
             if(velocityX > this.controller.maxSpeed) {
                 if(this.controller.dragX > -threshold) {
-                    this.controller.listView2.stopDragWithVelocity(true, velocityX);
+                    this.controller.dragSortListView.stopDragWithVelocity(true, velocityX);
                 }
             } else if(velocityX < -this.controller.maxSpeed && this.controller.dragX < threshold) {
-                this.controller.listView2.stopDragWithVelocity(true, velocityX);
+                this.controller.dragSortListView.stopDragWithVelocity(true, velocityX);
             }
 
             this.controller.dragging = false;

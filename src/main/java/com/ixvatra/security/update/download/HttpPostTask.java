@@ -64,7 +64,7 @@ public class HttpPostTask extends AbstractDownloader {
         InputStream is = null;
         ByteArrayOutputStream bos = null;
         
-        int res = 1000;
+        int res = RESULT_OK;
         
         String body = data instanceof String ? (String) data : null;
 
@@ -100,8 +100,8 @@ public class HttpPostTask extends AbstractDownloader {
                 if (ret == HttpURLConnection.HTTP_OK) {
                     is = urlCnn.getInputStream();
                 } else {
-                    // non-200 responses are reported as 2000 plus the HTTP status code
-                    res = 2000 + ret;
+                    // non-200 responses are reported as RESULT_OFFSET plus the HTTP status code
+                    res = RESULT_OFFSET + ret;
                     return res;
                 }
                 
@@ -119,16 +119,16 @@ public class HttpPostTask extends AbstractDownloader {
                 PushLogger.getInstance().logMessage("the result is:" + result);
             } catch (UnknownHostException exp) {
                 errorMessage = exp.getMessage();
-                res = 1011;
+                res = RESULT_UNKNOWN_HOST;
             } catch (SocketTimeoutException exp) {
                 errorMessage = exp.getMessage();
-                res = 1019;
+                res = ERROR_TIMEOUT;
             } catch (IOException exp2) {
                 errorMessage = exp2.getMessage();
-                res = 1020;
+                res = ERROR_IO;
             } catch (Exception excep) {
                 errorMessage = excep.getMessage();
-                res = 1010;
+                res = RESULT_ERROR;
             } finally {
                 try {
                     if (is != null) {

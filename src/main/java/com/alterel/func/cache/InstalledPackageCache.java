@@ -40,8 +40,8 @@ public class InstalledPackageCache implements MonitorListener{
         // Only the first call from idle registers the listeners and starts the background load;
         // state never returns to idle, so later calls do nothing.
         if ((packages == null || packages.size() <= 0) && state == STATE_IDLE){
-            MonitorManager.getInstance().register(MonitorManager.TYPE_PACKAGE_ADD, this, 1342177279);
-            MonitorManager.getInstance().register(MonitorManager.TYPE_PACKAGE_REMOVE, this, 1342177279);
+            MonitorManager.getInstance().register(MonitorManager.TYPE_PACKAGE_ADD, this, MonitorManager.PRIORITY_NORMAL);
+            MonitorManager.getInstance().register(MonitorManager.TYPE_PACKAGE_REMOVE, this, MonitorManager.PRIORITY_NORMAL);
             state = STATE_LOADING;
             PackageLoader l = new PackageLoader(this);
             l.start();

@@ -89,7 +89,7 @@ public class ApkUpdateChecker implements MonitorListener,Runnable {
 		UpdateManager mgr = UpdateManager.getInstance();
 		if(isCheckDue()){
 			//to here. so have net and should check
-			MonitorManager.getInstance().register(MonitorManager.TYPE_UPDATE_TASK, this, 1342177279);
+			MonitorManager.getInstance().register(MonitorManager.TYPE_UPDATE_TASK, this, MonitorManager.PRIORITY_NORMAL);
 			mgr.submitTask(new UpdateCheckTask(4));
 			AppLogger.getInstance().log("------auto updater apk   ----------");
 		}

@@ -35,7 +35,7 @@ class CheckController implements MonitorListener {
         builder.setOnCancelListener(new CheckCancelListener(this));
 		builder.setCheckable(true);
         owner.alertDialog = builder.show();
-        MonitorManager.getInstance().registerListener(MonitorManager.EVENT_STATE_CHANGED, this, 1342177279);
+        MonitorManager.getInstance().registerListener(MonitorManager.EVENT_STATE_CHANGED, this, MonitorManager.PRIORITY_NORMAL);
         UpdateManager.getInstance().startCheck(task);
     }
 

@@ -37,7 +37,7 @@ class DownloadController implements MonitorListener {
         owner.checkProgressDlg.setInfoText(owner.context.getString(R.string.update_total_file, SizeFormatter.format(task.getUpdateResult().appSize)));
 
         owner.checkProgressDlg.setOnDismissListener(new DownloadDismissListener(this, task));
-        MonitorManager.getInstance().registerListener(MonitorManager.EVENT_STATE_CHANGED, this, 1342177279);
+        MonitorManager.getInstance().registerListener(MonitorManager.EVENT_STATE_CHANGED, this, MonitorManager.PRIORITY_NORMAL);
         UpdateManager updatemanager = UpdateManager.getInstance();
         result.setVersions(task.getAppVersionIni(), task.getAppInfoIni());
         updatemanager.startUpdate(result);

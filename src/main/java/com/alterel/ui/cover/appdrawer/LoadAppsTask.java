@@ -95,8 +95,8 @@ class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
         // Add and remove events are subscribed only after the list is bound here, so change tasks
         // update an adapter that exists.
-        MonitorManager.getInstance().register(MonitorManager.PACKAGE_ADDED, controller.monitorListener, 1342177279);
-        MonitorManager.getInstance().register(MonitorManager.PACKAGE_REMOVED, controller.monitorListener, 1342177279);
+        MonitorManager.getInstance().register(MonitorManager.PACKAGE_ADDED, controller.monitorListener, MonitorManager.PRIORITY_NORMAL);
+        MonitorManager.getInstance().register(MonitorManager.PACKAGE_REMOVED, controller.monitorListener, MonitorManager.PRIORITY_NORMAL);
 
         loaded = true;
     }

@@ -27,7 +27,7 @@ public class DbDataHandler extends AdvItemBase {
 		return UpdateManager.getInstance().getDbVersion();
 	}
 	public DbDataHandler(){
-		MonitorManager.getInstance().addListener(MonitorManager.TYPE_UPDATE_TASK_STATE, this , 1342177279);
+		MonitorManager.getInstance().addListener(MonitorManager.TYPE_UPDATE_TASK_STATE, this , MonitorManager.PRIORITY_NORMAL);
 	}
 		
 	@Override

@@ -13,7 +13,7 @@ public class PushMonitor implements MonitorListener {
     private PushCallback callback = null;
 
     private PushMonitor() {
-        MonitorManager.getInstance().addListener(MonitorManager.EVENT_ZIP_UPDATE, this, 1342177279);
+        MonitorManager.getInstance().addListener(MonitorManager.EVENT_ZIP_UPDATE, this, MonitorManager.PRIORITY_NORMAL);
     }
     
     public static PushMonitor getInstance() {

@@ -171,39 +171,39 @@ public class SecureLockSettings {
  }
 
  public int getActivePasswordMode() {
-	    switch ((int)getSecureLong("lockscreen.password_type", 65536L))
+	    switch ((int)getSecureLong("lockscreen.password_type", DevicePolicyManager.PASSWORD_QUALITY_SOMETHING))
 	    {
 	    case 0:
 	    default:
 	      return 0;
-	    case 65536:
+	    case DevicePolicyManager.PASSWORD_QUALITY_SOMETHING:
 	      if (isPatternAutoLockEnabled())
-	        return 65536;
+	        return DevicePolicyManager.PASSWORD_QUALITY_SOMETHING;
 	      else
 	        return 0;
-	    case 32768:
+	    case DevicePolicyManager.PASSWORD_QUALITY_BIOMETRIC_WEAK:
 	      if (isFaceLockEnabled())
-	        return 32768;
+	        return DevicePolicyManager.PASSWORD_QUALITY_BIOMETRIC_WEAK;
 	      else
 	        return 0;
-	    case 131072:
+	    case DevicePolicyManager.PASSWORD_QUALITY_NUMERIC:
 	      if (isComplexPassword())
-	        return 131072;
+	        return DevicePolicyManager.PASSWORD_QUALITY_NUMERIC;
 	      else
 	        return 0;
-	    case 262144:
+	    case DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC:
 	      if (isComplexPassword())
-	        return 262144;
+	        return DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC;
 	      else
 	        return 0;
-	    case 327680:
+	    case DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC:
 	      if (isComplexPassword())
-	        return 327680;
+	        return DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC;
 	      else
 	        return 0;
-	    case 393216:
+	    case DevicePolicyManager.PASSWORD_QUALITY_COMPLEX:
 	      if (isComplexPassword())
-	        return 393216;
+	        return DevicePolicyManager.PASSWORD_QUALITY_COMPLEX;
 	      else
 	        return 0;
 	    }
@@ -258,11 +258,11 @@ public class SecureLockSettings {
    }
    if ((hasLetter != 0) && (hasDigit != 0))
    {
- 	mode=327680;
+ 	mode=DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC;
    }
    else
    {
-	   mode = hasDigit != 0 ? 131072 : hasLetter != 0 ? 262144 : 0;
+	   mode = hasDigit != 0 ? DevicePolicyManager.PASSWORD_QUALITY_NUMERIC : hasLetter != 0 ? DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC : 0;
    }
    return mode;
  }
@@ -286,11 +286,11 @@ public class SecureLockSettings {
 
   public int getEffectivePasswordType()
   {
-    int type = (int)getSecureLong("lockscreen.password_type", 65536L);
+    int type = (int)getSecureLong("lockscreen.password_type", DevicePolicyManager.PASSWORD_QUALITY_SOMETHING);
 
-    if (type == 32768)
+    if (type == DevicePolicyManager.PASSWORD_QUALITY_BIOMETRIC_WEAK)
     {
-      type = (int)getSecureLong("lockscreen.password_type_alternate", 65536L);
+      type = (int)getSecureLong("lockscreen.password_type_alternate", DevicePolicyManager.PASSWORD_QUALITY_SOMETHING);
     }
 
     return type;
@@ -299,7 +299,7 @@ public class SecureLockSettings {
   public boolean isWeakFallbackEnabled()
   {
     boolean flag = false;
-    if ((int)getSecureLong("lockscreen.password_type", 65536L) == 32768) {
+    if ((int)getSecureLong("lockscreen.password_type", DevicePolicyManager.PASSWORD_QUALITY_SOMETHING) == DevicePolicyManager.PASSWORD_QUALITY_BIOMETRIC_WEAK) {
       flag = true;
     }
     return flag;
@@ -367,9 +367,9 @@ public class SecureLockSettings {
 
     boolean fallbackPrimary = false;
     boolean fallbackAlternate = false;
-    fallbackPrimary = (primaryType == 262144L) || (primaryType == 131072L) || (primaryType == 327680L) || (primaryType == 393216L);
+    fallbackPrimary = (primaryType == DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC) || (primaryType == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC) || (primaryType == DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC) || (primaryType == DevicePolicyManager.PASSWORD_QUALITY_COMPLEX);
 
-    fallbackAlternate = (alternateType == 262144L) || (alternateType == 131072L) || (alternateType == 327680L) || (alternateType == 393216L);
+    fallbackAlternate = (alternateType == DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC) || (alternateType == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC) || (alternateType == DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC) || (alternateType == DevicePolicyManager.PASSWORD_QUALITY_COMPLEX);
 
     return (isLockedFlagSet()) && ((fallbackPrimary) || ((isWeakFallbackEnabled()) && (fallbackAlternate)));
   }
@@ -379,8 +379,8 @@ public class SecureLockSettings {
     boolean primaryType = false;
     boolean alternateType = false;
 
-    alternateType = getSecureLong("lockscreen.password_type_alternate", 65536L) == 65536L;
-    primaryType = (getSecureBoolean("lock_pattern_autolock")) && ((getSecureLong("lockscreen.password_type", 65536L) == 65536L) || ((isWeakFallbackEnabled()) && (alternateType)));
+    alternateType = getSecureLong("lockscreen.password_type_alternate", DevicePolicyManager.PASSWORD_QUALITY_SOMETHING) == DevicePolicyManager.PASSWORD_QUALITY_SOMETHING;
+    primaryType = (getSecureBoolean("lock_pattern_autolock")) && ((getSecureLong("lockscreen.password_type", DevicePolicyManager.PASSWORD_QUALITY_SOMETHING) == DevicePolicyManager.PASSWORD_QUALITY_SOMETHING) || ((isWeakFallbackEnabled()) && (alternateType)));
 
     return primaryType;
   }
@@ -391,12 +391,12 @@ public class SecureLockSettings {
     if ("enable_facelock".equals(getSecureString("lockscreen.options"))) {
       PackageManager pm = this.context.getPackageManager();
       try {
-        pm.getPackageInfo("com.android.facelock", 1);
+        pm.getPackageInfo("com.android.facelock", PackageManager.GET_ACTIVITIES);
       } catch (PackageManager.NameNotFoundException e) {
         return false;
       }
 
-      boolean hasCam = pm.hasSystemFeature("android.hardware.camera.front");
+      boolean hasCam = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
       flag = (hasCam) && (!getDevicePolicyManager().getCameraDisabled(null));
     }
     return flag;
@@ -466,7 +466,7 @@ public class SecureLockSettings {
 
   public String getNextAlarmFormatted()
   {
-    String timeString = Settings.System.getString(this.contentResolver, "next_alarm_formatted");
+    String timeString = Settings.System.getString(this.contentResolver, Settings.System.NEXT_ALARM_FORMATTED);
     if ((timeString == null) || (TextUtils.isEmpty(timeString))) {
       return null;
     }
@@ -512,10 +512,10 @@ public class SecureLockSettings {
     long passwordType = getEffectivePasswordType();
 
     boolean pwdOrPin = false;
-    pwdOrPin = (passwordType == 131072L) || (passwordType == 262144L) || (passwordType == 327680L) || (passwordType == 393216L);
+    pwdOrPin = (passwordType == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC) || (passwordType == DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC) || (passwordType == DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC) || (passwordType == DevicePolicyManager.PASSWORD_QUALITY_COMPLEX);
 
     boolean patternAutoLockEnabled = false;
-    patternAutoLockEnabled = (passwordType == 65536L) && (isPatternAutoLockEnabled());
+    patternAutoLockEnabled = (passwordType == DevicePolicyManager.PASSWORD_QUALITY_SOMETHING) && (isPatternAutoLockEnabled());
 
     return (patternAutoLockEnabled) || (pwdOrPin);
   }

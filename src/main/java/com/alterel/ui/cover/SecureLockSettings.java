@@ -430,7 +430,7 @@ public class SecureLockSettings {
   public long beginLockout()
   {
     long deadline = 0L;
-    deadline = SystemClock.elapsedRealtime() + 30000L;
+    deadline = SystemClock.elapsedRealtime() + LOCKOUT_DURATION_MS;
     setSecureLong("lockscreen.lockoutattemptdeadline", deadline);
 
     return deadline;
@@ -441,7 +441,7 @@ public class SecureLockSettings {
     long deadline = getSecureLong("lockscreen.lockoutattemptdeadline", 0L);
 
     long now = SystemClock.elapsedRealtime();
-    if ((deadline < now) || (deadline > now + 30000L))
+    if ((deadline < now) || (deadline > now + LOCKOUT_DURATION_MS))
     {
       deadline = 0L;
     }

@@ -1,6 +1,7 @@
 package com.alterel.ui.cover;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.alterel.functionactivity.report.EventReport;
 import com.alterel.ui.cover.gesture.GestureHandler;
@@ -95,9 +96,8 @@ class AppIconGestureListener extends GestureHandler {
         icon.hideDetails();
 
         if (container.notificationTips != null && container.notificationTips.isShown()) {
-            // 8 is View.GONE. The hint counter goes up once each time the tips view is hidden
-            // here.
-            container.notificationTips.setVisibility(8);
+            // The hint counter goes up once each time the tips view is hidden here.
+            container.notificationTips.setVisibility(View.GONE);
             int hintCount = container.settings.getLockerCloseShowQuickNotificationHint() + 1;
             container.settings.setLockerCloseShowQuickNotificationHint(hintCount);
         }
@@ -121,9 +121,9 @@ class AppIconGestureListener extends GestureHandler {
         container.appDragView.setTag(icon.packageName);
         // The icon counts as locked when it is the selected one.
         icon.isLocked = icon.index == container.dragIndex;
-        // 0 is View.VISIBLE and -1 means nothing is selected. This reports only when another icon
+        // -1 means nothing is selected. This reports only when another icon
         // is selected and its detail panel shows.
-        if (!icon.isLocked && container.dragTrackView.getVisibility() == 0 && container.dragIndex != -1) {
+        if (!icon.isLocked && container.dragTrackView.getVisibility() == View.VISIBLE && container.dragIndex != -1) {
             // get the AppIcon at position of the selected index
             int selectedIndex = container.dragIndex;
             CoverViewContainer.AppIcon selectedAppIcon = (CoverViewContainer.AppIcon) container.appIcons.get(selectedIndex);
@@ -133,7 +133,7 @@ class AppIconGestureListener extends GestureHandler {
         }
         container.updateBadge(icon.countText);
         if (icon.isSwipeOpen) {
-            icon.isExpanded = icon.index == container.dragIndex && container.dragTrackView.getVisibility() != 8;
+            icon.isExpanded = icon.index == container.dragIndex && container.dragTrackView.getVisibility() != View.GONE;
             container.dragTrackView.setY((Float) icon.locationPair.second);
             container.dragTrackView.setBackgroundDrawable(
                     container.createAppBitmap(((Float) icon.locationPair.second).intValue()));
@@ -148,7 +148,7 @@ class AppIconGestureListener extends GestureHandler {
         container.trackIcon.setImageDrawable(icon.iconView.getDrawable());
         // True unless both flags are set.
         if (!icon.hasUnreadMessages || !icon.hasCallMessages) {
-            icon.itemView.setVisibility(0);
+            icon.itemView.setVisibility(View.VISIBLE);
             container.appDragView.setAlpha(1.0F);
         }
         // Stamped when the icon is pressed.

@@ -467,17 +467,17 @@ public class CoverViewContainer {
                 // shown.
                 if (tipsLayout.refreshTips()) {
                     if (notificationTips != null) {
-                        notificationTips.setVisibility(8);
+                        notificationTips.setVisibility(View.GONE);
                     }
-                    weatherLayout.setVisibility(8);
-                    tipsLayout.setVisibility(0);
+                    weatherLayout.setVisibility(View.GONE);
+                    tipsLayout.setVisibility(View.VISIBLE);
                 } else if (!WeatherHelper.isWeatherFeatureOn()) {
-                    weatherLayout.setVisibility(8);
-                    tipsLayout.setVisibility(8);
+                    weatherLayout.setVisibility(View.GONE);
+                    tipsLayout.setVisibility(View.GONE);
                     updateNotificationTip();
                 } else {
-                    weatherLayout.setVisibility(0);
-                    tipsLayout.setVisibility(8);
+                    weatherLayout.setVisibility(View.VISIBLE);
+                    tipsLayout.setVisibility(View.GONE);
                     weatherLayout.setWeatherData(weather, alert, forecast);
                     updateNotificationTip();
                 }
@@ -1288,7 +1288,7 @@ public class CoverViewContainer {
             settingMenu.setReferenceInco(rootView.findViewById(R.id.setting_btn));
             settingHint = (CoverMenuLayout) rootView.findViewById(R.id.setting_hint);
             notificationTips = rootView.findViewById(R.id.cover_notification_tips_wrapper);
-            notificationTips.setVisibility(8);
+            notificationTips.setVisibility(View.GONE);
             slideUnlockLayout = rootView.findViewById(R.id.slide_unlock_layout);
             cameraBtn = rootView.findViewById(R.id.camera_btn);
             cameraIcon = (ImageView) rootView.findViewById(R.id.camera_icon);
@@ -2712,7 +2712,7 @@ public class CoverViewContainer {
         }
 
         public void bindModel(CoverAppModel model) {
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             // A null model clears the binding and leaves every view as it was.
             if (model == null) {
                 this.appModel = null;
@@ -2720,13 +2720,13 @@ public class CoverViewContainer {
             }
 
             // While this slot is being dragged, the model is not replaced and only the hide indicator
-            // changes. Visibility is 4 (INVISIBLE) unless the mode is HIDE and neither flag is set, in
-            // which case it is 0 (VISIBLE).
+            // changes. Visibility is INVISIBLE unless the mode is HIDE and neither flag is set, in
+            // which case it is VISIBLE.
             if ((this.container.activeIconIndex == this.index) && (!this.isHiddenByUser)) {
                 if ((this.container.coverMode != CoverMode.HIDE)
                         || this.hasUnreadMessages
                         || this.hasCallMessages) {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 }
 
                 this.hideIndicator.setVisibility(visibility);

@@ -1,5 +1,7 @@
 package com.alterel.ui.cover;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.view.ViewPropertyAnimator;
@@ -24,8 +26,7 @@ class HideAnimationListener implements AnimatorListener {
 		// Detaches this listener so later animations on the same view's animator do not run this
 		// cleanup again.
 		animator.setListener(null);
-		// 8 is View.GONE.
-		owner.button.cameraHint.setVisibility(8);
+		owner.button.cameraHint.setVisibility(View.GONE);
 		owner.button.pressed = false;
 		owner.button.listener.setAnimating(false);
 		owner.button.listener.endDrag(owner.button.touchListener);

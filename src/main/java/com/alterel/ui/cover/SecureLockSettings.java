@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.telecom.TelecomManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 
@@ -523,7 +524,7 @@ public class SecureLockSettings {
   public void updateEmergencyButton(Button emergencyButton, int enableEmergencyButton, boolean enableEmergency)
   {
     if ((isSecureLockSupported()) && (enableEmergency)) {
-      emergencyButton.setVisibility(0);
+      emergencyButton.setVisibility(View.VISIBLE);
 
       int textId = 0;
       if (enableEmergencyButton == 2) {
@@ -539,7 +540,7 @@ public class SecureLockSettings {
 
       emergencyButton.setText(textId);
     } else {
-      emergencyButton.setVisibility(8);
+      emergencyButton.setVisibility(View.GONE);
     }
   }
 

@@ -1,10 +1,11 @@
 package com.alterel.ui.cover;
 
+import android.view.View;
+
 import com.alterel.settings2.PrefsManager;
 
 /**
- * Dismissing records it in preferences and hides the layout at once, since 8 is View.GONE, with no
- * collapse animation.
+ * Dismissing records it in preferences and hides the layout at once, with no collapse animation.
  */
 class TipsDismissHandler implements TipsActionListener {
 
@@ -22,6 +23,6 @@ class TipsDismissHandler implements TipsActionListener {
     @Override
     public void onDismiss() {
         PrefsManager.getInstance(layout.getContext()).markCoverWeatherSettingDialogShowed();
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 }

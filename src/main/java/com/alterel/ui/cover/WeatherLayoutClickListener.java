@@ -34,10 +34,10 @@ class WeatherLayoutClickListener implements View.OnClickListener {
                 } else {
                     layout.expand();
                 }
-                // When moreWeatherLayout is GONE (8), the view fades from 1 to 0 over 300 ms.
+                // When moreWeatherLayout is GONE, the view fades from 1 to 0 over 300 ms.
                 // Otherwise it is marked shown, the dot flag is cleared, and the view is refreshed
                 // and faded in. fillAfter false drops the animated alpha when the fade ends.
-                if(layout.moreWeatherLayout.getVisibility() == 8) {
+                if(layout.moreWeatherLayout.getVisibility() == View.GONE) {
                     AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.0F);
                     alpha.setDuration(300l);
                     alpha.setFillAfter(false);
@@ -46,7 +46,7 @@ class WeatherLayoutClickListener implements View.OnClickListener {
                     PrefsManager.getInstance(layout.getContext()).setWeatherDotIconGuideClickedFlag(true);
                     PrefsManager.getInstance(layout.getContext()).setWeatherDotIconGuideFlag(false);
 
-                    if(layout.dotIcon.getVisibility() == 0) {
+                    if(layout.dotIcon.getVisibility() == View.VISIBLE) {
                         long dotIconTime = PrefsManager.getInstance(MoSecurityApplication.getInstance())
                                 .getLastWeatherUpdateTime(0l);
                         PrefsManager.getInstance(layout.getContext()).setWeatherDotIconTimeFlag(dotIconTime);

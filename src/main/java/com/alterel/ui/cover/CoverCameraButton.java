@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -65,7 +66,7 @@ public class CoverCameraButton {
     
     /**
      * Must run before resetPanel or setTouchEnabled, which use the views stored here. The hint
-     * starts out GONE (8).
+     * starts out GONE.
      */
     public void init(Context context, ViewGroup hint, ViewGroup panel) {
         this.context = context;
@@ -76,7 +77,7 @@ public class CoverCameraButton {
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         cameraButton.setOnTouchListener(touchListener);
         cameraButton.setOnClickListener(clickListener);
-        cameraHint.setVisibility(8);
+        cameraHint.setVisibility(View.GONE);
     }
 
     public boolean isLocked() {
@@ -118,18 +119,18 @@ public class CoverCameraButton {
     
     public void resetPanel() {
         // The hint ends up hidden in both branches. Without a camera, the button is hidden too.
-        // The panel is then reset to y 0 and shown (0 is VISIBLE).
+        // The panel is then reset to y 0 and shown.
         boolean boolean0 = isCameraAvailable(context);
         if (boolean0) {
             cameraHint.setAlpha(1.0f);
-            cameraHint.setVisibility(8);
+            cameraHint.setVisibility(View.GONE);
         } else {
-            cameraButton.setVisibility(8);
-            cameraHint.setVisibility(8);
+            cameraButton.setVisibility(View.GONE);
+            cameraHint.setVisibility(View.GONE);
         }
         float float0 = 0.0f;
         cameraPanel.setY(float0);
-        cameraPanel.setVisibility(0);
+        cameraPanel.setVisibility(View.VISIBLE);
     }
     
     public static boolean isCameraAvailable(Context context) {
@@ -137,7 +138,7 @@ public class CoverCameraButton {
         // The query runs once per process. A camera installed later is not noticed until the
         // static value resets.
         if (cameraAvailability == -1) {
-            Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+            Intent intent0 = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> list = packageManager.queryIntentActivities(intent0, 0);
             if (list != null && list.size() > 0) {
@@ -153,7 +154,7 @@ public class CoverCameraButton {
     }
     
     public static void launchCamera(Context context) {
-        Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+        Intent intent0 = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         // The secure action is used only when the keyguard is locked, the ROM is not MIUI V5, the
         // API level is 17 or higher, and a secure handler exists. MIUI V5 gets an extra instead.
         boolean boolean0 = CoverKeyguardUtils.isKeyguardLocked(context);
@@ -181,17 +182,17 @@ public class CoverCameraButton {
     
     /**
      * Builds the same intent as launchCamera, so the package matches the one that would launch.
-     * Returns null when nothing resolves. 17 equals JELLY_BEAN_MR1.
+     * Returns null when nothing resolves.
      */
     public static String getCameraPackage(Context context) {
-        Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+        Intent intent0 = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         boolean boolean0 = CoverKeyguardUtils.isKeyguardLocked(context);
         if (boolean0) {
             if (RomUtils.isMiuiV5()) {
                 intent0.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
             } else {
                 int int0 = Build.VERSION.SDK_INT;
-                int int1 = 17;
+                int int1 = Build.VERSION_CODES.JELLY_BEAN_MR1;
                 if (int0 >= int1) {
                     boolean0 = isSecureCameraAvailable(context);
                     if (boolean0) {
@@ -214,7 +215,7 @@ public class CoverCameraButton {
      * this is not cached.
      */
     public static boolean isSecureCameraAvailable(Context context) {
-        Intent intent0 = new Intent("android.media.action.STILL_IMAGE_CAMERA_SECURE");
+        Intent intent0 = new Intent(ACTION_SECURE_CAMERA);
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent0, 0);
         if (list != null) {
@@ -245,7 +246,7 @@ public class CoverCameraButton {
         if (cameraPanel != null) {
             ViewPropertyAnimator.animate(cameraPanel).cancel();
             cameraPanel.clearAnimation();
-            cameraHint.setVisibility(8);
+            cameraHint.setVisibility(View.GONE);
         }
         pressed = false;
         isShown = false;

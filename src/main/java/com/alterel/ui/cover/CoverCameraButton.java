@@ -71,8 +71,7 @@ public class CoverCameraButton {
     public void init(Context context, ViewGroup hint, ViewGroup panel) {
         this.context = context;
         cameraPanel = panel;
-        View button = panel.findViewById(R.id.camera_btn);
-        cameraButton = button;
+        cameraButton = panel.findViewById(R.id.camera_btn);
         cameraHint = hint;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         cameraButton.setOnTouchListener(touchListener);
@@ -120,54 +119,44 @@ public class CoverCameraButton {
     public void resetPanel() {
         // The hint ends up hidden in both branches. Without a camera, the button is hidden too.
         // The panel is then reset to y 0 and shown.
-        boolean boolean0 = isCameraAvailable(context);
-        if (boolean0) {
+        if (isCameraAvailable(context)) {
             cameraHint.setAlpha(1.0f);
             cameraHint.setVisibility(View.GONE);
         } else {
             cameraButton.setVisibility(View.GONE);
             cameraHint.setVisibility(View.GONE);
         }
-        float float0 = 0.0f;
-        cameraPanel.setY(float0);
+        cameraPanel.setY(0.0f);
         cameraPanel.setVisibility(View.VISIBLE);
     }
     
     public static boolean isCameraAvailable(Context context) {
-        boolean boolean0 = true;
         // The query runs once per process. A camera installed later is not noticed until the
         // static value resets.
         if (cameraAvailability == -1) {
-            Intent intent0 = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+            Intent cameraIntent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
             PackageManager packageManager = context.getPackageManager();
-            List<ResolveInfo> list = packageManager.queryIntentActivities(intent0, 0);
+            List<ResolveInfo> list = packageManager.queryIntentActivities(cameraIntent, 0);
             if (list != null && list.size() > 0) {
                 cameraAvailability = 1;
             } else {
                 cameraAvailability = 0;
             }
         }
-        if (cameraAvailability != 1) {
-            boolean0 = false;
-        }
-        return boolean0;
+        return cameraAvailability == 1;
     }
     
     public static void launchCamera(Context context) {
-        Intent intent0 = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+        Intent cameraIntent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         // The secure action is used only when the keyguard is locked, the ROM is not MIUI V5, the
         // API level is 17 or higher, and a secure handler exists. MIUI V5 gets an extra instead.
-        boolean boolean0 = CoverKeyguardUtils.isKeyguardLocked(context);
-        if (boolean0) {
+        if (CoverKeyguardUtils.isKeyguardLocked(context)) {
             if (RomUtils.isMiuiV5()) {
-                intent0.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
+                cameraIntent.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
             } else {
-                int int0 = Build.VERSION.SDK_INT;
-                int int1 = Build.VERSION_CODES.JELLY_BEAN_MR1;
-                if (int0 >= int1) {
-                    boolean0 = isSecureCameraAvailable(context);
-                    if (boolean0) {
-                        intent0.setAction(ACTION_SECURE_CAMERA);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (isSecureCameraAvailable(context)) {
+                        cameraIntent.setAction(ACTION_SECURE_CAMERA);
                     }
                 }
             }
@@ -175,9 +164,9 @@ public class CoverCameraButton {
         // NEW_TASK is needed to start an activity from a non-activity context. SINGLE_TOP reuses
         // an instance already on top.
         int flags = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
-        intent0.addFlags(flags);
+        cameraIntent.addFlags(flags);
         // With no matching activity, startActivity throws ActivityNotFoundException.
-        context.startActivity(intent0);
+        context.startActivity(cameraIntent);
     }
     
     /**
@@ -185,29 +174,24 @@ public class CoverCameraButton {
      * Returns null when nothing resolves.
      */
     public static String getCameraPackage(Context context) {
-        Intent intent0 = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-        boolean boolean0 = CoverKeyguardUtils.isKeyguardLocked(context);
-        if (boolean0) {
+        Intent cameraIntent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+        if (CoverKeyguardUtils.isKeyguardLocked(context)) {
             if (RomUtils.isMiuiV5()) {
-                intent0.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
+                cameraIntent.putExtra(EXTRA_SHOW_WHEN_LOCKED, true);
             } else {
-                int int0 = Build.VERSION.SDK_INT;
-                int int1 = Build.VERSION_CODES.JELLY_BEAN_MR1;
-                if (int0 >= int1) {
-                    boolean0 = isSecureCameraAvailable(context);
-                    if (boolean0) {
-                        intent0.setAction(ACTION_SECURE_CAMERA);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (isSecureCameraAvailable(context)) {
+                        cameraIntent.setAction(ACTION_SECURE_CAMERA);
                     }
                 }
             }
         }
         PackageManager packageManager = context.getPackageManager();
-        ResolveInfo resolveInfo = packageManager.resolveActivity(intent0, 0);
+        ResolveInfo resolveInfo = packageManager.resolveActivity(cameraIntent, 0);
         if (resolveInfo == null) {
             return null;
         }
-        String packageName = resolveInfo.activityInfo.packageName;
-        return packageName;
+        return resolveInfo.activityInfo.packageName;
     }
     
     /**
@@ -215,12 +199,11 @@ public class CoverCameraButton {
      * this is not cached.
      */
     public static boolean isSecureCameraAvailable(Context context) {
-        Intent intent0 = new Intent(ACTION_SECURE_CAMERA);
+        Intent secureIntent = new Intent(ACTION_SECURE_CAMERA);
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> list = packageManager.queryIntentActivities(intent0, 0);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(secureIntent, 0);
         if (list != null) {
-            int size0 = list.size();
-            if (size0 <= 0) {
+            if (list.size() <= 0) {
                 return false;
             } else {
                 return true;

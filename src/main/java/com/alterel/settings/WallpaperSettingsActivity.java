@@ -102,9 +102,9 @@ public class WallpaperSettingsActivity extends GATrackedBaseActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 256 are handled. On RESULT_OK the type becomes 2 and the
-        // screen closes with RESULT_CHANGED.
-        if (requestCode == 256) {
+        // Only results of ChooseWallpaperActivity are handled. On RESULT_OK the type becomes 2 and
+        // the screen closes with RESULT_CHANGED.
+        if (requestCode == ChooseWallpaperActivity.REQUEST_CHOOSE) {
             if (resultCode == Activity.RESULT_OK) {
                 applyStatus = 2;
                 preferences.setCoverWallpaperPaperType2(2);

@@ -3,6 +3,7 @@ package com.alterel.ui.cover.dragsort;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -352,7 +353,7 @@ public class DragSortController extends ListFloatViewManager implements GestureD
         // onScroll checks this flag before starting a drag.
         longPressed = true;
         if (dragPosition != NO_POSITION && dragMode != MODE_NONE) {
-            dragSortListView.performHapticFeedback(0);
+            dragSortListView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             // Uses the down coordinates that onTouch recorded.
             startDrag(dragPosition, downX - itemLeft, downY - itemTop);
         }

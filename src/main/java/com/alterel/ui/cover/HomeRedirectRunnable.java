@@ -18,11 +18,10 @@ class HomeRedirectRunnable implements Runnable {
     public void run() {
         if (!activity.isFinishing()) {
             if (!NativeFileOps.isEnabled()) {
-                Intent intent = new Intent("android.intent.action.MAIN");
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting from the
-                // application context.
-                intent.setFlags(0x10000000);
-                intent.addCategory("android.intent.category.HOME");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                // NEW_TASK is needed when starting from the application context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory(Intent.CATEGORY_HOME);
                 activity.getApplicationContext().startActivity(intent);
                 LockerService.onReturnHome(activity.getApplicationContext());
                 activity.finish();

@@ -91,9 +91,9 @@ public class BouncedHorizontalScrollView extends HorizontalScrollView implements
     @Override
     public boolean onTouch( View v, MotionEvent event) {
         boolean handled = this.gestureDetector.onTouchEvent(event);
-        // Action 1 is ACTION_UP. A lift not consumed as a fling snaps; returning false lets the
-        // scroll view still handle the touch.
-        if(event.getAction() == 1 && !handled) {
+        // A lift not consumed as a fling snaps; returning false lets the scroll view still handle
+        // the touch.
+        if(event.getAction() == MotionEvent.ACTION_UP && !handled) {
             int target = this.snapPosition(this.getScrollX());
             this.post(new ScrollRunnable(this, target));
         }

@@ -55,7 +55,7 @@ class ScreenWakeController implements LifecycleListener {
         if (wakeLock == null) {
             Context context = container.context;
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            int flags = 26;
+            int flags = PowerManager.FULL_WAKE_LOCK;
             wakeLock = powerManager.newWakeLock(flags, "mScreenLock");
         }
     }

@@ -276,8 +276,7 @@ public class CoverGuideController {
         lp.leftMargin = DisplayUtil.fixedToPixels(10.0F);
         lp.rightMargin = DisplayUtil.fixedToPixels(10.0F);
         this.suggestionText.setX(0.0F);
-        // Gravity 17 is Gravity.CENTER.
-        this.suggestionText.setGravity(17);
+        this.suggestionText.setGravity(Gravity.CENTER);
         this.suggestionText.setVisibility(View.VISIBLE);
         this.suggestionText.setLayoutParams(lp);
         // Window coordinates minus the parent's give a parent-relative Y. Example: icon at 640 and
@@ -440,14 +439,12 @@ public class CoverGuideController {
         text.setTextColor(Color.WHITE);
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity 16 is Gravity.CENTER_VERTICAL.
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         lp.leftMargin = DisplayUtils.dipToPx(this.context, 25.0F);
         this.slideGuideLayout.addView(text, lp);
         RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerLp.leftMargin = DisplayUtils.dipToPx(this.context, 5.0F);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        containerLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        containerLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.container.addView(this.slideGuideLayout, containerLp);
     }
 }

@@ -524,7 +524,8 @@ public class CoverViewContainer {
         if (toastView.getParent() == null) {
             // Wraps its content and is pinned top-centre (ALIGN_PARENT_TOP, CENTER_HORIZONTAL), 40
             // fixed units down.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = DisplayUtil.fixedToPixels(40.0f);
             params.addRule(10);
             params.addRule(14);
@@ -1273,8 +1274,10 @@ public class CoverViewContainer {
             timeText = (TextView) rootView.findViewById(R.id.time_textview);
             coverLayoutView = rootView.findViewById(R.id.cover_layout);
             coverLayout = (RelativeLayout) coverLayoutView;
-            coverLayout.addView(dragTrackView, new ViewGroup.LayoutParams(-1, -2));
-            coverLayout.addView(appDragView, new ViewGroup.LayoutParams(-2, -2));
+            coverLayout.addView(dragTrackView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            coverLayout.addView(appDragView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             wallpaperView = (ImageView) rootView.findViewById(R.id.cover_bg);
             wallpaperMask = (ImageView) rootView.findViewById(R.id.cover_bg_mask);
             slideLayout = rootView.findViewById(R.id.cover_layout_slide);
@@ -3238,7 +3241,7 @@ public class CoverViewContainer {
                 synchronized (this.container.floatingIcon) {
                     if (this.container.floatingIcon.getParent() == null) {
                         this.container.coverLayout.addView(this.container.floatingIcon,
-                                new ViewGroup.LayoutParams(-2,
+                                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                         this.container.context.getResources()
                                                 .getDimensionPixelSize(R.dimen.app_item_height)));
                     }

@@ -90,9 +90,9 @@ public class StickyExpandableListView extends FrameLayout {
     private void initViews(Context context) {
         inflater = LayoutInflater.from(context);
 
-        // -1 by -1 is MATCH_PARENT in both directions, so the list fills the frame.
-        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, -1,
-                Gravity.CENTER);
+        // The list fills the frame.
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         listView = new ExpandableListView(context);
         addView(listView, lp);
         listView.setOnScrollListener(scrollListener);
@@ -114,8 +114,8 @@ public class StickyExpandableListView extends FrameLayout {
         if (view != null) {
             // Full width with wrapped height; added after the list, so FrameLayout draws it above
             // the list.
-            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, -2,
-                    Gravity.FILL_VERTICAL);
+            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.FILL_VERTICAL);
             addView(view, lp);
         }
     }

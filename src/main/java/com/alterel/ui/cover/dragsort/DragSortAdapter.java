@@ -108,7 +108,8 @@ class DragSortAdapter
       View child = this.wrappedAdapter.getView(position, null, this.listView);
       item = new DragSortItemView(this.listView.getContext());
       // Rows fill the list width and wrap their content height.
-      item.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+      item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+          AbsListView.LayoutParams.WRAP_CONTENT));
       item.addView(child);
     }
     // Runs for every row, recycled or new, using the list position that includes the header rows.

@@ -156,15 +156,15 @@ public class DisplayUtil {
      */
     public static void alignViews(View view, int left, View toView, int rightOfView, int right) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.addRule(9);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.leftMargin = left;
         params.rightMargin = right;
-        params.addRule(1, -1);
+        params.addRule(RelativeLayout.RIGHT_OF, -1);
         view.setLayoutParams(params);
         params = (RelativeLayout.LayoutParams) toView.getLayoutParams();
-        params.addRule(1, view.getId());
+        params.addRule(RelativeLayout.RIGHT_OF, view.getId());
         params.rightMargin = rightOfView;
-        params.addRule(9, 0);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
         params.leftMargin = 0;
         toView.setLayoutParams(params);
     }

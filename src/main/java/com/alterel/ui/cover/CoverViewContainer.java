@@ -522,13 +522,12 @@ public class CoverViewContainer {
             textView.setText(context.getResources().getString(R.string.app_drag_hint));
         }
         if (toastView.getParent() == null) {
-            // Wraps its content and is pinned top-centre (ALIGN_PARENT_TOP, CENTER_HORIZONTAL), 40
-            // fixed units down.
+            // Wraps its content and is pinned top-centre, 40 fixed units down.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = DisplayUtil.fixedToPixels(40.0f);
-            params.addRule(10);
-            params.addRule(14);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             coverLayout.addView(toastView, params);
         }
         if (hintText) {

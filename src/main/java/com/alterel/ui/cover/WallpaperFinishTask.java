@@ -1,5 +1,7 @@
 package com.alterel.ui.cover;
 
+import android.app.Activity;
+
 class WallpaperFinishTask implements Runnable {
     final CustomWallPaperActivity activity;
     
@@ -9,9 +11,8 @@ class WallpaperFinishTask implements Runnable {
 
     @Override
     public void run() {
-        // -1 is Activity.RESULT_OK, reported to the caller before finishing.
-        int result = -1;
-        activity.setResult(result);
+        // Reported to the caller before finishing.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -3,6 +3,7 @@ package com.ixvatra.security;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -411,8 +412,7 @@ public class MoSecurityApplication extends Application {
                     int.class
             });
 
-            // ComponentCallbacks2.TRIM_MEMORY_COMPLETE
-            int level = 80;
+            int level = ComponentCallbacks2.TRIM_MEMORY_COMPLETE;
             Object activityThread = currentActivityThread.invoke(null);
 
             Object applicationThread = getApplicationThread.invoke(activityThread);

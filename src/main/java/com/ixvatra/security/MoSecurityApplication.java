@@ -298,9 +298,8 @@ public class MoSecurityApplication extends Application {
         super.onConfigurationChanged(newConfig);
         locale = newConfig.locale;
 
-        ArrayList arrayList = activities;
-        synchronized (arrayList) {
-            Iterator iterator = arrayList.iterator();
+        synchronized (activities) {
+            Iterator iterator = activities.iterator();
             while (iterator.hasNext()) {
                 Object object = iterator.next();
                 if (object instanceof CommonActivity) {
@@ -379,15 +378,13 @@ public class MoSecurityApplication extends Application {
     private ArrayList activities = new ArrayList();
 
     public void addActivity(Activity activity) {
-        ArrayList arrayList = activities;
-        synchronized (arrayList) {
+        synchronized (activities) {
             activities.add(activity);
         }
     }
 
     public void removeActivity(Activity activity) {
-        ArrayList arrayList = activities;
-        synchronized (arrayList) {
+        synchronized (activities) {
             activities.remove(activity);
             // 所有主界面都已经不在显示
             if (activities.size() == 0) {
@@ -433,8 +430,7 @@ public class MoSecurityApplication extends Application {
      * finished all activities
      */
     public void finishAllActivities() {
-        ArrayList arrayList = activities;
-        synchronized (arrayList) {
+        synchronized (activities) {
             if (!activities.isEmpty()) {
                 // Finishes from newest to oldest and skips null entries. It then empties the list
                 // in one step, without the empty-list handling in removeActivity.
@@ -464,15 +460,13 @@ public class MoSecurityApplication extends Application {
      * @return size
      */
     public int getActivityCount() {
-        ArrayList arrayList = activities;
-        synchronized (arrayList) {
+        synchronized (activities) {
             return activities.size();
         }
     }
 
     public String getTopActivityName() {
-        ArrayList arrayList = activities;
-        synchronized (arrayList) {
+        synchronized (activities) {
             // Returns "" when no activity is registered.
             if (activities.size() == 0) {
                 return "";

@@ -467,7 +467,7 @@ public final class BitmapUtils
       bitmap = BitmapFactory.decodeStream(is);
       is.close();
     } catch (OutOfMemoryError e) {
-      WindowManager wm = (WindowManager)context.getSystemService("window");
+      WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 
       if (wm != null) {
         int height = wm.getDefaultDisplay().getHeight();

@@ -63,7 +63,7 @@ public class SecureLockSettings {
   public DevicePolicyManager getDevicePolicyManager()
   {
     if (this.devicePolicyManager == null) {
-      this.devicePolicyManager = ((DevicePolicyManager)this.context.getSystemService("device_policy"));
+      this.devicePolicyManager = ((DevicePolicyManager)this.context.getSystemService(Context.DEVICE_POLICY_SERVICE));
       if (this.devicePolicyManager == null)
         Log.e("LockPatternUtils", "Can't get DevicePolicyManagerService: is it running?", new IllegalStateException("Stack trace:"));
     }

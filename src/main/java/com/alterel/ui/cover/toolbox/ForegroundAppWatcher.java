@@ -1,6 +1,7 @@
 package com.alterel.ui.cover.toolbox;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import com.alterel.util.LogUtils;
 
@@ -23,7 +24,7 @@ class ForegroundAppWatcher implements Runnable {
 		ActivityManager.RunningTaskInfo task;
 		// Only the top task is requested. An empty list or a null base activity counts as not in
 		// front.
-		List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) this.utils.context.getSystemService("activity")).getRunningTasks(1);
+		List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) this.utils.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
 		if (tasks != null && tasks.size() > 0) {
 			task = tasks.get(0);
 			if (task.baseActivity != null) {

@@ -28,7 +28,7 @@ public class KeyguardDisabler {
 	public void unlockKeyguard() {
 		if (CoverKeyguardUtils.canDisableKeyguard(context)) {
             // The current time makes the lock tag unique per call.
-            keyguardLock = ((KeyguardManager) context.getSystemService("keyguard")).newKeyguardLock("" + System.currentTimeMillis());
+            keyguardLock = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("" + System.currentTimeMillis());
             keyguardLock.disableKeyguard();
             // Waits 200 ms so the target app can reach the front before the first check.
             handler.postDelayed(relockTask, 200L);//disable后，过指定毫秒后再开始监听此app

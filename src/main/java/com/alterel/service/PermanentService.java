@@ -181,7 +181,7 @@ public class PermanentService extends Service {
         registerReceiver(screenReceiver, screenFilter);
 
         IntentFilter airplaneFilter = new IntentFilter();
-        airplaneFilter.addAction("android.intent.action.AIRPLANE_MODE");
+        airplaneFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         registerReceiver(airplaneReceiver, airplaneFilter);
 
         IntentFilter connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);

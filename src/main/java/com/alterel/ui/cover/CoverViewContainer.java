@@ -2042,7 +2042,7 @@ public class CoverViewContainer {
         filter.addAction(ACTION_CAMERA_OPENED);
         filter.addAction("com.alterel.ui.cover.gamebox.changed");
         filter.addAction("com.alterel.ui.cover.sitenavigation.changed");
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         MoSecurityApplication.getInstance().registerReceiver(screenReceiver, filter);
     }
 

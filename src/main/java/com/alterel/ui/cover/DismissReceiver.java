@@ -25,8 +25,7 @@ class DismissReceiver extends BroadcastReceiver {
         }
         else {
             action = intent.getAction();
-            String action0 = "android.intent.action.USER_PRESENT";
-            equal = action0.equals(action);
+            equal = Intent.ACTION_USER_PRESENT.equals(action);
             if(equal) {
                 String tag = DismissActivity.class.toString();
                 String message = "ACTION_USER_PRESENT";

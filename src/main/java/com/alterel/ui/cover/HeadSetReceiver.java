@@ -17,7 +17,7 @@ public class HeadSetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Unplug (state 0) and plug (state 1) both re-read the playing state. Other state values
         // skip the refresh, and a missing extra skips everything.
-        if ("android.intent.action.HEADSET_PLUG".equals(intent.getAction())) {
+        if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
             if (intent.hasExtra("state")) {
                 if (intent.getIntExtra("state", 0) == 0) {
                     LogUtils.logInfo(MusicController.TAG, "keyCode:耳机拔出状态");

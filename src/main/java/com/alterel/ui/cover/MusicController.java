@@ -220,7 +220,7 @@ public class MusicController implements View.OnClickListener, LifecycleListener 
         }
         headsetReceiver = new HeadSetReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.HEADSET_PLUG");
+        filter.addAction(Intent.ACTION_HEADSET_PLUG);
         context.registerReceiver(headsetReceiver, filter);
         LogUtils.logInfo(TAG, "headset has register");
     }

@@ -2,6 +2,7 @@ package com.alterel.settings;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Dialog button that opens the system wireless settings, whatever button id is passed.
@@ -14,7 +15,7 @@ class WeatherWirelessSettingsListener implements android.content.DialogInterface
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 		activity.startActivity(intent);
 	}
 }

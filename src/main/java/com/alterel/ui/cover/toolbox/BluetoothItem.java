@@ -3,6 +3,7 @@ package com.alterel.ui.cover.toolbox;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.Html;
 
 import com.alterel.locker.R;
@@ -31,7 +32,7 @@ public class BluetoothItem extends AbstractToolboxController {
 	
 	@Override
 	public void init() {
-		startAction("android.settings.BLUETOOTH_SETTINGS");
+		startAction(Settings.ACTION_BLUETOOTH_SETTINGS);
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.alterel.ui.cover.toolbox;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.provider.Settings;
 
 import com.alterel.locker.R;
 
@@ -23,7 +24,7 @@ public class LocationItem extends AbstractToolboxController {
     @Override
     public Intent onLaunchFailed() {
         // NEW_TASK lets the activity start from a non-Activity context.
-        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -32,7 +33,7 @@ public class LocationItem extends AbstractToolboxController {
     public void init() {
         try {
             Thread.dumpStack();
-            Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {

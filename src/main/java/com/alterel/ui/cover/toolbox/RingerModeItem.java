@@ -3,6 +3,7 @@ package com.alterel.ui.cover.toolbox;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.text.Html;
 
 import com.alterel.locker.R;
@@ -90,7 +91,7 @@ public class RingerModeItem extends AbstractToolboxController {
 
     @Override
     public void init() {
-        startAction("android.settings.SOUND_SETTINGS");
+        startAction(Settings.ACTION_SOUND_SETTINGS);
     }
 
     @Override

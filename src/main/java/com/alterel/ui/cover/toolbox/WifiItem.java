@@ -3,6 +3,7 @@ package com.alterel.ui.cover.toolbox;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.text.Html;
 
 import com.alterel.locker.R;
@@ -68,7 +69,7 @@ public class WifiItem extends AbstractToolboxController {
 
     @Override
     public void init() {
-        startAction("android.settings.WIFI_SETTINGS");
+        startAction(Settings.ACTION_WIFI_SETTINGS);
     }
 
     @Override

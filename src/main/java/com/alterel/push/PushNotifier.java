@@ -1,5 +1,6 @@
 package com.alterel.push;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public class PushNotifier {
     	        NotificationHelper.getInstance().showNotification(
                 		notificationId, 
                 		R.drawable.main_icon_36,
-                		16, 
+                		Notification.FLAG_AUTO_CANCEL, 
                 		notifyContent, 
                 		title, 
                 		notifyContent, 
@@ -163,7 +164,7 @@ public class PushNotifier {
 		        NotificationHelper.getInstance().showNotification(
 		        		notificationId,
 		        		R.drawable.main_icon_36,
-		        		16,
+		        		Notification.FLAG_AUTO_CANCEL,
 		        		notifyContent,
 		        		title,
 		        		notifyContent,

@@ -1,5 +1,6 @@
 package com.ixvatra.security.update.push.model;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -99,6 +100,6 @@ public class NotificationPush extends ContentPush {
             title = mContext.getString(R.string.app_name);
         }
 
-        NotificationHelper.getInstance().showNotification(277, R.drawable.main_icon_36, 16, content, title, content, contentIntent);
+        NotificationHelper.getInstance().showNotification(277, R.drawable.main_icon_36, Notification.FLAG_AUTO_CANCEL, content, title, content, contentIntent);
     }
 }

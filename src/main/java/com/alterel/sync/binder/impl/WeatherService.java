@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.alterel.weather.data.AlertWeatherData;
@@ -102,9 +103,8 @@ public interface WeatherService extends IInterface
                 if(result != null)
                 {
                     reply.writeInt(1);
-                    // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which marks the object as a return
-                    // value.
-                    result.writeToParcel(reply, 1);
+                    // The flag marks the object as a return value.
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else
                 {
@@ -130,7 +130,7 @@ public interface WeatherService extends IInterface
                 if(result != null)
                 {
                     reply.writeInt(1);
-                    result.writeToParcel(reply, 1);
+                    result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 else
                 {

@@ -567,11 +567,11 @@ public class SystemAppCache {
     }
     
     public void setUserAppPref(String tag, String pkgname) {
-        MoSecurityApplication.getInstance().getSharedPreferences("user_app", 0).edit().putString(tag, pkgname).commit();
+        MoSecurityApplication.getInstance().getSharedPreferences("user_app", Context.MODE_PRIVATE).edit().putString(tag, pkgname).commit();
     }
 
     public String getUserAppPref(String tag) {
-        return MoSecurityApplication.getInstance().getSharedPreferences("user_app", 0).getString(tag, "");
+        return MoSecurityApplication.getInstance().getSharedPreferences("user_app", Context.MODE_PRIVATE).getString(tag, "");
     }
 
     public static int getDayOfYear() {
@@ -583,60 +583,60 @@ public class SystemAppCache {
      */
     public boolean isNew() {
         // Defaults to true until clearNewFlag has been called.
-        return MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).getBoolean("new", true);
+        return MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).getBoolean("new", true);
     }
 
     public void clearNewFlag() {
-        MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).edit().putBoolean("new", false).commit();
+        MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).edit().putBoolean("new", false).commit();
     }
 
     public void setOneTap(boolean one) {
-        MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).edit().putBoolean("onetap", one).commit();
+        MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).edit().putBoolean("onetap", one).commit();
     }
 
     public boolean isOneTap() {
         // Defaults to true until setOneTap(false) is stored.
-        return MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).getBoolean("onetap", true);
+        return MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).getBoolean("onetap", true);
     }
 
     /**
      * 进程右键菜单是否有效。 是否显示右键菜单，为True显示，为False不显示
      */
     public boolean isProcMenuEnabled() {
-        return MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).getBoolean("proc_menu", true);
+        return MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).getBoolean("proc_menu", true);
     }
 
     /**
      * 设置进程右键菜单不再显示
      */
     public void disableProcMenu() {
-        MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).edit().putBoolean("proc_menu", false).commit();
+        MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).edit().putBoolean("proc_menu", false).commit();
     }
 
     public String getShortcutCreatedList() {
-        return MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).getString(shortcutCreatedKey, "");
+        return MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).getString(shortcutCreatedKey, "");
     }
 
     public void setShortcutCreatedList(String value) {
-    	MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).edit().putString(shortcutCreatedKey, value).commit();
+    	MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).edit().putString(shortcutCreatedKey, value).commit();
     }
     
     public boolean isAutoInstallOneTap() {
-        return MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).getBoolean("auto_install_onetap", true);
+        return MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).getBoolean("auto_install_onetap", true);
     }
 
     public void setAutoInstallOneTap(boolean auto) {
-        MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).edit().putBoolean("auto_install_onetap", auto).commit();
+        MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).edit().putBoolean("auto_install_onetap", auto).commit();
     }
     
     public long getMiscLong(String key) {
-    		return MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).getLong(key, 0);
+    		return MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).getLong(key, 0);
     }
     
     public void setExpiryMillis(String key, long millis) {
     		// Stores the deadline now + millis, not millis itself. getMiscLong reads it back as 0
     		// when absent.
-    		MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).edit().putLong(key, System.currentTimeMillis() + millis).commit();
+    		MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).edit().putLong(key, System.currentTimeMillis() + millis).commit();
     }
     //============Misc_User结束
 
@@ -646,7 +646,7 @@ public class SystemAppCache {
      */
     public void setOtherFlag(String tmpName, int otherFlag) {
         try {
-        	SharedPreferences.Editor editor = MoSecurityApplication.getInstance().getSharedPreferences("tmp", 0).edit();
+        	SharedPreferences.Editor editor = MoSecurityApplication.getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE).edit();
             editor.putInt(tmpName + "__other_flag", otherFlag);
             editor.commit();
         } catch (Exception e) {
@@ -655,23 +655,23 @@ public class SystemAppCache {
     }
 
     public int getTmpVersion(String name) {
-    	SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("tmp", 0);
+    	SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE);
         return sp.getInt(name + "__version", 0);
     }
 
     public long getTmpAge(String name) {
-    	long age = MoSecurityApplication.getInstance().getSharedPreferences("tmp", 0).getLong(name + "__date", 0);
+    	long age = MoSecurityApplication.getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE).getLong(name + "__date", 0);
         // 0 when no timestamp is stored; otherwise the milliseconds elapsed since the stored
         // value.
         return age > 0 ? System.currentTimeMillis() - age : 0;
     }
 
     public int getUninstallSource(String name) {
-    	return MoSecurityApplication.getInstance().getSharedPreferences("tmp", 0).getInt(name + "__uninstall_from", 0);
+    	return MoSecurityApplication.getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE).getInt(name + "__uninstall_from", 0);
     }
 
     public long getTmpSize(String name) {
-    	return MoSecurityApplication.getInstance().getSharedPreferences("tmp", 0).getLong(name + "__size", 0);
+    	return MoSecurityApplication.getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE).getLong(name + "__size", 0);
     }
 
     public String getTmpName(String name) {
@@ -679,12 +679,12 @@ public class SystemAppCache {
     }
 
     public String getTmpNameOrDefault(String name, String def) {
-    	return MoSecurityApplication.getInstance().getSharedPreferences("tmp", 0).getString(name + "__name", def);
+    	return MoSecurityApplication.getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE).getString(name + "__name", def);
     }
 
     public void clearTmpEntry(String name) {
         // Removes all six per-name keys written under the "tmp" preferences in one commit.
-        SharedPreferences.Editor e = MoSecurityApplication.getInstance().getSharedPreferences("tmp", 0).edit();
+        SharedPreferences.Editor e = MoSecurityApplication.getInstance().getSharedPreferences("tmp", Context.MODE_PRIVATE).edit();
         e.remove(name + "__version");
         e.remove(name + "__date");
         e.remove(name + "__size");
@@ -700,14 +700,14 @@ public class SystemAppCache {
      * 设置未使用的起始时间
      */
     public void setUnusedTime(String pkgName, long startTime) {
-    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("unused", 0);
+    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("unused", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(pkgName, startTime);
         editor.commit();
     }
 
     public long getUnusedTime(String pkgName) {
-    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("unused", 0);
+    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("unused", Context.MODE_PRIVATE);
     	// -1 means no start time was stored for the package.
     	return settings.getLong(pkgName, -1);
     }
@@ -717,7 +717,7 @@ public class SystemAppCache {
      * 用于标记应用的卸载建议是否被忽略.
      */
     public void markIgnoreSuggestUninstall(String pkgName) {
-    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("ignore_suggest_uninstall", 0);
+    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("ignore_suggest_uninstall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(pkgName, true);
         editor.commit();
@@ -727,7 +727,7 @@ public class SystemAppCache {
      * 获取应用的卸载建议忽略标志.
      */
     public boolean isIgnoreSuggestUninstall(String pkgName) {
-    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("ignore_suggest_uninstall", 0);
+    	SharedPreferences settings = MoSecurityApplication.getInstance().getSharedPreferences("ignore_suggest_uninstall", Context.MODE_PRIVATE);
         return settings.getBoolean(pkgName, false);
     }
 
@@ -750,7 +750,7 @@ public class SystemAppCache {
     }
 
     public static boolean checkAndRenewExpiry(String key, long msToExpire) {
-        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", 0);
+        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         long now = System.currentTimeMillis();
         // The stored value is a deadline, not a duration. A missing key reads as 0, so the first
@@ -765,26 +765,26 @@ public class SystemAppCache {
     }
 
     public static boolean isExpired(String key) {
-        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", 0);
+        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE);
         return System.currentTimeMillis() > (sp.getLong(expirePrefix + key, 0));
     }
 
     public static void setExpiry(String key, long msToExpire) {
-        SharedPreferences.Editor ed = MoSecurityApplication.getInstance().getSharedPreferences("misc", 0).edit();
+        SharedPreferences.Editor ed = MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE).edit();
         long now = System.currentTimeMillis();
         ed.putLong(expirePrefix + key, now + msToExpire);
         ed.commit();
     }
 
     public static boolean isExpiryUnset(String key) {
-        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", 0);
+        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE);
         // 0 means no deadline was ever stored for the key. setExpiry always stores now +
         // msToExpire.
         return 0 == (sp.getLong(expirePrefix + key, 0));
     }
 
     public static boolean checkOneShot(String key) {
-        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", 0);
+        SharedPreferences sp = MoSecurityApplication.getInstance().getSharedPreferences("misc", Context.MODE_PRIVATE);
         // Returns true exactly once per key, then persists false. Later calls return false until
         // the preference is cleared.
         boolean shot = sp.getBoolean(":ONESHOT-" + key, true);

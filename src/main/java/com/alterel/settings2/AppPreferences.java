@@ -73,7 +73,7 @@ public final class AppPreferences {
         this.prefsName = new String(context.getPackageName()
                                     + "_ui_preferences");
         this.prefs = MoSecurityApplication.getInstance().getSharedPreferences(this.prefsName,
-                     0);
+                     Context.MODE_PRIVATE);
     }
 
     /**

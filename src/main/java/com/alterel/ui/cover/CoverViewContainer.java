@@ -344,7 +344,7 @@ public class CoverViewContainer {
         // pageTimer runs 500 ms with a single tick, and dragTimer runs LONG_PRESS_DELAY_MS with 1
         // s ticks.
         this.pageTimer = new IconScrollTimer(this, 500L, 500L);
-        this.dragTimer = new IconResetTimer(this, (long) LONG_PRESS_DELAY_MS, 1000L);
+        this.dragTimer = new IconResetTimer(this, LONG_PRESS_DELAY_MS, 1000L);
         this.animatorListener = new ContainerAnimatorListener(this);
         this.gameBoxListener = null;
         this.appBoxListener = null;
@@ -547,7 +547,7 @@ public class CoverViewContainer {
         // index from 0 to 5 or INVALID_INDEX.
         if (appIcons != null && !TextUtils.isEmpty(packageName)) {
             for (int i = 0; i < appIcons.size(); ++i) {
-                AppIcon appIcon = (AppIcon) appIcons.get(i);
+                AppIcon appIcon = appIcons.get(i);
                 CoverAppModel appModel = appIcon.getAppModel();
                 if (appModel != null && packageName.equalsIgnoreCase(appModel.getPackageName())) {
                     return i;
@@ -1106,7 +1106,7 @@ public class CoverViewContainer {
         touchTarget.setAlpha(0.3f);
         // Starts three quarters of the screen to the right, at 810 px on a 1080 px screen, with
         // alpha 0.3.
-        touchTarget.setTranslationX((float) ((getContext().getResources().getDisplayMetrics().widthPixels * 3) / 4));
+        touchTarget.setTranslationX((getContext().getResources().getDisplayMetrics().widthPixels * 3) / 4);
         swipeInAnimator.translationX(0.0f).alpha(1.0f).setDuration(400L).setInterpolator(new DecelerateInterpolator()).start();
         swipeInAnimator.setListener(new ShowAnimationEndListener(this, swipeInAnimator));
     }
@@ -1427,7 +1427,7 @@ public class CoverViewContainer {
             trackAnimator.cancel();
             trackAnimator.setListener(null);
             trackContainer.setAlpha(visible ? 0.0f : 0.97f);
-            trackAnimator.alpha(visible ? 0.97f : 0.0f).setDuration((long) duration).setListener(new CoverBroadcastAnimatorListener(this)).start();
+            trackAnimator.alpha(visible ? 0.97f : 0.0f).setDuration(duration).setListener(new CoverBroadcastAnimatorListener(this)).start();
             setDragVisible(true);
             dragTrackView.setVisibility(View.VISIBLE);
             dragDummyView.setVisibility(View.VISIBLE);
@@ -1497,7 +1497,7 @@ public class CoverViewContainer {
         if (dragPending) {
             // Uses the first icon on the page with unread notifications. dragPending is cleared
             // only when such an icon is found, so the request waits for a later call otherwise.
-            for (AppIcon iconItem : (List<AppIcon>) appIcons) {
+            for (AppIcon iconItem : appIcons) {
                 if (iconItem.appModel != null && iconItem.appModel.getNotify() != null && notificationCache.getUnreadCount(iconItem.appModel) > 0) {
                     dragIndex = iconItem.index;
                     lastDragIndex = iconItem.index;
@@ -1561,7 +1561,7 @@ public class CoverViewContainer {
     public void bindPage(int page) {
         List appModels = this.appModels;
         for (int i = 0; i < appIconIds.length; i++) {
-            AppIcon appIcon = (AppIcon) appIcons.get(i);
+            AppIcon appIcon = appIcons.get(i);
             // Slot i on a page shows model page * 6 + i. For example, page 1, slot 2 shows model
             // 8. Slots past the list end are unbound and GONE.
             int start = (page * 6) + i;
@@ -1608,7 +1608,7 @@ public class CoverViewContainer {
             // Searches slots 5 down to 1 for the last plain app; slot 0 is never chosen. The first
             // empty slot met ends the whole method, so a partly filled page shows no hint.
             for (int i = 5; i > 0; i--) {
-                AppIcon tmpItem = (AppIcon) appIcons.get(i);
+                AppIcon tmpItem = appIcons.get(i);
                 if (tmpItem != null && tmpItem.getAppModel() != null && !tmpItem.appModel.isPinned() && !tmpItem.appModel.isIgnoreLimit()) {
                     target = tmpItem;
                     break;
@@ -1641,7 +1641,7 @@ public class CoverViewContainer {
         // The unlock slide maps 0..width to 0.2..1.2. The drawer inverts this as 1.4 minus the
         // same value. Both are clamped to 0..1. For example, half the width gives 0.7 either way,
         // and a drawer offset of 0 gives 1.2, clamped to 1.
-        float progress = (slideX / ((float) screenWidth)) + 0.2f;
+        float progress = (slideX / screenWidth) + 0.2f;
         if (view != ScrollTarget.UNLOCK) {
             progress = 1.4f - progress;
         }
@@ -1661,7 +1661,7 @@ public class CoverViewContainer {
                     touchTarget.setX(value);
                     updatePageAlpha(slideX);
                 }
-            } else if (view == ScrollTarget.APP_DRAWER && !(value > ((float) screenWidth))) {
+            } else if (view == ScrollTarget.APP_DRAWER && !(value > screenWidth)) {
                 if (appDrawerController != null) {
                     float drawerScrollX = value;
                     // The drawer moves twice as fast while its offset is still ahead of the
@@ -2103,7 +2103,7 @@ public class CoverViewContainer {
         if (selectedIconIndex == -1 || appIcons == null || selectedIconIndex >= appIcons.size()) {
             return null;
         }
-        return (AppIcon) appIcons.get(selectedIconIndex);
+        return appIcons.get(selectedIconIndex);
     }
 
     final boolean isDialogShowing() {
@@ -2157,10 +2157,10 @@ public class CoverViewContainer {
         // Every slot from the hidden icon onward drops 100 fixed units and slides back up in a
         // stagger. For example, a velocity of 1 gives start delays of 0, 120 and 240 ms.
         for (i = index; i >= 0 && i < appIcons.size(); i += 1) {
-            View iconView = ((AppIcon) appIcons.get(i)).itemView;
+            View iconView = appIcons.get(i).itemView;
             iconView.setVisibility(View.INVISIBLE);
-            iconView.setY(iconView.getY() + ((float) height));
-            iconView.animate().translationYBy((float) (-height)).setDuration(80L).setStartDelay((long) (120.0f * velocity * ((float) count))).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+            iconView.setY(iconView.getY() + height);
+            iconView.animate().translationYBy(-height).setDuration(80L).setStartDelay((long) (120.0f * velocity * count)).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             count += 1;
         }
         CustomAppUpdateInfos info = new CustomAppUpdateInfos();
@@ -2422,7 +2422,7 @@ public class CoverViewContainer {
         boolean added = false;
         for (i = 0; i < appIcons.size(); i += 1) {
             if (i != activeIconIndex) {
-                Animator animator = ObjectAnimator.ofFloat(((AppIcon) appIcons.get(i)).itemView, View.ROTATION_Y, new float[]{0.0f, 90.0f});
+                Animator animator = ObjectAnimator.ofFloat(appIcons.get(i).itemView, View.ROTATION_Y, new float[]{0.0f, 90.0f});
                 if (!added) {
                     animator.addListener(new IconFlipAdapter(this));
                     added = true;
@@ -2430,7 +2430,7 @@ public class CoverViewContainer {
                 animators.add(animator);
             }
         }
-        updateWallpaperMask((float) screenWidth);
+        updateWallpaperMask(screenWidth);
         animators.add(ObjectAnimator.ofFloat(appsLayout, View.ALPHA, new float[]{appsLayout.getAlpha(), 1.0f}));
         animatorSet.playTogether(animators);
         animatorSet.setDuration(200L);
@@ -2445,11 +2445,11 @@ public class CoverViewContainer {
         int i;
         iconPositions = new int[appIcons.size()];
         for (i = 0; i < appIcons.size(); i += 1) {
-            AppIcon icon = (AppIcon) appIcons.get(i);
-            iconPositions[i] = (int) (((Float) icon.getWindowOffset().second).floatValue() + ((float) icon.itemView.getHeight()) + 0.5f);
+            AppIcon icon = appIcons.get(i);
+            iconPositions[i] = (int) (((Float) icon.getWindowOffset().second).floatValue() + icon.itemView.getHeight() + 0.5f);
         }
         for (i = 0; i < iconPositions.length; i += 1) {
-            if (y <= ((float) iconPositions[i])) {
+            if (y <= iconPositions[i]) {
                 return i;
             }
         }
@@ -2457,7 +2457,7 @@ public class CoverViewContainer {
     }
 
     final void refreshAllIcons() {
-        for (AppIcon icon : (List<AppIcon>) appIcons) {
+        for (AppIcon icon : appIcons) {
             icon.bindModel(icon.appModel);
         }
     }

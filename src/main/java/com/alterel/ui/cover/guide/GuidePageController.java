@@ -125,7 +125,7 @@ public class GuidePageController{
         int base = set;
         int appsCount = appItems.size();
         for(int i=0; i<appsCount; i++) {
-            ((GuideItemHolder)appItems.get(i)).iconView.setImageResource(appIconResIds[base*appsCount + i]);
+            appItems.get(i).iconView.setImageResource(appIconResIds[base*appsCount + i]);
         }
     }
 
@@ -179,7 +179,7 @@ public class GuidePageController{
     }
 
     public void slideAppAway(Runnable callback) {
-        GuideItemHolder holder = (GuideItemHolder) appItems.get(CENTER_APP_INDEX);
+        GuideItemHolder holder = appItems.get(CENTER_APP_INDEX);
         animateMargin(holder.root, SlideDirection.Right, 0, callback);
     }
 
@@ -287,7 +287,7 @@ public class GuidePageController{
      * distance every second, fading with the drag background. A distance of 240 moves it to 120.
      */
     public void startUnlockHint() {
-        GuideItemHolder holder = (GuideItemHolder) appItems.get(CENTER_APP_INDEX);
+        GuideItemHolder holder = appItems.get(CENTER_APP_INDEX);
         if (unlockAnimator != null) {
             unlockAnimator.cancel();
         }
@@ -325,7 +325,7 @@ public class GuidePageController{
     public void fadeOtherApps(boolean back) {
         int count = appItems.size();
         for (int i = 0; i < count; i++) {
-            GuideItemHolder holder = (GuideItemHolder) appItems.get(i);
+            GuideItemHolder holder = appItems.get(i);
             if (CENTER_APP_INDEX != i) {
                 if (back) {
                     fadeView(holder.root, 1.0f, 0.25f);
@@ -343,7 +343,7 @@ public class GuidePageController{
      */
     public void stopUnlockHint() {
         if (unlockAnimator != null) {
-            GuideItemHolder holder = (GuideItemHolder) appItems.get(CENTER_APP_INDEX);
+            GuideItemHolder holder = appItems.get(CENTER_APP_INDEX);
             unlockAnimator.cancel();
 
             applyAnimationStep(0, 1.0f, holder.arrowView, SlideDirection.Right, holder.dragBgView);
@@ -353,8 +353,8 @@ public class GuidePageController{
     public void setUnlockVisible(boolean b) {
         if (appItems != null) {
             int code = b ? View.VISIBLE : View.INVISIBLE;
-            ((GuideItemHolder) appItems.get(CENTER_APP_INDEX)).dragBgView.setVisibility(code);
-            ((GuideItemHolder) appItems.get(CENTER_APP_INDEX)).arrowView.setVisibility(code);
+            appItems.get(CENTER_APP_INDEX).dragBgView.setVisibility(code);
+            appItems.get(CENTER_APP_INDEX).arrowView.setVisibility(code);
         }
     }
 
@@ -416,7 +416,7 @@ public class GuidePageController{
         ViewPropertyAnimator animator;
         boolean end;
         for (int n = 0; n < size; n++) {
-            GuideItemHolder holder = (GuideItemHolder) appItems.get(n);
+            GuideItemHolder holder = appItems.get(n);
             animator = ViewPropertyAnimator.animate(holder.root);
             animator
                     .alpha(1.0f)
@@ -441,7 +441,7 @@ public class GuidePageController{
         ViewPropertyAnimator animator;
         boolean end;
         for (int n = 0; n < size; n++) {
-            GuideItemHolder holder = (GuideItemHolder) appItems.get(n);
+            GuideItemHolder holder = appItems.get(n);
             animator = ViewPropertyAnimator.animate(holder.root);
             // A listener set on an earlier pass would otherwise fire again on this view.
             animator.setListener(null);

@@ -76,7 +76,7 @@ class HiddenAppBoxAdapter extends BaseAdapter {
     public AppFilterItem getEntry(int position) {
     	// Returns null for a position past the end; a negative position still throws.
     	if (items != null && items.size() > position) {
-            return (AppFilterItem) items.get(position);
+            return items.get(position);
     	}
         return null;
     }

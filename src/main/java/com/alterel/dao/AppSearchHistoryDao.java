@@ -57,11 +57,10 @@ public class AppSearchHistoryDao extends AbstractCursorDao {
 		return null;
 	}
 	
-	@SuppressWarnings("unchecked")
 	public List<String> getAllSearchHistory() {
 		// Ids come from autoincrement, so descending id lists the newest entry first. Returns null
 		// when there is no provider or the query fails.
-		return (List<String>) query(TABLE_NAME, COLUMN_ID + " DESC", COLUMN_ID, COLUMN_SEARCH_KEY);
+		return query(TABLE_NAME, COLUMN_ID + " DESC", COLUMN_ID, COLUMN_SEARCH_KEY);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -99,12 +99,9 @@ public class HttpDownloader extends AbstractDownloader {
 			conn.connect();
 
 			boolean bFailed = false;
-			int code = 0;
-			if (conn instanceof HttpURLConnection) {
-				code = ((HttpURLConnection) conn).getResponseCode();
-				if (code >= 400) {
-					bFailed = true;
-				}
+			int code = conn.getResponseCode();
+			if (code >= 400) {
+				bFailed = true;
 			}
 			if (bFailed) {
 				result = code + RESULT_OFFSET;

@@ -34,7 +34,7 @@ class AppDrawerDragListener implements View.OnTouchListener {
 
                 case MotionEvent.ACTION_MOVE:
                     velocityTracker.addMovement(event);
-                    int translationX = (int) (x - downX);
+                    int translationX = x - downX;
 
                     // From rest the drawer may only move right, from a full screen width only
                     // left; anywhere in between it follows the finger.

@@ -29,8 +29,8 @@ public class CompositeInterpolator implements Interpolator {
 			InterpolatorSegment segment = (InterpolatorSegment) this.segments
 					.get(index);
 			if (segment.duration + beforeDuration >= this.totalDuration * input) {
-				float segmentInput = (float) (input * this.totalDuration - beforeDuration)
-						* 1.0f / segment.duration;
+				float segmentInput = (input * this.totalDuration - beforeDuration)
+						/ segment.duration;
 				float segmentOutput = segment.interpolator
 						.getInterpolation(segmentInput);
 				return segment.reversed ? (1.0F - segmentOutput)

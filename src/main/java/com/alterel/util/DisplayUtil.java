@@ -57,7 +57,7 @@ public class DisplayUtil {
     }
 
     public static int spToPixels(float sp) {
-        return (int) convert(UNIT_SP, (float) sp, displayMetrics);
+        return (int) convert(UNIT_SP, sp, displayMetrics);
     }
 
     public static int pixelsToDip(float pixels) {

@@ -21,7 +21,7 @@ class DragTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Events are handled only while the manager grants the touch to the drag handle.
-        if (panel.toolboxManager.acquireTouch((Object) panel.dragHandle)) {
+        if (panel.toolboxManager.acquireTouch(panel.dragHandle)) {
             final int action = event.getAction();
             final int rawY = ((int)event.getRawY()) - panel.touchOffset;
 
@@ -38,7 +38,7 @@ class DragTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                panel.toolboxManager.releaseTouch((Object) panel.dragHandle);
+                panel.toolboxManager.releaseTouch(panel.dragHandle);
 
                 boolean hide = panel.getHideWhenHalf(rawY) && !moved;
                 int h = panel.getPanelHeight();

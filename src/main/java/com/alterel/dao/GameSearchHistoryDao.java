@@ -93,7 +93,7 @@ public class GameSearchHistoryDao extends AbstractCursorDao{
 		ContentProviderWrapper providerDao = getProviderDao();
         if (providerDao != null) {
 			try {
-				int cnt = providerDao.delete(TABLE_NAME, (String) null, (String[]) null);
+				int cnt = providerDao.delete(TABLE_NAME, null, null);
 				if (cnt > 0) {
 				    bRet = true;
 				}

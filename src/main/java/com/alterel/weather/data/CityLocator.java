@@ -42,7 +42,7 @@ public class CityLocator {
 
                 CmLogger.logWithTagD(LOG_TAG, url);
                 // Allows up to 15 s to connect and 15 s for the read.
-                String str = HttpRequest.get((CharSequence) url).readTimeout(15000).connectTimeout(15000).body();
+                String str = HttpRequest.get(url).readTimeout(15000).connectTimeout(15000).body();
                 LocationInfo loc = new LocationParser().parseLocation(str);
                 // The country code is the success test. Without it nothing is saved and the
                 // previously stored location stays.
@@ -98,7 +98,7 @@ public class CityLocator {
         try {
             LogUtils.logInfo(LOG_TAG, url);
             CmLogger.logWithTagD(LOG_TAG, url);
-            String str = HttpRequest.get((CharSequence) url).body();
+            String str = HttpRequest.get(url).body();
             list = new LocationParser().parseLocationList(str);
         } catch (Exception e) {
             LogUtils.logInfoWithThrowable(LOG_TAG, "city", e);

@@ -226,11 +226,11 @@ public class MusicController implements View.OnClickListener, LifecycleListener 
     }
 
     /**
-     * Button ids reported: 1 previous, 2 next, 3 play, 4 pause, widened to short.
+     * Button ids reported: 1 previous, 2 next, 3 play, 4 pause.
      */
     private void reportButton(byte buttonId) {
         new EventReport("locker_music_op")
-                .putInt("buttonid", (short) buttonId)
+                .putInt("buttonid", buttonId)
                 .report();
     }
 }

@@ -81,15 +81,15 @@ public class CleanItem {
      * Whole megabytes by integer division before the float cast, e.g. 3,000,000 bytes gives 2.0.
      */
     public float getSizeMb() {
-        return (float) ((size / (long) 1024) / (long) (1024));
+        return (float) ((size / 1024) / 1024);
     }
 
     /**
      * Scales the total by 1024 before dividing, so size 512 with a total of 1 gives 50.
      */
     public float getPercent() {
-        float percent = (float) 100 * (float) size
-                / (MemoryInfo.getTotalMemoryKb() * (long) 1024);
+        float percent = 100.0f * size
+                / (MemoryInfo.getTotalMemoryKb() * 1024);
         return percent;
     }
 }

@@ -25,7 +25,6 @@ class WeatherAnimationTask implements Runnable {
     public void run() {
         AnimationDrawable animationDrawable = (AnimationDrawable) icon;
         WeatherType type = weather.getWeatherType();
-        int int0 = 1;
-        layout.animateFrames(animationDrawable, type, int0);
+        layout.animateFrames(animationDrawable, type, 1);
     }
 }

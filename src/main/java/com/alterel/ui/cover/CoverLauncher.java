@@ -62,8 +62,7 @@ public class CoverLauncher {
             }
         }else{
         	MoSecurityApplication app = MoSecurityApplication.getInstance();
-			Context context1 = app.getApplicationContext();
-			ActivityManager activityManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+			ActivityManager activityManager = (ActivityManager) app.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 			// The phone package and a missing ActivityManager always take the intent path instead
 			// of moving a task.
 			if(activityManager!=null && !CoverAppModel.PHONE_PACKAGE.equals(packageName)){
@@ -71,8 +70,7 @@ public class CoverLauncher {
 					showLaunchingToast(context, packageName);
 	                // Never negative, since fromCache means duration <= LAUNCH_WINDOW_MS.
 	                long delay = LAUNCH_WINDOW_MS - duration;
-					Runnable task1 = new DelayedLaunchRunnable(isOnSlideItemEvent, context, packageName, activityManager, taskId, binder);
-					mainHandler.postDelayed(task1, delay);
+					mainHandler.postDelayed(new DelayedLaunchRunnable(isOnSlideItemEvent, context, packageName, activityManager, taskId, binder), delay);
 		        }else{
 		        	// Flag 1 has the value of MOVE_TASK_WITH_HOME, the flag the delayed runnables
 		        	// pass.
@@ -251,8 +249,7 @@ public class CoverLauncher {
             }
         }else{
         	MoSecurityApplication app = MoSecurityApplication.getInstance();
-			Context context1 = app.getApplicationContext();
-			ActivityManager activityManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+			ActivityManager activityManager = (ActivityManager) app.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 			if(activityManager!=null && !CoverAppModel.PHONE_PACKAGE.equals(packageUri)){
 	        	if(fromCache){
 					showLaunchingToast(context, packageUri);

@@ -461,8 +461,7 @@ public class SecureLockSettings {
 
   public boolean isSecureLockSupported()
   {
-    boolean flag = this.context.getResources().getBoolean(17891385);
-    return flag;
+    return this.context.getResources().getBoolean(17891385);
   }
 
   public String getNextAlarmFormatted()
@@ -488,8 +487,7 @@ public class SecureLockSettings {
 
   private long getSecureLong(String secureSettingKey, long defVal)
   {
-    long l = Settings.Secure.getLong(this.contentResolver, secureSettingKey, defVal);
-    return l;
+    return Settings.Secure.getLong(this.contentResolver, secureSettingKey, defVal);
   }
 
   private void setSecureLong(String secureSettingKey, long l)
@@ -499,8 +497,7 @@ public class SecureLockSettings {
 
   private String getSecureString(String secureSettingKey)
   {
-    String s = Settings.Secure.getString(this.contentResolver, secureSettingKey);
-    return s;
+    return Settings.Secure.getString(this.contentResolver, secureSettingKey);
   }
 
   private void setSecureString(String secureSettingKey, String secureSettingValue)

@@ -1078,8 +1078,7 @@ public class PrefsManager {
     }
 
     public String  getZipFileVersion(){
-        String value = getString(CM_ZIP_FILE_VERSION, "");
-        return value;
+        return getString(CM_ZIP_FILE_VERSION, "");
     }
 
     public void setAdvLaunchDataVersion(String value){
@@ -1087,8 +1086,7 @@ public class PrefsManager {
     }
 
     public String  getAdvLaunchDataVersion(){
-        String value = getString(CM_ADV_LAUNCH_DATA_VERSION, "");
-        return value;
+        return getString(CM_ADV_LAUNCH_DATA_VERSION, "");
     }
 
     public void setAdvOnshowDataVersion(String value){
@@ -1096,8 +1094,7 @@ public class PrefsManager {
     }
 
     public String  getAdvOnshowDataVersion(){
-        String value = getString(CM_ADV_ONSHOW_DATA_VERSION, "");
-        return value;
+        return getString(CM_ADV_ONSHOW_DATA_VERSION, "");
     }
 
     public void setAdvOnshowDataVersionIsNew(boolean flag){
@@ -1105,8 +1102,7 @@ public class PrefsManager {
     }
 
     public boolean  isAdvOnshowDataVersionIsNew(){
-        boolean value = getBoolean(CM_ADV_ONSHOW_DATA_VERSION_IS_NEW,false);
-        return value;
+        return getBoolean(CM_ADV_ONSHOW_DATA_VERSION_IS_NEW,false);
     }
 
     public void setAdvOnlaunchDataVersionIsNew(boolean flag){
@@ -1114,13 +1110,11 @@ public class PrefsManager {
     }
 
     public boolean  isAdvOnlaunchDataVersionIsNew(){
-        boolean value = getBoolean(CM_ADV_ONLAUNCH_DATA_VERSION_IS_NEW,false);
-        return value;
+        return getBoolean(CM_ADV_ONLAUNCH_DATA_VERSION_IS_NEW,false);
     }
 
     public String  getInternalPushDataVersion(){
-        String value = getString(CM_INTERNAL_PUSH_DATA_VERSION, "");
-        return value;
+        return getString(CM_INTERNAL_PUSH_DATA_VERSION, "");
     }
 
     public void setInternalPushDataVersion(String value){
@@ -1234,9 +1228,7 @@ public class PrefsManager {
     }
 
     public String getSoVersion() {
-        String sVersion;
-        sVersion = getString(SO_VERSION_NEW, "");
-        return sVersion;
+        return getString(SO_VERSION_NEW, "");
     }
 
     /**
@@ -1278,8 +1270,7 @@ public class PrefsManager {
         // day runs 1 to 31, so each field stays inside its own bits. Example: month 11, day 31
         // gives year*512 + 352 + 31 = year*512 + 383. The next day (month 0, day 1 of year+1)
         // gives (year+1)*512 + 1. Callers only test keys for equality.
-        int nowDayTime = (((year << 4) + month) << 5) + day;
-        return nowDayTime;
+        return (((year << 4) + month) << 5) + day;
     }
 
     /**

@@ -162,33 +162,29 @@ public class SystemAppCache {
     }
     
     public Set getSystemAppNames() {
-  		Set set = null;
-  		
 	  		if (!dbReady)
-	  			return set; 
+	  			return null; 
 	
 	      Set names = new ArraySet();
         SysCacheHolder ck = SysCacheHolder.getInstance();
         SqlDb db = ck.acquireDatabase();
         if (db == null) 
-        	return set;
+        	return null;
         // The level threshold splits the table: names come from rows below 50, while
         // getSystemAppInfos and getSystemAppInfo read rows at 50 or above.
         SqlCursor c = db.prepare("select pkgname from " + "systemapps" + " " + "where level<" + String.valueOf(levelThreshold) );
         if (c == null) {
             ck.releaseDatabase();
-            return set;
+            return null;
         }
         try {
             // The first row is read via moveToFirst and the rest via moveToNext. ArraySet drops
             // duplicate names.
             if (hasRow(c)) {
-            	String s1 = c.getString(0);
-                names.add(s1);
+            	names.add(c.getString(0));
             }
             while (hasNextRow(c)) {                 
-                String s1 = c.getString(0);
-                names.add(s1);
+                names.add(c.getString(0));
              }
         }finally {
         	// reset, close and releaseDatabase run even if reading throws, so each acquireDatabase
@@ -197,8 +193,7 @@ public class SystemAppCache {
         	c.close();
         	ck.releaseDatabase();
         }
-        set = names;
-        return set;
+        return names;
   	}
     
     public HashMap getSystemAppInfos() {

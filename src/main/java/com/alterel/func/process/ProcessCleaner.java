@@ -20,8 +20,7 @@ public class ProcessCleaner {
         synchronized (lock) {
             // Replace the queue when there is none yet or it has grown past 48
             if (scheduler == null || scheduler.size() > 48) {
-                TaskQueue tmp = new TaskQueueBuilder().setListener(new CleanCallback(this)).build();
-                scheduler = tmp;
+                scheduler = new TaskQueueBuilder().setListener(new CleanCallback(this)).build();
             }
         }
 

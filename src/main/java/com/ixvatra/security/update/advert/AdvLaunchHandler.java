@@ -19,8 +19,7 @@ public class AdvLaunchHandler extends AdvItemBase {
 	@Override
 	public String getVersion() {
         PrefsManager prefsMgr = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext());
-        String strAdvVer = prefsMgr.getAdvLaunchDataVersion();
-		return strAdvVer;
+		return prefsMgr.getAdvLaunchDataVersion();
 	}
 	@Override
 	public int onEvent(int nType ,Object arg , Object objClass ){

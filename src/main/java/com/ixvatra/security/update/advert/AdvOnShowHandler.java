@@ -19,8 +19,7 @@ public class AdvOnShowHandler extends AdvItemBase {
 	@Override
 	public String getVersion() {
         PrefsManager prefsMgr = PrefsManager.getInstance(MoSecurityApplication.getInstance().getApplicationContext());
-        String strAdvVer = prefsMgr.getAdvOnshowDataVersion();
-		return strAdvVer;
+		return prefsMgr.getAdvOnshowDataVersion();
 	}
 
 	@Override

@@ -267,8 +267,7 @@ public class PushMessage {
 	public String getField(String key) {
 		if (fields != null) {
 			if (fields.containsKey(key)) {
-				String value = (String) fields.get(key);
-				return value;
+				return (String) fields.get(key);
 			}
 		}
 		return null;

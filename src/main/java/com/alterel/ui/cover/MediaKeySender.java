@@ -160,8 +160,6 @@ public class MediaKeySender {
         }
         ComponentName cn = ComponentName.unflattenFromString(receiver);
 
-        String pkgName = cn != null ? cn.getPackageName() : null;
-
-        return pkgName;
+        return cn != null ? cn.getPackageName() : null;
     }
 }

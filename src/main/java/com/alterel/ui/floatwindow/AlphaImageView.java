@@ -67,8 +67,7 @@ public class AlphaImageView extends ImageView {
 			break;
 		}
 
-		boolean result = super.onTouchEvent(event);
-		return result;
+		return super.onTouchEvent(event);
 	}
 
 	public void setEnablePressed(boolean enablePressed) {

@@ -237,15 +237,13 @@ public class DragSortController extends ListFloatViewManager implements GestureD
     }
     
     public int findDragPosition(MotionEvent event) {
-        int position = findDragHandlePosition(event);
-        return position;
+        return findDragHandlePosition(event);
     }
     
     public int findFloatPosition(MotionEvent event) {
         // Only float mode 1 looks for a remove handle. Other modes never produce a float position.
         if (floatMode == 1) {
-            int position = findRemoveHandlePosition(event);
-            return position;
+            return findRemoveHandlePosition(event);
         }
         
         return NO_POSITION;

@@ -43,8 +43,7 @@ public class CoverGameBoxView extends AbstractGameBoxView {
 	
 	@Override
 	protected int getItemLayoutRes() {
-		 int resId = RomUtils.isMiui() ? R.layout.cover_game_item_miui : R.layout.cover_game_item;
-	        return resId;
+		return RomUtils.isMiui() ? R.layout.cover_game_item_miui : R.layout.cover_game_item;
 	}
 
     /**

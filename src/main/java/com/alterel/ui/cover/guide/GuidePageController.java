@@ -80,8 +80,7 @@ public class GuidePageController{
     	if(subTitleIndex>=subTitleRes.length){
     		subTitleIndex=subTitleRes.length-1;
     	}
-    	String subtitle=context.getResources().getString(subTitleRes[subTitleIndex++]);
-    	return subtitle;
+    	return context.getResources().getString(subTitleRes[subTitleIndex++]);
     }
 
     public GuidePageController(View root, Context c) {

@@ -19,7 +19,6 @@ class NotificationGuideViewFactory implements ViewSwitcher.ViewFactory {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // ViewSwitcher calls this once for each of its two children, so each call must inflate a
         // new view.
-        View view = inflater.inflate(R.layout.cover_notification_settings_guide_item, null);
-        return view;
+        return inflater.inflate(R.layout.cover_notification_settings_guide_item, null);
     }
 }

@@ -159,7 +159,6 @@ public class AppDetectDao extends TableDao {
     }
 
     public long getTotalOpenTime(String pkgName) {
-        long totalOpenTime = 0;
-        return totalOpenTime;
+        return 0;
     }
 }

@@ -53,8 +53,7 @@ public class GameSearchHistoryDao extends AbstractCursorDao{
 	
 	public List getHistory() {
 		// Highest id first, so the newest search comes first.
-		List<String> histories = query(TABLE_NAME, COLUMN_ID + " DESC", COLUMN_ID, COLUMN_SEARCH_KEY);
-		return histories;
+		return query(TABLE_NAME, COLUMN_ID + " DESC", COLUMN_ID, COLUMN_SEARCH_KEY);
 	}
 	
 	@Override

@@ -88,10 +88,8 @@ public class LabelNameCacheDao extends AbstractCursorDao{
     public List getAll() {
         String cols[] = { LabelNameCacheDao.columnId, LabelNameCacheDao.columnPkgName, LabelNameCacheDao.columnLabelName, LabelNameCacheDao.columnUpdateTime};
 
-        List list = null;
         // Sorting by id descending puts the most recently inserted rows first.
-        list = this.query(LabelNameCacheDao.tableName, LabelNameCacheDao.columnId + " DESC", cols);
-        return list;
+        return this.query(LabelNameCacheDao.tableName, LabelNameCacheDao.columnId + " DESC", cols);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class CloudCfgPaths {
             return "";
         }
 
-        String parentPath = configDir + File.separator;
-        return parentPath;
+        return configDir + File.separator;
     }
 
     public static String getVersion() {

@@ -90,9 +90,7 @@ public class CloudMessageManager {
     public CloudTip getTip(int id) {
         // Tips come only from the KIND_FOURTH group, and id is passed to each rule as its second
         // argument.
-        CloudTip tip = findTip(KIND_FOURTH, id);
-        
-        return tip;
+        return findTip(KIND_FOURTH, id);
     }
     
     private CloudTip findTip(int kind, int id) {

@@ -49,7 +49,6 @@ public class CloudMessages {
 
         // The message is built with the device configuration's locale, which may differ from the
         // language selected in the app.
-        CloudConfigKeys tip = CloudConfigKeys.create(config.locale, msg, args);
-        return tip;
+        return CloudConfigKeys.create(config.locale, msg, args);
     }
 }

@@ -19,14 +19,11 @@ class DownloadRetryHandler implements HttpRequestRetryHandler {
   @Override
   public boolean retryRequest(IOException e, int retry_count,
       HttpContext httpcontext) {
-    boolean re = false;
     if (CloudConfigFetcher.enabled) {
       Log.d("show1", String.format("retryRequest %s time...", retry_count));
     }
 
-    re = (retry_count <= maxRetries);
-
-    return re;
+    return retry_count <= maxRetries;
   }
 
 }

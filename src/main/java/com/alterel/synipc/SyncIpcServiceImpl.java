@@ -138,10 +138,9 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 	}
 	@Override
 	public boolean isUpdateAvailable() {
-		boolean updateAvailable = UpdateManager.getInstance().isUpdateAvailable(
+		return UpdateManager.getInstance().isUpdateAvailable(
 				MoSecurityApplication.getInstance()
 						.getApplicationContext());
-		return updateAvailable;
 	}
 	@Override
 	public int getLabelCount() {
@@ -149,17 +148,14 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 	}
 	@Override
 	public List getLabelPage(int pageIndex, int pageSize) {
-		List<String> list = null;
-		list = LabelNameCache.getInstance().getLabelPage(
+		return LabelNameCache.getInstance().getLabelPage(
 				pageIndex, pageSize);
-		return list;
 	}
 	@Override
 	public String getCloudValue(String moduleName, String switchKey,
 			String defValue) {
-		String s = CloudConfigManager.getInstance()
+		return CloudConfigManager.getInstance()
 				.getCloudValue(moduleName, switchKey, defValue);
-		return s;
 	}
 	@Override
 	public void applyDisplaySettings() {
@@ -171,9 +167,8 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 	}
 	@Override
 	public int getAllModelCount() {
-		int count = CoverManager.getInstance()
+		return CoverManager.getInstance()
 				.getAllModels().size();
-		return count;
 	}
 	@Override
 	public List getAllModelPage(int pageIndex, int pageSize) {		

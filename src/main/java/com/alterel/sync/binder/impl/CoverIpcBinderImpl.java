@@ -228,8 +228,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
     @Override
     public List getSuggestedApps(String keyWord){
         CoverAppSwitcher mapp=  CoverAppSwitcher.getInstance(MoSecurityApplication.getInstance()) ;
-        List list=mapp.search(keyWord);
-        return list;
+        return mapp.search(keyWord);
     }
 
 }

@@ -11,8 +11,7 @@ import com.alterel.predicate.Predicate;
 public class AppInfoFilter implements Predicate {
 
     public boolean isSystemResolve(ResolveInfo info) {
-        boolean ret = DisplayUtils.isSystemApplication( info.activityInfo.applicationInfo ) ; 
-        return ret ;
+        return DisplayUtils.isSystemApplication( info.activityInfo.applicationInfo ) ;
     }
 
     @Override

@@ -23,10 +23,8 @@ public class ReportScheduler {
 	 * Returns today's cleaned size from preferences.
 	 */
 	public long getScanTime() {
-		long ret = PrefsManager.getInstance(MoSecurityApplication.getInstance())
+		return PrefsManager.getInstance(MoSecurityApplication.getInstance())
 				.getTodayCleanedSize();
-
-		return ret;
 	}
 
 	public long getCleanTime() {

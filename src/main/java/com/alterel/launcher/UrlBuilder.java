@@ -23,9 +23,7 @@ import java.util.TimeZone;
 public final class UrlBuilder {
 	
 	public static String baseUrl() {
-		String url = buildBaseUrl();
-		
-		return url;
+		return buildBaseUrl();
 	}
 	
 	/**
@@ -33,14 +31,11 @@ public final class UrlBuilder {
 	 * begins with "&".
 	 */
 	public static String urlWithAdType(String adType) {
-		String url = buildBaseUrl();
-		return url + "&adtype=" + adType;
+		return buildBaseUrl() + "&adtype=" + adType;
 	}
 	
 	public static String urlWithUuid() {
-		String url = buildBaseUrl();
-		url = url + "&uuid=" + InfocConfig.getUuid(MoSecurityApplication.getInstance().getApplicationContext());
-		return url;
+		return buildBaseUrl() + "&uuid=" + InfocConfig.getUuid(MoSecurityApplication.getInstance().getApplicationContext());
 	}
 	
 	/**
@@ -49,9 +44,7 @@ public final class UrlBuilder {
 	public static String urlWithCloudCfg(String cloudCfgType) {
 		Context context = MoSecurityApplication.getInstance().getApplicationContext();
 		String fileVersion = PrefsManager.getInstance(context).getCloudCfgVersion(cloudCfgType);
-		String url = buildBaseUrl();
-		url = url + "&cloudcfgtype=" + cloudCfgType + "&fileversion=" + fileVersion;
-		return url;
+		return buildBaseUrl() + "&cloudcfgtype=" + cloudCfgType + "&fileversion=" + fileVersion;
 	}
 	
 	/**
@@ -59,53 +52,42 @@ public final class UrlBuilder {
 	 * result starts with "&".
 	 */
 	public static String urlWithoutQuery() {
-		String url = buildBaseUrl();
-		return url.replace("?", "");
+		return buildBaseUrl().replace("?", "");
 	}
 	
 	public static String mainRecommendUrl() {
-		String url = buildBaseUrl();
-		return url + "&recommendedtype=mainrecommendation";
+		return buildBaseUrl() + "&recommendedtype=mainrecommendation";
 	}
 	
 	public static String funcRecommendUrl() {
-		String url = buildBaseUrl();
-		return url + "&recommendedtype=funcrecommendation";
+		return buildBaseUrl() + "&recommendedtype=funcrecommendation";
 	}
 	
 	public static String homeUrl() {
-		String url = buildBaseUrl();
-		return url;
+		return buildBaseUrl();
 	}
 	
 	/**
 	 * Builds the same string as urlForAid.
 	 */
 	public static String urlWithAid() {
-		String url = buildBaseUrl();
-		url = url + "&aid=" + DisplayUtils.getAid();
-		return url;
+		return buildBaseUrl() + "&aid=" + DisplayUtils.getAid();
 	}
 	
 	public static String urlForAid() {
-		String url = buildBaseUrl();
-		url = url + "&aid=" + DisplayUtils.getAid();
-		return url;
+		return buildBaseUrl() + "&aid=" + DisplayUtils.getAid();
 	}
 	
 	public static String searchUrl() {
-		String url = buildBaseUrl();
-		return url;
+		return buildBaseUrl();
 	}
 	
 	public static String defaultUrl() {
-		String url = buildBaseUrl();
-		return url;
+		return buildBaseUrl();
 	}
 	
 	public static String dprUrl() {
-		String url = buildBaseUrl();
-		return url + "&recommendedtype=dpr";
+		return buildBaseUrl() + "&recommendedtype=dpr";
 	}
 	
 	/**
@@ -374,13 +356,11 @@ public final class UrlBuilder {
 	 * Returns null only when there is no current language item.
 	 */
 	public static String getCountry2(Context ctx) {
-		String country2 = null;
 		LanguageItem item = PrefsManager.getInstance(ctx).getLanguageItemWithFallbackCountry(ctx);
 		if (item != null) {
-			String country3 = item.getCountryCode();
-			return country3;
+			return item.getCountryCode();
 		}
-		return country2;
+		return null;
 	}
 	
 	

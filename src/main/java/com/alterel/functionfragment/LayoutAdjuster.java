@@ -50,7 +50,6 @@ class LayoutAdjuster implements ViewTreeObserver.OnGlobalLayoutListener {
     private int getStatusBarHeight(){
         Rect frame = new Rect();
         fragment.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.top;// status bar height
-        return statusBarHeight;
+        return frame.top;
     }
 }

@@ -22,7 +22,6 @@ class AppNameComparator implements Comparator {
 	}
 
 	public int compareByName(AppFileterModel m1, AppFileterModel m2) {
-        int result = m1.getLabel().compareTo(m2.getLabel());
-        return result;
+        return m1.getLabel().compareTo(m2.getLabel());
     }
 }

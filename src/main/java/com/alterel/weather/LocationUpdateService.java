@@ -159,9 +159,7 @@ public class LocationUpdateService extends Service {
         long now = System.currentTimeMillis();
         long lastLocationTime = PrefsManager.getInstance(application).getLastLocationUpdateTime(0);
 
-        boolean expired = (now - lastLocationTime) >= UPDATE_INTERVAL_MS;
-
-        return expired;
+        return (now - lastLocationTime) >= UPDATE_INTERVAL_MS;
     }
 
     boolean updating = false;
@@ -385,7 +383,6 @@ public class LocationUpdateService extends Service {
 
         // The cloud value is in seconds, so it is scaled by 1000. The default of 2,592,000 s gives
         // 30 days.
-        boolean expired = (now - lastLocationTime) > WeatherHelper.getGpsExpiryMs() * 1000;
-        return expired;
+        return (now - lastLocationTime) > WeatherHelper.getGpsExpiryMs() * 1000;
     }
 }

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 /**
  * The Application installs the crash handler: a crash of any thread is written as a crash_* file
- * for the upload (which cannot run here, see the report of issue 3).
+ * for the upload (which cannot run here: its address is in a class that is not in the tree).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {

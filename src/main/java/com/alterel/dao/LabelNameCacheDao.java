@@ -124,7 +124,7 @@ public class LabelNameCacheDao extends AbstractCursorDao{
         return list;
     }
     
-    public boolean hasAny() {
+    public boolean deleteAll() {
         boolean ret = false;
 
         ContentProviderWrapper contentProviderWrapper = getProviderDao();
@@ -143,7 +143,7 @@ public class LabelNameCacheDao extends AbstractCursorDao{
         return ret;
     }
     
-    public boolean existsById(long id) {
+    public boolean deleteById(long id) {
         boolean ret = false;
 
         ContentProviderWrapper contentProviderWrapper = getProviderDao();
@@ -162,7 +162,7 @@ public class LabelNameCacheDao extends AbstractCursorDao{
         return ret;
     }
 
-    public boolean existsByPkgName(String pkgName) {
+    public boolean deleteByPkgName(String pkgName) {
         boolean ret = false;
 
         ContentProviderWrapper contentProviderWrapper = getProviderDao();

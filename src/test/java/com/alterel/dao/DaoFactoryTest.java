@@ -50,8 +50,8 @@ public class DaoFactoryTest {
         stored.labelName = "Post";
         assertEquals(1, labels.upsert(stored));
         assertEquals("Post", ((LabelNameModel) labels.getAll().get(0)).labelName);
-        // existsByPkgName deletes the rows it finds.
-        assertTrue(labels.existsByPkgName("com.example.mail"));
+        // deleteByPkgName deletes the rows it finds.
+        assertTrue(labels.deleteByPkgName("com.example.mail"));
         assertTrue(labels.getAll().isEmpty());
 
         AppDetectDao detect = DaoFactory.getAppDetectDao(context);

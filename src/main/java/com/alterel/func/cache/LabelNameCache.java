@@ -106,7 +106,7 @@ public class LabelNameCache implements MonitorListener {
             if (sharePref != null) {
                 // 清除DB缓存
                 LabelNameCacheDao cacheDao = DaoFactory.getLabelNameCacheDao(this.context);
-                cacheDao.hasAny();
+                cacheDao.deleteAll();
                 synchronized (LANGUAGE_PREF_NAME) {
                     labelMap.clear();
                 }
@@ -121,7 +121,7 @@ public class LabelNameCache implements MonitorListener {
             LabelNameCacheDao cacheDao = DaoFactory.getLabelNameCacheDao(this.context);
             // Every access to labelMap holds this shared string constant as its lock.
             synchronized (LANGUAGE_PREF_NAME) {
-                cacheDao.existsByPkgName(pkgName);
+                cacheDao.deleteByPkgName(pkgName);
                 labelMap.remove(pkgName);
             }
 
@@ -233,7 +233,7 @@ public class LabelNameCache implements MonitorListener {
                     model1 = buildLabelModel(pkgName, pkgInfo);
                     if (model1 != null) {
                         LabelNameCacheDao cacheDao = DaoFactory.getLabelNameCacheDao(this.context);
-                        cacheDao.existsById(model.id);
+                        cacheDao.deleteById(model.id);
                         cacheDao.insertIfAbsent(model1);
                         putModelToMemory(pkgName, model1);
                     } else {

@@ -27,9 +27,9 @@ public class CheckedAppDao extends SiteNavigationDao {
      */
     public boolean deleteModel(int position, int type, String url) {
         if (TextUtils.isEmpty(url)) {
-            return super.existsById(type);
+            return super.deleteById(type);
         }
-        return super.existsByTypeAndUrl(position, url);
+        return super.deleteByTypeAndUrl(position, url);
     }
 
     public List queryModels() {

@@ -111,7 +111,7 @@ public class SiteNavigationDao extends AbstractCursorDao {
      * Deletes rows matching this type and URL and returns true when at least one was removed.
      * Exceptions are reported as false.
      */
-    protected synchronized boolean existsByTypeAndUrl(int type, String url) {
+    protected synchronized boolean deleteByTypeAndUrl(int type, String url) {
         if (!ServiceProcessChecker.isServiceProcess()) {
             throw new IllegalAccessError("NON SERVICE PROCESS CANNOT CALL THIS METHOD");
         }
@@ -127,7 +127,7 @@ public class SiteNavigationDao extends AbstractCursorDao {
         return ret;
     }
 
-    protected synchronized boolean existsById(int id) {
+    protected synchronized boolean deleteById(int id) {
         if (!ServiceProcessChecker.isServiceProcess()) {
             throw new IllegalAccessError("NON SERVICE PROCESS CANNOT CALL THIS METHOD");
         }

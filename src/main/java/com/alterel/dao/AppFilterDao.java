@@ -151,7 +151,7 @@ public class AppFilterDao extends AbstractCursorDao {
      * Deletes all rows for pkg and returns true if any were removed. Exceptions are swallowed and
      * reported as false.
      */
-    protected synchronized boolean existsPackage(String pkg){
+    protected synchronized boolean deletePackage(String pkg){
         if (!ServiceProcessChecker.isServiceProcess()) {
             throw new IllegalAccessError("NON SERVICE PROCESS CANNOT CALL THIS METHOD");
         }

@@ -14,12 +14,12 @@ public class AppFilterManager extends AppFilterDao{
     public boolean saveEntry(String pkg,boolean filter,boolean notification,boolean reminder){
         // The result is ignored. The call deletes any rows already stored for pkg, so the insert
         // below leaves a single row for it.
-        hasPackage(pkg);
+        removePackage(pkg);
         return super.saveModel(new AppFileterModel(pkg, filter, notification, reminder));
     }
 
-    public boolean hasPackage(String pkg){
-        return super.existsPackage(pkg);
+    public boolean removePackage(String pkg){
+        return super.deletePackage(pkg);
     }
 
     @Override

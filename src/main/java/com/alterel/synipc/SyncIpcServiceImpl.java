@@ -298,7 +298,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
             hasChanged = !CoverAppModel.GAMEBOX_PACKAGE.equals(pkg) && GamePackageManager.getInstance(MoSecurityApplication.getInstance()).addGamePackage(pkg);
 
             if (RecommendCoverStrategy.getInstance().isEnabled()) {
-            	DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.GAMEBOX_PACKAGE);
+            	DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).removePackage(CoverAppModel.GAMEBOX_PACKAGE);
             	PackageFilterManager.getInstance().removeHash(CoverAppModel.GAMEBOX_PACKAGE.hashCode());
             }
             RecommendCoverStrategy.getInstance().update(false);
@@ -314,7 +314,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService.Stub implements
 		if (action == 0) {
 			hasChanged = GamePackageManager.getInstance(MoSecurityApplication.getInstance()).removeGamePackage(pkg);
 			if (RecommendCoverStrategy.getInstance().isEnabled()) {
-				DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.GAMEBOX_PACKAGE);
+				DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).removePackage(CoverAppModel.GAMEBOX_PACKAGE);
 				PackageFilterManager.getInstance().removeHash(CoverAppModel.GAMEBOX_PACKAGE.hashCode());
 			}
 			RecommendCoverStrategy.getInstance().update(false);

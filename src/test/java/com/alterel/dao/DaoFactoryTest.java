@@ -82,7 +82,7 @@ public class DaoFactoryTest {
         assertEquals(1, filters.listAll().size());
         assertEquals("com.example.chat", filters.queryModel("com.example.chat").getPackageName());
         assertFalse(((AppFileterModel) filters.listAll().get(0)).isFiltered());
-        assertTrue(filters.hasPackage("com.example.chat"));
+        assertTrue(filters.removePackage("com.example.chat"));
         assertNull(filters.queryModel("com.example.chat"));
 
         AppNotifyFilterDao notifyFilters = DaoFactory.getAppNotifyFilterDao(context);

@@ -415,7 +415,7 @@ public class CoverAppIconsTest extends CoverTestBase {
         // The cover's slots are bound again from the list that the service reloads on its threads.
         assertTrue(await(() -> !shows(cover, APPS[1])));
         assertTrue(shows(cover, APPS[0]));
-        assertTrue(DaoFactory.getAppFilterManager(app).hasPackage(APPS[1]));
+        assertTrue(DaoFactory.getAppFilterManager(app).removePackage(APPS[1]));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
             // package name.
             if(TopAppCoverStrategy.getInstance().isEnabled())
             {
-                DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.SITE_NAVIGATION_PACKAGE);
+                DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).removePackage(CoverAppModel.SITE_NAVIGATION_PACKAGE);
                 PackageFilterManager.getInstance().removeHash(CoverAppModel.SITE_NAVIGATION_PACKAGE.hashCode());
             }
             
@@ -175,7 +175,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder.Stub
             // Same cleanup as in addSite.
             if(TopAppCoverStrategy.getInstance().isEnabled())
             {
-                DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).hasPackage(CoverAppModel.SITE_NAVIGATION_PACKAGE);
+                DaoFactory.getAppFilterManager(MoSecurityApplication.getInstance()).removePackage(CoverAppModel.SITE_NAVIGATION_PACKAGE);
                 PackageFilterManager.getInstance().removeHash(CoverAppModel.SITE_NAVIGATION_PACKAGE.hashCode());
             }
             

@@ -103,7 +103,7 @@ public class CustomAppDao extends AbstractCursorDao{
     /**
      * Deletes every row with this type and package and returns true if any were removed.
      */
-    protected synchronized boolean existsByTypeAndPackage(int type, String pkg) {
+    protected synchronized boolean deleteByTypeAndPackage(int type, String pkg) {
         if (!ServiceProcessChecker.isServiceProcess()) {
             throw new IllegalAccessError("NON SERVICE PROCESS CANNOT CALL THIS METHOD");
         }
@@ -124,9 +124,9 @@ public class CustomAppDao extends AbstractCursorDao{
     }
 
     /**
-     * Works like existsByTypeAndPackage but matches on the stored value instead of the package.
+     * Works like deleteByTypeAndPackage but matches on the stored value instead of the package.
      */
-    protected synchronized boolean existsByTypeAndIndex(int type,int value) {
+    protected synchronized boolean deleteByTypeAndIndex(int type,int value) {
         if (!ServiceProcessChecker.isServiceProcess()) {
             throw new IllegalAccessError("NON SERVICE PROCESS CANNOT CALL THIS METHOD");
         }

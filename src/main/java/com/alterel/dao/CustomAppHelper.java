@@ -27,21 +27,21 @@ public class CustomAppHelper extends CustomAppDao{
         return super.saveModel(item);
     }
     /**
-     * Goes through existsByTypeAndPackage, which removes the type 1 rows for pkg. An empty name
+     * Goes through deleteByTypeAndPackage, which removes the type 1 rows for pkg. An empty name
      * returns false without touching the table.
      */
-    public boolean hasType1Package(String pkg) {
+    public boolean removeType1Package(String pkg) {
         if(TextUtils.isEmpty(pkg)){
             return false;
         }
-        return super.existsByTypeAndPackage(1, pkg);
+        return super.deleteByTypeAndPackage(1, pkg);
     }
 
-    public boolean hasType1Index(int index) {
+    public boolean removeType1Index(int index) {
         if(index < 0){
             return false;
         }
-        return super.existsByTypeAndIndex(1, index);
+        return super.deleteByTypeAndIndex(1, index);
     }
 
 
@@ -60,11 +60,11 @@ public class CustomAppHelper extends CustomAppDao{
         return super.saveModel(item);
     }
 
-    public boolean hasType0Package(String pkg){
+    public boolean removeType0Package(String pkg){
         if(TextUtils.isEmpty(pkg)){
             return false;
         }
-        return super.existsByTypeAndPackage(0, pkg);
+        return super.deleteByTypeAndPackage(0, pkg);
     }
 
     public List getType1Entries(){

@@ -104,7 +104,7 @@ public class DaoFactoryTest {
         assertEquals("com.example.chat", placed.getKey());
         assertEquals(2, placed.getValue());
         assertEquals(-1, ((AppUpdateItem) custom.getType0Entries().get(0)).getValue());
-        assertTrue(custom.hasType1Package("com.example.chat"));
+        assertTrue(custom.removeType1Package("com.example.chat"));
         assertTrue(custom.getType1Entries().isEmpty());
 
         CheckedAppDao sites = DaoFactory.getCheckedAppDao(context);

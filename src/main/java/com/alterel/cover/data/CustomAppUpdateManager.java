@@ -196,7 +196,7 @@ public class CustomAppUpdateManager {
 		// Empty keys and negative version codes are not written.
 		if (!TextUtils.isEmpty(key) && cv >= 0) {
 			CustomAppHelper helper = DaoFactory.getCustomAppHelper(context);
-			helper.hasType1Index(cv);
+			helper.removeType1Index(cv);
 			helper.addType1Entry(key, cv);
 		}
 
@@ -206,7 +206,7 @@ public class CustomAppUpdateManager {
 		boolean success = false;
 		if (!TextUtils.isEmpty(tx)) {
 			CustomAppHelper helper = DaoFactory.getCustomAppHelper(context);
-			helper.hasType1Package(tx);
+			helper.removeType1Package(tx);
 
 			synchronized (cache) {
 				success = cache.remove(tx) != null;

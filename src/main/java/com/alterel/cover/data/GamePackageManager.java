@@ -209,7 +209,7 @@ public class GamePackageManager {
 		CustomAppHelper helper = DaoFactory.getCustomAppHelper(context);
 		boolean inDb = isGameInDatabase(packageName);
 		if (inDb) {
-			helper.hasType0Package(packageName);
+			helper.removeType0Package(packageName);
 		} else {
 			helper.addType0Entry(packageName, false);
 		}
@@ -223,7 +223,7 @@ public class GamePackageManager {
 		if (inDb) {
 			helper.addType0Entry(packageName, true);
 		} else {
-			helper.hasType0Package(packageName);
+			helper.removeType0Package(packageName);
 		}
 
 		removeGame(packageName);

@@ -321,8 +321,8 @@ public class ProcessUsageReader {
         } catch (IOException e2) {
             e2.printStackTrace();
         } finally {
-            ShieldReceiver.closeQuietly(fileReader);
-            ShieldReceiver.closeQuietly(bufferedReader);
+            IoUtils.closeQuietly(fileReader);
+            IoUtils.closeQuietly(bufferedReader);
         }
         
         return frequency;

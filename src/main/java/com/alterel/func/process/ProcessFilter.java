@@ -2,7 +2,7 @@ package com.alterel.func.process;
 
 import android.content.res.AssetManager;
 
-import com.alterel.util.ShieldReceiver;
+import com.alterel.util.IoUtils;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.IniFile;
 
@@ -87,8 +87,8 @@ public class ProcessFilter {
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } finally {
-            ShieldReceiver.closeQuietly((Closeable) isr);
-            ShieldReceiver.closeQuietly((Closeable) is);
+            IoUtils.closeQuietly((Closeable) isr);
+            IoUtils.closeQuietly((Closeable) is);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.alterel.weather.data;
 
 import com.alterel.settings2.PrefsManager;
-import com.alterel.util.ShieldReceiver;
+import com.alterel.util.IoUtils;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -141,8 +141,8 @@ public class WeatherCache {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ShieldReceiver.closeQuietly(input);
-            ShieldReceiver.closeQuietly(output);
+            IoUtils.closeQuietly(input);
+            IoUtils.closeQuietly(output);
 
         }
         return str;

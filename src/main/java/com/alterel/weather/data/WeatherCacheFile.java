@@ -9,7 +9,7 @@ import com.alterel.launcher.DisplayUtils;
 import com.alterel.settings2.PrefsManager;
 import com.alterel.util.CmLogger;
 import com.alterel.util.LogUtils;
-import com.alterel.util.ShieldReceiver;
+import com.alterel.util.IoUtils;
 import com.alterel.weather.WeatherHelper;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateManager;
@@ -160,7 +160,7 @@ public class WeatherCacheFile{
             writer.flush();
         } finally {
             if (writer != null) {
-                ShieldReceiver.closeQuietly(writer);
+                IoUtils.closeQuietly(writer);
             }
         }
     }

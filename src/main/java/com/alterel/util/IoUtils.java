@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Closes streams in finally blocks, where a failure to close must not hide the real result.
  */
-public class ShieldReceiver {
+public class IoUtils {
 
     /**
      * Closes the stream if it is not null and ignores any IOException from close.

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alterel.locker.R;
-import com.alterel.ui.snapshot.NativeFileOps;
+import com.alterel.ui.snapshot.OverScrollDisabler;
 import com.hoi.widget.MyProgressDlg;
 import com.ixvatra.security.AppConfig;
 import com.ixvatra.security.util.AlertDialogBuilder;
@@ -105,7 +105,7 @@ public class UpdateDialogHelper {
     ((TextView) view.findViewById(R.id.update_info)).setText(Html.fromHtml(ctnnt));
     
 	ScrollView scrollView = (ScrollView) view.findViewById(R.id.scroll);
-	NativeFileOps.setupScrollView(scrollView);
+	OverScrollDisabler.setupScrollView(scrollView);
 	scrollView.setVerticalFadingEdgeEnabled(true);
 	scrollView.setFadingEdgeLength(5);
 	scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollHeightListener(this, scrollView));

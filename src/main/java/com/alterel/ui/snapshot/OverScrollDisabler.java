@@ -6,9 +6,9 @@ import android.widget.ScrollView;
 /**
  * Setup shared by the app's scrolling text views.
  */
-public class NativeFileOps {
+public class OverScrollDisabler {
 
-    private NativeFileOps() {
+    private OverScrollDisabler() {
     }
 
     /**

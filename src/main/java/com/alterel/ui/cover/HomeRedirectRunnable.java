@@ -2,7 +2,7 @@ package com.alterel.ui.cover;
 
 import android.content.Intent;
 
-import com.alterel.kernel.nativeops.NativeFileOps;
+import com.alterel.kernel.nativeops.KeyguardState;
 
 /**
  * Sends the user to the home screen and closes the hint activity, unless it is already finishing.
@@ -17,7 +17,7 @@ class HomeRedirectRunnable implements Runnable {
     @Override
     public void run() {
         if (!activity.isFinishing()) {
-            if (!NativeFileOps.isEnabled()) {
+            if (!KeyguardState.isEnabled()) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 // NEW_TASK is needed when starting from the application context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,9 +8,9 @@ import com.ixvatra.security.MoSecurityApplication;
 /**
  * Questions about the device's own (native) lock.
  */
-public class NativeFileOps {
+public class KeyguardState {
 
-    private NativeFileOps() {
+    private KeyguardState() {
     }
 
     /**

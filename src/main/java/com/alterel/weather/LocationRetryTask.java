@@ -5,7 +5,7 @@ import com.baidu.location.LocationClient;
 /**
  * Runs at once when no platform provider could be subscribed, otherwise 3 seconds after the
  * request started. If the request is still open then, no live fix has ended it, so the Baidu
- * location client is asked as a fallback; its answer arrives in NativeFileOps.
+ * location client is asked as a fallback; its answer arrives in LocationResultListener.
  */
 class LocationRetryTask implements Runnable {
     final LocationUpdateService service;

@@ -203,7 +203,7 @@ public class LocationUpdateService extends Service {
      * Registered with locationClient in onCreate. Field initialisers run before onCreate, so it is
      * never null at that point.
      */
-    private BDLocationListener locationClientListener = new NativeFileOps(this);
+    private BDLocationListener locationClientListener = new LocationResultListener(this);
 
     /**
      * True only for the device's first request ever. It is passed to the timeout task, which then

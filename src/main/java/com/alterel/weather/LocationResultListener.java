@@ -10,10 +10,10 @@ import com.baidu.location.BDLocationListener;
  * reported like a platform fix (source SOURCE_FALLBACK) and ends the request; error answers are
  * left to the timeout.
  */
-class NativeFileOps implements BDLocationListener {
+class LocationResultListener implements BDLocationListener {
     final LocationUpdateService service;
 
-    NativeFileOps(LocationUpdateService service) {
+    LocationResultListener(LocationUpdateService service) {
         this.service = service;
     }
 

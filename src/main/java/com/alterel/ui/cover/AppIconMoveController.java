@@ -63,13 +63,13 @@ public class AppIconMoveController {
             CoverViewContainer.AppIcon appicon = (CoverViewContainer.AppIcon) list.get(l);
             if (appicon.getAppModel() == null)
                 break;
-            View view1 = appicon.itemView;
-            int ai1[] = new int[2];
+            View iconView = appicon.itemView;
+            int slotLoc[] = new int[2];
             // Recorded positions are used because the icons themselves are being translated during
             // the drag.
-            loadPosition(l, ai1);
-            int k = ai1[1];
-            if (view1.getHeight() / 2 + k > ai[1])
+            loadPosition(l, slotLoc);
+            int k = slotLoc[1];
+            if (iconView.getHeight() / 2 + k > ai[1])
                 return l;
             j++;
         }
@@ -139,36 +139,36 @@ public class AppIconMoveController {
         List list = container.getAppIcons();
         int j = i + offset;
         if (j != targetIndex) {
-            List list1 = container.getAppModels();
-            CoverAppModel coverappmodel = (CoverAppModel) list1.remove(targetIndex);
-            coverappmodel.setHidden(true);
-            list1.add(j, coverappmodel);
+            List models = container.getAppModels();
+            CoverAppModel movedModel = (CoverAppModel) models.remove(targetIndex);
+            movedModel.setHidden(true);
+            models.add(j, movedModel);
             int k = Math.min(j, targetIndex);
             int l = Math.max(j, targetIndex);
-            CustomAppUpdateInfos customappupdateinfos = new CustomAppUpdateInfos();
+            CustomAppUpdateInfos updateInfos = new CustomAppUpdateInfos();
             for (; k <= l; k++) {
-                CoverAppModel coverappmodel1 = (CoverAppModel) list1.get(k);
+                CoverAppModel model = (CoverAppModel) models.get(k);
                 // Within the affected range, only the moved model and models that ignore the limit
                 // get a saved custom position.
-                if (coverappmodel1.isIgnoreLimit() || k == j) {
-                    customappupdateinfos.addUpdate(coverappmodel1.getPackageName(), k);
-                    coverappmodel1.setHidden(true);
+                if (model.isIgnoreLimit() || k == j) {
+                    updateInfos.addUpdate(model.getPackageName(), k);
+                    model.setHidden(true);
                     LogUtils.logInfo("AppIconMoveCtrl",
                             (new StringBuilder("Set Custom:"))
-                                    .append(coverappmodel1.getPackageName()).append("-").append(k)
+                                    .append(model.getPackageName()).append("-").append(k)
                                     .toString());
                 }
             }
 
-            CoverAppLoader.pushUpdateInfos(container.getIpcBinder(), customappupdateinfos);
-            // Each occupied icon j1 is rebound to model offset + j1, with its animation cancelled
-            // and its vertical shift reset.
-            int i1 = Math.min(list.size(), list1.size());
-            for (int j1 = 0; j1 < i1; j1++) {
-                CoverViewContainer.AppIcon appicon = (CoverViewContainer.AppIcon) list.get(j1);
+            CoverAppLoader.pushUpdateInfos(container.getIpcBinder(), updateInfos);
+            // Each occupied icon iconIndex is rebound to model offset + iconIndex, with its
+            // animation cancelled and its vertical shift reset.
+            int count = Math.min(list.size(), models.size());
+            for (int iconIndex = 0; iconIndex < count; iconIndex++) {
+                CoverViewContainer.AppIcon appicon = (CoverViewContainer.AppIcon) list.get(iconIndex);
                 if (appicon.getAppModel() != null) {
-                    CoverAppModel coverappmodel3 = (CoverAppModel) list1.get(offset + j1);
-                    appicon.bindModel(coverappmodel3);
+                    CoverAppModel boundModel = (CoverAppModel) models.get(offset + iconIndex);
+                    appicon.bindModel(boundModel);
                     appicon.itemView.animate().setListener(null);
                     appicon.itemView.animate().cancel();
                     appicon.itemView.setTranslationY(0.0F);
@@ -176,7 +176,7 @@ public class AppIconMoveController {
             }
 
             (new EventReport("locker_custom")).putInt("srcpos", targetIndex + 1)
-                    .putString("srcappid", coverappmodel.getPackageName()).putInt("despos", j + 1)
+                    .putString("srcappid", movedModel.getPackageName()).putInt("despos", j + 1)
                     .putString("desappid", "").report();
         }
         // Called even when the order did not change. It reports whether it changed and whether the
@@ -228,14 +228,14 @@ public class AppIconMoveController {
                 // The icon at offset moves by the distance from its own slot to the target slot.
                 if (i == offset) {
                     int[] loc = new int[2];
-                    int[] loc1 = new int[2];
-                    loadPosition(i, loc1);
+                    int[] ownLoc = new int[2];
+                    loadPosition(i, ownLoc);
                     loadPosition(index, loc);
                     IconPosition iconPos = new IconPosition();
                     iconPos.ready = false;
                     iconPos.view = item.itemView;
-                    iconPos.containerLocation[0] = ((0 - loc1[0]) + loc[0]);
-                    iconPos.containerLocation[1] = ((0 - loc1[1]) + loc[1]);
+                    iconPos.containerLocation[0] = ((0 - ownLoc[0]) + loc[0]);
+                    iconPos.containerLocation[1] = ((0 - ownLoc[1]) + loc[1]);
                     iconPos.view = item.itemView;
                     // Only icons whose current vertical shift differs from the target are queued.
                     if (iconPos.view.getTranslationY() != (float) iconPos.containerLocation[1]) {
@@ -258,13 +258,13 @@ public class AppIconMoveController {
                     CoverViewContainer.AppIcon other = (CoverViewContainer.AppIcon) list.get(i + dir);
                     IconPosition iconPos = new IconPosition();
                     int[] loc = new int[2];
-                    int[] loc1 = new int[2];
-                    item.itemView.getLocationInWindow(loc1);
+                    int[] ownLoc = new int[2];
+                    item.itemView.getLocationInWindow(ownLoc);
                     other.itemView.getLocationInWindow(loc);
-                    loadPosition(i, loc1);
+                    loadPosition(i, ownLoc);
                     loadPosition(i + dir, loc);
-                    iconPos.containerLocation[0] = ((0 - loc1[0]) + loc[0]);
-                    iconPos.containerLocation[1] = ((0 - loc1[1]) + loc[1]);
+                    iconPos.containerLocation[0] = ((0 - ownLoc[0]) + loc[0]);
+                    iconPos.containerLocation[1] = ((0 - ownLoc[1]) + loc[1]);
                     iconPos.view = item.itemView;
                     if (iconPos.view.getTranslationY() != (float) iconPos.containerLocation[1]) {
                         targets.add(iconPos);

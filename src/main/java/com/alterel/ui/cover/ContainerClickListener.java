@@ -10,8 +10,8 @@ import com.alterel.launcher.DisplayUtils;
 class ContainerClickListener implements View.OnClickListener {
     final CoverViewContainer container;
 
-    ContainerClickListener(CoverViewContainer coverviewcontainer2) {
-        container = coverviewcontainer2;
+    ContainerClickListener(CoverViewContainer container) {
+        this.container = container;
     }
 
     @Override

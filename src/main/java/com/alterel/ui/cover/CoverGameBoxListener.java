@@ -34,7 +34,7 @@ class CoverGameBoxListener implements GameBoxListener {
     }
 
     @Override
-    public void onItemClick(View gameBoxIcon0, NavigationEntry data) { // fly the icon
+    public void onItemClick(View clickedView, NavigationEntry data) { // fly the icon
         // The fly view is reused across clicks; it is added to the root only the first time, when
         // it has no parent yet.
         View gameBoxItemView = gameBoxItem.getFlyView();
@@ -53,24 +53,24 @@ class CoverGameBoxListener implements GameBoxListener {
             gameBoxItemView.getAnimation().cancel();
         }
 
-        int[] gameBoxIconPosition0 = new int[2];
+        int[] iconLocation = new int[2];
         int[] mRootLocation = new int[2];
         // Both the clicked view and the fly view must carry a ViewHolder tag, or these casts fail.
-        ViewHolder holder = (ViewHolder) gameBoxIcon0.getTag();
-        holder.iconView.getLocationInWindow(gameBoxIconPosition0);
+        ViewHolder holder = (ViewHolder) clickedView.getTag();
+        holder.iconView.getLocationInWindow(iconLocation);
         container.rootView.getLocationInWindow(mRootLocation);
 
         // Convert window coordinates to root-relative ones. For example, an icon at window x 120
         // under a root at x 20 puts the fly view at x 100.
-        gameBoxItemView.setX(gameBoxIconPosition0[0] - mRootLocation[0]);
-        gameBoxItemView.setY(gameBoxIconPosition0[1] - mRootLocation[1]);
+        gameBoxItemView.setX(iconLocation[0] - mRootLocation[0]);
+        gameBoxItemView.setY(iconLocation[1] - mRootLocation[1]);
 
         int width = holder.iconView.getMeasuredWidth();
         int height = holder.iconView.getMeasuredHeight();
 
-        ViewHolder holder1 = (ViewHolder) gameBoxItemView.getTag();
-        Bitmap icon1 = data.getIcon();
-        holder1.iconView.setImageBitmap(icon1);
+        ViewHolder flyHolder = (ViewHolder) gameBoxItemView.getTag();
+        Bitmap entryIcon = data.getIcon();
+        flyHolder.iconView.setImageBitmap(entryIcon);
 
         // Draw the fly view above its siblings in the root.
         gameBoxItemView.bringToFront();
@@ -84,8 +84,8 @@ class CoverGameBoxListener implements GameBoxListener {
         // Over 300 ms the copy grows from 1x to 2x while fading from opaque to clear.
         Animation animation = new ScaleAnimation(   1f, 2f,
                                                 1f, 2f,
-                                                Animation.ABSOLUTE, gameBoxIconPosition0[0] - mRootLocation[0] + (width / 2f),
-                                                Animation.ABSOLUTE, gameBoxIconPosition0[1] - mRootLocation[1] + (height/ 2f));
+                                                Animation.ABSOLUTE, iconLocation[0] - mRootLocation[0] + (width / 2f),
+                                                Animation.ABSOLUTE, iconLocation[1] - mRootLocation[1] + (height/ 2f));
         Animation alphaAnimation = new AlphaAnimation(1, 0);
 
         set.setDuration(300);
@@ -94,7 +94,7 @@ class CoverGameBoxListener implements GameBoxListener {
 
         gameBoxItemView.startAnimation(set);
 
-        set.setAnimationListener(new FlyAnimationListener(this, gameBoxItemView, gameBoxIcon0));
+        set.setAnimationListener(new FlyAnimationListener(this, gameBoxItemView, clickedView));
 
         // When the cover is active, launch on the next UI pass. Otherwise launch and report
         // through animateCoverSelect with this slot's position as the close reason.

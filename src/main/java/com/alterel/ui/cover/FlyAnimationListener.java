@@ -8,10 +8,10 @@ class FlyAnimationListener implements Animation.AnimationListener {
     final View flyView;
     final View sourceView;
 
-    FlyAnimationListener(CoverGameBoxListener outer,View gameBoxItem, View gameBoxIcon0) {
+    FlyAnimationListener(CoverGameBoxListener outer,View gameBoxItem, View clickedView) {
         owner = outer;
         flyView = gameBoxItem;
-        sourceView = gameBoxIcon0;
+        sourceView = clickedView;
     }
 
     @Override

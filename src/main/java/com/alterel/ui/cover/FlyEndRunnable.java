@@ -13,10 +13,10 @@ class FlyEndRunnable implements Runnable {
     final View flyView;
     final NavigationEntry data;
 
-    FlyEndRunnable(CoverGameBoxListener coverGameBoxListener, View gameBoxItemView, NavigationEntry data0) {
+    FlyEndRunnable(CoverGameBoxListener coverGameBoxListener, View gameBoxItemView, NavigationEntry entry) {
         owner = coverGameBoxListener;
         flyView = gameBoxItemView;
-        data = data0;
+        data = entry;
     }
 
     @Override

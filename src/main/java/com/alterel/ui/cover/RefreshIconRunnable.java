@@ -11,9 +11,9 @@ class RefreshIconRunnable implements Runnable {
     final PrepareBitmapRunnable prepare;
     final AbstractGameBoxView gameBoxItem;
 
-    RefreshIconRunnable(PrepareBitmapRunnable prepareBitmapRunnable, AbstractGameBoxView item0) {
+    RefreshIconRunnable(PrepareBitmapRunnable prepareBitmapRunnable, AbstractGameBoxView boxView) {
         prepare = prepareBitmapRunnable;
-        gameBoxItem = item0;
+        gameBoxItem = boxView;
     }
 
     @Override

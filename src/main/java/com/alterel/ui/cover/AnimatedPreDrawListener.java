@@ -12,10 +12,10 @@ class AnimatedPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final ViewPropertyAnimator animator;
     final Runnable runnable;
 
-    AnimatedPreDrawListener(LockerService coverService, View fakeContentView, ViewPropertyAnimator animator2, Runnable onFinished) {
+    AnimatedPreDrawListener(LockerService coverService, View fakeContentView, ViewPropertyAnimator animator, Runnable onFinished) {
         this.service = coverService;
         this.view = fakeContentView;
-        this.animator = animator2;
+        this.animator = animator;
         this.runnable = onFinished;
     }
 

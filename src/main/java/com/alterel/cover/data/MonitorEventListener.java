@@ -16,10 +16,10 @@ class MonitorEventListener implements MonitorListener {
      * Any other event, including one with the wrong argument types, is ignored. Always returns 0.
      */
     @Override
-    public int onEvent(int eventype, Object obj0, Object ret) {
-        if(obj0 != null && (obj0 instanceof Integer)
+    public int onEvent(int eventype, Object taskEventId, Object ret) {
+        if(taskEventId != null && (taskEventId instanceof Integer)
                 && (ret != null) && ret instanceof BaseUpdateTask){
-            int type = (Integer)obj0;
+            int type = (Integer)taskEventId;
             BaseUpdateTask task = (BaseUpdateTask)ret;
             if(MonitorManager.EVENT_STATE_CHANGED == eventype 
                     && (5 == type || 3 == type)

@@ -225,13 +225,13 @@ public class UpdateCheckTask extends BaseUpdateTask {
 
 			if (!req.zipped) {
 				// 处理未压缩的配置文件
-				IniFile config2 = new IniFile();
-				if (!config2.loadFromFile(new File(fileName))) {
+				IniFile ini = new IniFile();
+				if (!ini.loadFromFile(new File(fileName))) {
 					// 解析配置文件失败
 					setResult(3);
 					return null;
 				}
-				return config2;
+				return ini;
 			}
 
 			// 处理压缩的配置文件
@@ -269,8 +269,8 @@ public class UpdateCheckTask extends BaseUpdateTask {
 					return null;
 				}
 
-				IniFile config2 = new IniFile();
-				boolean res = config2.loadFromBytes(content.toByteArray());
+				IniFile ini = new IniFile();
+				boolean res = ini.loadFromBytes(content.toByteArray());
 
 				if (!res) {
 					// 解析压缩包中的配置文件失败
@@ -278,7 +278,7 @@ public class UpdateCheckTask extends BaseUpdateTask {
 					return null;
 				}
 
-				return config2;
+				return ini;
 			} finally {
 				if (in != null) {
 					in.close();

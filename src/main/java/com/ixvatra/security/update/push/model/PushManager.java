@@ -115,14 +115,14 @@ public class PushManager {
     private String readIniName(ZipDirInfo config) {
         
         String fileName = null;
-        IniFile config2 = null;
+        IniFile ini = null;
         
         if (config != null) {
-            config2 = config.config;
+            ini = config.config;
         }
         
-        if (config2 != null) {
-            fileName = config2.getValue("ini", "ini1");
+        if (ini != null) {
+            fileName = ini.getValue("ini", "ini1");
         }
         
         DebugLogger.getInstance().log("the inipush name is:" + fileName);

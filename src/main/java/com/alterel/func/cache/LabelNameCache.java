@@ -203,17 +203,17 @@ public class LabelNameCache implements MonitorListener {
         if (state == STATE_READY || state == STATE_LOADED) {
             LabelNameModel model = getModelFromMemory(pkgName);
             if (model == null) {
-                LabelNameModel model1 = buildLabelModel(pkgName, pkgInfo);
-                if (model1 != null) {
-                    putModelToMemory(pkgName, model1);
+                LabelNameModel resultModel = buildLabelModel(pkgName, pkgInfo);
+                if (resultModel != null) {
+                    putModelToMemory(pkgName, resultModel);
                     if (Build.VERSION.SDK_INT >= 9) {
                         LabelNameCacheDao cacheDao = DaoFactory.getLabelNameCacheDao(this.context);
-                        cacheDao.insertIfAbsent(model1);
+                        cacheDao.insertIfAbsent(resultModel);
                     }
                 }
 
-                if (model1 != null) {
-                    ret = model1.labelName;
+                if (resultModel != null) {
+                    ret = resultModel.labelName;
                 }
             } else {
                 boolean changed = false;
@@ -227,20 +227,20 @@ public class LabelNameCache implements MonitorListener {
                     // skip
                 }
 
-                LabelNameModel model1 = model;
+                LabelNameModel resultModel = model;
 
                 if (changed) {
-                    model1 = buildLabelModel(pkgName, pkgInfo);
-                    if (model1 != null) {
+                    resultModel = buildLabelModel(pkgName, pkgInfo);
+                    if (resultModel != null) {
                         LabelNameCacheDao cacheDao = DaoFactory.getLabelNameCacheDao(this.context);
                         cacheDao.deleteById(model.id);
-                        cacheDao.insertIfAbsent(model1);
-                        putModelToMemory(pkgName, model1);
+                        cacheDao.insertIfAbsent(resultModel);
+                        putModelToMemory(pkgName, resultModel);
                     } else {
-                        model1 = model;
+                        resultModel = model;
                     }
                 }
-                ret = model1.labelName;
+                ret = resultModel.labelName;
             }
 
         } else {
@@ -262,15 +262,15 @@ public class LabelNameCache implements MonitorListener {
 
         if (state == STATE_READY || state == STATE_LOADED) {
             LabelNameModel model = getModelFromMemory(pkgName);
-            LabelNameModel model1 = null;
+            LabelNameModel resultModel = null;
             if (model == null) {
-                model1 = buildLabelModel(pkgName, pkgInfo);
-                if (model1 != null) {
-                    putModelToMemory(pkgName, model1);
+                resultModel = buildLabelModel(pkgName, pkgInfo);
+                if (resultModel != null) {
+                    putModelToMemory(pkgName, resultModel);
                 }
 
-                if (model1 != null) {
-                    ret = model1.labelName;
+                if (resultModel != null) {
+                    ret = resultModel.labelName;
                 }
             } else {
                 boolean changed = false;
@@ -282,17 +282,17 @@ public class LabelNameCache implements MonitorListener {
                     // skip
                 }
 
-                model1 = model;
+                resultModel = model;
 
                 if (changed) {
-                    model1 = buildLabelModel(pkgName, pkgInfo);
-                    if (model1 != null) {
-                        putModelToMemory(pkgName, model1);
+                    resultModel = buildLabelModel(pkgName, pkgInfo);
+                    if (resultModel != null) {
+                        putModelToMemory(pkgName, resultModel);
                     } else {
-                        model1 = model;
+                        resultModel = model;
                     }
                 }
-                ret = model1.labelName;
+                ret = resultModel.labelName;
             }
 
         } else {

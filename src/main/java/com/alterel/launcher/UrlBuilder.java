@@ -221,9 +221,9 @@ public final class UrlBuilder {
 		
 		sb.append("&timezone=" + TimeZone.getDefault().getID());
 		
-		String country2 = getCountry2(context);
-		if (!TextUtils.isEmpty(country2)) {
-			sb.append("&country=" + country2);
+		String countryCode = getCountry2(context);
+		if (!TextUtils.isEmpty(countryCode)) {
+			sb.append("&country=" + countryCode);
 		}
 		
 		//enabled

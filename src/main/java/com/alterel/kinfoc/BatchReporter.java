@@ -43,16 +43,16 @@ public class BatchReporter {
         // their sizes (0 if missing or not a file), the first kcmutil line in /proc/self/maps, and
         // any read error.
         String libPath = sysReader.getPrimaryPath();
-        String libPath2 = sysReader.getSecondaryPath();
-        long p1 = 0;
-        File libFile1 = new File(libPath);
-        if (libFile1.exists() && libFile1.isFile()) {
-            p1 = libFile1.length();
+        String secondaryPath = sysReader.getSecondaryPath();
+        long primarySize = 0;
+        File primaryFile = new File(libPath);
+        if (primaryFile.exists() && primaryFile.isFile()) {
+            primarySize = primaryFile.length();
         }
-        long p2 = 0;
-        File libFile2 = new File(libPath2);
-        if (libFile2.exists() && libFile2.isFile()) {
-            p2 = libFile2.length();
+        long secondarySize = 0;
+        File secondaryFile = new File(secondaryPath);
+        if (secondaryFile.exists() && secondaryFile.isFile()) {
+            secondarySize = secondaryFile.length();
         }
         // Check proc/self/maps
         String mm = "";
@@ -82,7 +82,7 @@ public class BatchReporter {
             }
         }
 
-        String info = libPath + ":" + p1 + "--" + libPath2 + ":" + p2 + "--mem: " + mm + "--exp:" + exp;
+        String info = libPath + ":" + primarySize + "--" + secondaryPath + ":" + secondarySize + "--mem: " + mm + "--exp:" + exp;
         throw new RuntimeException(info);
     }
 
@@ -113,10 +113,10 @@ public class BatchReporter {
      * @param id 数据表ID部分
      * @param proc 进程标识，-1 为无效
      * @param system 业务标识
-     * @param id2 缓存文件的最长保留期限，不大于0时不限制
+     * @param maxAge 缓存文件的最长保留期限，不大于0时不限制
      * @return 0 成功；RESULT_NOT_WIFI 非WIFI网络；RESULT_INVALID_PARAM 参数错误
      */
-    public int batchReport(String protocol, File[] files, String id, int proc, String system, int id2) {
+    public int batchReport(String protocol, File[] files, String id, int proc, String system, int maxAge) {
         // RESULT_NOT_WIFI is returned only when a finished batch is ready and Wi-Fi is off;
         // batches saved before that point stay saved, and their files stay deleted.
         int result = RESULT_INVALID_PARAM;
@@ -187,8 +187,8 @@ public class BatchReporter {
                 files[i].delete();
                 continue;
             }
-            // Age is enforced only when id2 is positive; expired files are deleted, not sent.
-            if (id2 > 0 && KInfocSettings.getFileAge(timestamp) >= id2) {
+            // Age is enforced only when maxAge is positive; expired files are deleted, not sent.
+            if (maxAge > 0 && KInfocSettings.getFileAge(timestamp) >= maxAge) {
                 // 超过期限，删除。
                 files[i].delete();
                 continue;

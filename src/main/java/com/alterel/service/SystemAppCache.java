@@ -217,16 +217,16 @@ public class SystemAppCache {
             // localized text and desc its fallback. A duplicate pkgname overwrites the earlier
             // entry.
             if (hasRow(c)) {
-            	String s0 = c.getString(2);
-			String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(3), s0);
+            	String fallbackDesc = c.getString(2);
+			String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(3), fallbackDesc);
                 ListItem li = new ListItem();
                 li.setPriority(c.getInt(1));
                 li.setLabel(desc);
                 infos.put(c.getString(0), li);
             }
             while (hasNextRow(c)) {                 
-            	String s0 = c.getString(2);
-			String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(3), s0);
+            	String fallbackDesc = c.getString(2);
+			String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(3), fallbackDesc);
                 ListItem li = new ListItem();
                 li.setPriority(c.getInt(1));
                 li.setLabel(desc);
@@ -260,8 +260,8 @@ public class SystemAppCache {
 		   // case-insensitively and treats '_' as any character.
 		   c.bindString(1, String.valueOf(pkgName));
 		   if (hasRow(c)) {
-			 String s0 = c.getString(1);
-			 String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(2), s0);
+			 String fallbackDesc = c.getString(1);
+			 String desc = DisplayUtils.getLocalizedString("systemapps", "desc", c.getInt(2), fallbackDesc);
 			 item = new ListItem();
 	         item.setPriority(c.getInt(0));
 	         item.setLabel(desc);
@@ -290,8 +290,8 @@ public class SystemAppCache {
         try {
             c.bindString(1, String.valueOf(pkgName));
             if (hasRow(c)) {
-            	String s0 = c.getString(0);
-            	String desc = DisplayUtils.getLocalizedString("systemapps", "desc_mine", c.getInt(1), s0);
+            	String fallbackDesc = c.getString(0);
+            	String desc = DisplayUtils.getLocalizedString("systemapps", "desc_mine", c.getInt(1), fallbackDesc);
             	item = new ListItem();
             	item.setLabel(desc);
             }

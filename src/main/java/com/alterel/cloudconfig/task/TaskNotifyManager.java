@@ -80,15 +80,15 @@ public class TaskNotifyManager {
     // 读取云端配置的文案, 先按完整语言标签查找, 找不到再按语言代码查找
     private String readNotifyMessage(String filePath, int type) {
         LanguageItem obj = PrefsManager.getInstance(this.context).getLanguageItem(this.context);
-        String str1 = CloudConfigValues.getString(filePath, CloudConfigKeys.buildKey(type,
+        String message = CloudConfigValues.getString(filePath, CloudConfigKeys.buildKey(type,
                 obj.getLocaleTag()), "");
-        if (TextUtils.isEmpty(str1)) {
-            str1 = CloudConfigValues.getString(filePath, CloudConfigKeys.buildKey(type,
+        if (TextUtils.isEmpty(message)) {
+            message = CloudConfigValues.getString(filePath, CloudConfigKeys.buildKey(type,
                     obj.getLanguageCode()), "");
-            if (TextUtils.isEmpty(str1)) {
+            if (TextUtils.isEmpty(message)) {
                 return null;
             }
         }
-        return str1;
+        return message;
     }
 }

@@ -99,7 +99,7 @@ public class LocalStringDBUtil {
         String v = null;
         Cursor cursor = null;
         // The table name is "<pkg>_<table>" in lower case, e.g. "Foo" and "Bar" give "foo_bar".
-        String table2 = (pkg + "_" + table).toLowerCase();
+        String tableName = (pkg + "_" + table).toLowerCase();
         String lang = getLanguageCode(MoSecurityApplication.getInstance().getApplicationContext());
         String name = UpdateConfig.getDatabaseName(pkg);
         synchronized (lock) {
@@ -119,7 +119,7 @@ public class LocalStringDBUtil {
                 return def;
             }
             try {
-                cursor = database.query(table2, columns, "id=? AND lang=?", new String[]{String.valueOf(id), lang}, null, null, null);
+                cursor = database.query(tableName, columns, "id=? AND lang=?", new String[]{String.valueOf(id), lang}, null, null, null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                         v = cursor.getString(cursor.getColumnIndex("value"));
@@ -150,7 +150,7 @@ public class LocalStringDBUtil {
      */
     public String queryLocalStringWithFallback(String pkg, String table, int id, String def) {
         String v = null;
-        String table2 = (pkg + "_" + table).toLowerCase();
+        String tableName = (pkg + "_" + table).toLowerCase();
         String lang = getLanguageCode(MoSecurityApplication.getInstance().getApplicationContext());
         String name = UpdateConfig.getDatabaseName(pkg);
         synchronized (lock) {
@@ -172,7 +172,7 @@ public class LocalStringDBUtil {
             }
             Cursor cursor = null;
             try {
-                cursor = database.query(table2, columns, "id=? AND lang=?", new String[]{String.valueOf(id), lang}, null, null, null);
+                cursor = database.query(tableName, columns, "id=? AND lang=?", new String[]{String.valueOf(id), lang}, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {
                         v = cursor.getString(cursor.getColumnIndex("value"));
@@ -182,7 +182,7 @@ public class LocalStringDBUtil {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    cursor = database.query(table2, columns, "id=? AND lang=?", new String[]{String.valueOf(id), "zh_CN"}, null, null, null);
+                    cursor = database.query(tableName, columns, "id=? AND lang=?", new String[]{String.valueOf(id), "zh_CN"}, null, null, null);
                     if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                         v = cursor.getString(cursor.getColumnIndex("value"));
                     }

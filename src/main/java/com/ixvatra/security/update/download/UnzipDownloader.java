@@ -91,10 +91,10 @@ public class UnzipDownloader extends AbstractDownloader implements
 		File _zipFile = new File(zipfile);
 		File destPath = new File(despath);
 		destPath.mkdir();
-		ZipFile zipFile2 = null;
+		ZipFile archive = null;
 		try {
-			zipFile2 = new ZipFile(_zipFile, ZipFile.OPEN_READ);
-			Enumeration<?> enumeration = zipFile2.entries();
+			archive = new ZipFile(_zipFile, ZipFile.OPEN_READ);
+			Enumeration<?> enumeration = archive.entries();
 			ZipEntry zipEntry = null;
 			String mainPath = despath;
 			boolean bfirst = false;
@@ -128,7 +128,7 @@ public class UnzipDownloader extends AbstractDownloader implements
 					byte[] buffer;
 					// get the decompressed data for this entry.
 					is = new BufferedInputStream(
-							zipFile2.getInputStream(zipEntry));
+							archive.getInputStream(zipEntry));
 					try {
 						int currentByte;
 						// establish buffer for decompressed data
@@ -152,16 +152,16 @@ public class UnzipDownloader extends AbstractDownloader implements
 				}
 
 			}
-			zipFile2.close();
+			archive.close();
 			bResult = true;
 			UpdateConfig.afterUnzip(despath, zipfile);
 		} catch (IOException e) {
 			e.printStackTrace();
 			bResult = false;
 		} finally {
-			if (zipFile2 != null) {
+			if (archive != null) {
 				try {
-					zipFile2.close();
+					archive.close();
 				} catch (IOException e) {
 				}
 			}

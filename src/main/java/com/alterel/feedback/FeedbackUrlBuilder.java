@@ -33,24 +33,24 @@ public class FeedbackUrlBuilder {
         //1、q
         builder.append("&q=");
         {
-            StringBuilder builder1 = new StringBuilder();
+            StringBuilder queryBuilder = new StringBuilder();
 
             // 1) uuid
-            builder1.append("uuid=").append(DisplayUtils.getUuid());
+            queryBuilder.append("uuid=").append(DisplayUtils.getUuid());
 
             // 2) version
             int version = AppConfig.getVersionCode(context);
-            builder1.append("&version=").append(version);
+            queryBuilder.append("&version=").append(version);
 
             // 3) osver
-            builder1.append("&osversion=").append(Build.VERSION.RELEASE);
+            queryBuilder.append("&osversion=").append(Build.VERSION.RELEASE);
 
             // 4) install_time
             PrefsManager prefs = PrefsManager.getInstance(context);
             long install_time = prefs.getFirstInstallTime();
-            builder1.append("&install_time=").append(install_time);
+            queryBuilder.append("&install_time=").append(install_time);
 
-            String qstring = builder1.toString();
+            String qstring = queryBuilder.toString();
             // Encodes the platform-default bytes of the whole inner string, inner "&" included.
             String qencode = QueryEncoder.encode(qstring.getBytes());
             builder.append(qencode);

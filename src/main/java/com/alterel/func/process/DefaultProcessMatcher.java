@@ -47,8 +47,8 @@ public class DefaultProcessMatcher implements ProcessMatcher {
 	 * Queries the current live wallpaper on every call; returns false when none is set.
 	 */
 	public boolean isLiveWallpaperPackage(String packageName) {
-		MoSecurityApplication ctx1 = MoSecurityApplication.getInstance();
-		String livewallpaperPackageName = DisplayUtils.getLiveWallpaperPackage(ctx1);
+		MoSecurityApplication app = MoSecurityApplication.getInstance();
+		String livewallpaperPackageName = DisplayUtils.getLiveWallpaperPackage(app);
 		if (!TextUtils.isEmpty(livewallpaperPackageName))
 			return (livewallpaperPackageName != null) && (livewallpaperPackageName.equals(packageName));
 		else

@@ -169,11 +169,11 @@ public class FileCache {
                             // Sorted oldest first. Since getFile touches the modified time, the
                             // least recently used files go first.
                             Arrays.sort(files, new FileModifiedComparator(this));
-                            for(int index0=0;index0<remove;index0++){
+                            for(int i=0;i<remove;i++){
                                 synchronized (sizeCounter) {
-                                    sizeCounter.value = sizeCounter.value - files[index0].length();
+                                    sizeCounter.value = sizeCounter.value - files[i].length();
                                 }
-                                files[index0].delete();
+                                files[i].delete();
                             }
                         }                            
                     }

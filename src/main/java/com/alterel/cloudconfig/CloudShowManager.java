@@ -259,8 +259,8 @@ public class CloudShowManager {
                         // The lottery image is required only when a lottery image name is set.
                         if (!TextUtils.isEmpty(i.lotteryPicName)) {
                             if(debugLog)Log.d("show", "lotteryPicName = " + i.lotteryPicName);
-                            File file2 = new File(CloudCfgPaths.getConfigDir(), i.lotteryPicName);
-                            lotteryPicVisible = file2.exists() && file2.isFile() && file2.canRead();
+                            File lotteryPicFile = new File(CloudCfgPaths.getConfigDir(), i.lotteryPicName);
+                            lotteryPicVisible = lotteryPicFile.exists() && lotteryPicFile.isFile() && lotteryPicFile.canRead();
                         }
                         if(file.exists() && file.isFile() && file.canRead() && lotteryPicVisible) {
                             if(debugLog)Log.d("show","has key: "+key);

@@ -584,13 +584,13 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
                         break;
                     }
 
-                    boolean hasLauncher1 = false;
+                    boolean launchable = false;
                     try {
-                        hasLauncher1 = pm.getLaunchIntentForPackage(packageName) != null;
+                        launchable = pm.getLaunchIntentForPackage(packageName) != null;
                     } catch (Exception e) {
                     }
 
-                    if (!hasLauncher1) {
+                    if (!launchable) {
                         continue;
                     }
 

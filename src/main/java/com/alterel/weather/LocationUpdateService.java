@@ -231,24 +231,24 @@ public class LocationUpdateService extends Service {
 
         // Each provider check is guarded on its own, so a failure on one leaves only that flag
         // false and the others are still tried.
-        LocationManager locationManager2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager providerManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gps = false;
         try {
-            gps = locationManager2.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            gps = providerManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             LogUtils.logInfo(LOG_TAG, "gps: " + gps);
         } catch (Exception e) {
             LogUtils.logInfoWithThrowable(LOG_TAG, "gps", e);
         }
         boolean network = false;
         try {
-            network = locationManager2.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            network = providerManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             LogUtils.logInfo(LOG_TAG, "network: " + network);
         } catch (Exception e) {
             LogUtils.logInfoWithThrowable(LOG_TAG, "network", e);
         }
         boolean passive = false;
         try {
-            passive = locationManager2.isProviderEnabled(LocationManager.PASSIVE_PROVIDER);
+            passive = providerManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER);
             LogUtils.logInfo(LOG_TAG, "passive: " + passive);
         } catch (Exception e) {
             LogUtils.logInfoWithThrowable(LOG_TAG, "passive", e);

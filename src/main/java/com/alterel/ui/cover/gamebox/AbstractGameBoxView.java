@@ -216,9 +216,9 @@ public abstract class AbstractGameBoxView implements LifecycleListener, Expandab
 		} else {
             // 单项比较
             for (int i = 0; i < games.size(); i++) {
-                String title1 = ((NavigationEntry)games.get(i)).getTitle();
-                String title2 = ((NavigationEntry)refreshed.get(i)).getTitle();
-                if (!TextUtils.isEmpty(title1) && !TextUtils.isEmpty(title2) && !title1.equalsIgnoreCase(title2)) {
+                String oldTitle = ((NavigationEntry)games.get(i)).getTitle();
+                String newTitle = ((NavigationEntry)refreshed.get(i)).getTitle();
+                if (!TextUtils.isEmpty(oldTitle) && !TextUtils.isEmpty(newTitle) && !oldTitle.equalsIgnoreCase(newTitle)) {
                     equals = false;
                     break;
                 }

@@ -94,9 +94,9 @@ public class SelectionBar extends View {
                     wildcardActiveIcon = BitmapFactory.decodeResource(this.getResources(),
                             R.drawable.locker_appbox_icon_wildcard_active);
                 }
-                int size2 = wildcardNormalIcon.getWidth();
-                float point_x2 = (w - size2) / 2;
-                float point_y2 = (singleHeight - size2) / 2 + singleHeight * i;
+                int wildcardSize = wildcardNormalIcon.getWidth();
+                float point_x2 = (w - wildcardSize) / 2;
+                float point_y2 = (singleHeight - wildcardSize) / 2 + singleHeight * i;
                 canvas.drawBitmap(selected ? wildcardActiveIcon : wildcardNormalIcon, point_x2, point_y2, paint);
             } else {
                 float px = w / 2;

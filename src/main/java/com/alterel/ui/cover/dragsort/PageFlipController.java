@@ -101,13 +101,13 @@ public class PageFlipController  {
 
         upArrow = new ImageView(context);
         downArrow = new ImageView(context);
-        RelativeLayout container2;
+        RelativeLayout appContainer;
         RelativeLayout.LayoutParams p;
         int pageHeight = 6 * context.getResources().getDimensionPixelSize(R.dimen.app_item_height);
-        container2 = (RelativeLayout) container.getRootView().findViewById(R.id.app_container_layout);
+        appContainer = (RelativeLayout) container.getRootView().findViewById(R.id.app_container_layout);
         // With a layout 900 px tall and 120 px rows, the page is 720 px, topOffset is 90 and
         // bottomOffset is 810.
-        topOffset = (container2.getHeight() - pageHeight) / 2;
+        topOffset = (appContainer.getHeight() - pageHeight) / 2;
         bottomOffset = topOffset + pageHeight;
 
 
@@ -117,7 +117,7 @@ public class PageFlipController  {
         p.addRule(RelativeLayout.CENTER_HORIZONTAL);
         downArrow.setImageResource(R.drawable.change_page_down_icon);
         p.topMargin = bottomOffset;
-        container2.addView(downArrow, p);
+        appContainer.addView(downArrow, p);
 
 
         // and up
@@ -129,7 +129,7 @@ public class PageFlipController  {
         // The up arrow is raised by the bitmap height of toolbox_icon_data_normal, not by the
         // height of its own image.
         p.topMargin = topOffset - bd.getBitmap().getHeight();
-        container2.addView(upArrow, p);
+        appContainer.addView(upArrow, p);
     }
 
 

@@ -307,8 +307,8 @@ public class DragSortController extends ListFloatViewManager implements GestureD
     @Override
     public boolean onScroll(MotionEvent downEvent, MotionEvent currentEvent,
             float distanceX, float distanceY) {
-        int downX2 = (int)downEvent.getX();
-        int downY2 = (int)downEvent.getY();
+        int startX = (int)downEvent.getX();
+        int startY = (int)downEvent.getY();
         int currentX = (int)currentEvent.getX();
         int currentY = (int)currentEvent.getY();
         // Offset of the touch inside the row. For example, a touch at (260,530) on a row whose
@@ -320,21 +320,21 @@ public class DragSortController extends ListFloatViewManager implements GestureD
                 && (dragPosition != NO_POSITION || floatPosition != NO_POSITION)) {
             if (dragPosition != NO_POSITION) {
                 if (dragMode == MODE_SORT
-                        && Math.abs(currentY - downY2) > touchSlop
+                        && Math.abs(currentY - startY) > touchSlop
                         && sortEnabled) {
                     startDrag(dragPosition, xOffset, yOffset);
                 } else if (dragMode != MODE_NONE
-                        && Math.abs(currentX - downX2) > touchSlop
+                        && Math.abs(currentX - startX) > touchSlop
                         && removeEnabled) {
                     // Set before startDrag so that startDrag chooses the remove flags.
                     dragging = true;
                     startDrag(floatPosition, xOffset, yOffset);
                 }
             } else if (floatPosition != NO_POSITION) {
-                if (Math.abs(currentX - downX2) > touchSlop && removeEnabled) {
+                if (Math.abs(currentX - startX) > touchSlop && removeEnabled) {
                     dragging = true;
                     startDrag(floatPosition, xOffset, yOffset);
-                } else if (Math.abs(currentY - downY2) > touchSlop) {
+                } else if (Math.abs(currentY - startY) > touchSlop) {
                     // Vertical movement on a remove-only handle cancels the long press. No later
                     // scroll in this gesture can then start a drag.
                     longPressed = false;

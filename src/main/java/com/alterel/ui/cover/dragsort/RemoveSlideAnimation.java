@@ -64,16 +64,16 @@ class RemoveSlideAnimation extends DragAnimation {
 		int targetTop = computeTargetTop();
 		int pl = dragListView.getPaddingLeft();
 		float targetLeftFrac = (float) (dragListView.floatLoc.y - targetTop) / startY;
-		float targetLeftFrac2 = (float) (dragListView.floatLoc.x - pl) / startX;
-		float targetLeftFrac3 = 1.0f - smoothFrac;
+		float targetLeftFracX = (float) (dragListView.floatLoc.x - pl) / startX;
+		float easedLeftFrac = 1.0f - smoothFrac;
 		// The float view only moves when the eased remainder is smaller than its current remaining
 		// fraction on either axis, so it never moves back away from the target.
-		if (targetLeftFrac3 < Math.abs(targetLeftFrac)
-				|| targetLeftFrac3 < Math.abs(targetLeftFrac2)) {
+		if (easedLeftFrac < Math.abs(targetLeftFrac)
+				|| easedLeftFrac < Math.abs(targetLeftFracX)) {
 			dragListView.floatLoc.y = targetTop
-					+ (int) (startY * targetLeftFrac3);
+					+ (int) (startY * easedLeftFrac);
 			dragListView.floatLoc.x = dragListView.getPaddingLeft()
-					+ (int) (startX * targetLeftFrac3);
+					+ (int) (startX * easedLeftFrac);
 
 			dragListView.refreshFloatView(true);
 		}

@@ -12,14 +12,14 @@ import com.alterel.locker.R;
 
 public abstract class BaseAction {
     protected Intent launchIntent;
-    private Context context2;
+    private Context context;
     public View view;
 
     /**
      * Skips init: launchIntent stays null and no click listener is attached.
      */
     public BaseAction(Context context) {
-        this.context2 = context;
+        this.context = context;
     }
 
     /**
@@ -28,7 +28,7 @@ public abstract class BaseAction {
      */
     public BaseAction(Context context, View view) {
         this.view = view;
-        this.context2 = context;
+        this.context = context;
         init();
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseAction {
         try {
             // Both a null intent and a failed start end in onLaunchFailed.
             if (launchIntent != null) {
-                context2.startActivity(launchIntent);
+                context.startActivity(launchIntent);
             } else {
                 onLaunchFailed();
             }
@@ -58,9 +58,9 @@ public abstract class BaseAction {
         }
     }
 
-    private Toast toast2;
-    private View toastView2;
-    private TextView toastText2;
+    private Toast toast;
+    private View toastView;
+    private TextView toastText;
 
     /**
      * Shows a toast for the toolbox panel with the specified text.
@@ -70,24 +70,24 @@ public abstract class BaseAction {
      */
     public void showToast(CharSequence text) {
         // The toast view and Toast are built once and reused; later calls only replace the text.
-        if (toastView2 == null) {
-            toastView2 = View.inflate(context2,
+        if (toastView == null) {
+            toastView = View.inflate(context,
                     R.layout.cover_toast, null);
-            toastText2 = (TextView) toastView2
+            toastText = (TextView) toastView
                     .findViewById(R.id.toast_text);
         }
 
-        if (toast2 == null) {
-            toast2 = new Toast(context2);
+        if (toast == null) {
+            toast = new Toast(context);
 
-            toast2.setView(toastView2);
-            toast2.setGravity(Gravity.TOP, 0,
-                    DisplayUtils.dipToPx(context2, 100.0F));
-            toast2.setDuration(Toast.LENGTH_SHORT);
+            toast.setView(toastView);
+            toast.setGravity(Gravity.TOP, 0,
+                    DisplayUtils.dipToPx(context, 100.0F));
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
 
-        toastText2.setText(text);
-        toast2.show();
+        toastText.setText(text);
+        toast.show();
     }
 
     void setViewVisible(boolean visible) {

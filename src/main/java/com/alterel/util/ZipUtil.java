@@ -1,6 +1,5 @@
 package com.alterel.util;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -40,8 +39,8 @@ public class ZipUtil {
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		} finally {
-			closeQuietly(ins);
-			closeQuietly(zos);
+			IoUtils.closeQuietly(ins);
+			IoUtils.closeQuietly(zos);
 		}
 		return ret;
 	}
@@ -97,15 +96,6 @@ public class ZipUtil {
 				addToZip(relativePath, fileName + File.separator + fileList[i],
 						zos);
 			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
 		}
 	}
 }

@@ -80,8 +80,9 @@ public class BitmapCacheManager
     return fetchBitmap(requestId, key, target, allowDownload);
   }
 
-  // The cache file is named after the last path segment of the key without its extension,
-  // followed by the image extension with '.' replaced by '_' (defaults to "_png").
+  // The cache file is named after the key's hash code in hex, then the last path segment of the
+  // key without its extension, then the image extension with '.' replaced by '_' (defaults to
+  // "_png"). The hash keeps keys that share a last segment apart.
   public synchronized File getCacheFile(String key)
   {
     String sdCacheDir = CacheDirProvider.getCacheDir();
@@ -127,7 +128,7 @@ public class BitmapCacheManager
     else if (index >= 0)
     {
       // A dot before the last slash belongs to a directory name, so the whole last segment is
-      // kept. For "a.b/c" the result is "c_png".
+      // kept. For "a.b/c" the name ends in "c_png".
       if (slashIndex < index)
         shortName = key.substring(slashIndex + 1, index);
       else
@@ -136,7 +137,7 @@ public class BitmapCacheManager
     else {
       shortName = key.substring(slashIndex + 1);
     }
-    String name = shortName + extendName;
+    String name = Integer.toHexString(key.hashCode()) + "_" + shortName + extendName;
 
     return FileCache.getInstance().getFile(sdCacheDir, name);
   }

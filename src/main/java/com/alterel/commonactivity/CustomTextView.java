@@ -59,7 +59,7 @@ public class CustomTextView extends View {
             paint.getTextWidths(fontString, w);
             iWidth = (int) Math.ceil(w[0]);
             totalWidth += iWidth;
-            if (totalWidth > viewWidth) {
+            if (totalWidth > viewWidth && totalWidth > iWidth) {
                 vectors.addElement(text.substring(hStart, i));
                 hStart = i;
                 totalWidth = 0;
@@ -110,7 +110,7 @@ public class CustomTextView extends View {
             paint.getTextWidths(fontString, w);
             iWidth = (int) Math.ceil(w[0]);
             totalWidth += iWidth;
-            if (totalWidth > viewWidth) {
+            if (totalWidth > viewWidth && totalWidth > iWidth) {
                 totalWidth = 0;
                 --i;
                 lines++;

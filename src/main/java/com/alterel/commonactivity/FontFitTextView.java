@@ -67,6 +67,7 @@ public class FontFitTextView extends TextView {
         }
 
         setTextSize(TypedValue.COMPLEX_UNIT_SP, DisplayUtils.pxToSp(MoSecurityApplication.getInstance(), trySize));
+        fitting = false;
     }
 
     @Override

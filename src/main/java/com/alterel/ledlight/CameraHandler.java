@@ -25,7 +25,7 @@ class CameraHandler extends Handler {
             case 1: // release camera
                 owner.camera.autoFocus(owner);
                 Parameters parameters = owner.camera.getParameters();
-                parameters.setFlashMode("");
+                parameters.setFlashMode("off");
                 owner.camera.setParameters(parameters);
                 owner.camera.stopPreview();
                 owner.camera.release();

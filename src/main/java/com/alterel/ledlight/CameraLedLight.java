@@ -46,12 +46,12 @@ public class CameraLedLight extends LedLightBase implements AutoFocusCallback  {
     private void stopFlashDelayed(){
         if(camera != null){
             Parameters parameters = camera.getParameters();
-            parameters.setFlashMode("");
+            parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
             camera.cancelAutoFocus();
             camera.stopPreview();
             camera.startPreview();
-            parameters.setFlashMode("");
+            parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
             handler.sendEmptyMessageDelayed(MSG_FLASH_RELEASE, 100);
         }
@@ -74,7 +74,7 @@ public class CameraLedLight extends LedLightBase implements AutoFocusCallback  {
     private void startFlashWithFocus() {
         camera = Camera.open();
         Parameters parameters = camera.getParameters();
-        parameters.setFlashMode(""); 
+        parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
         camera.startPreview();
         camera.stopPreview();
         camera.setParameters(parameters);
@@ -87,7 +87,7 @@ public class CameraLedLight extends LedLightBase implements AutoFocusCallback  {
     private void startFlashWithCancel(){
         camera = Camera.open();
         Parameters parameters = camera.getParameters();
-        parameters.setFlashMode(""); 
+        parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
         camera.cancelAutoFocus();
         camera.startPreview();
         camera.stopPreview();
@@ -110,6 +110,10 @@ public class CameraLedLight extends LedLightBase implements AutoFocusCallback  {
             } catch (Exception e) {
                 if (null != callback) {
                     callback.onStateChanged(false);
+                }
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
                 }
                 releaseWakeLock();
             }

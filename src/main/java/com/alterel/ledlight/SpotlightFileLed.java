@@ -95,7 +95,7 @@ public class SpotlightFileLed extends LedLightBase {
     public boolean writeState(boolean on) {
         try {
             FileOutputStream fos = new FileOutputStream(PATH);
-            fos.write(new byte[] {});
+            fos.write(new byte[] {(byte) (on ? '1' : '0')});
             fos.close();
             
             return true;

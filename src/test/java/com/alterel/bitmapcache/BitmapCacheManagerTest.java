@@ -41,22 +41,27 @@ public class BitmapCacheManagerTest {
 
     @Before
     public void serveIcon() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serve("/icons/", Color.RED);
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/icons/app"
+                + System.nanoTime() + ".png";
+    }
+
+    /** Serves a 48 px square of one colour under the path. */
+    private void serve(String path, int color) {
         Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        icon.eraseColor(Color.RED);
+        icon.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         icon.compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] body = png.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/icons/", exchange -> {
+        server.createContext(path, exchange -> {
             downloads.incrementAndGet();
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);
             out.close();
         });
-        server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/icons/app"
-                + System.nanoTime() + ".png";
     }
 
     @After
@@ -122,5 +127,48 @@ public class BitmapCacheManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fourth.getImage());
         assertEquals(1, downloads.get());
+    }
+
+    /**
+     * Two icons that share a file name in different folders are cached apart, so each view shows
+     * its own picture.
+     */
+    @Test
+    public void iconsWithTheSameFileNameInOtherFoldersKeepTheirOwnImages() throws Exception {
+        serve("/other/", Color.BLUE);
+        AppIconImageView first = newView();
+        first.setImageInfo(url, 0, Boolean.TRUE, 5);
+        assertEquals(Color.RED, awaitImage(first).getPixel(10, 10));
+
+        AppIconImageView second = newView();
+        second.setImageInfo(url.replace("/icons/", "/other/"), 0, Boolean.TRUE, 6);
+        assertEquals(Color.BLUE, awaitImage(second).getPixel(10, 10));
+        assertEquals(2, downloads.get());
+    }
+
+    /**
+     * Once the decoding engine has been stopped, the next load starts it again.
+     */
+    @Test
+    public void aLoadAfterTheEngineStoppedIsStillDecoded() throws Exception {
+        ConvertImageEngine.getInstance().stop();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (engineThreadAlive() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        AppIconImageView view = newView();
+        view.setImageInfo(url, 0, Boolean.TRUE, 7);
+        assertNotNull(awaitImage(view));
+    }
+
+    private static boolean engineThreadAlive() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getMethodName().equals("convertLoop")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

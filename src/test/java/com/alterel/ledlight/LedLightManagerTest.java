@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.PowerManager;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -57,6 +59,10 @@ public class LedLightManagerTest {
         return LedLightManager.getInstance(app);
     }
 
+    private static Camera camera(LedLightManager manager) {
+        return ((CameraLedLight) ReflectionHelpers.getField(manager, "ledLight")).camera;
+    }
+
     @Test
     public void togglesTheCameraFlashAndHoldsAWakeLockWhileOn() {
         LedLightManager manager = managerWithFlash(true);
@@ -64,6 +70,7 @@ public class LedLightManagerTest {
 
         manager.toggle(callback);
         assertTrue(manager.isOn());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera(manager).getParameters().getFlashMode());
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
 
@@ -74,17 +81,21 @@ public class LedLightManagerTest {
     }
 
     /**
-     * On HTC the camera is released 100 ms after the flash goes off.
+     * On HTC the camera is released 100 ms after the flash goes off, and the flash mode it is
+     * left in is a valid one: off.
      */
     @Test
     public void releasesTheCameraLaterWhereTheDeviceNeedsIt() {
         ShadowBuild.setManufacturer("HTC");
         LedLightManager manager = managerWithFlash(true);
         manager.toggle(callback);
+        Camera camera = camera(manager);
         manager.toggle(callback);
         assertTrue(manager.isOn());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(manager.isOn());
+        assertTrue(shadowOf(camera).isReleased());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertEquals("[on, off]", calls.toString());
     }
 

@@ -49,7 +49,7 @@ public class TaskNotifyManager {
             switch (type) {
                 case TYPE_PAIR:
                     if (values != null && values.length == 2) {
-                        messageRule = ParamNotifyMessage.create(msg, (String) values[0] + "", (String) values[1] + "");
+                        messageRule = ParamNotifyMessage.create(msg, values[0] + "", values[1] + "");
                     } else {
                         messageRule = ParamNotifyMessage.create(msg, values);
                     }

@@ -60,7 +60,7 @@ public class DefaultProcessMatcher implements ProcessMatcher {
 		// The launcher check runs first, so a package matching both gets only one feature. pif
 		// must be non-null.
 		if (isLauncherPackage(pif.packageName)) {
-			type.addFeature(ProcessCategory.INPUT);
+			type.addFeature(ProcessCategory.LAUNCHER);
 			return true;
 		} else if (isLiveWallpaperPackage(pif.packageName)) {
 			type.addFeature(ProcessCategory.LIVE_WALLPAPER);

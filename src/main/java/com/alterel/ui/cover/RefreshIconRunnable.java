@@ -19,9 +19,9 @@ class RefreshIconRunnable implements Runnable {
     @Override
     public void run() {
         for (CoverViewContainer.AppIcon icon : prepare.owner.container.appIcons) {
-            // Only the first game or site box icon is updated. Its bitmap is left unchanged when
-            // the item has no icon.
-            if (icon.hasUnreadMessages || icon.hasCallMessages) {
+            // Only this box's icon is updated: the game box's is pinned, the site box's ignores the
+            // limit. Its bitmap is left unchanged when the item has no icon.
+            if (gameBoxItem == prepare.owner.container.gameBoxPage ? icon.hasUnreadMessages : icon.hasCallMessages) {
                 if (gameBoxItem.hasIcon()) {
                     Bitmap bitmap = gameBoxItem.getIcon(false);
                     icon.iconView.setImageBitmap(bitmap);

@@ -6,7 +6,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Completes the show animation. It restores the content to full alpha at x 0, dims the background
- * to 0.8, clears the animating flag, then prepares the lock.
+ * to 0.8, then prepares the lock.
  */
 class ShowAnimationEndListener implements Animator.AnimatorListener {
     final CoverViewContainer container;

@@ -29,7 +29,7 @@ class UpdateIconTask implements Runnable {
             if (task.container.dragTrackView.getVisibility() == View.VISIBLE) {
                 task.container.dragTimer.cancel();
                 if (!task.container.busyFlag.get()
-                        && task.container.dragIndex != icon.index
+                        && task.container.activeIconIndex != icon.index
                         && !icon.canSwipe) {
                     task.container.dragTimer.start();
                 }

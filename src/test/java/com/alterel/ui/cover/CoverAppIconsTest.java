@@ -274,6 +274,20 @@ public class CoverAppIconsTest extends CoverTestBase {
         return press;
     }
 
+    /**
+     * A new message for the app whose panel is open starts the panel's timeout again, so the
+     * panel still closes after the wait.
+     */
+    @Test
+    public void aNewMessageForTheOpenPanelStartsItsTimeoutAgain() throws Exception {
+        CoverViewContainer cover = showCoverWithApps();
+        openPanel(cover, APPS[1]);
+        post(APPS[1], "Ann", "Or at one?");
+        awaitCount(cover, APPS[1], 2);
+        advance(6000);
+        assertEquals(View.GONE, cover.dragTrackView.getVisibility());
+    }
+
     /** The track moves with the finger; the slide's speed is the finger's all the same. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")

@@ -231,7 +231,7 @@ public class AppDrawerController implements View.OnClickListener, LifecycleListe
     }
 
     public void close() {
-        animateState(false, true);
+        hide();
     }
 
     /**

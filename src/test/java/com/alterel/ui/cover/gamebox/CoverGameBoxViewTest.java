@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alterel.cover.data.CoverAppModel;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -191,6 +196,51 @@ public class CoverGameBoxViewTest extends CoverTestBase {
      * A data update on Wi-Fi (NetReqManager's 12-hour alarm) whose game table names installed,
      * used apps fills the box of the cover that was built before it.
      */
+    private static ImageView slot(CoverViewContainer cover, String pkg) {
+        for (Object icon : (java.util.List<?>) ReflectionHelpers.getField(cover, "appIcons")) {
+            if (pkg.equals(ReflectionHelpers.getField(icon, "packageName"))) {
+                return ReflectionHelpers.getField(icon, "iconView");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * With both boxes on the cover, the game box's rebuilt icon goes onto the game box's slot and
+     * leaves the site box's slot, which comes first, alone.
+     */
+    @Test
+    public void aRebuiltGameBoxIconGoesOntoTheGameBoxSlot() throws Exception {
+        PrefsManager.getInstance(app).setLockerEnableSiteBox(true);
+        installRecentApps("com.example.mail", "com.example.chat", "com.example.news", "com.example.maps",
+                GAMES[0], GAMES[1]);
+        for (String game : GAMES) {
+            GamePackageManager.getInstance(app).addGamePackage(game);
+        }
+        CoverViewContainer cover = awaitApp(awaitApp(forceShowServedByPermanentService(),
+                CoverAppModel.GAMEBOX_PACKAGE), CoverAppModel.SITE_NAVIGATION_PACKAGE);
+        ImageView gameSlot = slot(cover, CoverAppModel.GAMEBOX_PACKAGE);
+        ImageView siteSlot = slot(cover, CoverAppModel.SITE_NAVIGATION_PACKAGE);
+        idle();
+        Drawable siteIcon = siteSlot.getDrawable();
+        gameSlot.setImageDrawable(null);
+
+        ((GameBoxListener) ReflectionHelpers.getField(cover, "gameBoxListener")).onBinderReady();
+        // Up to the first change: the page update that follows binds both slots again.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (gameSlot.getDrawable() == null && siteSlot.getDrawable() == siteIcon
+                && System.currentTimeMillis() < deadline) {
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertNotNull(gameSlot.getDrawable());
+        assertSame(siteIcon, siteSlot.getDrawable());
+    }
+
     @Test
     public void aDataUpdateFillsTheBoxOfTheCoverShowing() throws Exception {
         StandInServer.start();

@@ -67,9 +67,7 @@ public class ConvertImageEngine {
         if(request != null){
             if(!isRejected(request)){
                 if(worker == null){
-                    running = true;
-                    worker = new Thread(new ConvertWorkerRunnable(this));
-                    worker.start();
+                    startWorker();
                 }
                 this.lock.lock();
                 

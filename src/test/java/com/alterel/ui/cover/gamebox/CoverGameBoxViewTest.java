@@ -192,17 +192,8 @@ public class CoverGameBoxViewTest extends CoverTestBase {
                 .setTasks(java.util.Collections.singletonList(task));
     }
 
-    /**
-     * A data update on Wi-Fi (NetReqManager's 12-hour alarm) whose game table names installed,
-     * used apps fills the box of the cover that was built before it.
-     */
     private static ImageView slot(CoverViewContainer cover, String pkg) {
-        for (Object icon : (java.util.List<?>) ReflectionHelpers.getField(cover, "appIcons")) {
-            if (pkg.equals(ReflectionHelpers.getField(icon, "packageName"))) {
-                return ReflectionHelpers.getField(icon, "iconView");
-            }
-        }
-        return null;
+        return ReflectionHelpers.getField(cover.getAppIcons().get(cover.findAppIndex(pkg)), "iconView");
     }
 
     /**
@@ -241,6 +232,10 @@ public class CoverGameBoxViewTest extends CoverTestBase {
         assertSame(siteIcon, siteSlot.getDrawable());
     }
 
+    /**
+     * A data update on Wi-Fi (NetReqManager's 12-hour alarm) whose game table names installed,
+     * used apps fills the box of the cover that was built before it.
+     */
     @Test
     public void aDataUpdateFillsTheBoxOfTheCoverShowing() throws Exception {
         StandInServer.start();

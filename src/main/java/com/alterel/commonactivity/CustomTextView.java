@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import com.alterel.locker.R;
 
@@ -86,8 +86,12 @@ public class CustomTextView extends View {
         int width = measureWidth(widthMeasureSpec);
         int height = measureHeight(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        setLayoutParams(params);
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null && (params.width != width || params.height != height)) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -133,5 +137,5 @@ public class CustomTextView extends View {
         return result;
     }
 
-    public void setText(String text) { this.text = text;  }
+    public void setText(String text) { this.text = text; requestLayout(); invalidate(); }
 }

@@ -121,11 +121,11 @@ public class JunkApkWhiteListDao extends TableDao<AppProcess> {
             if(index > -1) {
                 item.setLabel(cursor.getString(index));
             }
+            item.index = 1000;
             index = cursor.getColumnIndex("checked");
             if(index > -1) {
-                item.setUid(cursor.getLong(index));
+                item.index = cursor.getInt(index);
             }
-            item.index = 1000;
         }
         return item;
     }

@@ -82,6 +82,10 @@ public class FileCopier {
         }
         else {
             copyFile(srcFile, src, parentFolder);
+            if (hasError) {
+                hasError = false;
+                result = RESULT_ERROR;
+            }
         }
 
         return result;
@@ -119,8 +123,7 @@ public class FileCopier {
         }
         catch(IOException ioe) {
             ioe.printStackTrace();
-            // A single IOException marks the whole copy as failed and turns later copy calls into
-            // no-ops.
+            // A single IOException marks the whole copy as failed and skips its remaining files.
             hasError = true;
         }
     }

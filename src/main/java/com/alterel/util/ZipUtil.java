@@ -85,6 +85,9 @@ public class ZipUtil {
 			}
 		} else {// 是文件夹
 			String fileList[] = file.list();
+			if (fileList == null) {
+				throw new IOException("cannot list " + file);
+			}
 			// 没有子文件和压缩
 			if (fileList.length <= 0) {
 				// Only an empty directory gets its own entry, ending in a separator so it is kept.

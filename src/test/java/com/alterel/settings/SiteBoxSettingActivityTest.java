@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,5 +127,27 @@ public class SiteBoxSettingActivityTest {
         shadowOf(app).clearBroadcastIntents();
         activity.findViewById(R.id.btn_back_main).performClick();
         assertTrue(SettingsTestHost.broadcast("com.alterel.ui.cover.sitenavigation.changed"));
+    }
+
+    /** Off, the site icons are drawn gray, and as opaque as the icon. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void offTheIconsAreDrawnGrayAndOpaque() throws Exception {
+        prefs.setLockerEnableSiteBox(false);
+        SiteBoxSettingActivity activity = open();
+        GridView grid = activity.findViewById(R.id.gridview);
+        Bitmap icon = draw(grid.getAdapter().getView(0, null, grid).findViewById(R.id.app_icon));
+        int centre = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        assertEquals(255, Color.alpha(centre));
+        assertEquals(Color.red(centre), Color.blue(centre));
+    }
+
+    private static Bitmap draw(View view) {
+        int size = View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().width, View.MeasureSpec.EXACTLY);
+        view.measure(size, size);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

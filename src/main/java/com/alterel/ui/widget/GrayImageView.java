@@ -17,12 +17,12 @@ import android.widget.ImageView;
 public class GrayImageView extends ImageView {
 
     /**
-     * Every row weights R, G and B by 0.308/0.609/0.082, so R, G, B and alpha all become that sum.
-     * Dark pixels therefore come out transparent.
+     * The colour rows weight R, G and B by 0.308/0.609/0.082, so R, G and B all become that sum.
+     * The alpha row keeps the pixel's alpha.
      */
     static final float[] GRAY_MATRIX = { 0.3080f, 0.609f, 0.082f, 0, 0, 0.308f,
-            0.609f, 0.082f, 0, 0, 0.308f, 0.609f, 0.082f, 0, 0, 0.308f, 0.609f,
-            0.082f, 0, 0 };
+            0.609f, 0.082f, 0, 0, 0.308f, 0.609f, 0.082f, 0, 0, 0, 0,
+            0, 1, 0 };
 
     private boolean filterGray = false;
     Paint grayPaint;

@@ -45,7 +45,8 @@ public abstract class GCMBaseIntentService extends IntentService {
     public abstract void onError(Context context, String errorId);
 
     /**
-     * Returns true to let registration be retried later.
+     * Called for SERVICE_NOT_AVAILABLE. The answer is not used here: registration is asked for
+     * again the next time PushManager.registerOrReport finds no id.
      */
     protected boolean onRecoverableError(Context context, String errorId) {
         return true;

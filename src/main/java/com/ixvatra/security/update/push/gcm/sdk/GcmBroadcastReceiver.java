@@ -22,7 +22,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         try {
             context.startService(service);
         } catch (Exception e) {
-            // The service cannot start now (background limits); GCM redelivers.
+            // The service cannot start now (background limits), so this broadcast is dropped.
         }
     }
 }
